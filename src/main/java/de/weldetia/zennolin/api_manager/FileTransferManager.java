@@ -512,7 +512,7 @@ public class FileTransferManager extends ApiManagerBase {
      */
     public synchronized SettableFuture<DownloadAction.DownloadResult> download(FileSource fsi, DownloadListener listener, boolean canShowProgressBar, boolean keepFinishedProgress, boolean createUnencryptedFile) {
         if (fsi.hasLinkedSource()) {
-            FileSource source = fsi.getLinkedSource();
+            FileSource source = fsi.resolveFile();
             if (source != null) {
                 fsi = source;
             }

@@ -97,6 +97,11 @@ data class FileSource @JvmOverloads constructor(var fileID: Long,
         return runBlocking { fetchFile() }
     }
 
+    /**
+     * A source with a server file ID or a download URL can be looked up among the stored files.
+     */
+    fun hasLinkedSource(): Boolean = !fileID.isUnsetLong() || downloadURL.isNotEmpty()
+
     // Resolves the server file ID; API files already carry it
     suspend fun fetchFileSize(): Long? {
         if (fileType == FileType.API_FILE) {

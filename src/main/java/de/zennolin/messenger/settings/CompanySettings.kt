@@ -50,6 +50,11 @@ class CompanySettings(
     var isForceDeviceNotificationsEnabled by booleanSetting("setting_company_force_device_notifications", false)
     var canDeleteMessage by booleanSetting("setting_company_can_delete_message", false)
     var canShareUnencryptedFilesIntoEncryptedChats by booleanSetting("setting_company_can_share_unencrypted_files_into_encrypted_chats", false)
+    private var _permissions by stringSetSetting("setting_company_permissions", emptySet())
+
+    fun setPermissions(permissions: List<String>) {
+        _permissions = permissions.toMutableSet()
+    }
     /**
      * This is a JSON-backed list stored under settingKey. A missing value is read as an empty
      * string before conversion.
@@ -151,6 +156,7 @@ class CompanySettings(
         isForceDeviceNotificationsEnabled = false
         canDeleteMessage = false
         canShareUnencryptedFilesIntoEncryptedChats = false
+        _permissions = mutableSetOf()
     }
 
     fun toModel(): CompanySettingsModel {
