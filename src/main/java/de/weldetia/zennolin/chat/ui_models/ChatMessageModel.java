@@ -316,7 +316,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
             files = message.getFiles();
         } else if (isLocationMessage()) {
             files = new ArrayList<>(1);
-            files.add(ImageFileUtils.createLocationImage(c, this.location, true));
+            files.add(ImageFileUtils.createLocationImageFile(c, this.location, true));
         } else if (isSticker()) {
             files = new ArrayList<>(0);
         } else {
@@ -359,8 +359,8 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
             if (isSticker()) {
                 // The sticker placeholder is shown at once; onStickerLoaded replaces it once the
                 // repository delivers the sticker.
-                filesAdapter.setFiles(Collections.singleton(Sticker_Room.fromMessageId(message.getId())));
-                StickerRepository.loadSticker(message.getText() != null ? message.getText() : "", this::onStickerLoaded);
+                filesAdapter.setFiles(Collections.singleton(Sticker_Room.createPlaceholderFile(message.getId())));
+                StickerRepository.loadStickerByName(message.getText() != null ? message.getText() : "", this::onStickerLoaded);
             }
         }
 
@@ -516,7 +516,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         // Search terms are split on whitespace and highlighted only in the first PREVIEW_LENGTH
         // characters, matching what a truncated preview shows.
         if (searchedText != null) {
-            ssb = StringExtensionsKt.highlightWords(
+            ssb = StringExtensionsKt.applyBoldStyles(
                     ssb,
                     searchedText.split("\\s"),
                     new IntRange(0, Math.min(ssb.length() - 1, PREVIEW_LENGTH)), 1, getPrimaryColor(c), true
@@ -726,7 +726,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         if (hasFiles) {
             files = m.getFiles();
         } else if (isLocationMessage() && location != null) {
-            File file = ImageFileUtils.createLocationImage(c, location, true);
+            File file = ImageFileUtils.createLocationImageFile(c, location, true);
             if (file != null) {
                 files = new ArrayList<>(1);
                 files.add(file);
@@ -1167,7 +1167,6 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         this.notifyPropertyChanged(468);
     }
 
-    @Override
     @Bindable("translation")
     public boolean isTranslationVisible() {
         return showTranslation && translation != null && translation.length() > 0;
@@ -1336,7 +1335,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
     @Bindable("location")
     public int getLiveLocationTitle() {
         if (location == null) {
-            return BaseExtensionsKt.invalidResource();
+            return BaseExtensionsKt.emptyStringRes();
         }
         return LocationExtensionsKt.isLiveAndActive(location) ? R.string.live_location : R.string.live_location_ended;
     }
@@ -1383,6 +1382,10 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
     @Bindable("contentType")
     public boolean isSticker() {
         return contentType == STICKER;
+    }
+
+    public boolean isVoiceNoteOrSticker() {
+        return contentType == AUDIO || isSticker();
     }
 
     public boolean isRightToLeft() {
