@@ -644,7 +644,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The views are inflated with the fragment's own theme so it applies over the activity
         // theme.
-        LayoutInflater sinflater = inflater.cloneInContext(new ContextThemeWrapper(inflater.getContext(), getThemeConfig().getThemeResId()));
+        LayoutInflater sinflater = inflater.cloneInContext(new ContextThemeWrapper(inflater.getContext(), getTheme().getDefaultStyle()));
         actionbarBinding = DataBindingUtil.inflate(sinflater, R.layout.chat_actionbar, null, false);
 
         binding = FragmentChatBinding.inflate(sinflater, container, false);
@@ -654,7 +654,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
     /**
      * Event buses and the adapter are only detached when the view was set up, since they are
-     * attached in initAfterViewSetup.
+     * attached in onPostViewCreated.
      */
     @Override
     public void onDestroy() {
@@ -696,19 +696,17 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         return true;
     }
 
-    @Override
     public boolean isAppBarEnabled() {
         return true;
     }
 
-    @Override
     public boolean hasCustomAppBarView() {
         return true;
     }
 
     @Override
-    public void configureAppBar(@NonNull AppBarModel appBarModel, @NonNull Context context) {
-        getAppBarHost().setCustomView(actionbarBinding.getRoot());
+    public void initAppBar(@NonNull AppBarModel appBarModel, @NonNull Context context) {
+        appBarModel.setCustomView(actionbarBinding.getRoot());
     }
 
     @Override
@@ -797,7 +795,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
     @Override
     @Nullable
-    public ContextThemeWrapper getThemeWrapper() {
+    public ContextThemeWrapper getContextThemeWrapper() {
         return getActivity();
     }
 
@@ -806,7 +804,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      * value. An encrypted channel is detected only from a Channel argument.
      */
     @Override
-    protected void readArguments(@NonNull Bundle arguments) {
+    protected void handleArguments(@NonNull Bundle arguments) {
         BaseChat argChat = (BaseChat) arguments.get("key_chat");
         if (argChat != null) {
             chat = argChat;
@@ -837,7 +835,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             }
             if (SystemPermissionUtils.hasRecordAudioPermission(context)) {
                 startCall(false);
-            } else if (!shouldShowPermissionRationale("android.permission.RECORD_AUDIO")) {
+            } else if (!shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
                 SystemPermissionUtils.showPermissionRationaleDialog(context, "android.permission.RECORD_AUDIO", null);
             }
         } else if (requestCode == 1993) {
@@ -847,9 +845,9 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             }
             if (SystemPermissionUtils.hasAudioAndCameraPermissions(context)) {
                 startCall(true);
-            } else if (!shouldShowPermissionRationale("android.permission.RECORD_AUDIO") && !SystemPermissionUtils.hasRecordAudioPermission(context)) {
+            } else if (!shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO") && !SystemPermissionUtils.hasRecordAudioPermission(context)) {
                 SystemPermissionUtils.showPermissionRationaleDialog(context, "android.permission.RECORD_AUDIO", null);
-            } else if (!shouldShowPermissionRationale("android.permission.CAMERA") && !SystemPermissionUtils.hasCameraPermission(context)) {
+            } else if (!shouldShowRequestPermissionRationale("android.permission.CAMERA") && !SystemPermissionUtils.hasCameraPermission(context)) {
                 SystemPermissionUtils.showPermissionRationaleDialog(context, "android.permission.CAMERA", null);
             }
         } else {
@@ -981,7 +979,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     @Override
-    protected void observeViewModels(@NotNull LifecycleOwner owner) {
+    protected void onViewLifecycleReady(@NotNull LifecycleOwner owner) {
         if (onlineStatusViewModel != null && shouldShowOnlineStatus()) {
             onlineStatusViewModel.observeOnlineStatus(chat.getUnknownId()).observe(
                     owner,
@@ -1084,7 +1082,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     @Override
-    protected void initAfterViewSetup(Bundle savedInstanceState) {
+    protected void onPostViewCreated(Bundle savedInstanceState) {
         initAdapter();
         initActionModeHandler();
 
@@ -1130,7 +1128,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      * Valid only with a positive chat id and a chat type.
      */
     @Override
-    protected boolean hasValidArguments() {
+    protected boolean shouldSetupView() {
         return (chatId > 0) && chatType != null;
     }
 
@@ -1441,7 +1439,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     @Override
-    public void setupToolbar(@NotNull FragmentActivityInterface activity) {
+    public void onActivityAttached(@NotNull FragmentActivityInterface activity) {
         actionbarViewModel = new ChatActivity.ChatActionbarViewModel(getResources(), this.chat);
         if (shouldShowOnlineStatus() && onlineStatusViewModel != null) {
             actionbarViewModel.setOnline(onlineStatusViewModel.isOnline(chat.getUnknownId()));
