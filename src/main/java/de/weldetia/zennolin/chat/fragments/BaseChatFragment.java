@@ -365,9 +365,11 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
     protected abstract void onConversationArchived(BaseChat updatedChat);
 
-    protected abstract void setProfileMode(boolean inProfileMode);
+    protected void setProfileMode(boolean inProfileMode) {
+    }
 
-    protected abstract void onChatViewsReady();
+    protected void onChatViewsReady() {
+    }
 
     protected static class SendHolder {
         public SCTimerButton sendButton;
@@ -1405,6 +1407,20 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     /**
      * Inits Chat Model holding the UI info of the chat
      */
+    protected abstract void setFavorite(boolean isFavorite);
+
+    protected abstract void refreshFromServer();
+
+    /**
+     * Takes the current state of this chat from the chat cache and shows it.
+     */
+    protected void reloadChat() {
+        BaseChat reloaded = de.weldetia.zennolin.dataholder.ChatDataManager.INSTANCE.getChat(chatId, chatType);
+        if (reloaded != null) {
+            updateChat(reloaded);
+        }
+    }
+
     protected void initChatViewModel() {
         final ChatViewModel tempChatViewModel = new ChatViewModel();
         chatViewModel = tempChatViewModel;
@@ -2534,9 +2550,9 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      */
     private void updateScrollDownButton(int offset) {
         if (getDisplayedPosition() < 4 || offset == 0) {
-            hideScrollToBottomButton();
+            onFabHidden();
         } else {
-            showScrollToBottomButton();
+            onFabShown();
         }
     }
 

@@ -246,10 +246,8 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
         this.chatsViewModel.observeChatDuration(chatId, chatType, time).observe(getViewLifecycleOwner(), this::showResourceMessage);
     }
 
-    @Override
-    protected void registerListeners() {
+    private void registerListeners() {
         ChatDataManager.getEventBus().register(this);
-        super.registerListeners();
     }
 
     @Override
@@ -331,6 +329,7 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
     protected void onPostViewCreated(Bundle savedInstanceState) {
         // Assumes chat is non-null here; shouldSetupView returns false for a null chat.
         ChatDataManager.setCurrentChatId(chat.getId(), chat.getChatType());
+        registerListeners();
         super.onPostViewCreated(savedInstanceState);
     }
 
