@@ -392,7 +392,7 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
         canShowKeyDialog.set(true);
     }
 
-    private static void onFavoriteUpdated(Resource<BaseChat_Room> r) {
+    private static void onFavoriteUpdated(Resource<Boolean> r) {
     }
 
 

@@ -65,7 +65,7 @@ public class StickerGalleryFragment extends TopBarBaseFragment {
      */
     public static FragmentCreationBundle newInstance(StickerGroup group) {
         return new FragmentCreationBundle.Builder(StickerGalleryFragment.class, FullscreenTopbarDialog.class)
-                .setRequiredInterface(FullScreenDialogInterface.class).putString(KEY_STICKER_GROUP, group.getGroupName()).build();
+                .addDependency(FullScreenDialogInterface.class).withString(KEY_STICKER_GROUP, group.getGroupName()).build();
     }
 
     //region Members
@@ -103,7 +103,7 @@ public class StickerGalleryFragment extends TopBarBaseFragment {
 
     @Override
     public void initAppBar(@NonNull AppBarModel appBarModel, @NonNull Context context) {
-        getTopBar().setTitleRes(context, getTitleRes());
+        appBarModel.setTitleRes(context, getTitleRes());
     }
 
     @Override
