@@ -200,6 +200,25 @@ class App : FlavorApp() {
             uploadRunning = running
         }
 
+        /** Set while another app's activity (picker, camera) opened from a chat is in front. */
+        private var externalActivityOpen = false
+
+        /** Set while a chat screen is resumed. */
+        private var chatOpen = false
+
+        @JvmStatic
+        fun wasExternalActivityOpen(): Boolean = externalActivityOpen
+
+        @JvmStatic
+        fun setExternalActivityOpen(open: Boolean) {
+            externalActivityOpen = open
+        }
+
+        @JvmStatic
+        fun setChatOpen(open: Boolean) {
+            chatOpen = open
+        }
+
         init {
             // The provider registered under the name "BC" is removed first so that the
             // BouncyCastleProvider instance added next is the one used for that name.
