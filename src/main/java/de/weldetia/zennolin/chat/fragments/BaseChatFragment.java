@@ -874,7 +874,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                             permissions,
                             grantResults
                     )) {
-                        AudioResultReceiverKt.startRecording(audioReceiver, activity);
+                        AudioResultReceiverKt.launchAudioRecorder(audioReceiver, activity);
                     }
                 }
                 return;
@@ -1152,9 +1152,9 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     protected void setupView(@NonNull View view, @NonNull Context context) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            CameraResultReceiverKt.register(cameraReceiver, activity, getViewLifecycleOwner());
-            FileResultReceiverKt.register(fileReceiver, activity, getViewLifecycleOwner());
-            AudioResultReceiverKt.register(audioReceiver, activity, getViewLifecycleOwner());
+            CameraResultReceiverKt.registerForCameraResult(cameraReceiver, activity, getViewLifecycleOwner());
+            FileResultReceiverKt.registerForFileResult(fileReceiver, activity, getViewLifecycleOwner());
+            AudioResultReceiverKt.registerForAudioResult(audioReceiver, activity, getViewLifecycleOwner());
         }
 
         // The location menu shows when either plain or live location sending is enabled.
