@@ -1273,7 +1273,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         // and it is not an encrypted channel.
         boolean isRegularChat = !Settings.getInstance().getCompanySettings().getEncryptionEnabled() ||
                 !this.chat.isEncrypted();
-        menuViewModel.setUploadEnabled(!isEncryptedChannel && isRegularChat);
+        menuViewModel.setShowPersonalCloud(!isEncryptedChannel && isRegularChat);
 
         actionbarViewModel.setChat(chat);
         chatViewModel.setChat(chat);
