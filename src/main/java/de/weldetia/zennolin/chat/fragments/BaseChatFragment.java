@@ -302,7 +302,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     private void confirmEncryptionUpgrade(DialogInterface dialog, int which) {
-        UpgradeChatEncryptionAction.requestUpgrade(chatType, chatId);
+        UpgradeChatEncryptionAction.resetContentKey(chatType, chatId);
     }
 
     /**
@@ -1032,7 +1032,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      * upgrades the conversation
      */
     protected void upgradeEncryption() {
-        UpgradeChatEncryptionAction.upgrade(chat);
+        UpgradeChatEncryptionAction.checkChatEncryption(chat);
     }
 
     protected void refreshMenu() {
