@@ -959,7 +959,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         }
         // Tells onResume not to reload missed messages when coming back from chat info.
         returningFromSubScreen = true;
-        FragmentCreationBundle bundle = BaseChatInfoFragment.createBundle(chat);
+        FragmentCreationBundle bundle = BaseChatInfoFragment.createChatBundle(chat);
         if (getActivity() != null) {
             UIExtensionsKt.hideKeyboard(getActivity());
         }
@@ -1048,7 +1048,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     protected void leaveChannel() {
         setLoading(true);
         new LeaveChannelDialog(this)
-                .show(chatId, this::onChannelLeft);
+                .showLeaveDialog(chatId, this::onChannelLeft);
     }
 
     @Override
@@ -1784,7 +1784,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                             UIExtensionsKt.showLongToastRes(activity, R.string.chat_poll_invite_unavailable);
                             return;
                         }
-                        activity.openFragment(PollParticipateFragment.createBundle(poll));
+                        activity.launchFragmentFromBundle(PollParticipateFragment.buildFragmentBundle(poll));
                         break;
                     default:
                         actionModeHandler.finishActionMode();
