@@ -1620,10 +1620,11 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         }
 
         APIDate newer_than = (lastMessageModel != null) ? lastMessageModel.getMessageDate() : chat.getLastAction();
-        messageViewModel.loadNewerMessages(
+        messageViewModel.getMessages(
                 chat.getChatType(),
                 chat.getId(),
-                newer_than
+                newer_than,
+                false
         ).observe(
                 getViewLifecycleOwner(),
                 this::onMissedMessagesLoaded
