@@ -3079,7 +3079,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                 lastMessageModel = chatAdapter.getItem(chatAdapter.getItemCount());
             }
 
-            messageViewModel.loadOlderMessages(
+            messageViewModel.getMessagePage(
                     chatType,
                     chatId,
                     60,
