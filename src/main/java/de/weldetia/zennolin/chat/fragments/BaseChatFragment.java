@@ -1217,7 +1217,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Any edit counts as user interaction for the app's activity tracking.
-                ActivityLifecycleHandler.onUserInteraction();
+                ActivityLifecycleHandler.scheduleLock();
                 // A typing event goes out at most every 5000 ms, only when start differs from
                 // before, and never for broadcasts.
                 if (System.currentTimeMillis() - lastTypingSent >= 5000 && start != before && chat.getChatType() != ChatType.BROADCAST) {
