@@ -302,7 +302,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     private void confirmEncryptionUpgrade(DialogInterface dialog, int which) {
-        UpgradeChatEncryptionAction.requestUpgrade(chatType, chatId);
+        UpgradeChatEncryptionAction.resetContentKey(chatType, chatId);
     }
 
     /**
@@ -365,9 +365,11 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
     protected abstract void onConversationArchived(BaseChat updatedChat);
 
-    protected abstract void setProfileMode(boolean inProfileMode);
+    protected void setProfileMode(boolean inProfileMode) {
+    }
 
-    protected abstract void onChatViewsReady();
+    protected void onChatViewsReady() {
+    }
 
     protected static class SendHolder {
         public SCTimerButton sendButton;
@@ -644,7 +646,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The views are inflated with the fragment's own theme so it applies over the activity
         // theme.
-        LayoutInflater sinflater = inflater.cloneInContext(new ContextThemeWrapper(inflater.getContext(), getThemeConfig().getThemeResId()));
+        LayoutInflater sinflater = inflater.cloneInContext(new ContextThemeWrapper(inflater.getContext(), getTheme().getDefaultStyle()));
         actionbarBinding = DataBindingUtil.inflate(sinflater, R.layout.chat_actionbar, null, false);
 
         binding = FragmentChatBinding.inflate(sinflater, container, false);
@@ -654,7 +656,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
     /**
      * Event buses and the adapter are only detached when the view was set up, since they are
-     * attached in initAfterViewSetup.
+     * attached in onPostViewCreated.
      */
     @Override
     public void onDestroy() {
@@ -696,19 +698,17 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         return true;
     }
 
-    @Override
     public boolean isAppBarEnabled() {
         return true;
     }
 
-    @Override
     public boolean hasCustomAppBarView() {
         return true;
     }
 
     @Override
-    public void configureAppBar(@NonNull AppBarModel appBarModel, @NonNull Context context) {
-        getAppBarHost().setCustomView(actionbarBinding.getRoot());
+    public void initAppBar(@NonNull AppBarModel appBarModel, @NonNull Context context) {
+        appBarModel.setCustomView(actionbarBinding.getRoot());
     }
 
     @Override
@@ -797,7 +797,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
     @Override
     @Nullable
-    public ContextThemeWrapper getThemeWrapper() {
+    public ContextThemeWrapper getContextThemeWrapper() {
         return getActivity();
     }
 
@@ -806,7 +806,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      * value. An encrypted channel is detected only from a Channel argument.
      */
     @Override
-    protected void readArguments(@NonNull Bundle arguments) {
+    protected void handleArguments(@NonNull Bundle arguments) {
         BaseChat argChat = (BaseChat) arguments.get("key_chat");
         if (argChat != null) {
             chat = argChat;
@@ -837,7 +837,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             }
             if (SystemPermissionUtils.hasRecordAudioPermission(context)) {
                 startCall(false);
-            } else if (!shouldShowPermissionRationale("android.permission.RECORD_AUDIO")) {
+            } else if (!shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
                 SystemPermissionUtils.showPermissionRationaleDialog(context, "android.permission.RECORD_AUDIO", null);
             }
         } else if (requestCode == 1993) {
@@ -847,9 +847,9 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             }
             if (SystemPermissionUtils.hasAudioAndCameraPermissions(context)) {
                 startCall(true);
-            } else if (!shouldShowPermissionRationale("android.permission.RECORD_AUDIO") && !SystemPermissionUtils.hasRecordAudioPermission(context)) {
+            } else if (!shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO") && !SystemPermissionUtils.hasRecordAudioPermission(context)) {
                 SystemPermissionUtils.showPermissionRationaleDialog(context, "android.permission.RECORD_AUDIO", null);
-            } else if (!shouldShowPermissionRationale("android.permission.CAMERA") && !SystemPermissionUtils.hasCameraPermission(context)) {
+            } else if (!shouldShowRequestPermissionRationale("android.permission.CAMERA") && !SystemPermissionUtils.hasCameraPermission(context)) {
                 SystemPermissionUtils.showPermissionRationaleDialog(context, "android.permission.CAMERA", null);
             }
         } else {
@@ -874,7 +874,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                             permissions,
                             grantResults
                     )) {
-                        AudioResultReceiverKt.startRecording(audioReceiver, activity);
+                        AudioResultReceiverKt.launchAudioRecorder(audioReceiver, activity);
                     }
                 }
                 return;
@@ -959,7 +959,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         }
         // Tells onResume not to reload missed messages when coming back from chat info.
         returningFromSubScreen = true;
-        FragmentCreationBundle bundle = BaseChatInfoFragment.createBundle(chat);
+        FragmentCreationBundle bundle = BaseChatInfoFragment.createChatBundle(chat);
         if (getActivity() != null) {
             UIExtensionsKt.hideKeyboard(getActivity());
         }
@@ -981,7 +981,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     @Override
-    protected void observeViewModels(@NotNull LifecycleOwner owner) {
+    protected void onViewLifecycleReady(@NotNull LifecycleOwner owner) {
         if (onlineStatusViewModel != null && shouldShowOnlineStatus()) {
             onlineStatusViewModel.observeOnlineStatus(chat.getUnknownId()).observe(
                     owner,
@@ -1032,7 +1032,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      * upgrades the conversation
      */
     protected void upgradeEncryption() {
-        UpgradeChatEncryptionAction.upgrade(chat);
+        UpgradeChatEncryptionAction.checkChatEncryption(chat);
     }
 
     protected void refreshMenu() {
@@ -1048,7 +1048,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     protected void leaveChannel() {
         setLoading(true);
         new LeaveChannelDialog(this)
-                .show(chatId, this::onChannelLeft);
+                .showLeaveDialog(chatId, this::onChannelLeft);
     }
 
     @Override
@@ -1084,7 +1084,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     @Override
-    protected void initAfterViewSetup(Bundle savedInstanceState) {
+    protected void onPostViewCreated(Bundle savedInstanceState) {
         initAdapter();
         initActionModeHandler();
 
@@ -1130,7 +1130,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      * Valid only with a positive chat id and a chat type.
      */
     @Override
-    protected boolean hasValidArguments() {
+    protected boolean shouldSetupView() {
         return (chatId > 0) && chatType != null;
     }
 
@@ -1152,9 +1152,9 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     protected void setupView(@NonNull View view, @NonNull Context context) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            CameraResultReceiverKt.register(cameraReceiver, activity, getViewLifecycleOwner());
-            FileResultReceiverKt.register(fileReceiver, activity, getViewLifecycleOwner());
-            AudioResultReceiverKt.register(audioReceiver, activity, getViewLifecycleOwner());
+            CameraResultReceiverKt.registerForCameraResult(cameraReceiver, activity, getViewLifecycleOwner());
+            FileResultReceiverKt.registerForFileResult(fileReceiver, activity, getViewLifecycleOwner());
+            AudioResultReceiverKt.registerForAudioResult(audioReceiver, activity, getViewLifecycleOwner());
         }
 
         // The location menu shows when either plain or live location sending is enabled.
@@ -1217,7 +1217,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Any edit counts as user interaction for the app's activity tracking.
-                ActivityLifecycleHandler.onUserInteraction();
+                ActivityLifecycleHandler.scheduleLock();
                 // A typing event goes out at most every 5000 ms, only when start differs from
                 // before, and never for broadcasts.
                 if (System.currentTimeMillis() - lastTypingSent >= 5000 && start != before && chat.getChatType() != ChatType.BROADCAST) {
@@ -1273,7 +1273,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         // and it is not an encrypted channel.
         boolean isRegularChat = !Settings.getInstance().getCompanySettings().getEncryptionEnabled() ||
                 !this.chat.isEncrypted();
-        menuViewModel.setUploadEnabled(!isEncryptedChannel && isRegularChat);
+        menuViewModel.setShowPersonalCloud(!isEncryptedChannel && isRegularChat);
 
         actionbarViewModel.setChat(chat);
         chatViewModel.setChat(chat);
@@ -1407,6 +1407,20 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     /**
      * Inits Chat Model holding the UI info of the chat
      */
+    protected abstract void setFavorite(boolean isFavorite);
+
+    protected abstract void refreshFromServer();
+
+    /**
+     * Takes the current state of this chat from the chat cache and shows it.
+     */
+    protected void reloadChat() {
+        BaseChat reloaded = de.weldetia.zennolin.dataholder.ChatDataManager.INSTANCE.getChat(chatId, chatType);
+        if (reloaded != null) {
+            updateChat(reloaded);
+        }
+    }
+
     protected void initChatViewModel() {
         final ChatViewModel tempChatViewModel = new ChatViewModel();
         chatViewModel = tempChatViewModel;
@@ -1441,7 +1455,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     @Override
-    public void setupToolbar(@NotNull FragmentActivityInterface activity) {
+    public void onActivityAttached(@NotNull FragmentActivityInterface activity) {
         actionbarViewModel = new ChatActivity.ChatActionbarViewModel(getResources(), this.chat);
         if (shouldShowOnlineStatus() && onlineStatusViewModel != null) {
             actionbarViewModel.setOnline(onlineStatusViewModel.isOnline(chat.getUnknownId()));
@@ -1606,10 +1620,11 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         }
 
         APIDate newer_than = (lastMessageModel != null) ? lastMessageModel.getMessageDate() : chat.getLastAction();
-        messageViewModel.loadNewerMessages(
+        messageViewModel.getMessages(
                 chat.getChatType(),
                 chat.getId(),
-                newer_than
+                newer_than,
+                false
         ).observe(
                 getViewLifecycleOwner(),
                 this::onMissedMessagesLoaded
@@ -1770,7 +1785,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                             UIExtensionsKt.showLongToastRes(activity, R.string.chat_poll_invite_unavailable);
                             return;
                         }
-                        activity.openFragment(PollParticipateFragment.createBundle(poll));
+                        activity.launchFragmentFromBundle(PollParticipateFragment.buildFragmentBundle(poll));
                         break;
                     default:
                         actionModeHandler.finishActionMode();
@@ -2536,9 +2551,9 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      */
     private void updateScrollDownButton(int offset) {
         if (getDisplayedPosition() < 4 || offset == 0) {
-            hideScrollToBottomButton();
+            onFabHidden();
         } else {
-            showScrollToBottomButton();
+            onFabShown();
         }
     }
 
@@ -3064,7 +3079,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                 lastMessageModel = chatAdapter.getItem(chatAdapter.getItemCount());
             }
 
-            messageViewModel.loadOlderMessages(
+            messageViewModel.getMessagePage(
                     chatType,
                     chatId,
                     60,
