@@ -206,10 +206,7 @@ public enum NotificationDataManager {
     }
 
     public void initRequirements(Context context) {
-        Settings settings = Settings.getInstance(context);
-
-        settings.initPreferences(context);
-        settings.initStorage(context);
+        Settings.getInstance(context);
     }
 
     public void insertNotification(Notification n) {

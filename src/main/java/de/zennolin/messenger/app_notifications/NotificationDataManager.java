@@ -131,10 +131,7 @@ public enum NotificationDataManager {
     }
 
     public void initRequirements(Context context) {
-        Settings settings = Settings.getInstance(context);
-
-        settings.loadSettings(context);
-        settings.applySettings(context);
+        Settings.getInstance(context);
     }
 
     public void insertNotification(final Notification notification) {

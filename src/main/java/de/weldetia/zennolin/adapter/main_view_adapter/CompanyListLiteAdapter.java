@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Company list that shows at most limit entries unless showAll is set.
  */
-public class CompanyListLiteAdapter extends MainListAdapter {
+public class CompanyListLiteAdapter extends MainListAdapter<UICompany, CompanyListLiteAdapter.CompanyLiteViewHolder> {
 
     /**
      * Fixed at construction. Only showAll can be toggled afterwards.
@@ -43,7 +43,7 @@ public class CompanyListLiteAdapter extends MainListAdapter {
             // Elements are assumed to be UICompany. Any other type fails with a ClassCastException
             // during the sort or the loop.
             List<UICompany> tempList = new ArrayList<>(newListData);
-            Collections.sort(tempList, this::compareCompanies);
+            Collections.sort(tempList, this::compareItems);
 
             newListData = new ArrayList<>();
             int resultCount = 0;
@@ -58,7 +58,8 @@ public class CompanyListLiteAdapter extends MainListAdapter {
         super.setData(newListData);
     }
 
-    protected int compareCompanies(UICompany model1, UICompany model2) {
+    @Override
+    protected int compareItems(UICompany model1, UICompany model2) {
         // Uses the default locale's lowercasing. A null name throws a NullPointerException.
         String companyName1 = model1.getName().toLowerCase();
         String companyName2 = model2.getName().toLowerCase();
@@ -92,8 +93,7 @@ public class CompanyListLiteAdapter extends MainListAdapter {
     public CompanyLiteViewHolder createItemViewHolder(@NonNull ViewGroup parent,
                                                     int viewType) {
         // Wraps the parent context in the user's company theme so rows inflate with that style.
-        Context context = new ContextThemeWrapper(parent.getContext(), Settings.getInstance().getUiSettings().getTheme()
-                .getCompanyStyle());
+        Context context = createThemedContext(parent);
         return new CompanyLiteViewHolder(parent, context);
     }
 

@@ -60,11 +60,11 @@ public class MessageInfoAdapter
         MessageInfoBaseModel.ItemType type = MessageInfoBaseModel.ItemType.values()[viewType];
         switch (type) {
             case MESSAGE_INCOMING: {
-                Context context = new ContextThemeWrapper(parent.getContext(), Settings.getInstance().getUiSettings().getTheme().getMessageStyle());
+                Context context = new ContextThemeWrapper(parent.getContext(), Settings.getInstance().getThemeSettings().getCurrentThemeObject().getDefaultStyle());
                 return (BaseViewHolder<MessageInfoBaseModel>) (BaseViewHolder) new MessageIncomingViewHolder(parent, context);
             }
             case MESSAGE_OUTGOING: {
-                Context context = new ContextThemeWrapper(parent.getContext(), Settings.getInstance().getUiSettings().getTheme().getMessageStyle());
+                Context context = new ContextThemeWrapper(parent.getContext(), Settings.getInstance().getThemeSettings().getCurrentThemeObject().getDefaultStyle());
                 return (BaseViewHolder<MessageInfoBaseModel>) (BaseViewHolder) new MessageOutgoingViewHolder(parent, context);
             }
             case ENCRYPTION_ROW:
