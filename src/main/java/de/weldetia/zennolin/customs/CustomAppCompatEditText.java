@@ -21,7 +21,7 @@ public class CustomAppCompatEditText extends TextInputEditText
     private void applyImeOptions()
     {
         // Edit mode is skipped because the settings singleton is not there in the layout preview.
-        if (!isInEditMode() && !Settings.getInstance().getKeyboardSettings().isVoiceInputEnabled())
+        if (!isInEditMode() && !Settings.getInstance().getUiSettings().getVoiceInputEnabled())
             this.setPrivateImeOptions("nm,com.google.android.inputmethod.latin.noMicrophoneKey");
     }
 

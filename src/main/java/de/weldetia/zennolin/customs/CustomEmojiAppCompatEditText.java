@@ -21,7 +21,7 @@ public class CustomEmojiAppCompatEditText extends EmojiAppCompatEditText
     private void applyImeOptions()
     {
         // The layout preview has no settings, so the check is skipped in edit mode.
-        if (!this.isInEditMode() && !Settings.getInstance().getKeyboardSettings().isVoiceInputEnabled())
+        if (!this.isInEditMode() && !Settings.getInstance().getUiSettings().getVoiceInputEnabled())
             this.setPrivateImeOptions("nm,com.google.android.inputmethod.latin.noMicrophoneKey");
     }
 

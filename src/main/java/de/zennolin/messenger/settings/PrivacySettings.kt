@@ -24,6 +24,7 @@ class PrivacySettings(
         pinEnabled = false
         fingerprintEnabled = true
         sendingLocation = false
+        showCallerName = true
         // Unlike pinCode, this is regenerated on reset rather than cleared, so it is never left
         // empty.
         randomDeviceString = StringUtils.randomAlphanumeric(pinLength)
@@ -60,6 +61,9 @@ class PrivacySettings(
 
     /** Whether screenshots and screen recordings of the app are blocked */
     var isScreenshotProtectionEnabled: Boolean by booleanSetting(key = "setting_privacy_screenshot_protection", default = false)
+
+    /** Whether the system call screen may show the caller's name. */
+    var showCallerName: Boolean by booleanSetting(key = "setting_privacy_show_caller_name", default = true)
 
     var fingerprintEnabled: Boolean by booleanSetting(
         key = "setting_privacy_fingerprint_enabled",

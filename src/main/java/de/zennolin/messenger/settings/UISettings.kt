@@ -52,6 +52,12 @@ class UISettings @JvmOverloads constructor(
             true
     )
 
+    /** Whether the keyboard of the app's text fields may offer voice input. */
+    var voiceInputEnabled: Boolean by booleanSetting(
+            "setting_ui_voice_input_enabled",
+            true
+    )
+
     /**
      * Stored as FileSorting.typeID and read back through getByName.
      */
@@ -78,6 +84,7 @@ class UISettings @JvmOverloads constructor(
             badgeHideMuted = false
             dontShowBadgeOnMutedChats = false
             textSelectionEnabled = true
+            voiceInputEnabled = true
             // This uses defaultFileSorting, not a lookup of fileSortingTypeId, unlike the two enum
             // settings above.
             fileSorting = defaultFileSorting

@@ -63,7 +63,7 @@ public class VoipConnection extends Connection {
         this.call = call;
         // The caller name is always passed on, but when the setting is off it is marked restricted
         // so the system UI may hide it.
-        boolean displayNameAllowed = Settings.getInstance().getCallSettings().showCallerName();
+        boolean displayNameAllowed = Settings.getInstance().getPrivacySettings().getShowCallerName();
         int presentation = displayNameAllowed ? TelecomManager.PRESENTATION_ALLOWED : TelecomManager.PRESENTATION_RESTRICTED;
         setCallerDisplayName(call.getDisplayName(), presentation);
         // Stays initializing until the service has set address and properties and calls
