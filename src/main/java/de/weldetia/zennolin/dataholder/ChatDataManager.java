@@ -2099,7 +2099,7 @@ public enum ChatDataManager
             ChatType chatType
     )
     {
-        ChatRepository.deleteChatEncryptionKeys(chatIds, chatType);
+        ChatRepository.deleteChatFiles(chatIds, chatType);
     }
 
     /**
