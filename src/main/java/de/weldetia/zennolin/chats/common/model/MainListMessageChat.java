@@ -163,7 +163,7 @@ public class MainListMessageChat extends BaseMainListChat<MainListMessageChat> {
         BaseChat dbChat = ChatDataManager.INSTANCE.getChat(id, type);
         if (dbChat == null) return null;
         // A given user replaces the custom text; otherwise the current one is kept.
-        String text = newText == null ? getCustomText() : StringUtils.buildUserText(context, newText, dbChat.getDisplayType());
+        String text = newText == null ? getCustomText() : StringUtils.getSenderNameLite(context, newText, dbChat.isGroupChat());
         return new MainListMessageChat(dbChat, newMessage, text, getOnline());
     }
 
