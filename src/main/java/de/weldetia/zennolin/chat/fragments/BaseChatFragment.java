@@ -1718,7 +1718,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                             if (!showTranslation || (messageModel.getTranslatedText() != null && messageModel.getTranslatedText().length() > 0)) {
                                 messageModel.setShowTranslation(showTranslation);
                             } else if (messageModel.getText() != null) {
-                                MessageRepository.translate(Markdown.render(messageModel.getMessageText(), messageModel.getMarkdownConfig()).toString())
+                                MessageRepository.translate(Markdown.renderMessage(messageModel.getMetaInfo(), messageModel.getMessageText()).toString())
                                         .observe(
                                                 getViewLifecycleOwner(),
                                                 (resource) -> applyTranslation(messageModel, resource)
@@ -1771,7 +1771,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                             return;
                         }
                         UIExtensionsKt.createAlertDialogBuilder(context)
-                                .setMessage(context.getString(R.string.info_key_resetted_long, message.getSenderName()))
+                                .setMessage(context.getString(R.string.info_key_resetted_long, message.getUsername()))
                                 .setPositiveButton(R.string.ok, null)
                                 .show();
                         break;
@@ -2577,7 +2577,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      */
     private void applyMessageToModel(BaseChatMessageModel model, Set<Long> senderIDs, Message message) {
         if (model instanceof ChatMessageModel) {
-            ((ChatMessageModel) model).setReferencedMessage(message, getContext());
+            ((ChatMessageModel) model).updateReply(message, getContext());
         }
 
         if (message != null) {
@@ -2899,7 +2899,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             if (chatMessageModel == null) {
                 continue;
             }
-            chatMessageModel.setReferencedMessage(uiMessage, getContext());
+            chatMessageModel.updateReply(uiMessage, getContext());
         }
         LifecycleOwner viewLifecycleOwner = LiveDataExtensionsKt.viewLifecycleOwnerOrNull(this);
         // Nothing to load, or the view is already destroyed.
@@ -2972,7 +2972,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             return;
         }
         if (answerMessage != null) {
-            answerMessage.setMessage(new UIMessage(message), getContext());
+            answerMessage.bindMessage(new UIMessage(message), getContext());
 
             if (userViewModel == null) {
                 return;

@@ -178,18 +178,18 @@ public class StickerGalleryFragment extends TopBarBaseFragment {
 
             // The tab is added here, then replaced when setupWithViewPager builds tabs from the
             // pager titles.
-            binding.tabLayout.addTab(binding.tabLayout.newTab().setText(category.getStringRes()));
+            binding.tabCategories.addTab(binding.tabCategories.newTab().setText(category.getStringRes()));
         }
         pagerAdapter = new RecyclerViewPagerAdapter(pagerAdapterItems, false, new StickerGalleryPagerActions(this));
         binding.viewPager.setAdapter(pagerAdapter);
-        binding.tabLayout.setupWithViewPager(binding.viewPager);
+        binding.tabCategories.setupWithViewPager(binding.viewPager);
 
         // onPageSelected does not fire for the initial page, so its stickers are loaded
         // explicitly.
         loadStickersForPage(binding.viewPager.getCurrentItem());
 
         for (int i = 0; i < pagerAdapterItems.size(); i++) {
-            TabLayout.Tab tab = binding.tabLayout.getTabAt(i);
+            TabLayout.Tab tab = binding.tabCategories.getTabAt(i);
             if (tab != null) {
                 // Custom tab layouts are applied after setupWithViewPager, since that call
                 // recreates the tabs.
@@ -243,7 +243,7 @@ public class StickerGalleryFragment extends TopBarBaseFragment {
     }
 
     private void showEmptyView() {
-        binding.emptyView.setVisibility(View.VISIBLE);
+        binding.tvNoResults.setVisibility(View.VISIBLE);
     }
 
     private static void submitStickers(StickerGalleryAdapter adapter, List<StickerUIModel> uiModels) {
