@@ -90,6 +90,7 @@ class CompanySettings(
     var allowUnencryptedChannels by booleanSetting("setting_company_allow_unencrypted_channels", true)
         private set
     var deleteDataAfter by longSetting("setting_company_delete_data_after", -1)
+    var isDeleteUnlimited by booleanSetting("setting_company_delete_unlimited", false)
 
     @set:TestOnly
     var deleteMarkedContentAfter by longSetting("setting_company_delete_marked_data_after", -1)

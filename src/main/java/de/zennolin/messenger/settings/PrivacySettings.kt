@@ -71,6 +71,11 @@ class PrivacySettings(
         default = false
     )
 
+    var liveLocationEnabled: Boolean by booleanSetting(
+        key = "setting_privacy_live_location",
+        default = false
+    )
+
     /** Whether a location opened in another app is labelled with the user's name. */
     var shareUsernameExternally: Boolean by booleanSetting(
         key = "setting_privacy_share_username_externally",

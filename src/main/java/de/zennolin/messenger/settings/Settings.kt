@@ -90,6 +90,18 @@ class Settings {
     val isTextSelectionEnabled: Boolean
         get() = uiSettings.textSelectionEnabled
 
+    /** Whether the user allows sending the own location. */
+    val isLocationSendingEnabled: Boolean
+        get() = privacySettings.sendingLocation
+
+    /** Whether live locations can be shared. */
+    val isLiveLocationEnabled: Boolean
+        get() = privacySettings.liveLocationEnabled
+
+    /** Whether attachments go to the cloud by default. */
+    val isDefaultCloudEnabled: Boolean
+        get() = dataSettings.defaultCloudEnabled
+
     /** Once the user information is loaded, its key pairs are read from the key storage. */
     fun onUserInformationLoaded() {
         userInformation.ensureKeysLoaded(keyStoragePreferences)

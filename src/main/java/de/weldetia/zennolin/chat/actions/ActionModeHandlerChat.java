@@ -185,7 +185,7 @@ public class ActionModeHandlerChat {
                 final boolean hasLiveLocation = location instanceof LiveLocation;
                 // A delete limit of -1, or the unlimited setting, counts as having no limit. Copy
                 // and save-file are offered only in that case.
-                final boolean hasNoDeleteLimit = companySettings.getDeleteLimit() == -1 || companySettings.isDeleteUnlimited();
+                final boolean hasNoDeleteLimit = companySettings.getDeleteDataAfter() == -1 || companySettings.isDeleteUnlimited();
 
                 final boolean showForward = !isBroadcast
                         && !isDeleted && isNotEncrypted && isNotVoiceNoteOrSticker
@@ -208,7 +208,7 @@ public class ActionModeHandlerChat {
 
                 // Only the user's own messages can be deleted, and only when the company allows
                 // deletion.
-                final boolean showDelete = companySettings.canDeleteMessages() && (isMine && (!isDeleted || isDeletedContentVisible))
+                final boolean showDelete = companySettings.getCanDeleteMessage() && (isMine && (!isDeleted || isDeletedContentVisible))
                         && !isBroadcast && !disableChatFeatures;
 
                 MenuItem answerItem = menu.findItem(R.id.action_answer);
@@ -297,7 +297,7 @@ public class ActionModeHandlerChat {
                 removeTranslationItem.setVisible(false).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
                 infoItem.setVisible(false).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 reloadItem.setVisible(false).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-                deleteItem.setVisible(settings.getCompanySettings().canDeleteMessages() && mineRestricted && !containsDeletedMessages && !isBroadcast).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                deleteItem.setVisible(settings.getCompanySettings().getCanDeleteMessage() && mineRestricted && !containsDeletedMessages && !isBroadcast).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
                 return true;
             }
@@ -353,7 +353,7 @@ public class ActionModeHandlerChat {
                 // open.
                 File_Room file = list.isEmpty() ? null : list.get(0);
                 if (file != null) {
-                    LocalFileSystemUtils.saveToDevice(activity, new CloudFileProvider(file));
+                    LocalFileSystemUtils.openPickerForSave(activity, new CloudFileProvider(file));
                     CoroutinesExtensionsKt.launchMainShortcut((s, cont) -> finishMode(mode, s, cont));
                 }
                 return Unit.INSTANCE;

@@ -1194,7 +1194,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         setSendEnabled(false);
 
         // Swipe-to-reply is only added when the user may write and the chat is not a broadcast.
-        if (chatType != ChatType.BROADCAST && chat.hasWritePermission(-SettingsExtensionsKt.getCurrentUserId())) {
+        if (chatType != ChatType.BROADCAST && chat.isAvailableAt(-SettingsExtensionsKt.getCurrentUserId())) {
             SwipeReplyTouchHelper touchHelper = new SwipeReplyTouchHelper(context, this::onSwipeReply);
             new ItemTouchHelper(touchHelper).attachToRecyclerView(binding.messages);
         }
@@ -1263,7 +1263,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     protected void applyChatUpdate(BaseChat chat) {
         // The user id is negated before the permission check, as at every hasWritePermission call
         // here.
-        if (!chat.hasWritePermission(-SettingsExtensionsKt.getCurrentUserId())) {
+        if (!chat.isAvailableAt(-SettingsExtensionsKt.getCurrentUserId())) {
             if (sendHolder.inputContainer != null) {
                 sendHolder.inputContainer.setVisibility(View.GONE);
             }
@@ -1299,14 +1299,14 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         // enables uploads.
         isEncryptedChannel = updatedChannel.getType() == ChannelType.ENCRYPTED;
         // The adapter is rebuilt only when view or post permission changed.
-        if (oldChannel.hasViewPermission() != updatedChannel.hasViewPermission() || oldChannel.hasPostPermission() != updatedChannel.hasPostPermission()) {
+        if (oldChannel.hasViewPermission() != updatedChannel.hasViewPermission() || oldChannel.isAvailableAt(-SettingsExtensionsKt.getCurrentUserId()) != updatedChannel.isAvailableAt(-SettingsExtensionsKt.getCurrentUserId())) {
             boolean can_post = hasChannelPostPermission();
             boolean can_view = hasChannelViewPermission();
             chatAdapter.setCanPost(can_post);
             chatAdapter.setCanView(can_view);
             // Gaining view or post rights reloads messages from the server; anything else only
             // redraws the items already loaded.
-            if (can_view && !oldChannel.hasViewPermission() || can_post && !oldChannel.hasPostPermission()) {
+            if (can_view && !oldChannel.hasViewPermission() || can_post && !oldChannel.isAvailableAt(-SettingsExtensionsKt.getCurrentUserId())) {
                 loadMessages();
             } else {
                 chatAdapter.notifyDataSetChanged();
@@ -1896,7 +1896,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                 }
                 actionModeHandler.startSelection(
                         message,
-                        chat == null || chat.hasWritePermission(-SettingsExtensionsKt.getCurrentUserId()),
+                        chat == null || chat.isAvailableAt(-SettingsExtensionsKt.getCurrentUserId()),
                         isEncryptedChannel
                 );
                 chatAdapter.toggleId(message.getId());
@@ -1931,7 +1931,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                                 if (file != null) {
                                     List<File> files = new ArrayList<>(1);
                                     files.add(file);
-                                    object = new CloudFilesShareObject(files, message.getEncryptionKey());
+                                    object = new CloudFilesShareObject(files, message.isForwarded());
                                 } else {
                                     List<Message> messages = new ArrayList<>(1);
                                     messages.add(message);
@@ -2634,7 +2634,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         if (userLoadResult.isError() || users == null) {
             // A no_permission error is expected for users this account can't see, so no error is
             // shown for it.
-            if (userLoadResult.getApiError() == null || !userLoadResult.getApiError().getKey().equals("no_permission")) {
+            if (userLoadResult.getApiError() == null || !userLoadResult.getApiError().getShortMessage().equals("no_permission")) {
                 userLoadResult.showErrorToast(getContext());
             }
             return Unit.INSTANCE;
@@ -2821,7 +2821,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
     private boolean hasChannelPostPermission() {
         if (chat instanceof Channel) {
-            return ((Channel) chat).hasPostPermission();
+            return ((Channel) chat).isAvailableAt(-SettingsExtensionsKt.getCurrentUserId());
         }
         return true;
     }

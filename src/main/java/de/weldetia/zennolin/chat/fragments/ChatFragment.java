@@ -419,7 +419,7 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
                     if (chat.isEncrypted()) {
                         if (chat.getPersonalAccessKey().isInvalid()) {
                             if (canShowKeyDialog.get()) {
-                                CryptoDialogProvider.showKeyRenewalDialog(context, (dialogInterface, i) -> onConfirmKeyRenewal(chat, dialogInterface, i),
+                                CryptoDialogProvider.createChatVerificationIssueDialog(context, (dialogInterface, i) -> onConfirmKeyRenewal(chat, dialogInterface, i),
                                     (dialogInterface, i) -> onIgnoreKeyRenewal(chat, resource, dialogInterface, i)
                                 );
                                 canShowKeyDialog.set(false);

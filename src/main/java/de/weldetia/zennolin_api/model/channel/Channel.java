@@ -463,6 +463,13 @@ public class Channel extends BaseChat implements Parcelable {
         return type == ChannelType.CLOSED;
     }
 
+    /**
+     * Messages stay hidden while the membership of a CLOSED channel waits for confirmation.
+     */
+    public boolean hasViewPermission() {
+        return !isPendingConfirmation();
+    }
+
     public boolean isPendingConfirmation() {
         // A channel waits for confirmation only when it is CLOSED and the member has joined but
         // has not been confirmed yet.
