@@ -471,7 +471,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         final UIMessage uiMessage = queued.message.copy();
 
         if (uiMessage.isEncrypted() || uiMessage.hasEncryptedContent()) {
-            MessageRepository.prepareMessage(uiMessage, chat, false);
+            MessageRepository.decryptMessage(uiMessage, chat, false);
         }
 
         // A queued message from this chat shows at once and replaces the draft.
@@ -853,11 +853,11 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                 SystemPermissionUtils.showPermissionRationaleDialog(context, "android.permission.CAMERA", null);
             }
         } else {
-            if (SystemPermissionUtils.areAllGranted(requestCode, permissions, grantResults)) {
+            if (SystemPermissionUtils.isLocationResultGranted(requestCode, permissions, grantResults)) {
                 if (requestCode == 994) {
                     sendTextMessage(false);
                 } else {
-                    ComponentUtils.resumePendingAction(getActivity(), true);
+                    ComponentUtils.startLocationSendWithPermission(getActivity(), true);
                 }
                 return;
             }
@@ -916,7 +916,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      * the send is deferred and handled in onRequestPermissionsResult under code 994.
      */
     protected boolean sendMessage() {
-        if (BaseFragment.getSettings().isLocationSendingEnabled() && getActivity() != null && !SystemPermissionUtils.checkOrRequestSendPermission(getActivity(), 994)) {
+        if (BaseFragment.getSettings().isLocationSendingEnabled() && getActivity() != null && !SystemPermissionUtils.ensureLocationPermissions(getActivity(), 994)) {
             return false;
         }
 
@@ -1718,7 +1718,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                             if (!showTranslation || (messageModel.getTranslatedText() != null && messageModel.getTranslatedText().length() > 0)) {
                                 messageModel.setShowTranslation(showTranslation);
                             } else if (messageModel.getText() != null) {
-                                MessageRepository.translate(Markdown.renderMessage(messageModel.getMetaInfo(), messageModel.getMessageText()).toString())
+                                MessageRepository.translateText(Markdown.renderMessage(messageModel.getMetaInfo(), messageModel.getMessageText()).toString())
                                         .observe(
                                                 getViewLifecycleOwner(),
                                                 (resource) -> applyTranslation(messageModel, resource)
@@ -1955,12 +1955,12 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                                                         .withShareObject(object)
                                                         .withShareSource(new MessageSource(message))
                                                         .build()))
-                                                .setResultListener(
+                                                .setAnyResultListener(
                                                         (o, data, extras) -> handleShareResult(o, data, extras)
                                                 ))
-                                                .show(
+                                                .showWithTag(
                                                         BaseChatFragment.this.getClass(),
-                                                        BaseChatFragment.this.getCreationArguments()
+                                                        BaseChatFragment.this.getTag()
                                                 );
                                     }
                                 });
