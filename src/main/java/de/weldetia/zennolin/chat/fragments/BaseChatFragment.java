@@ -471,7 +471,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         final UIMessage uiMessage = queued.message.copy();
 
         if (uiMessage.isEncrypted() || uiMessage.hasEncryptedContent()) {
-            MessageRepository.prepareMessage(uiMessage, chat, false);
+            MessageRepository.decryptMessage(uiMessage, chat, false);
         }
 
         // A queued message from this chat shows at once and replaces the draft.
@@ -853,11 +853,11 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                 SystemPermissionUtils.showPermissionRationaleDialog(context, "android.permission.CAMERA", null);
             }
         } else {
-            if (SystemPermissionUtils.areAllGranted(requestCode, permissions, grantResults)) {
+            if (SystemPermissionUtils.isLocationResultGranted(requestCode, permissions, grantResults)) {
                 if (requestCode == 994) {
                     sendTextMessage(false);
                 } else {
-                    ComponentUtils.resumePendingAction(getActivity(), true);
+                    ComponentUtils.startLocationSendWithPermission(getActivity(), true);
                 }
                 return;
             }
@@ -916,7 +916,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      * the send is deferred and handled in onRequestPermissionsResult under code 994.
      */
     protected boolean sendMessage() {
-        if (BaseFragment.getSettings().isLocationSendingEnabled() && getActivity() != null && !SystemPermissionUtils.checkOrRequestSendPermission(getActivity(), 994)) {
+        if (BaseFragment.getSettings().isLocationSendingEnabled() && getActivity() != null && !SystemPermissionUtils.ensureLocationPermissions(getActivity(), 994)) {
             return false;
         }
 
@@ -1194,7 +1194,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         setSendEnabled(false);
 
         // Swipe-to-reply is only added when the user may write and the chat is not a broadcast.
-        if (chatType != ChatType.BROADCAST && chat.hasWritePermission(-SettingsExtensionsKt.getCurrentUserId())) {
+        if (chatType != ChatType.BROADCAST && chat.isAvailableAt(-SettingsExtensionsKt.getCurrentUserId())) {
             SwipeReplyTouchHelper touchHelper = new SwipeReplyTouchHelper(context, this::onSwipeReply);
             new ItemTouchHelper(touchHelper).attachToRecyclerView(binding.messages);
         }
@@ -1263,7 +1263,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     protected void applyChatUpdate(BaseChat chat) {
         // The user id is negated before the permission check, as at every hasWritePermission call
         // here.
-        if (!chat.hasWritePermission(-SettingsExtensionsKt.getCurrentUserId())) {
+        if (!chat.isAvailableAt(-SettingsExtensionsKt.getCurrentUserId())) {
             if (sendHolder.inputContainer != null) {
                 sendHolder.inputContainer.setVisibility(View.GONE);
             }
@@ -1299,14 +1299,14 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         // enables uploads.
         isEncryptedChannel = updatedChannel.getType() == ChannelType.ENCRYPTED;
         // The adapter is rebuilt only when view or post permission changed.
-        if (oldChannel.hasViewPermission() != updatedChannel.hasViewPermission() || oldChannel.hasPostPermission() != updatedChannel.hasPostPermission()) {
+        if (oldChannel.hasViewPermission() != updatedChannel.hasViewPermission() || oldChannel.isAvailableAt(-SettingsExtensionsKt.getCurrentUserId()) != updatedChannel.isAvailableAt(-SettingsExtensionsKt.getCurrentUserId())) {
             boolean can_post = hasChannelPostPermission();
             boolean can_view = hasChannelViewPermission();
             chatAdapter.setCanPost(can_post);
             chatAdapter.setCanView(can_view);
             // Gaining view or post rights reloads messages from the server; anything else only
             // redraws the items already loaded.
-            if (can_view && !oldChannel.hasViewPermission() || can_post && !oldChannel.hasPostPermission()) {
+            if (can_view && !oldChannel.hasViewPermission() || can_post && !oldChannel.isAvailableAt(-SettingsExtensionsKt.getCurrentUserId())) {
                 loadMessages();
             } else {
                 chatAdapter.notifyDataSetChanged();
@@ -1718,7 +1718,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                             if (!showTranslation || (messageModel.getTranslatedText() != null && messageModel.getTranslatedText().length() > 0)) {
                                 messageModel.setShowTranslation(showTranslation);
                             } else if (messageModel.getText() != null) {
-                                MessageRepository.translate(Markdown.render(messageModel.getMessageText(), messageModel.getMarkdownConfig()).toString())
+                                MessageRepository.translateText(Markdown.renderMessage(messageModel.getMetaInfo(), messageModel.getMessageText()).toString())
                                         .observe(
                                                 getViewLifecycleOwner(),
                                                 (resource) -> applyTranslation(messageModel, resource)
@@ -1771,7 +1771,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                             return;
                         }
                         UIExtensionsKt.createAlertDialogBuilder(context)
-                                .setMessage(context.getString(R.string.info_key_resetted_long, message.getSenderName()))
+                                .setMessage(context.getString(R.string.info_key_resetted_long, message.getUsername()))
                                 .setPositiveButton(R.string.ok, null)
                                 .show();
                         break;
@@ -1896,7 +1896,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                 }
                 actionModeHandler.startSelection(
                         message,
-                        chat == null || chat.hasWritePermission(-SettingsExtensionsKt.getCurrentUserId()),
+                        chat == null || chat.isAvailableAt(-SettingsExtensionsKt.getCurrentUserId()),
                         isEncryptedChannel
                 );
                 chatAdapter.toggleId(message.getId());
@@ -1931,7 +1931,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                                 if (file != null) {
                                     List<File> files = new ArrayList<>(1);
                                     files.add(file);
-                                    object = new CloudFilesShareObject(files, message.getEncryptionKey());
+                                    object = new CloudFilesShareObject(files, message.isForwarded());
                                 } else {
                                     List<Message> messages = new ArrayList<>(1);
                                     messages.add(message);
@@ -1955,12 +1955,12 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                                                         .withShareObject(object)
                                                         .withShareSource(new MessageSource(message))
                                                         .build()))
-                                                .setResultListener(
+                                                .setAnyResultListener(
                                                         (o, data, extras) -> handleShareResult(o, data, extras)
                                                 ))
-                                                .show(
+                                                .showWithTag(
                                                         BaseChatFragment.this.getClass(),
-                                                        BaseChatFragment.this.getCreationArguments()
+                                                        BaseChatFragment.this.getTag()
                                                 );
                                     }
                                 });
@@ -2577,7 +2577,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      */
     private void applyMessageToModel(BaseChatMessageModel model, Set<Long> senderIDs, Message message) {
         if (model instanceof ChatMessageModel) {
-            ((ChatMessageModel) model).setReferencedMessage(message, getContext());
+            ((ChatMessageModel) model).updateReply(message, getContext());
         }
 
         if (message != null) {
@@ -2634,7 +2634,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         if (userLoadResult.isError() || users == null) {
             // A no_permission error is expected for users this account can't see, so no error is
             // shown for it.
-            if (userLoadResult.getApiError() == null || !userLoadResult.getApiError().getKey().equals("no_permission")) {
+            if (userLoadResult.getApiError() == null || !userLoadResult.getApiError().getShortMessage().equals("no_permission")) {
                 userLoadResult.showErrorToast(getContext());
             }
             return Unit.INSTANCE;
@@ -2821,7 +2821,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
     private boolean hasChannelPostPermission() {
         if (chat instanceof Channel) {
-            return ((Channel) chat).hasPostPermission();
+            return ((Channel) chat).isAvailableAt(-SettingsExtensionsKt.getCurrentUserId());
         }
         return true;
     }
@@ -2899,7 +2899,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             if (chatMessageModel == null) {
                 continue;
             }
-            chatMessageModel.setReferencedMessage(uiMessage, getContext());
+            chatMessageModel.updateReply(uiMessage, getContext());
         }
         LifecycleOwner viewLifecycleOwner = LiveDataExtensionsKt.viewLifecycleOwnerOrNull(this);
         // Nothing to load, or the view is already destroyed.
@@ -2972,7 +2972,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             return;
         }
         if (answerMessage != null) {
-            answerMessage.setMessage(new UIMessage(message), getContext());
+            answerMessage.bindMessage(new UIMessage(message), getContext());
 
             if (userViewModel == null) {
                 return;
