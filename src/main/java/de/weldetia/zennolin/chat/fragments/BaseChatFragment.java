@@ -1328,7 +1328,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         setAnswer(
                 new ChatMessageAnswerModel(
                         model.getMessageId(),
-                        ((ChatMessageModel) model).getPreviewText()
+                        ((ChatMessageModel) model).getMessageKey()
                 )
         );
     }

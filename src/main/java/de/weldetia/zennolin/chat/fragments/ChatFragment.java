@@ -417,7 +417,7 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
                 // database, with a decrypted key and an attached context.
                 if (key.isDecrypted() && context != null && resource.getDataSource() == DataSource.API) {
                     if (chat.isEncrypted()) {
-                        if (chat.getPersonalAccessKey().isInvalid()) {
+                        if (chat.getEncryptionKeySignatureStatus().isInvalid()) {
                             if (canShowKeyDialog.get()) {
                                 CryptoDialogProvider.createChatVerificationIssueDialog(context, (dialogInterface, i) -> onConfirmKeyRenewal(chat, dialogInterface, i),
                                     (dialogInterface, i) -> onIgnoreKeyRenewal(chat, resource, dialogInterface, i)
