@@ -23,7 +23,7 @@ public class MessageManager extends ApiManagerBase {
 
     public static void submitMessage(MessageData messageData, final BaseCallbacks.SimpleListener listener) {
         if (messageData == null || listener == null) return;
-        getConnection().getMessageConn().submitMessage(messageData,
+        getConnection().getMessageConn().deleteMessage(messageData,
                     result -> notifySubmitResult(listener, result),
                     error -> notifySubmitError(listener, error)
         );
@@ -86,7 +86,7 @@ public class MessageManager extends ApiManagerBase {
 
     public static void updateMessage(MessageData messageData, final BaseCallbacks.SimpleListener listener) {
         if (messageData == null || listener == null) return;
-        getConnection().getMessageConn().updateMessage(messageData,
+        getConnection().getMessageConn().likeMessage(messageData,
                     result -> notifyUpdateResult(listener, result),
                     error -> notifyUpdateError(listener, error)
         );
@@ -94,7 +94,7 @@ public class MessageManager extends ApiManagerBase {
 
     public static void deleteMessage(MessageData messageData, final BaseCallbacks.SimpleListener listener) {
         if (messageData == null || listener == null) return;
-        getConnection().getMessageConn().deleteMessage(messageData,
+        getConnection().getMessageConn().unlikeMessage(messageData,
                     result -> notifyDeleteResult(listener, result),
                     error -> notifyDeleteError(listener, error)
         );
