@@ -10,11 +10,11 @@ import de.weldetia.zennolin.start.login.LoginActivity
 import de.weldetia.zennolin_api.connection.AuthConn
 import de.weldetia.zennolin_api.connection.ConnectionManager
 import de.weldetia.zennolin_api.params.auth.LoginData
-import de.weldetia.zennolin_api.response.ApiSuccessResponse
 import de.zennolin.messenger.settings.Settings
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -54,9 +54,10 @@ class StartActivityTest {
         val login = runBlocking {
             AuthConn(ConnectionManager()).login(LoginData("anna@example.org", "anna-demo-2026", true, false))
         }
-        assertTrue(login.toString(), login is ApiSuccessResponse)
+        val clientKey = login.data?.clientKey
+        assertNotNull(login.toString(), clientKey)
         val settings = Settings.getInstance()
-        settings.loginInformation.setSocketAndConnectionIds("", (login as ApiSuccessResponse).data.clientKey)
+        settings.loginInformation.setSocketAndConnectionIds("", clientKey!!)
         settings.appStatus.initialized = true
 
         assertEquals(MainActivity::class.java, followFrom(StartActivity::class.java).javaClass)
