@@ -1,6 +1,7 @@
 package de.weldetia.zennolin
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -102,13 +103,15 @@ class StartApp {
         }
 
         /**
-         * Launches [first] and each activity it or a later one starts, letting the main looper and
+         * Launches [first] as the launcher does, and each activity it or a later one starts, letting the main looper and
          * the background work run, until no new activity is started for five seconds.
          */
         @JvmStatic
         fun followFrom(first: Class<out Activity>): Activity {
             val application = shadowOf(RuntimeEnvironment.getApplication())
-            var current: Activity = Robolectric.buildActivity(first).setup().get()
+            val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), first)
+            var current: Activity = Robolectric.buildActivity(first, launch).setup().get()
             var quietSteps = 0
             while (quietSteps < 50) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
