@@ -14,7 +14,6 @@ import de.weldetia.zennolin_api.response.ApiSuccessResponse
 import de.jalvirio.zennolin.stashlog.logDebugTagged
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
@@ -46,7 +45,7 @@ abstract class NetworkAndDBBoundResource_Room<ResultType, RequestType>(
     @Suppress("PropertyName")
     protected val TAG: String = this::class.java.simpleName
 
-    override val coroutineContext: CoroutineContext = Dispatchers.IO + SupervisorJob()
+    override val coroutineContext: CoroutineContext = Dispatchers.IO
 
     /** Type under which the time of the last request is kept; null keeps none. */
     open val timeStorageType: TimeStorageType?
