@@ -6,7 +6,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import de.weldetia.zennolin.databinding.ActivityLoginBindingImpl
 import de.weldetia.zennolin.databinding.ActivityLoginBindingSw600dpImpl
-import de.weldetia.zennolin.globals.App
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,8 +22,7 @@ import org.robolectric.annotation.Config
 class DataBinderMapperTest {
 
     private fun inflateLogin(): ViewDataBinding {
-        App.context = RuntimeEnvironment.getApplication()
-        val context = ContextThemeWrapper(App.context, R.style.SCAppTheme_DayNight_NoActionBar_KonApp)
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.SCAppTheme_DayNight_NoActionBar_KonApp)
         return DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.activity_login, null, false)
     }
 

@@ -2,33 +2,23 @@ package de.zennolin.messenger.settings
 
 import android.os.Looper
 import com.google.common.eventbus.Subscribe
-import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.model.enums.DisplayOrder
 import de.weldetia.zennolin.model.enums.SortBy
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
 /** The settings containers as the app builds them, over the preferences of one process. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class SettingsTest {
-
-    @Before
-    fun setUp() {
-        App.context = RuntimeEnvironment.getApplication()
-        Settings.instance = null
-    }
 
     private fun freshSettings(): Settings =
         runBlocking { Settings.createSettings(Settings(), RuntimeEnvironment.getApplication()) }

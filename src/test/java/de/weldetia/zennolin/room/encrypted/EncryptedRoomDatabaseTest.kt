@@ -1,6 +1,5 @@
 package de.weldetia.zennolin.room.encrypted
 
-import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.room.encrypted.entities.Conversation_Room.Companion.fromConversation
 import de.weldetia.zennolin.room.encrypted.entities.MessageFileRef
 import de.weldetia.zennolin_api.customs.ServerJsonObject
@@ -9,28 +8,18 @@ import de.zennolin.messenger.settings.Settings
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** The encrypted Room database, opened as the app opens it, keeps a conversation and its messages' files. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class EncryptedRoomDatabaseTest {
-
-    @Before
-    fun setUp() {
-        App.context = RuntimeEnvironment.getApplication()
-        Settings.instance = null
-    }
 
     @Test
     fun aConversationAndItsMessagesFilesAreStoredAndReadBack() = runBlocking {
-        val db = EncryptedRoomDatabase.getOrCreateDatabase(App.context)
-        // The passphrase was made on this first open and kept in the settings.
+        val db = EncryptedRoomDatabase.getDatabase()
+        // The passphrase is made at the first open and kept in the settings.
         assertEquals(30, Settings.getInstance().databaseSettings.get()?.length)
 
         val conversation = Conversation(ServerJsonObject("""{"id":31,"name":"Team","encrypted":0}""")).fromConversation()

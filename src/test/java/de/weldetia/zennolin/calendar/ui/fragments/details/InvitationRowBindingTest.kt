@@ -6,27 +6,23 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.RowInvitationBinding
-import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.room.encrypted.lite.ChatLite
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /**
  * An invitation row of the event details, inflated through the app's binding with its custom
  * views (UIModelImageView, SingleLineTextView) and binding adapters, bound to a channel invitation.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class InvitationRowBindingTest {
 
     @Test
     fun aChannelInvitationShowsTheChannelsNameAndHidesTheAnswerIcon() {
-        App.context = RuntimeEnvironment.getApplication()
-        val context = ContextThemeWrapper(App.context, R.style.SCAppTheme_DayNight_NoActionBar_KonApp)
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.SCAppTheme_DayNight_NoActionBar_KonApp)
         val binding: RowInvitationBinding =
             DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.row_invitation, null, false)
 

@@ -3,20 +3,17 @@ package de.weldetia.zennolin.settings.ui.display.model
 import android.os.Looper
 import androidx.databinding.Observable
 import de.weldetia.zennolin.BR
-import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.model.enums.DisplayOrder
 import de.weldetia.zennolin.settings.ui.display.fragment.DisplaySettingsFragment
 import de.zennolin.messenger.settings.AccountSettingsViewModel
 import de.zennolin.messenger.settings.Settings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -25,14 +22,7 @@ import java.util.concurrent.TimeUnit
  * display settings screen, which registers there while the screen is shown.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class DisplaySettingsEventsTest {
-
-    @Before
-    fun setUp() {
-        App.context = RuntimeEnvironment.getApplication()
-        Settings.instance = null
-    }
 
     @Test
     fun aDisplayOrderChangedInTheAccountSettingsReachesTheScreensModel() {
