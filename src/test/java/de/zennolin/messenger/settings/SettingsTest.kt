@@ -16,7 +16,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
-/** The settings containers as the app builds them, over the preferences of one process. */
+/** The settings containers as the app builds them, over the preferences of the running App. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
 
