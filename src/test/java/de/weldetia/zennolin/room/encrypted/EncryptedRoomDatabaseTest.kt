@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 class EncryptedRoomDatabaseTest {
 
     @Test
-    fun aConversationAndItsMessagesFilesAreStoredAndReadBack() = runBlocking {
+    fun aConversationAndItsMessagesFilesAreStoredAndReadBack() = runBlocking<Unit> {
         val db = EncryptedRoomDatabase.getDatabase()
         // The passphrase is made at the first open and kept in the settings.
         assertEquals(30, Settings.getInstance().databaseSettings.get()?.length)
