@@ -34,9 +34,19 @@ public class SupportOpenHelperFactory implements SupportSQLiteOpenHelper.Factory
             @Override
             public void onConfigure(@NonNull SupportSQLiteDatabase db) {
                 if (hook != null) {
+                    // SQLCipher runs the hook as the connection opens, before it sets up the
+                    // write-ahead log; the framework opens with the log already on, where a
+                    // journal-mode change is refused as busy. So the log is set up after the hook.
+                    boolean writeAheadLogging = db.isWriteAheadLoggingEnabled();
+                    if (writeAheadLogging) {
+                        db.disableWriteAheadLogging();
+                    }
                     SQLiteConnection connection = new SQLiteConnection(db);
                     hook.preKey(connection);
                     hook.postKey(connection);
+                    if (writeAheadLogging) {
+                        db.enableWriteAheadLogging();
+                    }
                 }
                 callback.onConfigure(db);
             }

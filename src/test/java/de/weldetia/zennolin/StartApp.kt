@@ -2,6 +2,8 @@ package de.weldetia.zennolin
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.nio.file.Files
 import java.nio.file.Path
 import java.nio.file.Paths
@@ -62,6 +65,7 @@ class StartApp {
         @JvmStatic
         fun startStandInServer(): StubServer {
             val server = StubServer.start(0, Paths.get(StubServer.DEFAULT_DATA), state)
+            goOnline()
             trustStandInSigningKey()
             val login = Settings.getInstance().loginInformation
             login.isUsingAdvancedURLSettings = true
@@ -71,6 +75,15 @@ class StartApp {
                 trusting(APIConfig.apiClient), trusting(APIConfig.retrofitClient), trusting(APIConfig.defaultHttpClient)
             )
             return server
+        }
+
+        /** The phone's network has internet access (Robolectric's default network has none). */
+        private fun goOnline() {
+            val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+            val capabilities = ShadowNetworkCapabilities.newInstance()
+            shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         }
 
         /**

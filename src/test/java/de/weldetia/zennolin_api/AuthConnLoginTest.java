@@ -26,6 +26,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +79,11 @@ public class AuthConnLoginTest {
         server.start();
         HttpUrl url = HttpUrl.get("http://127.0.0.1:" + server.getAddress().getPort());
         APIConfig.INSTANCE.configureFromUrls(url, url, "socket-1", "", "device-1", "test");
+        // The library's own clients: a test run before this one under the app leaves the app's
+        // clients (with its network check on the app's context) in APIConfig.
+        APIConfig.INSTANCE.setSocketClient(new OkHttpClient());
+        APIConfig.INSTANCE.setRetrofitClient(new OkHttpClient());
+        APIConfig.INSTANCE.setDefaultHttpClient(new OkHttpClient());
     }
 
     @After
