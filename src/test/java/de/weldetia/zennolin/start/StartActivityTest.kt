@@ -59,6 +59,9 @@ class StartActivityTest {
         val settings = Settings.getInstance()
         settings.loginInformation.setSocketAndConnectionIds("", clientKey!!)
         settings.appStatus.initialized = true
+        // The account's own settings, as the login stores them: no end-to-end encryption
+        // (accounts.json), so no key of the user's is needed on the device.
+        settings.userSettings.encryptionEnabled = false
 
         assertEquals(MainActivity::class.java, followFrom(StartActivity::class.java).javaClass)
     }
