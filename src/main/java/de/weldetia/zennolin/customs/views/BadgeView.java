@@ -64,8 +64,7 @@ public class BadgeView extends SingleLineTextView {
         setBackgroundResource(a.getResourceId(0, R.drawable.badge_background));
         a.recycle();
         final TypedArray b = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.layout_height});
-        // A layout height that is not a plain dimension falls back to WRAP_CONTENT (-2) as the min
-        // width.
+        // The layout height (a dimension) is also the least width; without one, WRAP_CONTENT (-2).
         setMinWidth(b.getDimensionPixelSize(0, ViewGroup.LayoutParams.WRAP_CONTENT));
         b.recycle();
 
