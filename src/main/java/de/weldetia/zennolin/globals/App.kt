@@ -14,6 +14,7 @@ import de.weldetia.zennolin.deep_link.model.DeepLink
 import de.weldetia.zennolin.flavor_classes.FlavorApp
 import de.weldetia.zennolin.globals.lifecycle.NotificationsEnableStateObserver
 import de.weldetia.zennolin.interfaces.ActivityLifecycleHandler
+import de.weldetia.zennolin.other.extensions.notificationSettings
 import de.weldetia.zennolin.other.receiver.SystemEventReceiver
 import de.weldetia.zennolin.start.StartActivity
 import de.weldetia.zennolin.utils.SystemUtils
@@ -329,6 +330,13 @@ class App : FlavorApp() {
         fun unregisterActivityClass(activityClass: Class<out Activity>) {
             registeredActivityClasses.remove(activityClass)
         }
+
+        /**
+         * Whether push is switched off for good: the notification service is disabled, so the
+         * app neither asks for the notification permission nor shows its own dialog.
+         */
+        @JvmStatic
+        fun isPushForceDisabled(): Boolean = notificationSettings.isServiceDisabled
 
         @JvmStatic
         fun isRegisteredActivityClassesEmpty(): Boolean = registeredActivityClasses.isEmpty()

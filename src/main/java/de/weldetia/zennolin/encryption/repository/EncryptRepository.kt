@@ -1,6 +1,7 @@
 package de.weldetia.zennolin.encryption.repository
 
 import de.weldetia.zennolin.chats.common.repository.ChatRepository
+import de.weldetia.zennolin.coroutines.launchIo
 import de.weldetia.zennolin.dataholder.SecurityManager
 import de.weldetia.zennolin.extensions.getRetryDelay
 import de.weldetia.zennolin.extensions.toArrayList
@@ -11,6 +12,7 @@ import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.repository_room.BaseRepository
 import de.weldetia.zennolin.repository_room.bound_resource.ConfirmationNetworkBoundResource
 import de.weldetia.zennolin.room.encrypted.entities.BaseChat_Room
+import de.weldetia.zennolin.users.db.UserPublicKey
 import de.weldetia.zennolin.utils.encryption.UserKeyUtils
 import de.weldetia.zennolin_api.APIUtils.CryptoUtils
 import de.weldetia.zennolin_api.model.base.PublicKeyEncryptedKey
@@ -299,6 +301,24 @@ object EncryptRepository : BaseRepository() {
         onCreateCall = {
             service.getPrivateKey()
         })
+
+    /**
+     * Fetches again the public keys of the users whose keys are stored, each type in one batch,
+     * and stores the answers; a failed request leaves the stored keys as they are.
+     */
+    @JvmStatic
+    fun refresh() {
+        launchIo {
+            val stored = getEncryptedDatabaseOrDefault().userPublicKeyDao().observeAll().first()
+            stored.groupBy({ it.type }, { it.userID }).forEach { (type, userIDs) ->
+                val response = service.getPublicKeysForUsers(userIDs.toSet(), type)
+                if (response is ApiSuccessResponse) {
+                    val keys = response.data.mapNotNull { with(UserPublicKey) { it.fromInfo() } }
+                    getEncryptedDatabaseOrDefault().userPublicKeyDao().upsertAll(keys)
+                }
+            }
+        }
+    }
 
     /**
      * The user's public key of the given type as stored in the database, null if none is stored.
