@@ -37,11 +37,12 @@ public class ChatViewModel extends BaseObservable {
     }
 
     /**
-     * Tied to the chat property, so it is re-read whenever setChat notifies.
+     * True for an encrypted chat, the only kind whose members can lack a key. Tied to the chat
+     * property, so it is re-read whenever setChat notifies.
      */
     @Bindable("chat")
     public boolean isChatEnabled() {
-        return chat != null && chat.getSettings() != null && chat.getSettings().isEnabled();
+        return chat != null && chat.isEncrypted();
     }
 
 

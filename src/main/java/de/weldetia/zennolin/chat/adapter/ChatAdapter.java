@@ -322,14 +322,6 @@ public class ChatAdapter extends LongIdentifierBaseAdapter<BaseChatMessageModel,
     public Collection<BaseChatMessageModel> createModels(@NonNull Collection<UIMessage> messages, long highlightMessageId) {
         Collection<BaseChatMessageModel> newModels = new ArrayList<>(messages.size());
         for (UIMessage message : messages) {
-
-            // load the attached data before the model is built
-            if (message.getAttachedData() != null) {
-                // Attached data is loaded before the model is built so the model sees the loaded
-                // content.
-                message.getAttachedData().load();
-            }
-
             newModels.add(createModel(message, highlightMessageId));
         }
         return newModels;

@@ -737,7 +737,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         // Unread reset is skipped for broadcasts. The observer only logs, so the result is not
         // used.
         if (chatsViewModel != null && chatType != ChatType.BROADCAST) {
-            chatsViewModel.resetUnread(chatType, chatId).observe(
+            chatsViewModel.observeChatState(chatType, chatId).observe(
                     getViewLifecycleOwner(),
                     BaseChatFragment::onUnreadReset
             );
@@ -748,7 +748,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
     /**
      * Video calls need the VOIP_VIDEO feature, VoIP allowed and licensed, and a one-to-one chat
-     * that is not disabled.
+     * whose partner is not deleted.
      */
     protected boolean isVideoCallAvailable() {
         return FeatureUtils.isFeatureEnabled("VOIP_VIDEO") &&
@@ -756,7 +756,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                 CompanyPermissionUtils.getCompanyFeatures().contains(CompanyFeature.VOIP) &&
                 chat != null &&
                 !chat.isGroupChat() &&
-                !chat.isDisabled();
+                !chat.isLatest();
     }
 
     /**
@@ -768,7 +768,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                 CompanyPermissionUtils.getCompanyFeatures().contains(CompanyFeature.VOIP) &&
                 chat != null &&
                 !chat.isGroupChat() &&
-                !chat.isDisabled();
+                !chat.isLatest();
     }
 
     /**
@@ -886,7 +886,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     protected void checkEncryptionUpgrade() {
-        if (this.chat != null && chat.needsEncryptionUpgrade()) {
+        if (this.chat != null && getUsableEncryptionKey() == null) {
             upgradeEncryption();
         }
     }
@@ -1401,7 +1401,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                     this::onAnswerMessageLoaded
             );
         }
-        menuViewModel.setAttachmentsEnabled(answerMessage == null);
+        sendHolder.attachButton.setEnabled(answerMessage == null);
     }
 
     /**
@@ -1433,9 +1433,9 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
         updateChat(chat);
 
-        de.weldetia.zennolin.dataholder.SecurityManager.observeKeyVersion(
+        de.weldetia.zennolin.dataholder.SecurityManager.countMembersWithoutKeys(
                 chat,
-                this::onEncryptionKeyChanged
+                this::onMembersWithoutKeysCounted
         );
     }
 
@@ -2439,7 +2439,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     private Unit checkSecurity() {
-        de.weldetia.zennolin.dataholder.SecurityManager.checkKeys(
+        de.weldetia.zennolin.dataholder.SecurityManager.sendMissingKeysForChat(
                 chat,
                 this::onSecurityWarning
         );
@@ -2728,9 +2728,10 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                 .build();
     }
 
-    private Unit onEncryptionKeyChanged(Integer version) {
-        chatViewModel.setKeyVersion(version.longValue());
-        ChatRepository.updateKeyVersion(chat, version.longValue());
+    private Unit onMembersWithoutKeysCounted(Integer count) {
+        chatViewModel.setMembersWithoutKeyCount(count.longValue());
+        chat.setMembersWithoutKeys(count.longValue());
+        ChatRepository.saveChat(chat);
         return null;
     }
 

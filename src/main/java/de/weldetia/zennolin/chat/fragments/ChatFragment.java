@@ -580,9 +580,9 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
             menu.add(0, OptionsMenuItem.Archive.getValue(), OptionsMenuItem.Archive.getValue(), getResources().getString(R.string.nav_item_archive));
         }
 
-        // Block and report items appear only for reportable chats, each gated by its own feature
-        // setting.
-        if (!chat.isNotReportable()) {
+        // Block and report items appear only in a one-to-one conversation whose partner is not
+        // deleted, each gated by its own feature setting.
+        if (chatType == ChatType.CONVERSATION && !chat.isGroupChat() && !chat.isLatest()) {
             if (SettingsExtensionsKt.getUserSettings().getBlockUsersEnabled()) {
                 menu.add(0, OptionsMenuItem.BLOCK_USER.getValue(), OptionsMenuItem.BLOCK_USER.getValue(), R.string.block_user);
             }

@@ -167,8 +167,8 @@ public class ChatFragmentLiveData extends BaseChatFragment implements ScrollToBo
     protected void setupView(@NonNull View view, @NonNull Context context) {
         super.setupView(view, context);
         binding.send.setOnClickListener(this::onSendClick);
-        // Typing clears the stored expiry for this broadcast.
-        sendHolder.input.setCallback(this::refreshBroadcastList);
+        // When the send timer runs out, the stored expiry of this broadcast is cleared.
+        sendHolder.sendButton.addTimerExpiredListener(this::refreshBroadcastList);
     }
 
     @Override

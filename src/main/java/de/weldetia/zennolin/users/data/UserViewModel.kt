@@ -229,6 +229,13 @@ class UserViewModel : BaseViewModel() {
     }
 
     /**
+     * Reports the message with the [messageID] and blocks its sender, the [IUser] with the [userID]
+     */
+    fun reportAndBlockUser(messageID: Long, userID: UserID): LiveData<Resource<Boolean?>> {
+        return UserRepository.reportMessageAndBlockUser(messageID, userID).asLiveData()
+    }
+
+    /**
      * Zeigt eine Snackbar an, dass der Benutzer blockiert wurde, mit Undo Aktion.
      * @param viewLifecycleOwner [LifecycleOwner] des Fragments bzw. Activity, bei der die Snackbar angezeigt werden soll
      * @param userID [UserID] des blockierten [IUser]

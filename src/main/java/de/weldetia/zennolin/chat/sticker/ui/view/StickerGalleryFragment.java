@@ -265,7 +265,7 @@ public class StickerGalleryFragment extends TopBarBaseFragment {
                 return;
             }
             LogUtils.warningTag(TAG2, "Sticker categories has not expected size. Try to load sticker mapping again.");
-            StickerUtils.loadStickerMapping(context);
+            StickerUtils.logStickersDisabled(context);
         }
     }
 
