@@ -91,7 +91,7 @@ public class ActivityMultiSelectBindingImpl extends ActivityMultiSelectBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(51);
+        notifyPropertyChanged(539);
         super.requestRebind();
     }
 

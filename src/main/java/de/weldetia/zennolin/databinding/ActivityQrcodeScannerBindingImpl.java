@@ -225,7 +225,7 @@ public class ActivityQrcodeScannerBindingImpl extends ActivityQrcodeScannerBindi
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(51);
+        notifyPropertyChanged(539);
         super.requestRebind();
     }
 
@@ -335,16 +335,16 @@ public class ActivityQrcodeScannerBindingImpl extends ActivityQrcodeScannerBindi
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(539);
+        notifyPropertyChanged(892);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (539 == variableId) {
+        if (892 == variableId) {
             setUiModel((QRScanUIModel) variable);
-        } else if (51 == variableId) {
+        } else if (539 == variableId) {
             setModel((AppBarModel) variable);
         } else if (15 == variableId) {
             setActionHandler((QRScanActionHandlerInterface) variable);

@@ -78,7 +78,7 @@ public class AlertDialogTitleBindingImpl extends AlertDialogTitleBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (539 == variableId) {
+    if (892 == variableId) {
       setUiModel((de.weldetia.zennolin.dialogs.CustomAlertDialogBuilder.UIModel) variable);
     }
     else {
@@ -94,7 +94,7 @@ public class AlertDialogTitleBindingImpl extends AlertDialogTitleBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(539);
+    notifyPropertyChanged(892);
     super.requestRebind();
   }
 

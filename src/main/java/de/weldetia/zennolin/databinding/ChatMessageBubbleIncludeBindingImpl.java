@@ -903,7 +903,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(539);
+        notifyPropertyChanged(529);
         super.requestRebind();
     }
     

@@ -124,7 +124,7 @@ public class DevAreaLiteFragmentBindingImpl extends DevAreaLiteFragmentBinding  
         boolean variableSet = true;
         // These ids come from the generated BR class; any other id returns false so the caller can
         // try another binding.
-        if (539 == variableId) {
+        if (923 == variableId) {
             setViewModel((de.weldetia.zennolin.fragments.dev.DevAreaLiteFragment.ViewModel) variable);
         }
         else if (15 == variableId) {
@@ -154,7 +154,7 @@ public class DevAreaLiteFragmentBindingImpl extends DevAreaLiteFragmentBinding  
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(539);
+        notifyPropertyChanged(923);
         super.requestRebind();
     }
 

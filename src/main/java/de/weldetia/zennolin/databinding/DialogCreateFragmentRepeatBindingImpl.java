@@ -161,7 +161,7 @@ public class DialogCreateFragmentRepeatBindingImpl extends DialogCreateFragmentR
             }
             return true;
         }
-        else if (fieldId == 291) {
+        else if (fieldId == 196) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -74,7 +74,7 @@ public class DialogFragmentCreateFolderBindingImpl extends DialogFragmentCreateF
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (514 == variableId) {
+        if (539 == variableId) {
             setModel((de.weldetia.zennolin.cloud.model.FileNameUIModel) variable);
         }
         else {
@@ -92,7 +92,7 @@ public class DialogFragmentCreateFolderBindingImpl extends DialogFragmentCreateF
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(514);
+        notifyPropertyChanged(539);
         super.requestRebind();
     }
 
@@ -150,7 +150,7 @@ public class DialogFragmentCreateFolderBindingImpl extends DialogFragmentCreateF
             }
             return true;
         }
-        else if (fieldId == 523) {
+        else if (fieldId == 550) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

@@ -135,7 +135,7 @@ public class DialogFragmentRenameConversationBindingImpl extends DialogFragmentR
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
     // 514 is the id of the uiModel variable; any other id is reported as not set.
-    if (514 == variableId) {
+    if (892 == variableId) {
       setUiModel((ChatRenameDialog.UIModel) variable);
     }
     else {
@@ -153,7 +153,7 @@ public class DialogFragmentRenameConversationBindingImpl extends DialogFragmentR
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(514);
+    notifyPropertyChanged(892);
     super.requestRebind();
   }
 
@@ -174,7 +174,7 @@ public class DialogFragmentRenameConversationBindingImpl extends DialogFragmentR
       }
       return true;
     }
-    else if (fieldId == 523) {
+    else if (fieldId == 550) {
       synchronized(this) {
         dirtyFlags |= 0x2L;
       }

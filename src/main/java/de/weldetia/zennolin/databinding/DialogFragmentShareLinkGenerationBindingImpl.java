@@ -101,7 +101,7 @@ public class DialogFragmentShareLinkGenerationBindingImpl extends DialogFragment
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (539 == variableId) {
+        if (892 == variableId) {
             setUiModel((de.weldetia.zennolin.cloud.ui.dialogs.ShareLinkGenerationDialog.UIModel) variable);
         }
         else {
@@ -120,7 +120,7 @@ public class DialogFragmentShareLinkGenerationBindingImpl extends DialogFragment
             mDirtyFlags |= 0x1L;
         }
         // 539 is the same variable id that setVariable routes here.
-        notifyPropertyChanged(539);
+        notifyPropertyChanged(892);
         super.requestRebind();
     }
 

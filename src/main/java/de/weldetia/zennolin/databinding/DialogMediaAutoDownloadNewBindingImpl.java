@@ -229,7 +229,7 @@ public class DialogMediaAutoDownloadNewBindingImpl extends DialogMediaAutoDownlo
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
     // Id 514 is uiModel; other ids report false.
-    if (514 == variableId) {
+    if (892 == variableId) {
       setUiModel((MediaAutoDownloadUIModel) variable);
     }
     else {
@@ -246,7 +246,7 @@ public class DialogMediaAutoDownloadNewBindingImpl extends DialogMediaAutoDownlo
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(514);
+    notifyPropertyChanged(892);
     super.requestRebind();
   }
 

@@ -73,7 +73,7 @@ public class DialogTextInputBindingImpl extends DialogTextInputBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (824 == variableId) {
+        if (892 == variableId) {
             setUiModel((TextInputDialog.UIModel) variable);
         }
         else {
@@ -90,7 +90,7 @@ public class DialogTextInputBindingImpl extends DialogTextInputBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(824);
+        notifyPropertyChanged(892);
         super.requestRebind();
     }
 

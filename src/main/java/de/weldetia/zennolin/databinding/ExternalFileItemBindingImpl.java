@@ -79,7 +79,7 @@ public class ExternalFileItemBindingImpl extends ExternalFileItemBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (302 == variableId) {
+        if (325 == variableId) {
             setFile((MultiSelectFile) variable);
         }
         else {
@@ -95,7 +95,7 @@ public class ExternalFileItemBindingImpl extends ExternalFileItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(302);
+        notifyPropertyChanged(325);
         super.requestRebind();
     }
 
@@ -116,7 +116,7 @@ public class ExternalFileItemBindingImpl extends ExternalFileItemBinding  {
             }
             return true;
         }
-        else if (fieldId == 686) {
+        else if (fieldId == 749) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -85,7 +85,7 @@ public class ExternalFilePlaceholderItemBindingImpl extends ExternalFilePlacehol
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (302 == variableId) {
+    if (325 == variableId) {
       setFile((MultiSelectFile) variable);
     } else {
       variableSet = false;
@@ -101,7 +101,7 @@ public class ExternalFilePlaceholderItemBindingImpl extends ExternalFilePlacehol
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(302);
+    notifyPropertyChanged(325);
     super.requestRebind();
   }
 

@@ -91,7 +91,7 @@ public class FileItemBindingImpl extends FileItemBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 892 is the id of the model variable; any other id is rejected with false.
-        if (892 == variableId) {
+        if (539 == variableId) {
             setModel((ListFileUIModel) variable);
         }
         else {
@@ -108,7 +108,7 @@ public class FileItemBindingImpl extends FileItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(892);
+        notifyPropertyChanged(539);
         super.requestRebind();
     }
     

@@ -79,7 +79,7 @@ public class FileSelectorPathColumnBindingImpl extends FileSelectorPathColumnBin
         if (15 == variableId) {
             setActionHandler((FileSystemPickerPathAdapter.FileSystemPathElementViewHolder.ActionHandler) variable);
         }
-        else if (539 == variableId) {
+        else if (923 == variableId) {
             setViewModel((FileSystemPickerPathAdapter.ViewModel) variable);
         }
         else {
@@ -107,7 +107,7 @@ public class FileSelectorPathColumnBindingImpl extends FileSelectorPathColumnBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(539);
+        notifyPropertyChanged(923);
         super.requestRebind();
     }
     

@@ -99,7 +99,7 @@ public class FileSelectorRowBindingImpl extends FileSelectorRowBinding implement
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(539);
+        notifyPropertyChanged(892);
         super.requestRebind();
     }
 

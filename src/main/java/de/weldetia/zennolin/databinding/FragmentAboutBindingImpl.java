@@ -150,7 +150,7 @@ public class FragmentAboutBindingImpl extends FragmentAboutBinding  {
         // the caller knows the variable was not consumed.
         boolean variableSet = true;
         // 892: uiModel, 15: actionHandler
-        if (892 == variableId) {
+        if (923 == variableId) {
             setViewModel((AboutViewUIModel) variable);
         }
         else if (15 == variableId) {
@@ -170,7 +170,7 @@ public class FragmentAboutBindingImpl extends FragmentAboutBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(892);
+        notifyPropertyChanged(923);
         // Requests a rebind. Views update on the next a5 pass, not here.
         super.requestRebind();
     }

@@ -256,7 +256,7 @@ public class FragmentAudioRecordBindingImpl extends FragmentAudioRecordBinding {
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(359);
+        notifyPropertyChanged(15);
         super.requestRebind();
     }
 
@@ -440,7 +440,7 @@ public class FragmentAudioRecordBindingImpl extends FragmentAudioRecordBinding {
             setRecordUIModel((RecordUIModel) variable);
         } else if (525 == variableId) {
             setMessageInputUIModel((MessageInputUIModel) variable);
-        } else if (359 == variableId) {
+        } else if (15 == variableId) {
             setActionHandler((AudioRecordFragment.ActionHandler) variable);
         } else {
             variableSet = false;

@@ -68,7 +68,7 @@ public class FragmentBroadcastsBindingImpl extends FragmentBroadcastsBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (539 == variableId) {
+        if (892 == variableId) {
             setUiModel((de.weldetia.zennolin.broadcasts.ui.BroadcastsFragment.UIModel) variable);
         } else {
             variableSet = false;
@@ -83,7 +83,7 @@ public class FragmentBroadcastsBindingImpl extends FragmentBroadcastsBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(539);
+        notifyPropertyChanged(892);
         super.requestRebind();
     }
 

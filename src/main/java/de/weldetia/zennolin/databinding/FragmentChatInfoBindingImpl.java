@@ -224,13 +224,13 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(359);
+        notifyPropertyChanged(15);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (359 == variableId) {
+        if (15 == variableId) {
             setActionHandler((BaseChatInfoActionHandler) variable);
         } else if (139 == variableId) {
             setChatInfoUIModel((ChatInfoUIModel) variable);
@@ -1080,7 +1080,7 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
                 dirtyFlags |= 0x100000L;
             }
             return true;
-        } else if (fieldId == 212) {
+        } else if (fieldId == 143) {
             synchronized (this) {
                 dirtyFlags |= 0x200000L;
             }

@@ -147,7 +147,7 @@ public class FragmentCompanyInfoBindingImpl extends FragmentCompanyInfoBinding  
                     synchronized(this) {
                         mDirtyFlags |= 0x1L;
                     }
-                    notifyPropertyChanged(157);
+                    notifyPropertyChanged(892);
                     super.requestRebind();
                 }
         @Override
@@ -156,7 +156,7 @@ public class FragmentCompanyInfoBindingImpl extends FragmentCompanyInfoBinding  
                     synchronized(this) {
                         mDirtyFlags |= 0x2L;
                     }
-                    notifyPropertyChanged(359);
+                    notifyPropertyChanged(15);
                     super.requestRebind();
                 }
 
@@ -165,10 +165,10 @@ public class FragmentCompanyInfoBindingImpl extends FragmentCompanyInfoBinding  
          */
         @Override
         public boolean setVariable(int variableId, @Nullable Object variable) {
-            if (157 == variableId) {
+            if (892 == variableId) {
                 setUiModel((CompanyInfoUIModel) variable);
             }
-            else if (359 == variableId) {
+            else if (15 == variableId) {
                 setActionHandler((CompanyInfoFragment.CompanyActionHandler) variable);
             }
             else {

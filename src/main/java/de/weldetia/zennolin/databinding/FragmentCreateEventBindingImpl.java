@@ -193,7 +193,7 @@ public class FragmentCreateEventBindingImpl extends FragmentCreateEventBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (198 == variableId) {
+        if (923 == variableId) {
             setViewModel((EventUIModel) variable);
         } else if (359 == variableId) {
             setEventsHandler((CreateEventFragment.CreateEventsHandler) variable);
@@ -210,7 +210,7 @@ public class FragmentCreateEventBindingImpl extends FragmentCreateEventBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(198);
+        notifyPropertyChanged(923);
         super.requestRebind();
     }
 

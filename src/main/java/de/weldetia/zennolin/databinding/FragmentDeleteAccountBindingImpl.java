@@ -87,7 +87,7 @@ public class FragmentDeleteAccountBindingImpl extends FragmentDeleteAccountBindi
     if (359 == variableId) {
       setHandler((DeleteAccountFragment.Handler) variable);
     }
-    else if (539 == variableId) {
+    else if (892 == variableId) {
       setUiModel((DeleteAccountFragment.UIModel) variable);
     }
     else {
@@ -113,7 +113,7 @@ public class FragmentDeleteAccountBindingImpl extends FragmentDeleteAccountBindi
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(539);
+    notifyPropertyChanged(892);
     super.requestRebind();
   }
 

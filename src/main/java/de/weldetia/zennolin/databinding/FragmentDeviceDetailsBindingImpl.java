@@ -132,7 +132,7 @@ public class FragmentDeviceDetailsBindingImpl extends FragmentDeviceDetailsBindi
     if (539 == variableId) {
       setDeviceModel((DeviceUIModel) variable);
     }
-    else if (359 == variableId) {
+    else if (15 == variableId) {
       setActionHandler((DeviceDetailsActionHandler) variable);
     }
     else {
@@ -164,7 +164,7 @@ public class FragmentDeviceDetailsBindingImpl extends FragmentDeviceDetailsBindi
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(359);
+    notifyPropertyChanged(15);
     super.requestRebind();
   }
 
@@ -210,7 +210,7 @@ public class FragmentDeviceDetailsBindingImpl extends FragmentDeviceDetailsBindi
       }
       return true;
     }
-    else if (fieldId == 803) {
+    else if (fieldId == 800) {
       synchronized(this) {
           mDirtyFlags |= 0x10L;
       }

@@ -273,7 +273,7 @@ public class FragmentDndCreateBindingImpl extends FragmentDndCreateBinding  {
             // 539 and 15 are the generated BR ids for uiModel and actionHandler. Any other id
             // returns false, so the caller can tell that the variable does not belong to this
             // layout.
-            if (539 == variableId) {
+            if (892 == variableId) {
                 setUiModel((DoNotDisturbAdapter.DoNotDisturbUIModel) variable);
             }
             else if (15 == variableId) {
@@ -294,7 +294,7 @@ public class FragmentDndCreateBindingImpl extends FragmentDndCreateBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(539);
+        notifyPropertyChanged(892);
         super.requestRebind();
     }
     @Override

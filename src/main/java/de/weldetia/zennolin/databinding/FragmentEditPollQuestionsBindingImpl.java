@@ -113,7 +113,7 @@ public class FragmentEditPollQuestionsBindingImpl extends FragmentEditPollQuesti
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(539);
+        notifyPropertyChanged(892);
         super.requestRebind();
     }
     @Override
@@ -128,7 +128,7 @@ public class FragmentEditPollQuestionsBindingImpl extends FragmentEditPollQuesti
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (539 == variableId) {
+        if (892 == variableId) {
             setUiModel((de.weldetia.zennolin.fragments.polls.edit.PollsEditQuestionsFragment.UIModel) variable);
         }
         else if (15 == variableId) {

@@ -175,7 +175,7 @@ public class FragmentEmailChangeEditorBindingImpl extends FragmentEmailChangeEdi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(539);
+        notifyPropertyChanged(892);
         super.requestRebind();
     }
     @Override
@@ -190,7 +190,7 @@ public class FragmentEmailChangeEditorBindingImpl extends FragmentEmailChangeEdi
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (539 == variableId) {
+        if (892 == variableId) {
             setUiModel((de.zennolin.messenger.preferences.account.email.EmailChangeEditorFragment.UIModel) variable);
         }
         else if (359 == variableId) {

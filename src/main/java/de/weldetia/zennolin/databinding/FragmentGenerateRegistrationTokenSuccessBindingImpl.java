@@ -83,7 +83,7 @@ public class FragmentGenerateRegistrationTokenSuccessBindingImpl extends Fragmen
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (539 == variableId) {
+        if (892 == variableId) {
             setUiModel((GenerateRegistrationTokenSuccessFragment.UIModel) variable);
         }
         else {
@@ -100,7 +100,7 @@ public class FragmentGenerateRegistrationTokenSuccessBindingImpl extends Fragmen
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(539);
+        notifyPropertyChanged(892);
         super.requestRebind();
     }
 

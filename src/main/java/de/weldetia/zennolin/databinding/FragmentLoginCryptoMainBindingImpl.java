@@ -213,7 +213,7 @@ public class FragmentLoginCryptoMainBindingImpl extends FragmentLoginCryptoMainB
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(610);
+        notifyPropertyChanged(835);
         super.requestRebind();
     }
 
@@ -224,7 +224,7 @@ public class FragmentLoginCryptoMainBindingImpl extends FragmentLoginCryptoMainB
         // notifyPropertyChanged; an unknown id returns false.
         if (372 == variableId) {
             setHeaderModel((LoginHeaderUIModel) variable);
-        } else if (610 == variableId) {
+        } else if (835 == variableId) {
             setStatusText((String) variable);
         } else if (15 == variableId) {
             setActionHandler((ICryptoMainActionHandler) variable);

@@ -225,7 +225,7 @@ public class FragmentLoginEmailBindingImpl extends FragmentLoginEmailBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(359);
         super.requestRebind();
     }
 
@@ -238,7 +238,7 @@ public class FragmentLoginEmailBindingImpl extends FragmentLoginEmailBinding  {
         else if (892 == variableId) {
             setEmailLoginModel((de.weldetia.zennolin.start.login.email_login.models.EmailLoginUIModel) variable);
         }
-        else if (15 == variableId) {
+        else if (359 == variableId) {
             setHandler((de.weldetia.zennolin.start.login.email_login.EmailLoginFragment.Handler) variable);
         }
         else {

@@ -93,7 +93,7 @@ public class FragmentLoginFixCredentialsBindingImpl extends FragmentLoginFixCred
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 514: model
-        if (514 == variableId) {
+        if (539 == variableId) {
             setModel((FixCredentialsUIModel) variable);
         }
         else {
@@ -111,7 +111,7 @@ public class FragmentLoginFixCredentialsBindingImpl extends FragmentLoginFixCred
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(514);
+        notifyPropertyChanged(539);
         super.requestRebind();
     }
 
@@ -158,7 +158,7 @@ public class FragmentLoginFixCredentialsBindingImpl extends FragmentLoginFixCred
             }
             return true;
         }
-        else if (fieldId == 236) {
+        else if (fieldId == 245) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

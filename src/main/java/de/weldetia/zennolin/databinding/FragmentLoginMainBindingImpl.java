@@ -156,7 +156,7 @@ public class FragmentLoginMainBindingImpl extends FragmentLoginMainBinding  {
         else if (15 == variableId) {
             setActionHandler((LoginMainActionHandlerInterface) variable);
         }
-        else if (493 == variableId) {
+        else if (923 == variableId) {
             setViewModel((LoginViewModel) variable);
         }
         else {
@@ -185,7 +185,7 @@ public class FragmentLoginMainBindingImpl extends FragmentLoginMainBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(493);
+        notifyPropertyChanged(923);
         super.requestRebind();
     }
     @Override

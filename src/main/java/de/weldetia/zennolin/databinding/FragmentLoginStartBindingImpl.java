@@ -114,7 +114,7 @@ public class FragmentLoginStartBindingImpl extends FragmentLoginStartBinding  {
         boolean variableSet = true;
             // Variable ids that this layout does not declare return false and leave the state
             // unchanged.
-            if (539 == variableId) {
+            if (892 == variableId) {
                 setUiModel((de.weldetia.zennolin.start.login.start_page.models.LoginStartUIModel) variable);
             }
             else if (372 == variableId) {
@@ -123,7 +123,7 @@ public class FragmentLoginStartBindingImpl extends FragmentLoginStartBinding  {
             else if (15 == variableId) {
                 setActionHandler((de.weldetia.zennolin.start.login.start_page.models.LoginStartActionHandlerInterface) variable);
             }
-            else if (493 == variableId) {
+            else if (923 == variableId) {
                 setViewModel((de.weldetia.zennolin.start.login.models.LoginViewModel) variable);
             }
             else {
@@ -141,7 +141,7 @@ public class FragmentLoginStartBindingImpl extends FragmentLoginStartBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(539);
+        notifyPropertyChanged(892);
         super.requestRebind();
     }
     @Override
@@ -171,7 +171,7 @@ public class FragmentLoginStartBindingImpl extends FragmentLoginStartBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(493);
+        notifyPropertyChanged(923);
         super.requestRebind();
     }
 

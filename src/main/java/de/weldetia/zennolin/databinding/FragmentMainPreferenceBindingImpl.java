@@ -122,7 +122,7 @@ public class FragmentMainPreferenceBindingImpl extends FragmentMainPreferenceBin
         boolean variableSet = true;
         // Variable ids come from the generated BR table. Unknown ids return false so callers can
         // try other bindings.
-        if (539 == variableId) {
+        if (892 == variableId) {
             setUiModel((MainPreferencesUIModel) variable);
         } else if (359 == variableId) {
             setHandler((MainPreferencesFragment.Handler) variable);
@@ -143,7 +143,7 @@ public class FragmentMainPreferenceBindingImpl extends FragmentMainPreferenceBin
             // 0x1.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(539);
+        notifyPropertyChanged(892);
         super.requestRebind();
     }
 

@@ -106,7 +106,7 @@ public class FragmentPollDetailsBindingImpl extends FragmentPollDetailsBinding {
         boolean variableSet = true;
         // 923 is the binding id of the uiModel variable and must match the id passed to
         // notifyPropertyChanged in setUiModel. Any other id is rejected by returning false.
-        if (923 == variableId) {
+        if (892 == variableId) {
             setUiModel((de.zennolin.messenger.polls.details.PollDetailsUIModel) variable);
         } else
         {
@@ -126,7 +126,7 @@ public class FragmentPollDetailsBindingImpl extends FragmentPollDetailsBinding {
             // swapping the model refreshes every view.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(923);
+        notifyPropertyChanged(892);
         super.requestRebind();
     }
 
@@ -226,7 +226,7 @@ public class FragmentPollDetailsBindingImpl extends FragmentPollDetailsBinding {
             }
             return true;
         }
-        else if (fieldId == 69) {
+        else if (fieldId == 190) {
             synchronized (this) {
                 dirtyFlags |= 0x400L;
             }
@@ -256,7 +256,7 @@ public class FragmentPollDetailsBindingImpl extends FragmentPollDetailsBinding {
             }
             return true;
         }
-        else if (fieldId == 568) {
+        else if (fieldId == 85) {
             synchronized (this) {
                 dirtyFlags |= 0x2000L;
             }

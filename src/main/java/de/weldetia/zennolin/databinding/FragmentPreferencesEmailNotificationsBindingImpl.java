@@ -229,14 +229,14 @@ public class FragmentPreferencesEmailNotificationsBindingImpl extends FragmentPr
       mDirtyFlags |= 0x1L;
     }
     // Notifies observers of this binding that the model variable changed.
-    notifyPropertyChanged(892);
+    notifyPropertyChanged(539);
     super.requestRebind();
   }
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     // Only the model variable id is accepted; any other id returns false.
-    if (892 == variableId) {
+    if (539 == variableId) {
       setModel((EmailSettingsFragment.UIModel) variable);
     }
     else {

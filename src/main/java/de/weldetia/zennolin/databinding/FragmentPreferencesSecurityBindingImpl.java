@@ -178,7 +178,7 @@ public class FragmentPreferencesSecurityBindingImpl extends FragmentPreferencesS
             }
             return true;
         }
-        else if (fieldId == 336) {
+        else if (fieldId == 430) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

@@ -441,7 +441,7 @@ public class FragmentRegisterEmailCheckBindingImpl extends FragmentRegisterEmail
             setLoginHeaderModel((LoginHeaderUIModel) variable);
         } else if (15 == variableId) {
             setActionHandler((IRegistrationEmailCheckActionHandler) variable);
-        } else if (695 == variableId) {
+        } else if (923 == variableId) {
             setViewModel((RegistrationViewModel) variable);
         } else {
             variableSet = false;
@@ -481,7 +481,7 @@ public class FragmentRegisterEmailCheckBindingImpl extends FragmentRegisterEmail
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(695);
+        notifyPropertyChanged(923);
         super.requestRebind();
     }
 

@@ -245,7 +245,7 @@ public class FragmentRegisterKeyCheckBindingImpl extends FragmentRegisterKeyChec
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(695);
+        notifyPropertyChanged(923);
         super.requestRebind();
     }
 
@@ -268,7 +268,7 @@ public class FragmentRegisterKeyCheckBindingImpl extends FragmentRegisterKeyChec
             setKeyCheckModel((de.weldetia.zennolin.start.registration.check.key.RegistrationKeyCheckUIModel) variable);
         } else if (372 == variableId) {
             setLoginHeaderModel((de.weldetia.zennolin.start.login.models.LoginHeaderUIModel) variable);
-        } else if (695 == variableId) {
+        } else if (923 == variableId) {
             setViewModel((de.weldetia.zennolin.start.registration.models.RegistrationViewModel) variable);
         } else if (15 == variableId) {
             setActionHandler((de.weldetia.zennolin.start.registration.check.key.IRegistrationKeyCheckActionHandler) variable);

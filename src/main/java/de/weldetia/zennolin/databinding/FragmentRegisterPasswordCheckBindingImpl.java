@@ -145,7 +145,7 @@ public class FragmentRegisterPasswordCheckBindingImpl extends FragmentRegisterPa
         else if (15 == variableId) {
             setActionHandler((de.weldetia.zennolin.start.registration.check.password.IRegistrationPasswordCheckActionHandler) variable);
         }
-        else if (695 == variableId) {
+        else if (923 == variableId) {
             setViewModel((de.weldetia.zennolin.start.registration.models.RegistrationViewModel) variable);
         }
         else {
@@ -281,7 +281,7 @@ public class FragmentRegisterPasswordCheckBindingImpl extends FragmentRegisterPa
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(695);
+        notifyPropertyChanged(923);
         super.requestRebind();
     }
 

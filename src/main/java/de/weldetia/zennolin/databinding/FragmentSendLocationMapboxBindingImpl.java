@@ -235,7 +235,7 @@ public class FragmentSendLocationMapboxBindingImpl extends FragmentSendLocationM
         synchronized(this) {
             mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(525);
+        notifyPropertyChanged(524);
         super.requestRebind();
     }
     /**
@@ -335,7 +335,7 @@ public class FragmentSendLocationMapboxBindingImpl extends FragmentSendLocationM
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (525 == variableId) {
+        if (524 == variableId) {
             setMessageInputModel((MessageInputUIModel) variable);
         }
         else if (499 == variableId) {

@@ -84,7 +84,7 @@ public class FragmentSettingsEncryptionBindingImpl extends FragmentSettingsEncry
         boolean variableSet = true;
         // These ids differ from the display binding's because each name has its own id; they must
         // match the ids the data binding library gives these variable names.
-        if (539 == variableId) {
+        if (892 == variableId) {
             setUiModel((de.zennolin.messenger.preferences.account.encryption.EncryptionFragment.UIModel) variable);
         }
         else if (359 == variableId) {
@@ -104,7 +104,7 @@ public class FragmentSettingsEncryptionBindingImpl extends FragmentSettingsEncry
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(539);
+        notifyPropertyChanged(892);
         super.requestRebind();
     }
     @Override

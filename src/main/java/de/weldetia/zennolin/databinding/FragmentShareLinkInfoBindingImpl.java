@@ -150,7 +150,7 @@ public class FragmentShareLinkInfoBindingImpl extends FragmentShareLinkInfoBindi
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // 198 and 19 are the variable ids for uiModel and actions; any other id is reported as not
         // handled.
-        if (198 == variableId) {
+        if (892 == variableId) {
             setUiModel((ShareLinkUIModel) variable);
         } else if (19 == variableId) {
             setActions((ShareLinkActions) variable);
@@ -284,7 +284,7 @@ public class FragmentShareLinkInfoBindingImpl extends FragmentShareLinkInfoBindi
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(198);
+        notifyPropertyChanged(892);
         super.requestRebind();
     }
 

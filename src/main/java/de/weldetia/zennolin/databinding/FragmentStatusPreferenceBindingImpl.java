@@ -78,7 +78,7 @@ public class FragmentStatusPreferenceBindingImpl extends FragmentStatusPreferenc
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (539 == variableId) {
+        if (892 == variableId) {
             setUiModel((de.weldetia.zennolin.contacts.details.StatusPreferenceFragment.UIModel) variable);
         }
         else if (359 == variableId) {
@@ -109,7 +109,7 @@ public class FragmentStatusPreferenceBindingImpl extends FragmentStatusPreferenc
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(539);
+        notifyPropertyChanged(892);
         super.requestRebind();
     }
 

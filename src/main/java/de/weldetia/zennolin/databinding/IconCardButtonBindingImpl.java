@@ -85,10 +85,10 @@ public class IconCardButtonBindingImpl extends IconCardButtonBinding {
         boolean variableSet = true;
         // 514 and 553 are the generated ids for uiModel and clickListener; any other id returns
         // false so callers know it was not consumed.
-        if (514 == variableId) {
+        if (892 == variableId) {
             setUiModel((IconCardButtonUIModel) variable);
         }
-        else if (553 == variableId) {
+        else if (153 == variableId) {
             setClickListener((View.OnClickListener) variable);
         }
         else {
@@ -133,13 +133,13 @@ public class IconCardButtonBindingImpl extends IconCardButtonBinding {
             }
             return true;
         }
-        else if (fieldId == 805) {
+        else if (fieldId == 847) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 206) {
+        else if (fieldId == 872) {
             synchronized(this) {
                 mDirtyFlags |= 0x40L;
             }
@@ -157,7 +157,7 @@ public class IconCardButtonBindingImpl extends IconCardButtonBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(514);
+        notifyPropertyChanged(892);
         super.requestRebind();
     }
     @Override
@@ -166,7 +166,7 @@ public class IconCardButtonBindingImpl extends IconCardButtonBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(553);
+        notifyPropertyChanged(153);
         super.requestRebind();
     }
 

@@ -114,7 +114,7 @@ public class LoginEmojiChainViewBindingImpl extends LoginEmojiChainViewBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Any other id returns false so the caller knows this binding has no such variable.
-        if (539 == variableId) {
+        if (255 == variableId) {
             setEmojis((EmojisUIModel) variable);
         } else {
             variableSet = false;
@@ -131,7 +131,7 @@ public class LoginEmojiChainViewBindingImpl extends LoginEmojiChainViewBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(539);
+        notifyPropertyChanged(255);
         super.requestRebind();
     }
 

@@ -80,7 +80,7 @@ public class MapInfoWindowAvatarBindingImpl extends MapInfoWindowAvatarBinding {
         // Ids 15 and 892 are the only accepted variables; anything else returns false.
         if (15 == variableId) {
             setActionHandler((UserMapLocationUIModel.ActionHandler) variable);
-        } else if (892 == variableId) {
+        } else if (539 == variableId) {
             setModel((UserMapLocationUIModel) variable);
         } else {
             variableSet = false;
@@ -107,7 +107,7 @@ public class MapInfoWindowAvatarBindingImpl extends MapInfoWindowAvatarBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(892);
+        notifyPropertyChanged(539);
         super.requestRebind();
     }
 

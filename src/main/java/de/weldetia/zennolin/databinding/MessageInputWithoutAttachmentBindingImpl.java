@@ -155,7 +155,7 @@ public class MessageInputWithoutAttachmentBindingImpl extends MessageInputWithou
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(539);
+        notifyPropertyChanged(892);
         super.requestRebind();
     }
     
@@ -304,7 +304,7 @@ public class MessageInputWithoutAttachmentBindingImpl extends MessageInputWithou
         boolean variableSet = true;
         // 539 and 591 match the ids sent by notifyPropertyChanged in the setters; other ids return
         // false.
-        if (539 == variableId) {
+        if (892 == variableId) {
             setUiModel((de.weldetia.zennolin.chat.ui_models.MessageInputUIModel) variable);
         } else if (591 == variableId) {
             setOnSendClicked((android.view.View.OnClickListener) variable);

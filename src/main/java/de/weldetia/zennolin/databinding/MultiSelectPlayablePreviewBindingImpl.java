@@ -192,7 +192,7 @@ public class MultiSelectPlayablePreviewBindingImpl extends MultiSelectPlayablePr
             }
             return true;
         }
-        if (fieldId == 624) {
+        if (fieldId == 59) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }

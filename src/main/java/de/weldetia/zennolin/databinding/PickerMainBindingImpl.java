@@ -194,7 +194,7 @@ public class PickerMainBindingImpl extends PickerMainBinding {
                 dirtyFlags |= 0x200L;
             }
             return true;
-        } else if (fieldId == 79) {
+        } else if (fieldId == 503) {
             synchronized (this) {
                 dirtyFlags |= 0x400L;
             }

@@ -62,7 +62,7 @@ public class PlaceholderImageNoResultsBindingImpl extends PlaceholderImageNoResu
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (892 == variableId) {
+        if (539 == variableId) {
             setModel((de.zennolin.messenger.core.ui.model.placeholder.EmptyContentPlaceholderUIModel) variable);
         }
         else {
@@ -82,7 +82,7 @@ public class PlaceholderImageNoResultsBindingImpl extends PlaceholderImageNoResu
             // views.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(892);
+        notifyPropertyChanged(539);
         super.requestRebind();
     }
 

@@ -81,7 +81,7 @@ public class PollViewholderAnswerDetailsUserBindingImpl extends PollViewholderAn
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
     // 853 is the generated BR id for model and must match the id passed to notifyPropertyChanged.
-    if (853 == variableId) {
+    if (539 == variableId) {
       setModel((PollDetailUsersModel) variable);
     }
     else {
@@ -96,7 +96,7 @@ public class PollViewholderAnswerDetailsUserBindingImpl extends PollViewholderAn
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(853);
+    notifyPropertyChanged(539);
     super.requestRebind();
   }
 

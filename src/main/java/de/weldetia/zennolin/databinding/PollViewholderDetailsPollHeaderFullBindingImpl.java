@@ -78,7 +78,7 @@ public class PollViewholderDetailsPollHeaderFullBindingImpl extends PollViewhold
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (923 == variableId) {
+        if (539 == variableId) {
             setModel((PollDetailHeaderModel) variable);
         }
         else {
@@ -93,7 +93,7 @@ public class PollViewholderDetailsPollHeaderFullBindingImpl extends PollViewhold
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(923);
+        notifyPropertyChanged(539);
         super.requestRebind();
     }
 

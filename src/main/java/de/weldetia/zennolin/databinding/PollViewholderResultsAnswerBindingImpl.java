@@ -77,7 +77,7 @@ public class PollViewholderResultsAnswerBindingImpl extends PollViewholderResult
         boolean variableSet = true;
         // 359 and 923 are the generated ids for clickListener and viewModel; any other id returns
         // false, so the caller can tell the variable belongs to a different layout.
-        if (359 == variableId) {
+        if (153 == variableId) {
             setClickListener((de.weldetia.zennolin.fragments.polls.results.adapter.AnswerClickListener) variable);
         }
         else if (923 == variableId) {
@@ -97,7 +97,7 @@ public class PollViewholderResultsAnswerBindingImpl extends PollViewholderResult
             // copied into the view.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(359);
+        notifyPropertyChanged(153);
         super.requestRebind();
     }
     @Override

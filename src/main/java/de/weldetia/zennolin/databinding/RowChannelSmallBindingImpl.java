@@ -88,7 +88,7 @@ public class RowChannelSmallBindingImpl extends RowChannelSmallBinding {
             this.dirtyFlags |= 0x1L;
         }
         // binding id of the bound variable
-        notifyPropertyChanged(539);
+        notifyPropertyChanged(134);
         super.requestRebind();
     }
 
@@ -176,7 +176,7 @@ public class RowChannelSmallBindingImpl extends RowChannelSmallBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Accepts id 539 for the chat. Any other id returns false.
-        if (539 == variableId) {
+        if (134 == variableId) {
             setChat((BaseChat) variable);
         } else {
             variableSet = false;

@@ -76,7 +76,7 @@ public class RowCheckableSimpleTextBindingImpl extends RowCheckableSimpleTextBin
         // binding variable ids of the selection model and the click listener
         if (539 == variableId) {
             setSelectionModel((UserFilterSelectionUIModel) variable);
-        } else if (465 == variableId) {
+        } else if (153 == variableId) {
             setClickListener((UserFilterViewHolder.ClickOnRow) variable);
         } else {
             variableSet = false;
@@ -90,7 +90,7 @@ public class RowCheckableSimpleTextBindingImpl extends RowCheckableSimpleTextBin
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(465);
+        notifyPropertyChanged(153);
         super.requestRebind();
     }
 

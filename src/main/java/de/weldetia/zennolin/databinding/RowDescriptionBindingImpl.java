@@ -72,7 +72,7 @@ public class RowDescriptionBindingImpl extends RowDescriptionBinding {
             dirtyFlags |= 0x1L;
         }
         // 359 is the clickListener id, matched in setVariable.
-        notifyPropertyChanged(359);
+        notifyPropertyChanged(153);
         super.requestRebind();
     }
 
@@ -114,7 +114,7 @@ public class RowDescriptionBindingImpl extends RowDescriptionBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Returns false for ids that this layout does not declare.
-        if (359 == variableId) {
+        if (153 == variableId) {
             setClickListener((android.view.View.OnClickListener) variable);
         } else if (859 == variableId) {
             setText((String) variable);

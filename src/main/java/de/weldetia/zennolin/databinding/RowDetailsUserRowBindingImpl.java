@@ -115,7 +115,7 @@ public class RowDetailsUserRowBindingImpl extends RowDetailsUserRowBinding {
         // Ids 905, 465 and 550 are the only ones accepted. Any other id returns false.
         if (905 == variableId) {
             setUser((BaseUserLite) variable);
-        } else if (465 == variableId) {
+        } else if (153 == variableId) {
             setClickListener((android.view.View.OnClickListener) variable);
         } else if (550 == variableId) {
             setName((String) variable);

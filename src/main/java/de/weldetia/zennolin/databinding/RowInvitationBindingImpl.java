@@ -212,7 +212,7 @@ public class RowInvitationBindingImpl extends RowInvitationBinding {
                 mDirtyFlags |= 0x10L;
             }
             return true;
-        } else if (fieldId == 830) {
+        } else if (fieldId == 826) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }

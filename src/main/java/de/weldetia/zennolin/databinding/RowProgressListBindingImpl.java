@@ -135,7 +135,7 @@ public class RowProgressListBindingImpl extends RowProgressListBinding  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(539);
+        notifyPropertyChanged(661);
         super.requestRebind();
     }
 
@@ -210,7 +210,7 @@ public class RowProgressListBindingImpl extends RowProgressListBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (539 == variableId) {
+        if (661 == variableId) {
             setProgress((ProgressListView.ProgressListAdapter.ProgressRowUIModel) variable);
         }
         else {

@@ -67,7 +67,7 @@ public class RowTitleBindingImpl extends RowTitleBinding {
         boolean variableSet = true;
         if (539 == variableId) {
             setTitleModel((TitleModel) variable);
-        } else if (359 == variableId) {
+        } else if (153 == variableId) {
             setClickListener((View.OnClickListener) variable);
         } else {
             variableSet = false;
@@ -91,7 +91,7 @@ public class RowTitleBindingImpl extends RowTitleBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(359);
+        notifyPropertyChanged(153);
         super.requestRebind();
     }
 

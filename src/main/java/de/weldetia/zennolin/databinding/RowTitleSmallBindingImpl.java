@@ -52,7 +52,7 @@ public class RowTitleSmallBindingImpl extends RowTitleSmallBinding  {
         if (514 == variableId) {
             setTitleModel((TitleModel) variable);
         }
-        else if (341 == variableId) {
+        else if (153 == variableId) {
             setClickListener((View.OnClickListener) variable);
         }
         else {
@@ -76,7 +76,7 @@ public class RowTitleSmallBindingImpl extends RowTitleSmallBinding  {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(341);
+        notifyPropertyChanged(153);
         super.requestRebind();
     }
 

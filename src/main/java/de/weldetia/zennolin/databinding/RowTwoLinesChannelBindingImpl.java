@@ -69,7 +69,7 @@ public class RowTwoLinesChannelBindingImpl extends RowTwoLinesChannelBinding {
         // These ids must match the generated BR constants for channel,
         // trailingIconButtonClickListener, onChannelClicked and trailingIconButton. A value of the
         // wrong type fails with ClassCastException.
-        if (539 == variableId) {
+        if (119 == variableId) {
             setChannel((Channel) variable);
         } else if (882 == variableId) {
             setTrailingIconButtonClickListener((View.OnClickListener) variable);
@@ -97,7 +97,7 @@ public class RowTwoLinesChannelBindingImpl extends RowTwoLinesChannelBinding {
             // Bit 0 (channel) drives the title, description, image and federated badge.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(539);
+        notifyPropertyChanged(119);
         super.requestRebind();
     }
 

@@ -87,9 +87,9 @@ public class ScTextInputLayoutBindingImpl extends ScTextInputLayoutBinding {
         boolean variableSet = true;
         // Variable ids come from the generated BR table; an unknown id returns false so the caller
         // can try another binding.
-        if (514 == variableId) {
+        if (892 == variableId) {
             setUiModel((SCTextInputLayout.UIModel) variable);
-        } else if (18 == variableId) {
+        } else if (15 == variableId) {
             setActionHandler((SCTextInputLayout.ActionHandler) variable);
         } else {
             variableSet = false;
@@ -115,7 +115,7 @@ public class ScTextInputLayoutBindingImpl extends ScTextInputLayoutBinding {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 360) {
+        } else if (fieldId == 380) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -155,7 +155,7 @@ public class ScTextInputLayoutBindingImpl extends ScTextInputLayoutBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(514);
+        notifyPropertyChanged(892);
         super.requestRebind();
     }
 
@@ -167,7 +167,7 @@ public class ScTextInputLayoutBindingImpl extends ScTextInputLayoutBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(15);
         super.requestRebind();
     }
 

@@ -82,13 +82,13 @@ public class TemplateRowAboutBindingImpl extends TemplateRowAboutBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (860 == variableId) {
             setTextColor((Integer) variable);
-        } else if (363 == variableId) {
+        } else if (382 == variableId) {
             setIcon((Drawable) variable);
-        } else if (2 == variableId) {
+        } else if (384 == variableId) {
             setIconTint((Integer) variable);
-        } else if (805 == variableId) {
+        } else if (859 == variableId) {
             setText((String) variable);
         } else {
             variableSet = false;
@@ -108,7 +108,7 @@ public class TemplateRowAboutBindingImpl extends TemplateRowAboutBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(363);
+        notifyPropertyChanged(382);
         super.requestRebind();
     }
 
@@ -118,7 +118,7 @@ public class TemplateRowAboutBindingImpl extends TemplateRowAboutBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(860);
         super.requestRebind();
     }
 
@@ -128,7 +128,7 @@ public class TemplateRowAboutBindingImpl extends TemplateRowAboutBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(384);
         super.requestRebind();
     }
 
@@ -138,7 +138,7 @@ public class TemplateRowAboutBindingImpl extends TemplateRowAboutBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(805);
+        notifyPropertyChanged(859);
         super.requestRebind();
     }
 

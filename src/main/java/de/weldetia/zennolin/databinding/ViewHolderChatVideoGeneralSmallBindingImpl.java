@@ -143,7 +143,7 @@ public class ViewHolderChatVideoGeneralSmallBindingImpl extends ViewHolderChatVi
         return true;
       }
     }
-    else if (fieldId == 848) {
+    else if (fieldId == 624) {
       synchronized(this) {
         mDirtyFlags |= 0x10L;
         return true;

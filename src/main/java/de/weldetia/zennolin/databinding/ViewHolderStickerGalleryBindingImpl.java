@@ -77,7 +77,7 @@ public class ViewHolderStickerGalleryBindingImpl extends ViewHolderStickerGaller
       if (892 == variableId) {
 
         setUiModel((StickerUIModel) variable);
-      } else if (747 == variableId) {
+      } else if (465 == variableId) {
 
         setListener((OnStickerModelSelectedListener) variable);
       } else {
@@ -95,7 +95,7 @@ public class ViewHolderStickerGalleryBindingImpl extends ViewHolderStickerGaller
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(747);
+    notifyPropertyChanged(465);
     super.requestRebind();
   }
 
