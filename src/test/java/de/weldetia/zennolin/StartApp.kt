@@ -2,8 +2,6 @@ package de.weldetia.zennolin
 
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +9,7 @@ import android.widget.TextView
 import de.weldetia.stubserver.StubServer
 import de.weldetia.zennolin.globals.OkHttpClientManager
 import de.weldetia.zennolin.start.StartActivity
+import de.weldetia.zennolin.testing.goOnline
 import de.weldetia.zennolin_api.APIConfig
 import de.zennolin.messenger.settings.Settings
 import okhttp3.OkHttpClient
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.nio.file.Files
 import java.nio.file.Path
 import java.nio.file.Paths
@@ -75,15 +73,6 @@ class StartApp {
                 trusting(APIConfig.apiClient), trusting(APIConfig.retrofitClient), trusting(APIConfig.defaultHttpClient)
             )
             return server
-        }
-
-        /** The phone's network has internet access (Robolectric's default network has none). */
-        private fun goOnline() {
-            val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-            val capabilities = ShadowNetworkCapabilities.newInstance()
-            shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         }
 
         /**

@@ -1,9 +1,14 @@
 package de.weldetia.zennolin.testing
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import com.sun.net.httpserver.HttpServer
 import de.weldetia.zennolin_api.APIConfig
 import de.zennolin.messenger.settings.Settings
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
@@ -50,6 +55,7 @@ class LoopbackServer : AutoCloseable {
             exchange.responseBody.use { it.write(body) }
         }
         server.start()
+        goOnline()
         val url = ("http://127.0.0.1:" + server.address.port).toHttpUrl()
         val login = Settings.getInstance().loginInformation
         login.isUsingAdvancedURLSettings = true
@@ -66,7 +72,14 @@ class LoopbackServer : AutoCloseable {
     /** The forms the app sent to [path], in order. */
     fun formsTo(path: String): List<Map<String, String>> = requests.filter { it.path == path }.map { it.form }
 
-    override fun close() = server.stop(0)
+    override fun close() {
+        server.stop(0)
+        // configureFromUrls left APIConfig on plain http and these ports for the rest of the
+        // process: a later test starts from what a fresh start has.
+        APIConfig.apiPort = -1
+        APIConfig.pushPort = -1
+        APIConfig::class.java.getDeclaredField("scheme").apply { isAccessible = true }.set(null, "https://")
+    }
 
     private fun sign(unsigned: String): String {
         val signer = Signature.getInstance("SHA256withRSA")
@@ -79,4 +92,13 @@ class LoopbackServer : AutoCloseable {
         val parts = it.split('=', limit = 2)
         URLDecoder.decode(parts[0], StandardCharsets.UTF_8) to URLDecoder.decode(parts.getOrElse(1) { "" }, StandardCharsets.UTF_8)
     }
+}
+
+/** TEST ONLY: the phone's network has internet access (Robolectric's default network has none). */
+fun goOnline() {
+    val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
 }
