@@ -12,7 +12,8 @@ import kotlinx.coroutines.Dispatchers
 /**
  * Runs one request on [service] ([getFlow]) and hands its answer to [result].
  * [asLiveData] emits loading, then success with true once the request succeeded (or gave an
- * empty answer), or error with false; without [shouldFetch] it emits success with false.
+ * empty answer), success with false when the server answered false, or error with false;
+ * without [shouldFetch] it emits success with false.
  */
 abstract class NetworkResultBoundAsLiveData<Service, Response : ApiResponse<*>, ResultType>(val service: Service) {
 
@@ -31,7 +32,10 @@ abstract class NetworkResultBoundAsLiveData<Service, Response : ApiResponse<*>, 
             return@liveData
         }
         when (val response = getFlow()) {
-            is ApiSuccessResponse<*> -> {
+            // An answer of false (e.g. "success": false) is a refusal: nothing is stored, false is handed on.
+            is ApiSuccessResponse<*> -> if (response.data == false) {
+                emit(Resource.success(false as ResultType))
+            } else {
                 result(response.data)
                 emit(Resource.success(true as ResultType))
             }
