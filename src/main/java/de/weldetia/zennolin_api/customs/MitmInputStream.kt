@@ -69,8 +69,9 @@ class MitmInputStream(parentStream: InputStream) : InputStream() {
     }
 
     override fun close() {
-        // Listeners are told about the close before the source itself closes.
-        listeners.forEach { it.onClose() }
+        // Listeners are told about the close before the source itself closes; a listener may
+        // remove itself on close, so a copy of the list is walked.
+        listeners.toList().forEach { it.onClose() }
         source.close()
     }
 
