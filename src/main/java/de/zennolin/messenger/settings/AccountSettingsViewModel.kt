@@ -32,8 +32,8 @@ class AccountSettingsViewModel : BaseViewModel() {
 
     fun setUserDisplay(display: UserDisplay) = AccountRepository.setUserDisplay(display).asLiveData()
     fun setUserSorting(sorting: UserSorting) = AccountRepository.setUserSorting(sorting).asLiveData()
-    fun toggleOnlineStatus(currentStatus: Boolean = Settings.getInstance().accountSettings.showOnlineStatus) = AccountRepository.toggleAllowsVoipCalls(!currentStatus).asLiveData()
-    fun toggleReadStatus(currentStatus: Boolean = accountSettings.showOnlineStatus) = AccountRepository.toggleShowOnlineStatus(!currentStatus).asLiveData()
+    fun toggleOnlineStatus(currentStatus: Boolean = Settings.getInstance().accountSettings.showOnlineStatus) = AccountRepository.toggleShowOnlineStatus(!currentStatus).asLiveData()
+    fun toggleReadStatus(currentStatus: Boolean = accountSettings.showReadStatus) = AccountRepository.toggleShowReadStatus(!currentStatus).asLiveData()
     fun toggleEmailNotifications(currentStatus: Boolean = accountSettings.showReadStatus) = AccountRepository.toggleShowReadStatus(!currentStatus).asLiveData()
 
 
