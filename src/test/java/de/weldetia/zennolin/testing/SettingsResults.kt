@@ -1,0 +1,50 @@
+package de.weldetia.zennolin.testing
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import de.weldetia.zennolin.repository.Resource
+import de.zennolin.messenger.ui_helpers.AppInitHelper
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * TEST ONLY: observes a screen's LiveData of a Resource (as a fragment does) until it leaves the
+ * loading state, running the main looper meanwhile, and returns that first final Resource.
+ */
+fun <T> LiveData<Resource<T>>.awaitResult(): Resource<T> {
+    var last: Resource<T>? = null
+    val observer = Observer<Resource<T>> { last = it }
+    observeForever(observer)
+    try {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            last?.let { if (!it.isLoading) return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("no result, last: $last")
+    } finally {
+        removeObserver(observer)
+    }
+}
+
+/**
+ * TEST ONLY: a [LoopbackServer] made once the App's own start-up work (AppInitHelper) is done, on
+ * a device whose active network has internet access (Robolectric's has none, and the app's OkHttp
+ * clients, once start-up has configured them, answer every request locally with "no network").
+ */
+fun startedAppServer(): LoopbackServer {
+    val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    repeat(600) {
+        if (AppInitHelper.isBgInitDone() && AppInitHelper.isUiInitDone()) return LoopbackServer()
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(50)
+    }
+    throw AssertionError("the app's start-up work did not finish")
+}

@@ -1,0 +1,58 @@
+package de.zennolin.messenger.preferences.security.pin_code
+
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import de.weldetia.zennolin.globals.App
+import de.zennolin.messenger.activities.UnLockActivity
+import de.zennolin.messenger.preferences.security.pin_code.LockScreenFragment.Mode
+import de.zennolin.messenger.settings.Settings
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Setting the app's PIN on the lock screen, then unlocking with a wrong and the right PIN. */
+@RunWith(RobolectricTestRunner::class)
+class PinLockTest {
+
+    private fun lockScreen(activity: Class<out FragmentActivity>, mode: Mode): Pair<LockScreenFragment, LockScreenHandlerInterface> {
+        val intent = LockScreenFragment.createBundle(activity, mode).createIntent(RuntimeEnvironment.getApplication(), null, null)
+        val screen = Robolectric.buildActivity(activity, intent).setup().get()
+        val fragment = screen.supportFragmentManager.fragments.filterIsInstance<LockScreenFragment>().single()
+        return fragment to fragment.binding.handler!!
+    }
+
+    private fun LockScreenHandlerInterface.type(pin: String) = pin.forEach { enterDigit(it.digitToInt()) }
+
+    @Test
+    fun aPinSetTwiceAlikeLocksAndOnlyThatPinUnlocks() {
+        val privacy = Settings.getInstance().privacySettings
+        privacy.pinEnabled = false
+
+        val (create, creating) = lockScreen(PinActivity::class.java, Mode.CREATE_PIN)
+        creating.type("123456")
+        creating.backClickListener.onClick(create.binding.root) // the check button
+        creating.type("123456")
+        creating.backClickListener.onClick(create.binding.root)
+
+        assertTrue(privacy.pinEnabled)
+        assertEquals("123456", privacy.pinCode)
+        assertTrue(create.requireActivity().isFinishing)
+
+        val (unlock, unlocking) = lockScreen(UnLockActivity::class.java, Mode.UNLOCK)
+        assertTrue(App.syncRunning)
+        unlocking.type("654321")
+        assertFalse(unlock.requireActivity().isFinishing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the error shake ends
+        unlocking.type("123456")
+
+        assertTrue(unlock.requireActivity().isFinishing)
+        assertFalse(App.syncRunning)
+    }
+}
