@@ -32,17 +32,23 @@ fun <T> LiveData<Resource<T>>.awaitResult(): Resource<T> {
 }
 
 /**
- * TEST ONLY: a [LoopbackServer] made once the App's own start-up work (AppInitHelper) is done, on
- * a device whose active network has internet access (Robolectric's has none, and the app's OkHttp
- * clients, once start-up has configured them, answer every request locally with "no network").
+ * TEST ONLY: a [LoopbackServer] made once the App's own start-up work is done, on a device whose
+ * active network has internet access (Robolectric's has none, and the app's OkHttp clients, once
+ * start-up has configured them, answer every request locally with "no network").
  */
 fun startedAppServer(): LoopbackServer {
     val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
     val capabilities = ShadowNetworkCapabilities.newInstance()
     shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    awaitAppStarted()
+    return LoopbackServer()
+}
+
+/** TEST ONLY: waits until the App's start-up work (AppInitHelper's background and UI parts) is done. */
+fun awaitAppStarted() {
     repeat(600) {
-        if (AppInitHelper.isBgInitDone() && AppInitHelper.isUiInitDone()) return LoopbackServer()
+        if (AppInitHelper.isBgInitDone() && AppInitHelper.isUiInitDone()) return
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(50)
     }

@@ -2,7 +2,9 @@ package de.zennolin.messenger.preferences.security.pin_code
 
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import androidx.startup.InitializationProvider
 import de.weldetia.zennolin.globals.App
+import de.weldetia.zennolin.testing.awaitAppStarted
 import de.zennolin.messenger.activities.UnLockActivity
 import de.zennolin.messenger.preferences.security.pin_code.LockScreenFragment.Mode
 import de.zennolin.messenger.settings.Settings
@@ -17,7 +19,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Setting the app's PIN on the lock screen, then unlocking with a wrong and the right PIN. */
+/**
+ * The app's PIN lock: setting the PIN on the lock screen, then unlocking with a wrong and the right
+ * PIN; and the lock screen coming up when the app comes back from the background.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PinLockTest {
 
@@ -54,5 +59,32 @@ class PinLockTest {
 
         assertTrue(unlock.requireActivity().isFinishing)
         assertFalse(App.syncRunning)
+    }
+
+    @Test
+    fun anAppWithAPinAsksForItWhenItComesBackFromTheBackground() {
+        val privacy = Settings.getInstance().privacySettings
+        privacy.pinEnabled = true
+        privacy.pinCode = "123456"
+        // The device starts the manifest's providers with the process; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "de.weldetia.konapp.androidx-startup")
+        awaitAppStarted()
+        App.appInForeground = false // as StartActivity leaves it once the app has started
+        val intent = LockScreenFragment.createBundle(PinActivity::class.java, Mode.CHANGE_PIN_ENTER_OLD)
+            .createIntent(RuntimeEnvironment.getApplication(), null, null)
+        val screen = Robolectric.buildActivity(PinActivity::class.java, intent).setup()
+
+        screen.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the process is seen in the background
+        screen.start().resume()
+        var started = shadowOf(screen.get()).nextStartedActivity
+        repeat(100) {
+            if (started != null) return@repeat
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+            started = shadowOf(screen.get()).nextStartedActivity
+        }
+
+        assertEquals(UnLockActivity::class.java.name, started?.component?.className)
     }
 }
