@@ -2,7 +2,7 @@ package de.weldetia.zennolin.settings
 
 import de.weldetia.zennolin.model.enums.DisplayOrder
 import de.weldetia.zennolin.model.enums.SortBy
-import de.weldetia.zennolin.testing.startedAppServer
+import de.weldetia.zennolin.testing.withStartedAppServer
 import de.zennolin.messenger.settings.Settings
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -19,7 +19,7 @@ class AccountSettingsLoadTest {
 
     @Test
     fun theServersAccountSettingsReplaceTheStoredOnes() {
-        startedAppServer().use { server ->
+        withStartedAppServer { server ->
             server.answer("/account/settings") {
                 """{"settings":{"email":"a@example.org","notifications":false,"device_notifications":true,
                    "read_status":false,"online_status":true,"user_sorting":"lastfirst","user_display":"lastfirst"}}"""
@@ -42,7 +42,7 @@ class AccountSettingsLoadTest {
 
     @Test
     fun aFailedLoadKeepsTheStoredSettingsAndReportsTheError() {
-        startedAppServer().use {
+        withStartedAppServer {
             val account = Settings.getInstance().accountSettings
             account.showReadStatus = true
 

@@ -6,7 +6,9 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import de.weldetia.zennolin.repository.Resource
+import de.weldetia.zennolin_api.APIConfig
 import de.zennolin.messenger.ui_helpers.AppInitHelper
+import okhttp3.OkHttpClient
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -32,17 +34,23 @@ fun <T> LiveData<Resource<T>>.awaitResult(): Resource<T> {
 }
 
 /**
- * TEST ONLY: a [LoopbackServer] made once the App's own start-up work is done, on a device whose
- * active network has internet access (Robolectric's has none, and the app's OkHttp clients, once
- * start-up has configured them, answer every request locally with "no network").
+ * TEST ONLY: runs [test] with a [LoopbackServer] made once the App's own start-up work is done, on a
+ * device whose active network has internet access (Robolectric's has none, and the app's OkHttp
+ * clients, once start-up has configured them, answer every request locally with "no network").
+ * Afterwards the API client is a plain one again, as before start-up, so no later test in this JVM
+ * meets the network check of an App that is gone.
  */
-fun startedAppServer(): LoopbackServer {
+fun withStartedAppServer(test: (LoopbackServer) -> Unit) {
     val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
     val capabilities = ShadowNetworkCapabilities.newInstance()
     shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     awaitAppStarted()
-    return LoopbackServer()
+    try {
+        LoopbackServer().use(test)
+    } finally {
+        APIConfig.setSocketClient(OkHttpClient())
+    }
 }
 
 /** TEST ONLY: waits until the App's start-up work (AppInitHelper's background and UI parts) is done. */
@@ -53,4 +61,13 @@ fun awaitAppStarted() {
         Thread.sleep(50)
     }
     throw AssertionError("the app's start-up work did not finish")
+}
+
+/**
+ * TEST ONLY: for a test that runs the App without a server: once its start-up work is done, the
+ * API client is a plain one again (see [withStartedAppServer]).
+ */
+fun plainApiClientAfterStartUp() {
+    awaitAppStarted()
+    APIConfig.setSocketClient(OkHttpClient())
 }

@@ -1,7 +1,7 @@
 package de.zennolin.messenger.settings
 
 import de.weldetia.zennolin.settings.AccountRepository
-import de.weldetia.zennolin.testing.startedAppServer
+import de.weldetia.zennolin.testing.withStartedAppServer
 import de.weldetia.zennolin.testing.awaitResult
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,7 +18,7 @@ class PrivacyTogglesTest {
 
     @Test
     fun eachSwitchReachesItsOwnServerCallAndStoresItsOwnSetting() {
-        startedAppServer().use { server ->
+        withStartedAppServer { server ->
             listOf("/account/toggle_read_status", "/account/toggle_online_status", "/account/toggle_allows_voip_calls")
                 .forEach { path -> server.answer(path) { """{"success":true}""" } }
             val settings = Settings.getInstance()

@@ -1,6 +1,6 @@
 package de.zennolin.messenger.preferences.account
 
-import de.weldetia.zennolin.testing.startedAppServer
+import de.weldetia.zennolin.testing.withStartedAppServer
 import de.weldetia.zennolin.testing.awaitResult
 import de.zennolin.messenger.settings.AccountSettingsViewModel
 import org.junit.Assert.assertEquals
@@ -18,7 +18,7 @@ class DeleteAccountTest {
 
     @Test
     fun thePasswordIsCheckedThenTheAccountIsDeleted() {
-        startedAppServer().use { server ->
+        withStartedAppServer { server ->
             server.answer("/register/auth") { """{"user":{"userinfo":{"id":5,"email":"me@example.org"}}}""" }
             server.answer("/account/delete") { """{"success":true}""" }
             val viewModel = AccountSettingsViewModel()

@@ -1,6 +1,6 @@
 package de.weldetia.zennolin.fragments.settings.email
 
-import de.weldetia.zennolin.testing.startedAppServer
+import de.weldetia.zennolin.testing.withStartedAppServer
 import de.weldetia.zennolin.testing.awaitResult
 import de.zennolin.messenger.settings.AccountSettingsViewModel
 import de.zennolin.messenger.settings.Settings
@@ -20,7 +20,7 @@ class EmailNotificationSettingsTest {
 
     @Test
     fun eachSwitchReachesItsOwnServerCallAndSetting() {
-        startedAppServer().use { server ->
+        withStartedAppServer { server ->
             server.answer("/account/toggle_notifications") { """{"success":true}""" }
             server.answer("/account/toggle_device_notifications") { """{"success":true}""" }
             val account = Settings.getInstance().accountSettings

@@ -1,7 +1,7 @@
 package de.weldetia.zennolin.start.crypto.decrypt
 
 import de.weldetia.zennolin.start.login.models.LoginViewModel
-import de.weldetia.zennolin.testing.startedAppServer
+import de.weldetia.zennolin.testing.withStartedAppServer
 import de.weldetia.zennolin.testing.awaitResult
 import de.weldetia.zennolin_api.APIUtils.CryptoUtils
 import de.weldetia.zennolin_api.model.enums.KeyFormat
@@ -22,7 +22,7 @@ class KeyDecryptTest {
 
     @Test
     fun theStoredKeyIsFetchedAndAWrongPassphraseIsRejected() {
-        startedAppServer().use { server ->
+        withStartedAppServer { server ->
             val pair = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
             val keys = JSONObject()
                 .put("user_id", 5).put("type", "encryption").put("format", "pem").put("time", 1_700_000_000L)

@@ -1,7 +1,7 @@
 package de.zennolin.messenger.preferences.account.email
 
 import de.weldetia.zennolin.repository.DataSource
-import de.weldetia.zennolin.testing.startedAppServer
+import de.weldetia.zennolin.testing.withStartedAppServer
 import de.weldetia.zennolin.testing.awaitResult
 import de.zennolin.messenger.settings.AccountSettingsViewModel
 import de.zennolin.messenger.settings.Settings
@@ -16,7 +16,7 @@ class EmailChangeTest {
 
     @Test
     fun theNewAddressGoesToTheServerAndIsStoredFromItsAnswer() {
-        startedAppServer().use { server ->
+        withStartedAppServer { server ->
             server.answer("/account/change_email") { form -> """{"success":"${form["email"]}"}""" }
             Settings.getInstance().userInformation.email = "old@example.org"
 

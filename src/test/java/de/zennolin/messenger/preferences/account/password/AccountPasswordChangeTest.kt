@@ -3,7 +3,7 @@ package de.zennolin.messenger.preferences.account.password
 import android.os.Looper
 import android.view.ContextThemeWrapper
 import de.weldetia.konapp.R
-import de.weldetia.zennolin.testing.startedAppServer
+import de.weldetia.zennolin.testing.withStartedAppServer
 import de.weldetia.zennolin_api.APIUtils.CryptoUtils
 import de.weldetia.zennolin_api.model.enums.KeyFormat
 import org.json.JSONObject
@@ -26,7 +26,7 @@ class AccountPasswordChangeTest {
 
     @Test
     fun aPasswordEqualToTheKeyPasswordIsRefusedAndAnotherIsChanged() {
-        startedAppServer().use { server ->
+        withStartedAppServer { server ->
             val pair = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
             val keys = JSONObject()
                 .put("user_id", 5).put("type", "encryption").put("format", "pem").put("time", 1_700_000_000L)

@@ -5,9 +5,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.startup.InitializationProvider
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.testing.awaitAppStarted
+import de.weldetia.zennolin.testing.plainApiClientAfterStartUp
 import de.zennolin.messenger.activities.UnLockActivity
 import de.zennolin.messenger.preferences.security.pin_code.LockScreenFragment.Mode
 import de.zennolin.messenger.settings.Settings
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,6 +27,9 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class PinLockTest {
+
+    @After
+    fun plainApiClient() = plainApiClientAfterStartUp()
 
     private fun lockScreen(activity: Class<out FragmentActivity>, mode: Mode): Pair<LockScreenFragment, LockScreenHandlerInterface> {
         val intent = LockScreenFragment.createBundle(activity, mode).createIntent(RuntimeEnvironment.getApplication(), null, null)

@@ -2,7 +2,7 @@ package de.weldetia.zennolin.settings.ui.display.model
 
 import de.weldetia.zennolin.model.enums.DisplayOrder
 import de.weldetia.zennolin.model.enums.SortBy
-import de.weldetia.zennolin.testing.startedAppServer
+import de.weldetia.zennolin.testing.withStartedAppServer
 import de.weldetia.zennolin.testing.awaitResult
 import de.zennolin.messenger.settings.AccountSettingsViewModel
 import de.zennolin.messenger.settings.Settings
@@ -18,7 +18,7 @@ class ContactOrderTest {
 
     @Test
     fun aSortingTheServerTakesIsStoredAndANameOrderItRefusesIsNot() {
-        startedAppServer().use { server ->
+        withStartedAppServer { server ->
             server.answer("/account/set_user_sorting") { """{"success":true}""" }
             val account = Settings.getInstance().accountSettings
             account.sortBy = SortBy.FIRST_NAME

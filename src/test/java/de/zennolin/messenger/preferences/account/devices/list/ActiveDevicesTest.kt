@@ -1,7 +1,7 @@
 package de.zennolin.messenger.preferences.account.devices.list
 
 import de.weldetia.zennolin.settings.AccountRepository
-import de.weldetia.zennolin.testing.startedAppServer
+import de.weldetia.zennolin.testing.withStartedAppServer
 import de.weldetia.zennolin.testing.awaitResult
 import de.weldetia.zennolin_api.APIConfig
 import de.zennolin.messenger.settings.AccountSettingsViewModel
@@ -20,7 +20,7 @@ class ActiveDevicesTest {
 
     @Test
     fun devicesAreListedUnderThisAndOtherDevicesAndOneIsRemoved() {
-        startedAppServer().use { server ->
+        withStartedAppServer { server ->
             server.answer("/account/list_active_devices") {
                 """{"devices":[{"id":1,"device_id":"${APIConfig.deviceId}","app_name":"this"},
                                {"id":2,"device_id":"other-device","app_name":"other"}]}"""
