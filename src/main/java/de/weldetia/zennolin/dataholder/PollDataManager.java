@@ -419,27 +419,27 @@ public enum PollDataManager {
         long companyID = Settings.getInstance().getCompanySettings().getCompanyID();
 
 
-        ListPollsData ownPollsData = new ListPollsData(userID, PollConstraint.CREATED_BY);
+        ListPollsData ownPollsData = new ListPollsData(companyID, PollConstraint.CREATED_BY);
         PollConn pollConn = ConnectionUtils.getConnection().getPollConn();
-        pollConn.listPolls(ownPollsData, companyID,
+        pollConn.listPolls(ownPollsData, userID,
                 pollCollection -> {
                     processUpdate(pollCollection, PollType.YOURS);
                     isUpdating = false;
                 },
                 error -> handlePollUpdateError(error, PollType.YOURS));
 
-        ListPollsData activePollsData = new ListPollsData(userID, PollConstraint.INVITED);
+        ListPollsData activePollsData = new ListPollsData(companyID, PollConstraint.INVITED);
         ConnectionUtils.getConnection().getPollConn()
-                .listPolls(activePollsData, companyID,
+                .listPolls(activePollsData, userID,
                         pollsFeed -> {
                             processUpdate(pollsFeed, PollType.ACTIVE);
                             isUpdating = false;
                         },
                         error -> handlePollUpdateError(error, PollType.ACTIVE));
 
-        ListPollsData archivedPollsData = new ListPollsData(userID, PollConstraint.ARCHIVED);
+        ListPollsData archivedPollsData = new ListPollsData(companyID, PollConstraint.ARCHIVED);
         ConnectionUtils.getConnection().getPollConn()
-                .listPolls(archivedPollsData, companyID,
+                .listPolls(archivedPollsData, userID,
                         pollsFeed -> {
                             processUpdate(pollsFeed, PollType.ARCHIVED);
                             isUpdating = false;

@@ -66,13 +66,13 @@ public class PollConn extends BaseConn {
     }
 
     /**
-     * A newly created poll is marked editable, not archived and not active on the client, whatever
+     * A newly created poll is marked owned, not archived and not active on the client, whatever
      * the server payload says. It stays inactive until publishPoll is called.
      */
     private void parseCreatedPoll(PollListener l, OnErrorListener e, ServerJsonObject sjo) {
         Poll poll = sjo.optObject("poll", Poll.class);
         if(poll != null){
-            poll.setEditable(true);
+            poll.setOwned(true);
             poll.setArchived(false);
             poll.setActive(false);
             l.onPoll(poll);
@@ -107,7 +107,7 @@ public class PollConn extends BaseConn {
     }
 
     /**
-     * Unlike parseCreatedPoll, this keeps the editable, archived and active flags exactly as the
+     * Unlike parseCreatedPoll, this keeps the owned, archived and active flags exactly as the
      * server sent them.
      */
     private void parsePollDetails(PollListener l, OnErrorListener e, ServerJsonObject sjo) {
@@ -155,7 +155,7 @@ public class PollConn extends BaseConn {
 
     /**
      * The list response carries no per-poll state flags, so they are derived from the constraint
-     * that was requested. Archived polls are never editable. Other polls are editable only when
+     * that was requested. Archived polls are never owned. Other polls are owned only when
      * myID matches the creator id. The active flag is set only for the ACTIVE and ARCHIVED
      * constraints; for any other constraint, including an unmatched one, it is left as parsed.
      */
@@ -166,7 +166,7 @@ public class PollConn extends BaseConn {
             boolean archived = pt == PollType.ARCHIVED;
             for (Poll poll: polls) {
                 poll.setArchived(archived);
-                poll.setEditable(!archived && poll.getCreatorId() == myID);
+                poll.setOwned(!archived && poll.getCreatorId() == myID);
                 // ACTIVE sets the flag to true and ARCHIVED sets it to false.
                 if(pt == PollType.ACTIVE || archived) poll.setActive(pt == PollType.ACTIVE);
             }
@@ -285,7 +285,7 @@ public class PollConn extends BaseConn {
     }
 
     /**
-     * myID is required because editability is derived on the client by comparing it with each
+     * myID is required because ownership is derived on the client by comparing it with each
      * poll's creator id.
      */
     public void listPolls(ListPollsData data, long myID, PollsListener l, OnErrorListener e) {

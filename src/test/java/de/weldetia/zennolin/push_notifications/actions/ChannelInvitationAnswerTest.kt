@@ -1,0 +1,64 @@
+package de.weldetia.zennolin.push_notifications.actions
+
+import android.content.Intent
+import android.os.Looper
+import de.weldetia.zennolin.R
+import de.weldetia.zennolin.testing.LoopbackServer
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import android.net.NetworkCapabilities
+import android.net.ConnectivityManager
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Accepting and declining a channel invitation from its notification's buttons. */
+@RunWith(RobolectricTestRunner::class)
+class ChannelInvitationAnswerTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun acceptAndDeclineAnswerTheirInvitation() {
+        LoopbackServer().use { server ->
+            online()
+            server.answer("/channels/acceptInvite") { """{"success":true}""" }
+            server.answer("/channels/declineInvite") { """{"success":true}""" }
+
+            ActionAnswerChannelInvitationReceiver().onReceive(context, intent("de.zennolin.messenger.ACTION_ACCEPT_INVITATION", 77))
+            waitFor { ShadowToast.getTextOfLatestToast() != null }
+            assertEquals(context.getString(R.string.invitation_accepted), ShadowToast.getTextOfLatestToast())
+
+            ActionAnswerChannelInvitationReceiver().onReceive(context, intent("de.zennolin.messenger.ACTION_DECLINE_INVITATION", 78))
+            waitFor { ShadowToast.getTextOfLatestToast() == context.getString(R.string.invitation_declined) }
+            assertEquals(context.getString(R.string.invitation_declined), ShadowToast.getTextOfLatestToast())
+
+            assertEquals("77", server.formsTo("/channels/acceptInvite").single()["invite_id"])
+            assertEquals("78", server.formsTo("/channels/declineInvite").single()["invite_id"])
+        }
+    }
+
+    private fun intent(action: String, answerId: Long) = Intent(context, ActionAnswerChannelInvitationReceiver::class.java)
+        .putExtra("action", action)
+        .putExtra("notification_answer_id", answerId)
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(100) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    /** The phone's network has internet access (Robolectric's default network has none). */
+    private fun online() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+}
