@@ -141,7 +141,7 @@ object MessageRepository : BaseRepository(), SocketPushServiceUtils.OnSocketStat
       contentData.setPreview(unread)
 
       return ConfirmationNetworkBoundResource.confirmationNetBoundOf({ }, { }) {
-        MessageService.getContent(contentData)
+        MessagesRequestCallback(chatType, contentData)()
       }.map { resource ->
         Resource(resource.status, resource.data?.first, apiError = resource.apiError)
       }
@@ -187,9 +187,7 @@ object MessageRepository : BaseRepository(), SocketPushServiceUtils.OnSocketStat
         0, lastMessageTimestamp, null
       ).map { result ->
         return@map result.let {
-          // The fetched messages are dropped here; callers receive only status and error, with
-          // data always null.
-          Resource(result.status, null, apiError = result.apiError)
+          Resource(result.status, result.data?.let { UIMessage.fromMessages(it) }, apiError = result.apiError)
         }
       }
     }
@@ -205,7 +203,7 @@ object MessageRepository : BaseRepository(), SocketPushServiceUtils.OnSocketStat
         emitAll(
           getMessagesFromServer(chatType, chatID, false, limit, offset, null, before).map { result ->
             return@map result.let {
-              Resource(result.status, null, apiError = result.apiError)
+              Resource(result.status, result.data?.let { UIMessage.fromMessages(it) }, apiError = result.apiError)
             }
           }
         )
