@@ -272,7 +272,7 @@ interface EventDao : BaseDao<Event_Room> {
                 "WHEN 'CHANNEL' " +
                         "THEN EXISTS (SELECT channel_channelID c " +
                         "FROM INVITATIONS " +
-                        "WHERE eventID = EVENTS.id AND c NOT IN (${hiddenChannels.joinToString()}))"
+                        "WHERE c IN (:channelInvites) AND c NOT IN (${hiddenChannels.joinToString()}))"
             )
         }
         // This ELSE is also used by COMPANY and CHANNEL rows when their hidden list is empty.
