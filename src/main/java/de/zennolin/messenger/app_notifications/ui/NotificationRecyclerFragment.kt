@@ -19,7 +19,7 @@ import de.weldetia.zennolin.adapter.MainListAdapter
 import de.weldetia.zennolin.base.fragments.PagedRecyclerFragment
 import de.weldetia.zennolin.extensions.createMaterialAlertDialog
 import de.weldetia.zennolin.extensions.logApiError
-import de.weldetia.zennolin.extensions.registerToBuses
+import de.weldetia.zennolin.extensions.unregisterFromBusesSafely
 import de.weldetia.zennolin.extensions.setQuantityMessageRes
 import de.weldetia.zennolin.extensions.setQuantityTitleRes
 import de.weldetia.zennolin.media.player.audio.service.ContextThemeWrapperProvider
@@ -79,9 +79,9 @@ class NotificationRecyclerFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Registers again through the safe helper, which is meant to cope with the subscription
-        // made in onCreateView.
-        registerToBuses(Socket.eventBus)
+        // Ends the subscription made in onCreateView, so a closed list no longer reloads on socket
+        // events.
+        unregisterFromBusesSafely(Socket.eventBus)
     }
 
     override fun getContextThemeWrapper(): FragmentActivity? = activity
