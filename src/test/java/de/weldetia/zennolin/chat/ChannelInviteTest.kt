@@ -10,10 +10,6 @@ import de.weldetia.zennolin_api.model.channel.Channel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.RuntimeEnvironment
-import android.net.NetworkCapabilities
-import android.net.ConnectivityManager
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -25,7 +21,6 @@ class ChannelInviteTest {
     @Test
     fun anEncryptedChannelWithoutKeyInvitesNobody() {
         LoopbackServer().use { server ->
-            online()
             val channel = Channel(ServerJsonObject("""{"id":41,"name":"Secret"}""")).fromChannel().copy(isEncrypted = true)
 
             val result = awaitDone(ChannelViewModel().inviteUsersById(channel, setOf(4L), "Join us"))
@@ -44,14 +39,5 @@ class ChannelInviteTest {
             Thread.sleep(50)
         }
         throw AssertionError("no result: " + data.value)
-    }
-
-    /** The phone's network has internet access (Robolectric's default network has none). */
-    private fun online() {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 }

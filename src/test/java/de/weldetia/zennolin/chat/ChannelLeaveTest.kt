@@ -10,10 +10,6 @@ import de.weldetia.zennolin_api.params.channel.LeaveData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.RuntimeEnvironment
-import android.net.NetworkCapabilities
-import android.net.ConnectivityManager
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -25,7 +21,6 @@ class ChannelLeaveTest {
     @Test
     fun leavingSendsTheChannelAndGivesTheServersAnswer() {
         LoopbackServer().use { server ->
-            online()
             server.answer("/channels/leave") { """{"success":true}""" }
 
             val result = awaitDone(ChannelViewModel().leaveChannel(12))
@@ -39,7 +34,6 @@ class ChannelLeaveTest {
     @Test
     fun aRevokeTheServerRefusesEndsInOnFinishedOnly() {
         LoopbackServer().use { server ->
-            online()
             server.answer("/channels/leave") { """{"success":false}""" }
             val outcomes = mutableListOf<String>()
 
@@ -63,14 +57,5 @@ class ChannelLeaveTest {
             Thread.sleep(50)
         }
         throw AssertionError("no result: " + data.value)
-    }
-
-    /** The phone's network has internet access (Robolectric's default network has none). */
-    private fun online() {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 }

@@ -5,11 +5,6 @@ import de.weldetia.zennolin_api.model.poll.PollType
 import de.zennolin.messenger.settings.Settings
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.RuntimeEnvironment
-import android.net.NetworkCapabilities
-import android.net.ConnectivityManager
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -20,7 +15,6 @@ class PollListTest {
     @Test
     fun theThreeListsAreLoadedForTheCompanyAndSortedIntoTheirTypes() {
         LoopbackServer().use { server ->
-            online()
             Settings.getInstance().companySettings.companyID = 7
             Settings.getInstance().userInformation.userID = 5
             server.answer("/poll/list") { form ->
@@ -41,14 +35,5 @@ class PollListTest {
             assertEquals(listOf(2L), PollDataManager.INSTANCE.getList(PollType.ACTIVE).map { it.id })
             assertEquals(listOf(3L), PollDataManager.INSTANCE.getList(PollType.ARCHIVED).map { it.id })
         }
-    }
-
-    /** The phone's network has internet access (Robolectric's default network has none). */
-    private fun online() {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 }

@@ -1,6 +1,5 @@
 package de.weldetia.zennolin.testing
 
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.lifecycle.LiveData
@@ -9,9 +8,7 @@ import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin_api.APIConfig
 import de.zennolin.messenger.ui_helpers.AppInitHelper
 import okhttp3.OkHttpClient
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * TEST ONLY: observes a screen's LiveData of a Resource (as a fragment does) until it leaves the
@@ -41,10 +38,7 @@ fun <T> LiveData<Resource<T>>.awaitResult(): Resource<T> {
  * meets the network check of an App that is gone.
  */
 fun withStartedAppServer(test: (LoopbackServer) -> Unit) {
-    val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-    val capabilities = ShadowNetworkCapabilities.newInstance()
-    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    goOnline()
     awaitAppStarted()
     try {
         LoopbackServer().use(test)

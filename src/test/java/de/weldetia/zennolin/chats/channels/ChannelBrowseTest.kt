@@ -6,10 +6,6 @@ import de.weldetia.zennolin.testing.LoopbackServer
 import de.zennolin.messenger.settings.Settings
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.RuntimeEnvironment
-import android.net.NetworkCapabilities
-import android.net.ConnectivityManager
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -21,7 +17,6 @@ class ChannelBrowseTest {
     @Test
     fun bothListsLoadForTheCompanyAndRecommendedComeFirst() {
         LoopbackServer().use { server ->
-            online()
             Settings.getInstance().companySettings.companyID = 7
             server.answer("/channels/recommendations") { """{"channels":[{"id":3,"name":"News"}]}""" }
             server.answer("/channels/visible") { """{"channels":[{"id":4,"name":"Lunch"},{"id":5,"name":"Sport"}]}""" }
@@ -40,7 +35,6 @@ class ChannelBrowseTest {
     @Test
     fun aFailedListIsAnErrorWhileTheOtherStillLoads() {
         LoopbackServer().use { server ->
-            online()
             server.answer("/channels/visible") { """{"channels":[{"id":4,"name":"Lunch"}]}""" }
 
             val rows = ChannelsViewModel().loadAll()
@@ -58,14 +52,5 @@ class ChannelBrowseTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
-    }
-
-    /** The phone's network has internet access (Robolectric's default network has none). */
-    private fun online() {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 }

@@ -13,11 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.RuntimeEnvironment
-import android.net.NetworkCapabilities
-import android.net.ConnectivityManager
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -29,7 +24,6 @@ class PollArchiveWatchDeleteTest {
     @Test
     fun archivingFollowingAndDeletingReachTheServerAndTheStoredPolls() {
         LoopbackServer().use { server ->
-            online()
             Settings.getInstance().userInformation.userID = 5
             server.answer("/poll/archive") { """{"success":true}""" }
             server.answer("/poll/watch") { """{"success":true}""" }
@@ -64,14 +58,5 @@ class PollArchiveWatchDeleteTest {
             if (done()) return
             Thread.sleep(50)
         }
-    }
-
-    /** The phone's network has internet access (Robolectric's default network has none). */
-    private fun online() {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 }

@@ -6,9 +6,6 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.testing.LoopbackServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import android.net.NetworkCapabilities
-import android.net.ConnectivityManager
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -24,7 +21,6 @@ class ChannelInvitationAnswerTest {
     @Test
     fun acceptAndDeclineAnswerTheirInvitation() {
         LoopbackServer().use { server ->
-            online()
             server.answer("/channels/acceptInvite") { """{"success":true}""" }
             server.answer("/channels/declineInvite") { """{"success":true}""" }
 
@@ -51,14 +47,5 @@ class ChannelInvitationAnswerTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
-    }
-
-    /** The phone's network has internet access (Robolectric's default network has none). */
-    private fun online() {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 }

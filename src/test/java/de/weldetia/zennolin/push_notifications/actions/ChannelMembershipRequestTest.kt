@@ -10,9 +10,6 @@ import de.weldetia.zennolin.testing.LoopbackServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import android.net.NetworkCapabilities
-import android.net.ConnectivityManager
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -27,7 +24,6 @@ class ChannelMembershipRequestTest {
     @Test
     fun confirmFromTheMembersPageAndDeclineFromTheNotification() {
         LoopbackServer().use { server ->
-            online()
             server.answer("/channels/confirmMembershipRequest") { """{"success":true}""" }
             server.answer("/channels/declineMembershipRequest") { """{"success":true}""" }
 
@@ -61,14 +57,5 @@ class ChannelMembershipRequestTest {
             Thread.sleep(50)
         }
         throw AssertionError("no result: " + data.value)
-    }
-
-    /** The phone's network has internet access (Robolectric's default network has none). */
-    private fun online() {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 }

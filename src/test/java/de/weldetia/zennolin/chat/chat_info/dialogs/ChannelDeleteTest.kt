@@ -13,9 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import android.net.NetworkCapabilities
-import android.net.ConnectivityManager
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -30,7 +27,6 @@ class ChannelDeleteTest {
     @Test
     fun confirmingDeletesOnTheServerAndDropsTheLocalChannel() {
         LoopbackServer().use { server ->
-            online()
             server.answer("/channels/delete") { """{"success":true}""" }
             Settings.getInstance().companySettings.companyID = 7
             ChatDataManager.INSTANCE.insertChat(Channel(ServerJsonObject("""{"id":21,"name":"Old","company":7}""")))
@@ -51,7 +47,6 @@ class ChannelDeleteTest {
     @Test
     fun aFailedDeletionReportsFalse() {
         LoopbackServer().use { server ->
-            online()
             val results = mutableListOf<Boolean>()
 
             DeleteChannelDialog(context, 22) { results.add(it) }.showDialog()
@@ -69,14 +64,5 @@ class ChannelDeleteTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
-    }
-
-    /** The phone's network has internet access (Robolectric's default network has none). */
-    private fun online() {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 }
