@@ -1,13 +1,12 @@
 package de.weldetia.zennolin.actions
 
-import android.os.Looper
 import de.weldetia.zennolin.dataholder.MessageDataManager
 import de.weldetia.zennolin.testing.LoopbackServer
+import de.weldetia.zennolin.testing.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Liking and unliking a message, as the chat's double tap and action mode do it. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,14 +25,6 @@ class MessageLikeTest {
             assertEquals("41", server.formsTo("/message/like").single()["message_id"])
             assertEquals("42", server.formsTo("/message/unlike").single()["message_id"])
             assertEquals(emptyList<Map<String, String>>(), server.formsTo("/message/delete"))
-        }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(100) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
         }
     }
 }

@@ -2,6 +2,7 @@ package de.weldetia.zennolin.testing
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
 import com.sun.net.httpserver.HttpServer
 import de.weldetia.zennolin_api.APIConfig
 import de.zennolin.messenger.settings.Settings
@@ -101,4 +102,13 @@ fun goOnline() {
     shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
     shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+}
+
+/** TEST ONLY: runs the main looper until [done] holds, for at most five seconds. */
+fun waitFor(done: () -> Boolean) {
+    repeat(100) {
+        if (done()) return
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(50)
+    }
 }

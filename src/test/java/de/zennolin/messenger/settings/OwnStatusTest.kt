@@ -1,14 +1,13 @@
 package de.zennolin.messenger.settings
 
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.testing.LoopbackServer
+import de.weldetia.zennolin.testing.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Setting one's own status text, as the status screen does: the server takes it and the own user is reloaded with it. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,14 +28,6 @@ class OwnStatusTest {
             assertEquals(true, result.value!!.value)
             assertEquals("In a meeting", status)
             assertEquals("In a meeting", Settings.getInstance().userInformation.getUserStatusName())
-        }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(100) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
         }
     }
 }

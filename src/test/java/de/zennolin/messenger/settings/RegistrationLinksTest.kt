@@ -1,15 +1,14 @@
 package de.zennolin.messenger.settings
 
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.testing.LoopbackServer
+import de.weldetia.zennolin.testing.waitFor
+import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.util.Date
 
 /** An admin's registration links: list them, make one, see who registered with it, revoke it. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,13 +46,5 @@ class RegistrationLinksTest {
         data.observeForever { }
         waitFor { data.value?.isLoading == false }
         return data.value!!
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(100) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
     }
 }

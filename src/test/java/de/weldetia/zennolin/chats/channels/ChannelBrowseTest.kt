@@ -1,14 +1,13 @@
 package de.weldetia.zennolin.chats.channels
 
-import android.os.Looper
 import de.weldetia.zennolin.chats.channels.join.ChannelRowViewModel
 import de.weldetia.zennolin.testing.LoopbackServer
+import de.weldetia.zennolin.testing.waitFor
 import de.zennolin.messenger.settings.Settings
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The channel browser loads the recommended and the visible channels of the user's company. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,14 +42,6 @@ class ChannelBrowseTest {
 
             assertEquals("not_found", rows.value!!.first.message)
             assertEquals(1, rows.value!!.second.value!!.size)
-        }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(100) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
         }
     }
 }

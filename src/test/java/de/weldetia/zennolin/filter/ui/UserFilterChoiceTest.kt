@@ -1,18 +1,17 @@
 package de.weldetia.zennolin.filter.ui
 
-import android.os.Looper
-import org.robolectric.RuntimeEnvironment
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
 import de.weldetia.zennolin.filter.model.UserFilterType
 import de.weldetia.zennolin.testing.LoopbackServer
+import de.weldetia.zennolin.testing.waitFor
 import de.zennolin.messenger.settings.Settings
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
 
 /** Choosing the contact-group filter on its screen: the choice is kept for the company and sent to the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,14 +36,6 @@ class UserFilterChoiceTest {
             val form = server.formsTo("/account/set_search_filter").single()
             assertEquals(listOf("3", "contacts", "[4]"), listOf(form["company_id"], form["name"], form["filter"]))
             assertEquals(setOf(4L), Settings.getInstance().userFilterSettings.getActiveFilters(3, UserFilterType.CONTACTS))
-        }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(100) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
         }
     }
 }

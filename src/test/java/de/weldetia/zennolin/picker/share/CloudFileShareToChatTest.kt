@@ -1,12 +1,12 @@
 package de.weldetia.zennolin.picker.share
 
-import android.os.Looper
 import de.weldetia.zennolin.cloud.repository.CloudRepository
 import de.weldetia.zennolin.database.MessageDatabaseUtils
 import de.weldetia.zennolin.model.sharing.sharing_objects.CloudFilesShareObject
 import de.weldetia.zennolin.model.sharing.sources.UnknownShareSource
 import de.weldetia.zennolin.other.SendService
 import de.weldetia.zennolin.testing.LoopbackServer
+import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin_api.customs.ServerJsonObject
 import de.weldetia.zennolin_api.model.cloud.File
 import de.weldetia.zennolin_api.model.messages.Conversation
@@ -18,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** Sharing a cloud file into a chat from the cloud's action menu (CloudFileActions.shareInChat → ShareFragment → ShareAction). */
 @RunWith(RobolectricTestRunner::class)
@@ -47,12 +46,4 @@ class CloudFileShareToChatTest {
     }
 
     private fun pending() = MessageDatabaseUtils(RuntimeEnvironment.getApplication()).use { it.pendingMessages }
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(100) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
 }

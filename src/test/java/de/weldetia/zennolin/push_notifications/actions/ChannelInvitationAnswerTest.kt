@@ -1,15 +1,14 @@
 package de.weldetia.zennolin.push_notifications.actions
 
 import android.content.Intent
-import android.os.Looper
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.testing.LoopbackServer
+import de.weldetia.zennolin.testing.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** Accepting and declining a channel invitation from its notification's buttons. */
@@ -40,12 +39,4 @@ class ChannelInvitationAnswerTest {
     private fun intent(action: String, answerId: Long) = Intent(context, ActionAnswerChannelInvitationReceiver::class.java)
         .putExtra("action", action)
         .putExtra("notification_answer_id", answerId)
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(100) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
 }

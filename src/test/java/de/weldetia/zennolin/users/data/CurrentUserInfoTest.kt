@@ -1,15 +1,14 @@
 package de.weldetia.zennolin.users.data
 
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.testing.LoopbackServer
+import de.weldetia.zennolin.testing.waitFor
 import de.zennolin.messenger.settings.Settings
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Loading the signed-in user's own data into the settings; an answer about another user is not taken as one's own. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,13 +36,5 @@ class CurrentUserInfoTest {
         data.observeForever { }
         waitFor { data.value?.isLoading == false }
         return data.value!!
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(100) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
     }
 }

@@ -1,16 +1,15 @@
 package de.weldetia.zennolin.users.data
 
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.testing.LoopbackServer
+import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin_api.params.user.ListBlockedUsersData
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Blocking a user from the contact screen, listing blocked users and unblocking one in the privacy settings. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,13 +45,5 @@ class UserBlockingTest {
         data.observeForever { }
         waitFor { data.value?.isLoading == false }
         return data.value!!
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(100) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
     }
 }

@@ -1,11 +1,11 @@
 package de.weldetia.zennolin.chat.chat_info.dialogs
 
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.ContextThemeWrapper
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.dataholder.ChatDataManager
 import de.weldetia.zennolin.testing.LoopbackServer
+import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin_api.customs.ServerJsonObject
 import de.weldetia.zennolin_api.model.channel.Channel
 import de.zennolin.messenger.settings.Settings
@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** Deleting a channel from its info page's delete dialog. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,14 +54,6 @@ class ChannelDeleteTest {
 
             assertEquals(listOf(false), results)
             assertEquals(1, server.formsTo("/channels/delete").size)
-        }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(100) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
         }
     }
 }

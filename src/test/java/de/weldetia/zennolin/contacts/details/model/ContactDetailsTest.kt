@@ -1,16 +1,15 @@
 package de.weldetia.zennolin.contacts.details.model
 
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.testing.LoopbackServer
+import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin.users.data.UserViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** A contact's profile: the user's data and the visible attributes, which follow the server's list on each refresh. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,13 +42,5 @@ class ContactDetailsTest {
         data.observeForever { }
         waitFor { data.value?.isLoading == false }
         return data.value!!
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(100) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
     }
 }

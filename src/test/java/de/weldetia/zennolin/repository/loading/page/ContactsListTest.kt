@@ -1,8 +1,8 @@
 package de.weldetia.zennolin.repository.loading.page
 
-import android.os.Looper
 import de.weldetia.zennolin.repository.loading.page.builder.UsersListingLoaderBuilder
 import de.weldetia.zennolin.testing.LoopbackServer
+import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin.users.adapter.UserAdapterModel
 import de.weldetia.zennolin_api.model.connection.Error
 import de.weldetia.zennolin_api.model.user.IUser
@@ -10,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The company contact list, loaded page by page for the chosen groups as the contacts screen builds its loader. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,14 +50,6 @@ class ContactsListTest {
             assertEquals(listOf(null, null, "U"), forms.map { it["search"] })
             assertEquals("[4]", forms.first()["group_ids"])
             assertEquals(listOf(listOf("U1", "U2"), listOf("U1", "U2")), pages)
-        }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(100) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
         }
     }
 }

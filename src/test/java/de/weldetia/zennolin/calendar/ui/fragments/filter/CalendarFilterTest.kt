@@ -1,17 +1,16 @@
 package de.weldetia.zennolin.calendar.ui.fragments.filter
 
-import android.os.Looper
 import de.weldetia.zennolin.calendar.viewmodel.CalendarViewModel
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.room.encrypted.entities.EventFilter_Room.EventFilterType
 import de.weldetia.zennolin.testing.LoopbackServer
+import de.weldetia.zennolin.testing.waitFor
 import de.zennolin.messenger.settings.Settings
+import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.util.Calendar
 
 /** Filtering the calendar: the filter screen's entries come from the server, and switching one off narrows the next load. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,14 +42,6 @@ class CalendarFilterTest {
             assertEquals(listOf("[12]", "[345]", "1"),
                 listOf(form["ignore_company_ids"], form["ignore_channel_ids"], form["ignore_personal_events"]))
             settings.reset(true)
-        }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(100) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
         }
     }
 }
