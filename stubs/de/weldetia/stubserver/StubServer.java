@@ -37,11 +37,18 @@ public final class StubServer {
     private final HttpsServer https;
     private final AccountStore accounts;
     private final SignedReplies replies;
+    private final ServerContext ctx;
+    /** Each area of calls, asked in turn; the first that knows a path answers it. */
+    private final List<Area> areas;
 
-    private StubServer(HttpsServer https, AccountStore accounts, SignedReplies replies) {
+    private StubServer(HttpsServer https, ServerContext ctx) throws Exception {
         this.https = https;
-        this.accounts = accounts;
-        this.replies = replies;
+        this.ctx = ctx;
+        this.accounts = ctx.accounts;
+        this.replies = ctx.replies;
+        this.areas = List.of(new AuthArea(ctx), new SecurityArea(ctx), new UsersArea(ctx), new ChatsArea(ctx),
+                new ChannelsArea(ctx), new CloudArea(ctx), new CalendarArea(ctx), new PollsArea(ctx),
+                new CallsArea(ctx), new PushRegistrationArea(ctx));
     }
 
     /**
@@ -60,7 +67,10 @@ public final class StubServer {
         HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls.serverContext()));
         https.setExecutor(Executors.newCachedThreadPool());
-        StubServer server = new StubServer(https, accounts, replies);
+        Push push = new Push(accounts);
+        push.start(0);
+        Path dataDir = dataFile.toAbsolutePath().getParent();
+        StubServer server = new StubServer(https, new ServerContext(accounts, replies, push, dataDir, stateDir));
         https.createContext("/", server::handle);
         https.start();
         return server;
@@ -70,8 +80,14 @@ public final class StubServer {
         return https.getAddress().getPort();
     }
 
+    /** The port of the socket.io push, the app's push URL. */
+    public int pushPort() {
+        return ctx.push.port();
+    }
+
     public void stop() {
         https.stop(0);
+        ctx.push.stop();
     }
 
     public static void main(String[] args) throws Exception {
@@ -91,30 +107,49 @@ public final class StubServer {
         }
         StubServer server = start(port, data, state);
         System.out.println("Stand-in server on https://127.0.0.1:" + server.port()
-                + " (accounts from " + data + ", trust files in " + state.toAbsolutePath() + ")");
+                + ", push on port " + server.pushPort() + " (accounts from " + data + ", trust files in " + state.toAbsolutePath() + ")");
         // Runs until the process is ended.
         Thread.currentThread().join();
     }
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        String method = exchange.getRequestMethod();
         int code = 200;
-        String body;
-        if (!"POST".equals(exchange.getRequestMethod())) {
-            code = 405;
-            body = "Only POST";
-        } else {
-            Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            body = answer(path, form, exchange.getRequestHeaders().getFirst("Host"));
-            if (body == null) {
-                code = 404;
-                body = "No such endpoint";
+        String type = "application/json; charset=utf-8";
+        byte[] bytes;
+        try {
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            Map<String, String> form = new HashMap<>();
+            if (exchange.getRequestURI().getRawQuery() != null) {
+                form.putAll(parseForm(exchange.getRequestURI().getRawQuery()));
             }
+            if (contentType == null || contentType.startsWith("application/x-www-form-urlencoded")) {
+                form.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));
+            }
+            Object answer = answer(path, method, form, body, contentType, exchange.getRequestHeaders().getFirst("Host"));
+            if (answer == null) {
+                code = 404;
+                type = "text/plain";
+                bytes = "No such endpoint".getBytes(StandardCharsets.UTF_8);
+            } else if (answer instanceof Area.Raw) {
+                Area.Raw raw = (Area.Raw) answer;
+                code = raw.code;
+                type = raw.contentType;
+                bytes = raw.bytes;
+            } else {
+                bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            code = 500;
+            type = "text/plain";
+            bytes = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
         }
-        System.out.println(exchange.getRequestMethod() + " " + path + " -> " + code);
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", code == 200 ? "application/json; charset=utf-8" : "text/plain");
-        exchange.sendResponseHeaders(code, bytes.length);
+        System.out.println(method + " " + path + " -> " + code);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
@@ -132,8 +167,16 @@ public final class StubServer {
         return form;
     }
 
-    /** The signed answer to one call, or null for a path the server doesn't have. */
-    String answer(String path, Map<String, String> form, String host) {
+    /** The answer to one call (signed text or Area.Raw), or null for a path the server doesn't have. */
+    Object answer(String path, String method, Map<String, String> form, byte[] body, String contentType, String host)
+            throws Exception {
+        Call call = new Call(path, method, form, body, contentType, host, session(form));
+        for (Area area : areas) {
+            Object answer = area.answer(call);
+            if (answer != null) {
+                return answer;
+            }
+        }
         switch (path) {
             case "/auth/updateAvailable": return updateAvailable();
             case "/auth/get_server_config": return serverConfig(host);
@@ -168,7 +211,8 @@ public final class StubServer {
     private String serverConfig(String host) {
         JsonObject config = new JsonObject();
         config.addProperty("base_url", "https://" + host);
-        config.addProperty("push_url", "https://" + host);
+        String hostName = host == null ? "127.0.0.1" : host.replaceFirst(":\\d+$", "");
+        config.addProperty("push_url", "https://" + hostName + ":" + ctx.push.port());
         // No Google push here: the app is to use its own socket for pushes.
         config.addProperty("external_push_services", false);
         config.add("supported_auth_methods", stringArray(accounts.allMethods()));

@@ -68,7 +68,7 @@ class StartApp {
             val login = Settings.getInstance().loginInformation
             login.isUsingAdvancedURLSettings = true
             login.setAdvancedApiUrl("127.0.0.1:" + server.port())
-            login.setAdvancedPushUrl("127.0.0.1:" + server.port())
+            login.setAdvancedPushUrl("127.0.0.1:" + server.pushPort())
             OkHttpClientManager.setClients(
                 trusting(APIConfig.apiClient), trusting(APIConfig.retrofitClient), trusting(APIConfig.defaultHttpClient)
             )

@@ -1,0 +1,50 @@
+/*
+ * Stand-in messenger server: what its areas share: the accounts and sessions, the signed replies,
+ * the socket.io push, the folder of the data files, the state folder, and new ids.
+ */
+package de.weldetia.stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.atomic.AtomicLong;
+
+final class ServerContext {
+    final AccountStore accounts;
+    final SignedReplies replies;
+    final Push push;
+    /** The folder of accounts.json, where each area's data file lies. */
+    final Path dataDir;
+    final Path stateDir;
+    private final AtomicLong ids = new AtomicLong(100_000);
+
+    ServerContext(AccountStore accounts, SignedReplies replies, Push push, Path dataDir, Path stateDir) {
+        this.accounts = accounts;
+        this.replies = replies;
+        this.push = push;
+        this.dataDir = dataDir;
+        this.stateDir = stateDir;
+    }
+
+    /** A new id, unique in this run and above every id of the data files. */
+    long newId() {
+        return ids.incrementAndGet();
+    }
+
+    /** An area's data file beside accounts.json, parsed. */
+    JsonElement data(String fileName) throws IOException {
+        return JsonParser.parseString(Files.readString(dataDir.resolve(fileName), StandardCharsets.UTF_8));
+    }
+
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    String notSignedIn() {
+        return replies.failed("app_auth_not_ok", "The session is not valid, please sign in again");
+    }
+}
