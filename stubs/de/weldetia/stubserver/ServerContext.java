@@ -11,7 +11,11 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.LongFunction;
 
 final class ServerContext {
     final AccountStore accounts;
@@ -21,6 +25,12 @@ final class ServerContext {
     final Path dataDir;
     final Path stateDir;
     private final AtomicLong ids = new AtomicLong(100_000);
+    /** The user ids of a channel's members; the channels area sets it, the chats area reads it. */
+    volatile LongFunction<Set<Long>> channelMembers = id -> Set.of();
+    /** Images that /file/image serves (the cloud area), by the id the app asks for: profile images too. */
+    final Map<String, byte[]> images = new ConcurrentHashMap<>();
+    /** Registration links by token: the users area makes them, the auth area's registration reads them. */
+    final Map<String, com.google.gson.JsonObject> registerLinks = new ConcurrentHashMap<>();
 
     ServerContext(AccountStore accounts, SignedReplies replies, Push push, Path dataDir, Path stateDir) {
         this.accounts = accounts;
