@@ -63,6 +63,7 @@ class StartApp {
         @JvmStatic
         fun startStandInServer(): StubServer {
             val server = StubServer.start(0, Paths.get(StubServer.DEFAULT_DATA), state)
+            de.weldetia.keystore.AndroidKeyStoreProvider.install()
             goOnline()
             trustStandInSigningKey()
             val login = Settings.getInstance().loginInformation

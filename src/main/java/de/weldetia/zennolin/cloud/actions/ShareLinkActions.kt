@@ -51,7 +51,7 @@ class ShareLinkActions(
     }
 
     private fun enableLink() {
-        viewModel.getShareLink(fileID, scFileID, isFolder)
+        viewModel.reactivateShareLink(fileID, scFileID, isFolder)
             .observeUntilLoadingResult {
                 // Success needs no handling here; only errors show a toast.
                 if(it.isError) {
