@@ -180,11 +180,11 @@ final class CloudArea implements Area {
     }
 
     private String refused() {
-        return ctx.replies.failed("no_permission", "You have no right to do this");
+        return ctx.replies.failed("permission_denied", "You have no right to do this");
     }
 
     private String unknown() {
-        return ctx.replies.failed("not_found", "The file or folder doesn't exist");
+        return ctx.replies.failed("file_not_found", "file not found or deleted");
     }
 
     // ----- JSON of folders and files ---------------------------------------------------------- //
@@ -210,7 +210,7 @@ final class CloudArea implements Area {
         return o;
     }
 
-    private JsonObject fileJson(Item file, long user) {
+    private JsonObject fileJson(Item file, long user, String host) {
         JsonObject o = new JsonObject();
         o.addProperty("id", file.id);
         o.addProperty("name", file.name);
@@ -218,6 +218,7 @@ final class CloudArea implements Area {
         o.addProperty("type_id", file.typeId);
         o.addProperty("virtual_folder", file.parent);
         o.addProperty("owner_id", file.owner);
+        o.addProperty("download_url", "https://" + host + "/file/download?id=" + file.id);
         int dot = file.name.lastIndexOf('.');
         o.addProperty("ext", dot < 0 ? "" : file.name.substring(dot + 1).toLowerCase(Locale.ROOT));
         o.addProperty("mime", file.mime);
@@ -326,7 +327,7 @@ final class CloudArea implements Area {
         if (!"true".equals(call.get("folder_only")) && !"1".equals(call.get("folder_only"))) {
             for (Item file : files.values()) {
                 if (file.parent == folderId && file.type.equals(type) && file.typeId == typeId) {
-                    fileList.add(fileJson(file, user));
+                    fileList.add(fileJson(file, user, call.host));
                 }
             }
         }
@@ -344,7 +345,7 @@ final class CloudArea implements Area {
         for (long id : ids(call.get(areFolders ? "folder_id" : "file_ids"))) {
             Item item = (areFolders ? folders : files).get(id);
             if (item != null && canSee(user, item)) {
-                list.add(areFolders ? folderJson(item, user) : fileJson(item, user));
+                list.add(areFolders ? folderJson(item, user) : fileJson(item, user, call.host));
             }
         }
         JsonObject payload = new JsonObject();
@@ -369,7 +370,7 @@ final class CloudArea implements Area {
         int limit = (int) call.getLong("limit", found.size());
         JsonArray list = new JsonArray();
         for (int i = offset; i < found.size() && i < offset + limit; i++) {
-            list.add(fileJson(found.get(i), user));
+            list.add(fileJson(found.get(i), user, call.host));
         }
         JsonObject payload = new JsonObject();
         payload.add("files", list);
@@ -451,7 +452,7 @@ final class CloudArea implements Area {
                 return refused();
             }
             if (isFolder && under(target, id)) {
-                return ctx.replies.failed("invalid_target", "A folder can't be moved into itself");
+                return ctx.replies.failed("invalid_parameter", "A folder can't be moved into itself");
             }
         }
         for (long id : ids) {
@@ -534,7 +535,7 @@ final class CloudArea implements Area {
         }
         files.put(copy.id, copy);
         JsonObject payload = new JsonObject();
-        payload.add("file", fileJson(copy, user));
+        payload.add("file", fileJson(copy, user, call.host));
         return ctx.replies.ok(payload);
     }
 
@@ -585,7 +586,7 @@ final class CloudArea implements Area {
             }
             uploads.remove(identifier);
             if ("personal".equals(type) && used(user) + bytes.size() > quotaBytes) {
-                return ctx.replies.failed("quota_exceeded", "Your storage is full");
+                return ctx.replies.failed("not_allowed", "Your storage is full");
             }
             Item file = new Item();
             file.id = ctx.newId();
@@ -600,7 +601,7 @@ final class CloudArea implements Area {
             file.encrypted = "true".equals(form.get("encrypted"));
             file.iv = form.get("iv");
             files.put(file.id, file);
-            payload.add("file", fileJson(file, user));
+            payload.add("file", fileJson(file, user, call.host));
             return ctx.replies.ok(payload);
         }
     }
@@ -875,7 +876,7 @@ final class CloudArea implements Area {
         }
         JsonObject link = links.get(key);
         if (link == null && status != null) {
-            return ctx.replies.failed("share_not_found", "The file has no link");
+            return ctx.replies.failed("file_not_found", "The file has no link");
         }
         if (link != null && status != null) {
             link.addProperty("status", status);
@@ -894,7 +895,7 @@ final class CloudArea implements Area {
             return refused();
         }
         if (links.remove(key) == null) {
-            return ctx.replies.failed("share_not_found", "The file has no link");
+            return ctx.replies.failed("file_not_found", "The file has no link");
         }
         JsonObject payload = new JsonObject();
         payload.addProperty("share", false);

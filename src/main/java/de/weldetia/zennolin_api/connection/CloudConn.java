@@ -300,7 +300,7 @@ public class CloudConn extends BaseConn {
                                      final ServerJsonObject object) {
         // Uploaded files are tagged as chat files of the given conversation, because the response
         // itself does not carry that context.
-        ArrayList<File> uploads = object.optArrayList("files", null, File.class, null, Type.CHAT, -1, conversationId);
+        ArrayList<File> uploads = object.optArrayList("files", null, File.class, null, Type.CHAT, -1L, conversationId);
         if (uploads != null) {
             listener.onResult(uploads);
         } else {

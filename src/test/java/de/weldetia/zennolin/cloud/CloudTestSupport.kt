@@ -1,13 +1,31 @@
 package de.weldetia.zennolin.cloud
 
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import androidx.lifecycle.LiveData
+import de.weldetia.stubserver.StubServer
+import de.weldetia.zennolin.StartApp.Companion.followFrom
+import de.weldetia.zennolin.StartApp.Companion.startStandInServer
+import de.weldetia.zennolin.activities.BaseActivity
+import de.weldetia.zennolin.cloud.model.StorageType
 import de.weldetia.zennolin.cloud.repository.CloudRepository
+import de.weldetia.zennolin.cloud.viewmodel.CloudFilesViewModel
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.room.encrypted.entities.File_Room
+import de.weldetia.zennolin.start.StartActivity
+import de.weldetia.zennolin_api.connection.AuthConn
+import de.weldetia.zennolin_api.connection.ConnectionManager
 import de.weldetia.zennolin_api.model.cloud.Permission
+import de.weldetia.zennolin_api.params.auth.LoginData
+import de.zennolin.messenger.settings.Settings
+import de.zennolin.messenger.ui_helpers.AppInitHelper
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** TEST ONLY: waits (running the main looper) until [done] holds, at most five seconds. */
 fun waitFor(done: () -> Boolean) {
@@ -32,4 +50,53 @@ fun storedCloudItem(scID: Long, name: String, isFolder: Boolean = false): File_R
         File_Room(zennolinID = scID, name = name, isFolder = isFolder, parentID = 0, permission = Permission("rwd"))
     )
     CloudRepository.getRoomsByFileIDs(scID).single()
+}
+
+/**
+ * TEST ONLY: the stand-in server, started once the app's own network setup is done (that setup
+ * puts new HTTP clients in place, which would drop the stand-in's trust that the start gives them).
+ */
+fun cloudServer(): StubServer {
+    waitFor { AppInitHelper.isBgInitDone() }
+    return startStandInServer()
+}
+
+/** TEST ONLY: anna signed in on the stand-in server (as the login stores her session), started to the main screen. */
+fun annaOnTheMainScreen(): BaseActivity {
+    val login = runBlocking {
+        AuthConn(ConnectionManager()).login(LoginData("anna@example.org", "anna-demo-2026", true, false))
+    }
+    val settings = Settings.getInstance()
+    settings.loginInformation.setSocketAndConnectionIds("", login.data!!.clientKey!!)
+    settings.appStatus.initialized = true
+    settings.userSettings.encryptionEnabled = false
+    return followFrom(StartActivity::class.java) as BaseActivity
+}
+
+/** TEST ONLY: the file [name] in anna's folder [folder], as her cloud's listing stores it. */
+fun annasFile(folder: String, name: String): File_Room {
+    val viewModel = CloudFilesViewModel()
+    val storage = StorageType(StorageType.FolderType.PERSONAL, 101)
+    val root = awaitResult(viewModel.fetchStorageFiles(storage)).data!!.allData
+    viewModel.setCurrentFolder(root.single { it.name == folder })
+    return awaitResult(viewModel.fetchStorageFiles(storage)).data!!.allData.single { it.name == name }
+}
+
+/** TEST ONLY: the activity the app started last, set up as the phone would show it. */
+fun startedActivity(): Activity {
+    val application = shadowOf(RuntimeEnvironment.getApplication())
+    var intent: Intent? = null
+    waitFor { application.nextStartedActivity?.also { intent = it } != null }
+    val type = Class.forName(intent!!.component!!.className).asSubclass(Activity::class.java)
+    return Robolectric.buildActivity(type, intent).setup().get()
+}
+
+/** TEST ONLY: answers "yes" to the question the app shows (as on mobile data before a download), when it asks one. */
+fun answerYesIfAsked() {
+    var dialog: android.app.Dialog? = null
+    waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }.also { dialog = it } != null }
+    when (val shown = dialog) {
+        is androidx.appcompat.app.AlertDialog -> shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        is android.app.AlertDialog -> shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
 }

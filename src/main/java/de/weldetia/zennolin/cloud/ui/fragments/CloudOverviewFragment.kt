@@ -498,9 +498,9 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
                     dialog.isCancelable = false
                     dialog.positiveListener = SCTextInputDialog.ClickListener { dialog, _ ->
                         val folderType = storageType.toType()
-                        // A folder is created only when the storage identifier is unset and a chat
+                        // A folder is created only when the storage identifier is set and a chat
                         // type exists; otherwise the dialog shows an unknown-error message.
-                        if (storageType.storageID.isUnsetLong() && folderType != null) {
+                        if (!storageType.storageID.isUnsetLong() && folderType != null) {
                             dialog.setProgress(true)
                             filesViewModel?.createFolder(
                                 dialog.getText(),
