@@ -1,8 +1,8 @@
 /*
- * Stand-in messenger server: the TLS certificates it serves with, made at each start with
+ * Stand-in messenger server: the TLS certificates it serves with, made once a run with
  * okhttp-tls: an authority of its own and a server certificate for 127.0.0.1 and localhost signed
- * by it. The authority is written out (ca.pem, truststore.p12) for the client to trust, as a phone
- * is given an authority to trust.
+ * by it (the HTTPS server and the socket.io push serve the same one). The authority is written
+ * out (ca.pem, truststore.p12) for the client to trust, as a phone is given an authority to trust.
  */
 package de.weldetia.stubserver;
 
@@ -23,12 +23,12 @@ final class LoopbackTls {
 
     static final String TRUST_STORE_PASSWORD = "stubserver";
 
-    private final HeldCertificate authority = new HeldCertificate.Builder()
+    private static final HeldCertificate authority = new HeldCertificate.Builder()
             .certificateAuthority(0)
             .commonName("Stand-in messenger server authority")
             .build();
 
-    private final HeldCertificate server = new HeldCertificate.Builder()
+    private static final HeldCertificate server = new HeldCertificate.Builder()
             .commonName("127.0.0.1")
             .addSubjectAlternativeName("127.0.0.1")
             .addSubjectAlternativeName("localhost")
@@ -40,6 +40,17 @@ final class LoopbackTls {
                 .heldCertificate(server, authority.certificate())
                 .build()
                 .sslContext();
+    }
+
+    /** The server certificate with its key and the authority, as a PKCS12 key store (for the push). */
+    byte[] serverKeyStore() throws IOException, GeneralSecurityException {
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        store.load(null, null);
+        store.setKeyEntry("stubserver", server.keyPair().getPrivate(), TRUST_STORE_PASSWORD.toCharArray(),
+                new java.security.cert.Certificate[]{server.certificate(), authority.certificate()});
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        store.store(out, TRUST_STORE_PASSWORD.toCharArray());
+        return out.toByteArray();
     }
 
     /** Writes the authority as PEM and as a PKCS12 trust store into the directory. */
