@@ -383,7 +383,7 @@ object AuthRepository : BaseRepository(), IAuthRepository {
         PermissionManager.getInstance().updateUserSettings(userInfo)
         userInformation.email = email
         userInformation.userID = userInfo.id.toLong()
-        loginInformation.setSocketAndConnectionIds(loginInformation.getSocketId(), clientID)
+        loginInformation.setSocketAndConnectionIds(userInfo.socketID, clientID)
         userInformation.updateFromUserInfo(userInfo)
 
         UserRepository.saveUsersInternal(userInfo)
