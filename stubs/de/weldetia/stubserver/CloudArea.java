@@ -353,14 +353,14 @@ final class CloudArea implements Area {
         return ctx.replies.ok(payload);
     }
 
-    /** The files of the chats the user is in, newest first, matching the search, paged. */
+    /** The files the user sent into chats she is in, newest first, matching the search, paged. */
     private String uploadedFiles(Call call) {
         long user = call.userId();
         String search = call.get("search");
         List<Item> found = new ArrayList<>();
         for (Item file : files.values()) {
             boolean inChat = !"personal".equals(file.type);
-            if (inChat && canSee(user, file)
+            if (inChat && file.owner == user && canSee(user, file)
                     && (search == null || file.name.toLowerCase(Locale.ROOT).contains(search.toLowerCase(Locale.ROOT)))) {
                 found.add(file);
             }
