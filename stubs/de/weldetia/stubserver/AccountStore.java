@@ -165,4 +165,34 @@ final class AccountStore {
         }
         return false;
     }
+
+    /** The live sessions of a user (the devices list). */
+    List<Session> sessionsOf(long userId) {
+        List<Session> list = new ArrayList<>();
+        for (Session session : sessions.values()) {
+            if (session.user.get("id").getAsLong() == userId) {
+                list.add(session);
+            }
+        }
+        return list;
+    }
+
+    /** The user of this id, or null. */
+    JsonObject userById(long id) {
+        for (JsonObject user : users()) {
+            if (user.get("id").getAsLong() == id) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Every company of the data file. */
+    List<JsonObject> companies() {
+        List<JsonObject> companies = new ArrayList<>();
+        for (JsonElement company : data.getAsJsonArray("companies")) {
+            companies.add(company.getAsJsonObject());
+        }
+        return companies;
+    }
 }
