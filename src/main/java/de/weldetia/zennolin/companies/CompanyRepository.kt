@@ -29,6 +29,7 @@ import de.weldetia.zennolin.repository_room.config.BoundResourceItemConfig
 import de.weldetia.zennolin.repository_room.config.BoundResourceListConfig
 import de.weldetia.zennolin.repository_room.service.CompanyService
 import de.weldetia.zennolin.room.encrypted.entities.FullCompany
+import de.weldetia.zennolin.room.encrypted.entities.FullCompany.Companion.fromCompany
 import de.weldetia.zennolin.socket.Socket
 import de.weldetia.zennolin.start.common.repos.AuthRepository
 import de.weldetia.zennolin.start.logout.LogoutResetActivity
@@ -254,6 +255,8 @@ object CompanyRepository : BaseRepository() {
 
         override suspend fun saveRequestResult(item: Company) {
             CompanyDataManager.INSTANCE.processCompany(item)
+            // The data manager writes on its own thread; the details are read back right after this.
+            saveCompanies(listOf(item.fromCompany()))
         }
 
         override fun saveCallResult(resultType: FullCompany?) {
