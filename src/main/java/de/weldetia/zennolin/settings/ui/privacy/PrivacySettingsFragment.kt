@@ -195,16 +195,8 @@ class PrivacySettingsFragment : TopBarBaseFragment() {
 
         fun setTypingIndicatorEnabled(sendTypingIndicator: Boolean) {
             if (isTypingIndicatorEnabled != sendTypingIndicator) {
-                // Despite the method name, this is the call whose result drives the typing
-                // indicator switch.
-                accountViewModel.toggleEmailNotifications(isTypingIndicatorEnabled)
-                    .observe(
-                        viewLifecycleOwner
-                    ) { result ->
-                        handleSecondOptionResult(
-                            result
-                        )
-                    }
+                // The typing indicator is a setting of this device; no server call keeps it.
+                settings().privacySettings.sendingTypingIndicator = sendTypingIndicator
             }
         }
 
@@ -230,13 +222,6 @@ class PrivacySettingsFragment : TopBarBaseFragment() {
             if (result.isError) {
                 // refresh the read receipts switch
                 notifyPropertyChanged(787)
-            }
-        }
-
-        private fun handleSecondOptionResult(result: Resource<*>) {
-            if (result.isError) {
-                // refresh the typing indicator switch
-                notifyPropertyChanged(788)
             }
         }
 
