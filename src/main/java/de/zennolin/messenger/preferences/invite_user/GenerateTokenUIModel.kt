@@ -7,7 +7,7 @@ import androidx.databinding.Bindable
 import de.weldetia.konapp.R
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.globals.bindDelegate
-import de.weldetia.zennolin.other.extensions.currentUserId
+import de.weldetia.zennolin.other.extensions.companyId
 import de.weldetia.zennolin.other.extensions.isUnsetInt
 import de.weldetia.zennolin.other.extensions.unsetLong
 import de.weldetia.zennolin.utils.ConnectionUtils
@@ -126,7 +126,7 @@ data class GenerateTokenUIModel(
         }
 
         // Load roles
-        val permissionsRequest = AvailableRolesData(currentUserId)
+        val permissionsRequest = AvailableRolesData(companyId)
         // Roles load asynchronously when the model is built, so roles and roleMap stay empty until
         // onRolesLoaded runs.
         ConnectionUtils.getConnection().userConn.requestAvailableRoles(permissionsRequest, object : UserConn.AvailableRolesListener {
