@@ -19,6 +19,8 @@ import de.weldetia.zennolin.chat.chat_info.common.BaseChatInfoFragment
 import de.weldetia.zennolin.chats.conversations.CreateConversationFragment
 import de.weldetia.zennolin.cloud.ui.fragments.CloudOverviewFragment
 import de.weldetia.zennolin.contacts.list.ContactsFragment
+import de.weldetia.zennolin.companies.CompanyRepository
+import de.weldetia.zennolin.customs.drawer.CompanyDrawerItem
 import de.weldetia.zennolin.customs.drawer.FullWidthDividerDrawerItem
 import de.weldetia.zennolin.customs.drawer.ZennolinPrimaryDrawerItem
 import de.weldetia.zennolin.databinding.ActivityMainBinding
@@ -134,9 +136,13 @@ abstract class BaseMainActivity : TopBarActivityBase<ActivityMainBinding>(), Bot
     }
 
     /**
-     * Section items open their section; company items are handled by their own views.
+     * Section items open their section; a company item makes its company the active one.
      */
     private fun onDrawerItemClicked(item: IDrawerItem<*>): Boolean {
+        if (item is CompanyDrawerItem) {
+            CompanyDataManager.INSTANCE.getCompany(item.company.companyId)?.let { CompanyRepository.saveCompany(it, true) }
+            return false
+        }
         val section = DrawerIdentifier.values().firstOrNull { it.drawerId == item.identifier }
             ?: return false
         navigateToDefault(section)
