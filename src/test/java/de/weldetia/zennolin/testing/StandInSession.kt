@@ -1,0 +1,32 @@
+package de.weldetia.zennolin.testing
+
+import de.weldetia.zennolin.StartApp
+import de.weldetia.zennolin_api.APIConfig
+import de.weldetia.zennolin_api.connection.AuthConn
+import de.weldetia.zennolin_api.connection.ConnectionManager
+import de.weldetia.zennolin_api.params.auth.LoginData
+import de.zennolin.messenger.settings.Settings
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+
+/**
+ * TEST ONLY: runs [test] with anna signed in on this phone against the stand-in server, as
+ * StartActivityTest's stored session (login through AuthConn, the client key and her ids stored),
+ * in her first company; afterwards the server stops and the API client is a plain one again.
+ */
+fun withAnnaOnStandInServer(test: () -> Unit) {
+    awaitAppStarted()
+    val server = StartApp.startStandInServer()
+    try {
+        val login = runBlocking { AuthConn(ConnectionManager()).login(LoginData("anna@example.org", "anna-demo-2026", true, false)) }
+        val settings = Settings.getInstance()
+        settings.loginInformation.setSocketAndConnectionIds("", login.data!!.clientKey!!)
+        settings.userInformation.userID = 101
+        settings.userInformation.email = "anna@example.org"
+        settings.companyProperties.companyID = 1
+        test()
+    } finally {
+        server.stop()
+        APIConfig.setSocketClient(OkHttpClient())
+    }
+}
