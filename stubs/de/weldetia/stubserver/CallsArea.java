@@ -132,7 +132,9 @@ final class CallsArea implements Area {
         } else {
             stored.addProperty("ended_at", ServerContext.now());
         }
-        return ctx.replies.ok(new JsonObject());
+        JsonObject done = new JsonObject();
+        done.addProperty("success", true);
+        return ctx.replies.ok(done);
     }
 
     private static JsonObject withCall(JsonObject stored) {
