@@ -1,0 +1,10 @@
+/*
+ * Stand-in for stream-webrtc-android's org.webrtc (its native library does not load on a desktop
+ * JVM): the members the app calls, without media.
+ */
+package org.webrtc;
+
+public class AudioSource {
+    public void dispose() {
+    }
+}

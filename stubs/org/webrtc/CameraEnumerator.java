@@ -1,0 +1,15 @@
+/*
+ * Stand-in for stream-webrtc-android's org.webrtc (its native library does not load on a desktop
+ * JVM): the members the app calls, without media.
+ */
+package org.webrtc;
+
+public interface CameraEnumerator {
+    String[] getDeviceNames();
+
+    boolean isFrontFacing(String deviceName);
+
+    boolean isBackFacing(String deviceName);
+
+    CameraVideoCapturer createCapturer(String deviceName, CameraVideoCapturer.CameraEventsHandler eventsHandler);
+}

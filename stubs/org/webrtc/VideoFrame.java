@@ -1,0 +1,9 @@
+/*
+ * Stand-in for stream-webrtc-android's org.webrtc (its native library does not load on a desktop
+ * JVM): the members the app calls, without media.
+ */
+package org.webrtc;
+
+/** A frame; the stand-in capturers deliver none. */
+public class VideoFrame {
+}
