@@ -165,4 +165,55 @@ final class AccountStore {
         }
         return false;
     }
+    // ---- the auth area's: registration, password changes ----
+
+    JsonArray companies() {
+        return data.getAsJsonArray("companies");
+    }
+
+    JsonObject findUserById(long id) {
+        for (JsonObject user : users()) {
+            if (user.get("id").getAsLong() == id) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** A new account of the company, registered now, its e-mail address not yet confirmed. */
+    synchronized JsonObject addUser(long id, String email, String password, String firstName, String lastName, long companyId) {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", id);
+        user.addProperty("email", email.trim());
+        user.addProperty("password_bcrypt", BCrypt.withDefaults().hashToString(10, password.toCharArray()));
+        user.addProperty("first_name", firstName);
+        user.addProperty("last_name", lastName);
+        user.addProperty("language", "en");
+        JsonArray methods = new JsonArray();
+        methods.add("regular");
+        user.add("methods", methods);
+        JsonArray companies = new JsonArray();
+        companies.add(companyId);
+        user.add("companies", companies);
+        user.addProperty("manager", false);
+        user.addProperty("registered_at", System.currentTimeMillis() / 1000);
+        user.add("email_validated", com.google.gson.JsonNull.INSTANCE);
+        JsonObject settings = new JsonObject();
+        settings.addProperty("encryption", false);
+        user.add("settings", settings);
+        data.getAsJsonArray("users").add(user);
+        return user;
+    }
+
+    /** Sets a new password; an expired one is then no longer expired. */
+    synchronized void setPassword(JsonObject user, String password) {
+        user.addProperty("password_bcrypt", BCrypt.withDefaults().hashToString(10, password.toCharArray()));
+        user.remove("password_expired");
+    }
+
+    synchronized void joinCompany(JsonObject user, long companyId) {
+        if (!memberOf(user, companyId)) {
+            user.getAsJsonArray("companies").add(companyId);
+        }
+    }
 }

@@ -252,7 +252,7 @@ public final class StubServer {
         boolean byPassword = user != null
                 && (accounts.methodsOf(user).contains("regular") || accounts.methodsOf(user).contains("ldap"));
         if (!byPassword || !accounts.passwordMatches(user, password)) {
-            return replies.failed("auth_failed", "E-mail address or password is wrong");
+            return replies.failed("auth_failed", "wrong credentials");
         }
         AccountStore.Session session = accounts.openSession(user, deviceId);
         accounts.recordLogin(user, session.created);

@@ -1,0 +1,145 @@
+package de.weldetia.zennolin.start
+
+import android.os.Looper
+import de.weldetia.stubserver.StubServer
+import de.weldetia.zennolin.StartApp.Companion.startStandInServer
+import de.weldetia.zennolin.repository.Resource
+import de.weldetia.zennolin.start.common.repos.AuthRepository
+import de.weldetia.zennolin.start.common.repos.EmailAuthRequestRepository
+import de.weldetia.zennolin.start.registration.common.repos.RegisterRepository
+import de.weldetia.zennolin.start.registration.create_account.RegistrationDataBundle
+import de.weldetia.zennolin.utils.ServerErrorUtils
+import de.weldetia.zennolin_api.APIConfig
+import de.weldetia.zennolin_api.connection.AuthConn
+import de.weldetia.zennolin_api.connection.ConnectionManager
+import de.weldetia.zennolin_api.model.user.PasswordPolicy
+import de.weldetia.zennolin_api.params.auth.CheckData
+import de.weldetia.zennolin_api.params.auth.LoginData
+import de.weldetia.zennolin_api.response.ApiErrorResponse
+import de.weldetia.zennolin_api.response.ApiResponse
+import de.zennolin.messenger.settings.Settings
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.nio.file.Files
+import java.nio.file.Paths
+import java.time.Duration
+import kotlin.io.path.name
+import kotlin.io.path.readText
+
+/**
+ * The login ways besides the password (e-mail confirmation), the registration with a token, the
+ * password reset and the logout, through the app's repositories against the stand-in server. Its
+ * mails lie in target/stub-server/mail; a GET on a mail's confirm link is the user's click.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginWaysTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun startServer() {
+        Paths.get("target/stub-server/mail").toFile().deleteRecursively()
+        server = startStandInServer()
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
+
+    @Test
+    fun anEmailLoginWaitsForTheLinkInTheMail() {
+        val requested = EmailAuthRequestRepository.requestEmailAuth("carla@example.org").result()
+        assertTrue(requested.toString(), requested.data?.success == true)
+
+        assertEquals("Confirmed.", click(link(mail("login", "carla@example.org"), "https://")))
+        // The link confirms once: the login no longer waits.
+        assertFalse(runBlocking { AuthConn(ConnectionManager()).cancelAuthRequest() }.data == true)
+    }
+
+    @Test
+    fun aNewUserRegistersWithATokenConfirmsTheMailAndLogsIn() {
+        val token = RegisterRepository.checkTokenOrKey("join4works").result()
+        assertEquals(token.toString(), "Anna", token.data?.inviter?.firstName)
+        assertEquals(false, RegisterRepository.checkEmailExists("nora@example.org").result().data)
+
+        val bundle = RegistrationDataBundle("join4works", "nora@example.org", null, "Nora", "Stein", passwordPolicy = PasswordPolicy())
+        val activated = RegisterRepository.activateWithBundle(bundle, "nora-demo-2026").result()
+        assertTrue(activated.toString(), activated.isSuccess)
+
+        assertEquals("email_not_validated", login("nora@example.org", "nora-demo-2026").error()?.shortMessage)
+        click(link(mail("validation", "nora@example.org"), "https://"))
+        assertNotNull(login("nora@example.org", "nora-demo-2026").data?.clientKey)
+    }
+
+    @Test
+    fun aForgottenPasswordIsResetByTheMailAndTheNewOneLogsIn() {
+        assertEquals("password_expired", login("emil@example.org", "emil-demo-2026").error()?.shortMessage)
+        assertTrue(AuthRepository.requestPasswordReset("emil@example.org").result().data == true)
+        val link = android.net.Uri.parse(link(mail("reset", "emil@example.org"), "konapp://"))
+        val token = link.getQueryParameter("token")!!
+        assertEquals("emil@example.org", link.getQueryParameter("email"))
+        assertNotNull(AuthRepository.getPasswordPolicy(token, "emil@example.org").result().data)
+
+        assertTrue(AuthRepository.resetPassword(token, "emil-new-2027", "emil-new-2027").result().data == true)
+        assertNotNull(login("emil@example.org", "emil-new-2027").data?.clientKey)
+        // The old password, an unknown e-mail address: the app's own messages.
+        val context = RuntimeEnvironment.getApplication()
+        val wrong = login("emil@example.org", "emil-demo-2026").error()!!
+        assertEquals(context.getString(de.weldetia.zennolin.R.string.server_message_login_wrong_credentials),
+            ServerErrorUtils.getLocalizedErrorMessage(wrong, context))
+        assertEquals("user_not_found", AuthRepository.requestPasswordReset("nobody@example.org").result().apiError?.shortMessage)
+    }
+
+    @Test
+    fun logoutEndsTheSessionAndReturnsToTheLogin() {
+        val clientKey = login("anna@example.org", "anna-demo-2026").data!!.clientKey
+        Settings.getInstance().loginInformation.setSocketAndConnectionIds("", clientKey)
+        assertTrue(runBlocking { AuthConn(ConnectionManager()).checkAuth(CheckData(false, false)) }.isSuccess)
+
+        runBlocking { withTimeout(20_000) { AuthRepository.logoutAndReset().last() } }
+        var started: android.content.Intent? = null
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: continue
+            break
+        }
+        assertEquals(StartActivity::class.java.name, started?.component?.className)
+        Settings.getInstance().loginInformation.setSocketAndConnectionIds("", clientKey)
+        assertFalse(runBlocking { AuthConn(ConnectionManager()).checkAuth(CheckData(false, false)) }.isSuccess)
+    }
+
+    private fun login(email: String, password: String) =
+        runBlocking { AuthConn(ConnectionManager()).login(LoginData(email, password, false, false)) }
+
+    private fun ApiResponse<*>.error() = (this as? ApiErrorResponse<*>)?.error
+
+    private fun <T> Flow<Resource<T>>.result(): Resource<T> = runBlocking { withTimeout(20_000) { first { !it.isLoading } } }
+
+    /** The newest mail of this kind to this address. */
+    private fun mail(kind: String, to: String): String =
+        Files.list(Paths.get("target/stub-server/mail")).use { files ->
+            files.filter { it.name.endsWith("-$kind-$to.txt") }.sorted().toList().last().readText()
+        }
+
+    private fun link(mail: String, start: String): String = Regex(Regex.escape(start) + "\\S+").find(mail)!!.value
+
+    /** The user's click on a mail's link. */
+    private fun click(link: String): String =
+        APIConfig.apiClient.newCall(Request.Builder().url(link).build()).execute().use { it.body!!.string() }
+}
