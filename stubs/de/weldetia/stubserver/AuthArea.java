@@ -174,8 +174,8 @@ final class AuthArea implements Area {
 
     private Object cancel(Call call) {
         String deviceId = call.get("device_id");
-        boolean removed = requests.values().removeIf(r -> r.deviceId.equals(deviceId));
-        return success(removed);
+        requests.values().removeIf(r -> r.deviceId.equals(deviceId));
+        return success(true);
     }
 
     private Object deviceByAuthSecret(Call call) {

@@ -67,9 +67,10 @@ class LoginWaysTest {
         val requested = EmailAuthRequestRepository.requestEmailAuth("carla@example.org").result()
         assertTrue(requested.toString(), requested.data?.success == true)
 
-        assertEquals("Confirmed.", click(link(mail("login", "carla@example.org"), "https://")))
+        val link = link(mail("login", "carla@example.org"), "https://")
+        assertEquals("Confirmed.", click(link))
         // The link confirms once: the login no longer waits.
-        assertFalse(runBlocking { AuthConn(ConnectionManager()).cancelAuthRequest() }.data == true)
+        assertEquals("This link is not valid (any more).", click(link))
     }
 
     @Test
