@@ -187,8 +187,9 @@ interface AuthRequestRepository {
     }
 
     /**
-     * Confirms a login request by calling [onCreateCall] after checking the socket connection.
-     * A successful result while the socket is not connected is turned into an error.
+     * Confirms a login request by calling [onCreateCall], then connecting the socket for the
+     * request's answer (pre-auth with the device id that the request sent: the requests make a new
+     * one). A successful result while the socket is not connected is turned into an error.
      *
      * @param ResultType specifies the type of the response.
      * @param onCreateCall the suspend function call that triggers the server response.
@@ -197,12 +198,13 @@ interface AuthRequestRepository {
      * */
     fun <ResultType> confirmLoginRequestOf(onCreateCall: suspend () -> ApiResponse<ResultType>): Flow<Resource<ResultType>> {
 
-        // Before the call, it suspends until the socket's auth request verified flow yields its first
+        // After the call, it suspends until the socket's auth request verified flow yields its first
         // value; the value is only logged, not checked.
         return ConfirmationNetworkBoundResource.confirmationNetBoundOf(onCreateCall = {
-            val isConnected = Socket.authRequestVerifiedFlow().first()
-            logDebug("Connected to socket? $isConnected.")
-            onCreateCall()
+            onCreateCall().also {
+                val isConnected = Socket.authRequestVerifiedFlow().first()
+                logDebug("Connected to socket? $isConnected.")
+            }
         }).map { resource ->
             if (resource.isSuccess && !Socket.isConnected()) {
                 Resource.errorWithDataAndSource(

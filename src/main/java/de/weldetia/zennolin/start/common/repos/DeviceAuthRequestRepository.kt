@@ -33,7 +33,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import org.bouncycastle.crypto.CryptoException
 import org.jetbrains.annotations.TestOnly
-import de.weldetia.zennolin.repository_room.bound_resource.ConfirmationNetworkBoundResource
 import de.weldetia.zennolin_api.model.user.location.StaticLocation
 import de.weldetia.zennolin_api.model.Error.ErrorCode
 import java.security.InvalidParameterException
@@ -44,7 +43,7 @@ import java.security.interfaces.RSAPublicKey
 object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestRepository, AuthRequestRepository {
 
     override fun requestDeviceAuth(keypair: KeyPair, email: String): Flow<Resource<AuthRequested>> {
-        return ConfirmationNetworkBoundResource.confirmationNetBoundOf {
+        return confirmLoginRequestOf {
             // Runs before the new device is built so the login information is ready for the auth
             // request.
             loginInformation.regenerateDeviceId()

@@ -12,7 +12,6 @@ import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.other.extensions.authRequestSettings
 import de.weldetia.zennolin.other.extensions.loginInformation
 import de.weldetia.zennolin.repository.Resource
-import de.weldetia.zennolin.repository_room.bound_resource.ConfirmationNetworkBoundResource
 import de.weldetia.zennolin.repository_room.BaseRepository
 import de.weldetia.zennolin.socket.Socket
 import de.weldetia.zennolin.socket.SocketEvents
@@ -195,7 +194,7 @@ object EmailAuthRequestRepository : BaseRepository(), AuthRequestRepository {
      * @param email the email address
      * @return a flow with the resource of the email auth request
      */
-    fun requestEmailAuth(email: String): Flow<Resource<AuthRequested>> = ConfirmationNetworkBoundResource.confirmationNetBoundOf {
+    fun requestEmailAuth(email: String): Flow<Resource<AuthRequested>> = confirmLoginRequestOf {
         // Login information is reset first, so the device id read below is taken after the reset.
         loginInformation.reset(false)
         val params = AuthRequestData.ofEmail(email)
