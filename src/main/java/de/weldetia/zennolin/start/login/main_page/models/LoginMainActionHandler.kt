@@ -182,7 +182,8 @@ class LoginMainActionHandler(
      */
     private suspend fun authenticateDevice(email: String) {
         val loginInformation = loginInformation
-        val keyPair = loginInformation.tempKeyPair
+        // The temporary key pair of this login is made here, off the main thread, when none is held.
+        val keyPair = loginInformation.tempKeyPair ?: loginInformation.run { generateTempKeyPair(); tempKeyPair }
         val publicKey = keyPair?.public
         val publicKeyHash =
             if (publicKey is RSAPublicKey) {
