@@ -70,13 +70,6 @@ final class AuthArea implements Area {
                 ctx.registerLinks.put(entry.get("token").getAsString(), entry);
             }
         }
-        // A device that waits for its login (no session yet) tells the push its id.
-        ctx.push.on("preauth", (client, args, ack) -> {
-            String deviceId = args.isEmpty() ? null : String.valueOf(args.get(0));
-            if (ack != null) {
-                ack.accept(new Object[]{requests.values().stream().anyMatch(r -> r.deviceId.equals(deviceId))});
-            }
-        });
     }
 
     @Override
