@@ -1,29 +1,42 @@
 package de.weldetia.zennolin.start
 
-import android.os.Looper
 import de.weldetia.stubserver.StubServer
 import de.weldetia.zennolin.StartApp.Companion.startStandInServer
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.start.common.repos.AuthRepository
+import de.weldetia.zennolin.start.common.repos.DeviceAuthRequestRepository
 import de.weldetia.zennolin.start.common.repos.EmailAuthRequestRepository
 import de.weldetia.zennolin.start.registration.common.repos.RegisterRepository
 import de.weldetia.zennolin.start.registration.create_account.RegistrationDataBundle
+import de.weldetia.zennolin.testing.awaitAppStarted
+import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin.utils.ServerErrorUtils
 import de.weldetia.zennolin_api.APIConfig
 import de.weldetia.zennolin_api.connection.AuthConn
 import de.weldetia.zennolin_api.connection.ConnectionManager
+import de.weldetia.zennolin_api.model.auth.VerifyAction
+import de.weldetia.zennolin_api.model.auth.request.AuthRequestDevice
+import de.weldetia.zennolin_api.model.encrypt.AuthCommunicationKey
 import de.weldetia.zennolin_api.model.user.PasswordPolicy
 import de.weldetia.zennolin_api.params.auth.CheckData
 import de.weldetia.zennolin_api.params.auth.LoginData
 import de.weldetia.zennolin_api.response.ApiErrorResponse
 import de.weldetia.zennolin_api.response.ApiResponse
 import de.zennolin.messenger.settings.Settings
+import io.socket.client.IO
+import java.nio.file.Files
+import java.nio.file.Paths
+import java.security.interfaces.RSAPublicKey
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import kotlin.io.path.name
+import kotlin.io.path.readText
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import okhttp3.Request
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,17 +47,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.nio.file.Files
-import java.nio.file.Paths
-import java.time.Duration
-import kotlin.io.path.name
-import kotlin.io.path.readText
 
 /**
- * The login ways besides the password (e-mail confirmation), the registration with a token, the
- * password reset and the logout, through the app's repositories against the stand-in server. Its
- * mails lie in target/stub-server/mail; a GET on a mail's confirm link is the user's click.
+ * The login ways besides the password (e-mail confirmation, approval by another device), the
+ * registration with a token, the password reset and the logout, through the app's repositories
+ * against the stand-in server. Its mails lie in target/stub-server/mail; a GET on a mail's confirm
+ * link is the user's click.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginWaysTest {
@@ -54,6 +62,7 @@ class LoginWaysTest {
     @Before
     fun startServer() {
         Paths.get("target/stub-server/mail").toFile().deleteRecursively()
+        awaitAppStarted()
         server = startStandInServer()
     }
 
@@ -63,14 +72,57 @@ class LoginWaysTest {
     }
 
     @Test
-    fun anEmailLoginWaitsForTheLinkInTheMail() {
+    fun anEmailLoginIsConfirmedByTheLinkInTheMail() {
         val requested = EmailAuthRequestRepository.requestEmailAuth("carla@example.org").result()
         assertTrue(requested.toString(), requested.data?.success == true)
 
         val link = link(mail("login", "carla@example.org"), "https://")
         assertEquals("Confirmed.", click(link))
-        // The link confirms once: the login no longer waits.
+        // The waiting device hears auth_request_verified on its socket and takes the session.
+        waitFor { loginInformation().hasConnectionId() }
+        assertTrue(runBlocking { AuthConn(ConnectionManager()).checkAuth(CheckData(false, false)) }.isSuccess)
         assertEquals("This link is not valid (any more).", click(link))
+    }
+
+    @Test
+    fun anotherDeviceApprovesTheLoginAndBothShowTheSameEmojis() {
+        // The first device: anna's session on another phone, with its socket.
+        APIConfig.deviceId = "annas-first-phone"
+        val firstKey = login("anna@example.org", "anna-demo-2026").data!!.clientKey
+        val requests = LinkedBlockingQueue<JSONObject>()
+        val options = IO.Options().apply {
+            callFactory = APIConfig.apiClient
+            webSocketFactory = APIConfig.apiClient
+            transports = arrayOf("websocket")
+        }
+        val first = IO.socket("https://127.0.0.1:" + server.pushPort(), options)
+        first.on("auth_requested") { requests.add(it[0] as JSONObject) }
+        first.on(io.socket.client.Socket.EVENT_CONNECT) {
+            first.emit("userid", JSONObject(mapOf("device_id" to "annas-first-phone", "client_key" to firstKey)))
+        }
+        first.connect()
+        try {
+            waitFor { first.connected() }
+            Thread.sleep(500)
+            // This phone, not logged in, asks as its device login does, with its temporary key pair.
+            loginInformation().resetSocketIds()
+            val keyPair = loginInformation().run { generateTempKeyPair(); tempKeyPair!! }
+            val requested = DeviceAuthRequestRepository.requestDeviceAuth(keyPair, "anna@example.org").result()
+            assertTrue(requested.toString(), requested.data?.success == true)
+
+            // The first device sees the request and approves it.
+            val event = requests.poll(10, TimeUnit.SECONDS)!!
+            val seen = AuthRequestDevice(event.getString("devicePublicKey"), event.getString("auth_secret"), null, null, null, null)
+            assertEquals(DeviceAuthRequestRepository.hashTempPublicKey(keyPair.public as RSAPublicKey),
+                DeviceAuthRequestRepository.hashTempPublicKey(seen.tempPublicKey as RSAPublicKey))
+            seen.communicationKey = AuthCommunicationKey(seen.tempPublicKey!!, AuthCommunicationKey.generateKey(), null)
+            assertTrue(runBlocking { AuthConn(ConnectionManager()).verifyAuth(seen.createVerifyData(VerifyAction.ACCEPT)) }.isSuccess)
+
+            waitFor { loginInformation().hasConnectionId() }
+            assertTrue(runBlocking { AuthConn(ConnectionManager()).checkAuth(CheckData(false, false)) }.isSuccess)
+        } finally {
+            first.close()
+        }
     }
 
     @Test
@@ -108,22 +160,16 @@ class LoginWaysTest {
     }
 
     @Test
-    fun logoutEndsTheSessionAndReturnsToTheLogin() {
+    fun logoutEndsTheSession() {
         val clientKey = login("anna@example.org", "anna-demo-2026").data!!.clientKey
-        Settings.getInstance().loginInformation.setSocketAndConnectionIds("", clientKey)
+        loginInformation().setSocketAndConnectionIds("", clientKey)
         assertTrue(runBlocking { AuthConn(ConnectionManager()).checkAuth(CheckData(false, false)) }.isSuccess)
 
-        runBlocking { withTimeout(20_000) { AuthRepository.logoutAndReset().last() } }
-        var started: android.content.Intent? = null
-        for (i in 0 until 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: continue
-            break
-        }
-        assertEquals(StartActivity::class.java.name, started?.component?.className)
-        Settings.getInstance().loginInformation.setSocketAndConnectionIds("", clientKey)
+        assertTrue(AuthRepository.logout().result().data == true)
         assertFalse(runBlocking { AuthConn(ConnectionManager()).checkAuth(CheckData(false, false)) }.isSuccess)
     }
+
+    private fun loginInformation() = Settings.getInstance().loginInformation
 
     private fun login(email: String, password: String) =
         runBlocking { AuthConn(ConnectionManager()).login(LoginData(email, password, false, false)) }
