@@ -28,6 +28,8 @@ final class AuthArea implements Area {
 
     /** The app's OAuth redirect host (AuthViewModel.isAuthUri). */
     private static final String OAUTH_REDIRECT = "https://app.messenger.example/oauth";
+    /** The web app's host (R.string.app_url), whose links the app opens. */
+    private static final String APP_URL = "https://app.messenger.example/";
 
     /** A login waiting for a confirmation: by e-mail, by another device, or by QR code. */
     private static final class Request {
@@ -476,8 +478,9 @@ final class AuthArea implements Area {
                 "To: " + to + "\nSubject: " + subject + "\n\n" + body, StandardCharsets.UTF_8);
     }
 
+    /** A link of the web app's host, which the app opens as its deep link (DeepLinkHandler's web links). */
     private static String appLink(String action, String key1, String value1, String key2, String value2) {
-        return "konapp://" + action + "?" + key1 + "=" + encode(value1) + "&" + key2 + "=" + encode(value2);
+        return APP_URL + action + "?" + key1 + "=" + encode(value1) + "&" + key2 + "=" + encode(value2);
     }
 
     // ---- shapes ----

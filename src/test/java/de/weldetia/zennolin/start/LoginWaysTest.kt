@@ -3,6 +3,7 @@ package de.weldetia.zennolin.start
 import de.weldetia.stubserver.StubServer
 import de.weldetia.zennolin.StartApp.Companion.startStandInServer
 import de.weldetia.zennolin.repository.Resource
+import de.weldetia.zennolin.socket.Socket
 import de.weldetia.zennolin.start.common.repos.AuthRepository
 import de.weldetia.zennolin.start.common.repos.DeviceAuthRequestRepository
 import de.weldetia.zennolin.start.common.repos.EmailAuthRequestRepository
@@ -68,6 +69,9 @@ class LoginWaysTest {
 
     @After
     fun stopServer() {
+        // The phone leaves no session or socket of these logins to the tests after it.
+        Socket.disconnect()
+        loginInformation().reset(false)
         server.stop()
     }
 
@@ -144,7 +148,7 @@ class LoginWaysTest {
     fun aForgottenPasswordIsResetByTheMailAndTheNewOneLogsIn() {
         assertEquals("password_expired", login("emil@example.org", "emil-demo-2026").error()?.shortMessage)
         assertTrue(AuthRepository.requestPasswordReset("emil@example.org").result().data == true)
-        val link = android.net.Uri.parse(link(mail("reset", "emil@example.org"), "konapp://"))
+        val link = android.net.Uri.parse(link(mail("reset", "emil@example.org"), "https://app.messenger.example/"))
         val token = link.getQueryParameter("token")!!
         assertEquals("emil@example.org", link.getQueryParameter("email"))
         assertNotNull(AuthRepository.getPasswordPolicy(token, "emil@example.org").result().data)
