@@ -64,6 +64,7 @@ class StartApp {
         fun startStandInServer(): StubServer {
             val server = StubServer.start(0, Paths.get(StubServer.DEFAULT_DATA), state)
             goOnline()
+            de.weldetia.stubdevice.AndroidKeyStoreStandIn.install()
             trustStandInSigningKey()
             val login = Settings.getInstance().loginInformation
             login.isUsingAdvancedURLSettings = true
