@@ -1007,10 +1007,9 @@ object CryptoUtils {
         userID: Long,
     ) = when (publicKey) {
         is RSAPublicKey -> {
-            // The 32-byte fingerprint is passed through Base64.decode as if it were Base64 text.
-            // The result is the prefix of the payload, and "$" plus the user id is appended after
-            // it.
-            val pubKey = Base64.decode(computeRsaKeyFingerprint(publicKey), Base64.NO_WRAP)!!
+            // The 32-byte fingerprint in Base64 is the prefix of the payload, and "$" plus the user
+            // id is appended after it.
+            val pubKey = Base64.encode(computeRsaKeyFingerprint(publicKey), Base64.NO_WRAP)!!
             val userIdStringBytes = "$$userID".toByteArray()
 
             pubKey + userIdStringBytes

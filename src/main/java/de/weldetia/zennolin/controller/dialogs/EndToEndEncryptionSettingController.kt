@@ -1,16 +1,26 @@
 package de.weldetia.zennolin.controller.dialogs
 
 import android.app.Activity
+import de.weldetia.zennolin.coroutines.launchIo
+import de.weldetia.zennolin.coroutines.launchMain
+import de.weldetia.zennolin.encryption.repository.EncryptRepository
 import de.weldetia.zennolin.other.extensions.privateKey
 import de.weldetia.zennolin.other.extensions.userInformation
+import de.weldetia.zennolin.start.crypto.decrypt.CryptoMainMenuFragment
+import de.weldetia.zennolin.start.crypto.generate.new_design.GenerateEncryptionKeyFragment
 import de.weldetia.zennolin.start.crypto.key_update.CryptoKeyUpdateFragment
+import de.weldetia.zennolin.utils.encryption.UserKeyUtils
 import de.jalvirio.zennolin.stashlog.logDebug
+import kotlinx.coroutines.flow.first
 
 /**
- * Makes sure the user's end-to-end encryption keys are usable before the app goes on: when the
- * private key is missing or older than the server's crypto version, the key update screen is
- * opened for result (request 2601, answered in BaseActivity by [handleResult]); otherwise, and
- * once that screen is closed, the finished listener is called.
+ * Makes sure the user's end-to-end encryption keys are usable before the app goes on: when no
+ * private key is on the device, the key pair that the server holds is fetched and opened with the
+ * password of the login (kept as the crypto key); when that leaves no key, the crypto screens are
+ * opened for result (request 2601, answered in BaseActivity by [handleResult]): key generation
+ * when the server holds none, else the device activation (passphrase, other device, reset); a key
+ * older than the server's crypto version opens the key update screen. Otherwise, and once that
+ * screen is closed, the finished listener is called.
  */
 class EndToEndEncryptionSettingController(private val activity: Activity?) {
 
@@ -31,10 +41,30 @@ class EndToEndEncryptionSettingController(private val activity: Activity?) {
             finish()
             return
         }
-        logDebug("Encryption keys need an update, open the key update screen.")
         isSettingsInProgress = true
-        val intent = CryptoKeyUpdateFragment.createBundle().createIntent(activity, null, null)
-        activity.startActivityForResult(intent, REQUEST_CODE)
+        launchIo {
+            if (privateKey == null) {
+                EncryptRepository.updatePrivateKey(userInformation.cryptoKey).first { !it.isLoading }
+                // The signing pair is encrypted with the encryption key, which opens it now.
+                if (privateKey != null) UserKeyUtils.checkSigningKey()
+            }
+            launchMain { openKeyScreen(activity) }
+        }
+    }
+
+    private fun openKeyScreen(activity: Activity) {
+        if (!needsKeyUpdate()) {
+            isSettingsInProgress = false
+            finish()
+            return
+        }
+        logDebug("Encryption keys need an update, open the crypto screens.")
+        val bundle = when {
+            userInformation.needToGenerateKeyPair -> GenerateEncryptionKeyFragment.createBundle()
+            privateKey == null -> CryptoMainMenuFragment.createBundle()
+            else -> CryptoKeyUpdateFragment.createBundle()
+        }
+        activity.startActivityForResult(bundle.createIntent(activity, null, null), REQUEST_CODE)
     }
 
     /**

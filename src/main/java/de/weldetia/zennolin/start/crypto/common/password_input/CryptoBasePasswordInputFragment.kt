@@ -132,7 +132,7 @@ abstract class CryptoBasePasswordInputFragment : TopBarBaseFragment() {
                 private val editorActionListener = TextView.OnEditorActionListener { v, actionId, _ ->
                     val handled =
                         if (fragment.getUIModel().primaryButtonEnabled && actionId == EditorInfo.IME_ACTION_NEXT) {
-                            getResetPasswordClickListener().onClick(v)
+                            getNextClickListener().onClick(v)
                             true
                         } else {
                             false
@@ -141,11 +141,11 @@ abstract class CryptoBasePasswordInputFragment : TopBarBaseFragment() {
                 }
 
                 override fun getNextClickListener(): View.OnClickListener {
-                    return secondaryClickListener
+                    return primaryClickListener
                 }
 
                 override fun getResetPasswordClickListener(): View.OnClickListener {
-                    return primaryClickListener
+                    return secondaryClickListener
                 }
 
                 override fun getPasswordDoneListener(): TextView.OnEditorActionListener = editorActionListener

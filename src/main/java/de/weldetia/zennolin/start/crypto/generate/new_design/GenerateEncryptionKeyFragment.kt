@@ -137,8 +137,9 @@ class GenerateEncryptionKeyFragment : CryptoBaseGenerateKeyFragment() {
                             return@observe
                         }
                         if (it.isSuccess) {
-                            // Only a PasswordPolicyUIModel carries a password to check; any other
-                            // model, or a null password, counts as a match and generation goes on.
+                            // Only a PasswordPolicyUIModel carries a password to check (it must not be
+                            // the account password); any other model, or a null password, passes
+                            // and generation goes on.
                             if (isPasswordMismatch(responseValue)) {
                                 model.isWorking = false
                                 context?.let {
@@ -198,7 +199,7 @@ class GenerateEncryptionKeyFragment : CryptoBaseGenerateKeyFragment() {
                 val model = fragment.getUIModel()
                 if (model is PasswordPolicyUIModel) {
                     model.password?.let {
-                        return !UserKeyUtils.verifyPassword(it, accountPasswordHash)
+                        return UserKeyUtils.verifyPassword(it, accountPasswordHash)
                     }
                 }
                 return false

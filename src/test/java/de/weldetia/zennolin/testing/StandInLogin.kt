@@ -1,0 +1,44 @@
+package de.weldetia.zennolin.testing
+
+import android.app.Activity
+import android.os.Looper
+import android.widget.EditText
+import de.weldetia.zennolin.R
+import de.weldetia.zennolin.StartApp.Companion.followFrom
+import de.weldetia.zennolin.start.StartActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Logs in on the login screen as a user does (the caller has started the stand-in server): from
+ * the app's start to LoginActivity, the e-mail typed on the start page and Next pressed, the
+ * password typed on the password page and its login button pressed; then each activity that is
+ * started is followed, as StartApp.followFrom does, and the one that stays is returned.
+ */
+fun logInOnTheLoginScreen(email: String, password: String): Activity {
+    var current = followFrom(StartActivity::class.java)
+    fun step(id: Int, text: String?, button: Int) {
+        text?.let { current.findViewById<EditText>(id).setText(it) }
+        current.findViewById<android.view.View>(button).performClick()
+    }
+    step(R.id.scEt, email, R.id.btn_next)
+    waitFor { current.findViewById<android.view.View>(R.id.scEtPassword)?.isShown == true }
+    step(R.id.scEtPassword, password, R.id.btnLoginPassword)
+    val application = shadowOf(RuntimeEnvironment.getApplication())
+    var quietSteps = 0
+    while (quietSteps < 50) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(100)
+        val next = application.nextStartedActivity
+        if (next == null) {
+            quietSteps++
+            continue
+        }
+        val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+        current = Robolectric.buildActivity(type, next).setup().get()
+        quietSteps = 0
+    }
+    return current
+}
