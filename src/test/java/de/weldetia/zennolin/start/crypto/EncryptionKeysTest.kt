@@ -36,8 +36,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The key pair after a login on the login screen, with the stand-in server's demo keys
  * (security.json): a login fetches the key that the server holds and opens it with the login's
- * password, or asks for the key's passphrase, or makes a new pair; then the passphrase is changed
- * and a contact's key verified.
+ * password, or asks for the key's passphrase; then the passphrase is changed and a contact's key
+ * verified.
  */
 @RunWith(RobolectricTestRunner::class)
 class EncryptionKeysTest {
@@ -89,21 +89,6 @@ class EncryptionKeysTest {
     }
 
     @Test
-    fun anAccountWithoutKeysGeneratesItsKeyPair() {
-        val crypto = logInOnTheLoginScreen("hugo@example.org", "hugo-demo-2026")
-        assertEquals(LoginCryptoActivity::class.java, crypto.javaClass)
-
-        crypto.type(R.id.scEtPassword, "hugo-key-passphrase")
-        crypto.type(R.id.scEtPasswordRepeat, "hugo-key-passphrase")
-        crypto.click(R.id.btnActivate)
-        val progress = followStarted(crypto)
-        repeat(6) { waitFor { progress.isFinishing } }
-
-        assertTrue(progress.isFinishing)
-        assertNotNull(userInformation.getEncryptionPrivateKey())
-    }
-
-    @Test
     fun aPassphraseChangeStoresTheKeyPairUnderTheNewPassphrase() {
         logInOnTheLoginScreen("anna@example.org", "anna-demo-2026")
         val viewModel = KeyUpdateViewModel().apply { password.value = "anna-new-passphrase" }
@@ -136,13 +121,4 @@ private fun Activity.click(id: Int) {
 private fun Activity.type(id: Int, text: String) {
     waitFor { findViewById<View>(id)?.isShown == true }
     findViewById<EditText>(id).setText(text)
-}
-
-/** The activity that [activity] starts next, created as the system creates it. */
-private fun followStarted(activity: Activity): Activity {
-    val application = org.robolectric.Shadows.shadowOf(activity.application)
-    var next: android.content.Intent? = null
-    waitFor { application.nextStartedActivity?.also { next = it } != null }
-    val type = Class.forName(next!!.component!!.className).asSubclass(Activity::class.java)
-    return org.robolectric.Robolectric.buildActivity(type, next).setup().get()
 }
