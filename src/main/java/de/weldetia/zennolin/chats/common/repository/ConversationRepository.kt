@@ -1,5 +1,6 @@
 package de.weldetia.zennolin.chats.common.repository
 
+import de.weldetia.zennolin_api.model.Error.ErrorCode
 import de.weldetia.zennolin.chat.chat_info.signature.ChatAccessSignatureStatus
 import de.weldetia.zennolin.chats.common.service.ChatServiceWrapper
 import de.weldetia.zennolin.coroutines.awaitData
@@ -162,13 +163,7 @@ object ConversationRepository : BaseRepository() {
         logInfo("Safe conversations ids: ${data.ids}")
         // deleteMissing is passed through, so only a full load removes conversations that the
         // server no longer returns.
-        ChatDataManager.INSTANCE.processChats(
-          ChatType.CONVERSATION,
-          item,
-          deleteMissing,
-          true,
-          null
-        )
+        syncConversations(item, deleteMissing)
       }
     }
     return fetcher.getUIChanges()
@@ -244,10 +239,11 @@ object ConversationRepository : BaseRepository() {
 
       override suspend fun onRequestError(cachedData: Conversation_Room?, error: Error) {
         super.onRequestError(cachedData, error)
-        fetchConfig.cache?.remove(conversationID)
-        // A failed or empty single fetch deletes the local copy, so the cache and DB never keep a
-        // conversation the server did not return.
-        getEncryptedDatabaseOrDefault().conversationDao().deleteByIdSuspend(conversationID)
+        // The server's answer deletes the local copy; without a network connection it is kept.
+        if (error.code != ErrorCode.NO_NETWORK_ERROR.value) {
+          fetchConfig.cache?.remove(conversationID)
+          getEncryptedDatabaseOrDefault().conversationDao().deleteByIdSuspend(conversationID)
+        }
       }
 
       override suspend fun onEmptyResponse(cachedData: Conversation_Room?) {
