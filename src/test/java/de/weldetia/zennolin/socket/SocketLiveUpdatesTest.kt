@@ -63,6 +63,9 @@ class SocketLiveUpdatesTest {
         Socket.eventBus.unregister(collector)
         Socket.disconnect()
         server.stop()
+        // The settings object outlives the test: the next test starts signed out.
+        Settings.getInstance().loginInformation.resetSocketIds()
+        Settings.getInstance().userInformation.userID = -1
     }
 
     @Test

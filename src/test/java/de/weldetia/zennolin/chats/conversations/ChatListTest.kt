@@ -43,6 +43,11 @@ class ChatListTest {
     @After
     fun stopServer() {
         server.stop()
+        // The settings object outlives the test: the next test starts signed out.
+        val settings = Settings.getInstance()
+        settings.loginInformation.resetSocketIds()
+        settings.userInformation.userID = -1
+        settings.appStatus.initialized = false
     }
 
     @Test
