@@ -523,6 +523,7 @@ final class AuthArea implements Area {
         info.addProperty("notifications", 0);
         info.add("time_joined", user.get("registered_at"));
         info.addProperty("active", ServerContext.now());
+        info.addProperty("socket_id", "socket-" + user.get("id").getAsLong());
         info.add("roles", new JsonArray());
         return info;
     }

@@ -336,6 +336,7 @@ public final class StubServer {
         info.addProperty("notifications", 0);
         info.add("time_joined", user.get("registered_at"));
         info.addProperty("active", now());
+        info.addProperty("socket_id", "socket-" + user.get("id").getAsLong());
         Long lastLogin = accounts.lastLogin(user);
         if (lastLogin != null) {
             info.addProperty("last_login", lastLogin);
