@@ -63,6 +63,7 @@ class StartApp {
         @JvmStatic
         fun startStandInServer(): StubServer {
             val server = StubServer.start(0, Paths.get(StubServer.DEFAULT_DATA), state)
+            org.robolectric.Robolectric.setupContentProvider(de.weldetia.stubdevice.CalendarContractProvider::class.java, android.provider.CalendarContract.AUTHORITY)
             goOnline()
             trustStandInSigningKey()
             val login = Settings.getInstance().loginInformation
