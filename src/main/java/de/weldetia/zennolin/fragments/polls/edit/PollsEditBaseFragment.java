@@ -391,7 +391,7 @@ public abstract class PollsEditBaseFragment extends TopBarBaseFragment
                             .setStartTime(tmpModel.getStartTime())
                             .setEndTime(tmpModel.getEndTime())
                             .setDescription(tmpModel.getDescription())
-                            .setDescription(tmpModel.getDescription());
+                            .setLocation(tmpModel.getLocation());
             BaseFragment.getConnection().getPollConn().createPoll(pollData, poll -> {
                 onPollCreated(tmpModel, callback, poll);
             }, error -> {
