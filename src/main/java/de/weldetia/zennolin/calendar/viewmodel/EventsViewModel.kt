@@ -210,7 +210,7 @@ class EventsViewModel : BaseViewModel() {
             val createData = EventsCreateData(
                 name,
                 eventType3,
-                Settings.getInstance().userInformation.userID,
+                Settings.getInstance().companySettings.companyID,
                 start3?.time,
                 end2?.time
             ).setDescription(note3)
