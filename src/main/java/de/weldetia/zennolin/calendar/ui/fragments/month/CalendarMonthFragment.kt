@@ -257,7 +257,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
                             // An accepted or unset response counts as participating; any other
                             // status does not.
                             isParticipant = respondStatus == RespondStatus.ACCEPTED || respondStatus == RespondStatus.UNSET
-                            monthAdapter.removeItem(this)
+                            monthAdapter.updateItems(listOf(this))
                         }
                     }
                 }
