@@ -82,7 +82,7 @@ public class EventDao_Impl(
     this.__db = __db
     this.__insertAdapterOfEvent_Room = object : EntityInsertionAdapter<Event_Room>(__db) {
       protected override fun createQuery(): String =
-          "INSERT OR REPLACE INTO `EVENTS` (`id`,`companyID`,`modifiedByID`,`type`,`name`,`description`,`location`,`allDay`,`startDate`,`endDate`,`repeat`,`repeatEnd`,`created`,`createdDST`,`lastModified`,`deleted`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+          "INSERT OR REPLACE INTO `EVENTS` (`id`,`companyID`,`modifiedByID`,`type`,`name`,`description`,`location`,`allDay`,`startDate`,`endDate`,`repeat`,`repeatEnd`,`created`,`createdDST`,`lastModified`,`deleted`,`user_userID`,`user_firstName`,`user_lastName`,`user_deleted`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: Event_Room) {
         statement.bindLong(1, entity.id)
@@ -151,11 +151,21 @@ public class EventDao_Impl(
         }
         val _tmp_9: Int = if (entity.deleted) 1 else 0
         statement.bindLong(16, _tmp_9.toLong())
+        // The embedded creator is flattened into the user_ columns 17 to 20.
+        statement.bindLong(17, entity.user.userID)
+        statement.bindString(18, entity.user.firstName)
+        statement.bindString(19, entity.user.lastName)
+        val _tmpUserDeleted: Long? = __converters.dateToLong(entity.user.deleted)
+        if (_tmpUserDeleted == null) {
+          statement.bindNull(20)
+        } else {
+          statement.bindLong(20, _tmpUserDeleted)
+        }
       }
     }
     this.__insertAdapterOfEvent_Room_1 = object : EntityInsertionAdapter<Event_Room>(__db) {
       protected override fun createQuery(): String =
-          "INSERT OR IGNORE INTO `EVENTS` (`id`,`companyID`,`modifiedByID`,`type`,`name`,`description`,`location`,`allDay`,`startDate`,`endDate`,`repeat`,`repeatEnd`,`created`,`createdDST`,`lastModified`,`deleted`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+          "INSERT OR IGNORE INTO `EVENTS` (`id`,`companyID`,`modifiedByID`,`type`,`name`,`description`,`location`,`allDay`,`startDate`,`endDate`,`repeat`,`repeatEnd`,`created`,`createdDST`,`lastModified`,`deleted`,`user_userID`,`user_firstName`,`user_lastName`,`user_deleted`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: Event_Room) {
         statement.bindLong(1, entity.id)
@@ -220,6 +230,16 @@ public class EventDao_Impl(
         }
         val _tmp_9: Int = if (entity.deleted) 1 else 0
         statement.bindLong(16, _tmp_9.toLong())
+        // The embedded creator is flattened into the user_ columns 17 to 20.
+        statement.bindLong(17, entity.user.userID)
+        statement.bindString(18, entity.user.firstName)
+        statement.bindString(19, entity.user.lastName)
+        val _tmpUserDeleted: Long? = __converters.dateToLong(entity.user.deleted)
+        if (_tmpUserDeleted == null) {
+          statement.bindNull(20)
+        } else {
+          statement.bindLong(20, _tmpUserDeleted)
+        }
       }
     }
     this.__deleteAdapterOfEvent_Room = object : EntityDeletionOrUpdateAdapter<Event_Room>(__db) {
@@ -231,7 +251,7 @@ public class EventDao_Impl(
     }
     this.__updateAdapterOfEvent_Room = object : EntityDeletionOrUpdateAdapter<Event_Room>(__db) {
       protected override fun createQuery(): String =
-          "UPDATE OR ABORT `EVENTS` SET `id` = ?,`companyID` = ?,`modifiedByID` = ?,`type` = ?,`name` = ?,`description` = ?,`location` = ?,`allDay` = ?,`startDate` = ?,`endDate` = ?,`repeat` = ?,`repeatEnd` = ?,`created` = ?,`createdDST` = ?,`lastModified` = ?,`deleted` = ? WHERE `id` = ?"
+          "UPDATE OR ABORT `EVENTS` SET `id` = ?,`companyID` = ?,`modifiedByID` = ?,`type` = ?,`name` = ?,`description` = ?,`location` = ?,`allDay` = ?,`startDate` = ?,`endDate` = ?,`repeat` = ?,`repeatEnd` = ?,`created` = ?,`createdDST` = ?,`lastModified` = ?,`deleted` = ?,`user_userID` = ?,`user_firstName` = ?,`user_lastName` = ?,`user_deleted` = ? WHERE `id` = ?"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: Event_Room) {
         statement.bindLong(1, entity.id)
@@ -296,9 +316,19 @@ public class EventDao_Impl(
         }
         val _tmp_9: Int = if (entity.deleted) 1 else 0
         statement.bindLong(16, _tmp_9.toLong())
+        // The embedded creator is flattened into the user_ columns 17 to 20.
+        statement.bindLong(17, entity.user.userID)
+        statement.bindString(18, entity.user.firstName)
+        statement.bindString(19, entity.user.lastName)
+        val _tmpUserDeleted: Long? = __converters.dateToLong(entity.user.deleted)
+        if (_tmpUserDeleted == null) {
+          statement.bindNull(20)
+        } else {
+          statement.bindLong(20, _tmpUserDeleted)
+        }
         // The 17th parameter is the WHERE id. The 1st also rewrites id with the same value, so the
         // row keeps its key.
-        statement.bindLong(17, entity.id)
+        statement.bindLong(21, entity.id)
       }
     }
     this.__preparedStmtOfUpdateEventRow = object : SharedSQLiteStatement(__db) {
@@ -319,7 +349,7 @@ public class EventDao_Impl(
     this.__upsertionAdapterOfEvent_Room = EntityUpsertionAdapter<Event_Room>(
         object : EntityInsertionAdapter<Event_Room>(__db) {
           protected override fun createQuery(): String =
-              "INSERT INTO `EVENTS` (`id`,`companyID`,`modifiedByID`,`type`,`name`,`description`,`location`,`allDay`,`startDate`,`endDate`,`repeat`,`repeatEnd`,`created`,`createdDST`,`lastModified`,`deleted`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+              "INSERT INTO `EVENTS` (`id`,`companyID`,`modifiedByID`,`type`,`name`,`description`,`location`,`allDay`,`startDate`,`endDate`,`repeat`,`repeatEnd`,`created`,`createdDST`,`lastModified`,`deleted`,`user_userID`,`user_firstName`,`user_lastName`,`user_deleted`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
           protected override fun bind(statement: SupportSQLiteStatement, entity: Event_Room) {
             statement.bindLong(1, entity.id)
@@ -384,11 +414,21 @@ public class EventDao_Impl(
             }
             val _tmp_9: Int = if (entity.deleted) 1 else 0
             statement.bindLong(16, _tmp_9.toLong())
+            // The embedded creator is flattened into the user_ columns 17 to 20.
+            statement.bindLong(17, entity.user.userID)
+            statement.bindString(18, entity.user.firstName)
+            statement.bindString(19, entity.user.lastName)
+            val _tmpUserDeleted: Long? = __converters.dateToLong(entity.user.deleted)
+            if (_tmpUserDeleted == null) {
+              statement.bindNull(20)
+            } else {
+              statement.bindLong(20, _tmpUserDeleted)
+            }
           }
         },
         object : EntityDeletionOrUpdateAdapter<Event_Room>(__db) {
           protected override fun createQuery(): String =
-              "UPDATE `EVENTS` SET `id` = ?,`companyID` = ?,`modifiedByID` = ?,`type` = ?,`name` = ?,`description` = ?,`location` = ?,`allDay` = ?,`startDate` = ?,`endDate` = ?,`repeat` = ?,`repeatEnd` = ?,`created` = ?,`createdDST` = ?,`lastModified` = ?,`deleted` = ? WHERE `id` = ?"
+              "UPDATE `EVENTS` SET `id` = ?,`companyID` = ?,`modifiedByID` = ?,`type` = ?,`name` = ?,`description` = ?,`location` = ?,`allDay` = ?,`startDate` = ?,`endDate` = ?,`repeat` = ?,`repeatEnd` = ?,`created` = ?,`createdDST` = ?,`lastModified` = ?,`deleted` = ?,`user_userID` = ?,`user_firstName` = ?,`user_lastName` = ?,`user_deleted` = ? WHERE `id` = ?"
 
           protected override fun bind(statement: SupportSQLiteStatement, entity: Event_Room) {
             statement.bindLong(1, entity.id)
@@ -453,7 +493,17 @@ public class EventDao_Impl(
             }
             val _tmp_9: Int = if (entity.deleted) 1 else 0
             statement.bindLong(16, _tmp_9.toLong())
-            statement.bindLong(17, entity.id)
+            // The embedded creator is flattened into the user_ columns 17 to 20.
+            statement.bindLong(17, entity.user.userID)
+            statement.bindString(18, entity.user.firstName)
+            statement.bindString(19, entity.user.lastName)
+            val _tmpUserDeleted: Long? = __converters.dateToLong(entity.user.deleted)
+            if (_tmpUserDeleted == null) {
+              statement.bindNull(20)
+            } else {
+              statement.bindLong(20, _tmpUserDeleted)
+            }
+            statement.bindLong(21, entity.id)
           }
         }
     )
