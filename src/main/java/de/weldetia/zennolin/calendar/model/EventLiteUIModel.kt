@@ -103,7 +103,7 @@ data class EventLiteUIModel(
         return ContextCompat.getDrawable(context, res)
     }
 
-    fun getTypeColor(): Int = context.getColorCompat(type.colorForEventType())
+    fun getTypeColor(): Int = type.colorForEventType()
 
     override fun getId(): Long = eventID
 
