@@ -1,0 +1,116 @@
+package de.weldetia.zennolin.fragments.polls.edit
+
+import android.os.Looper
+import de.weldetia.stubserver.StubServer
+import de.weldetia.zennolin.StartApp.Companion.followFrom
+import de.weldetia.zennolin.StartApp.Companion.startStandInServer
+import de.weldetia.zennolin.StartApp.Companion.visibleTexts
+import de.weldetia.zennolin.coroutines.awaitData
+import de.weldetia.zennolin.fragments.polls.results.view.PollResultsFragment
+import de.weldetia.zennolin.interfaces.progress.activity.ProgressActivity
+import de.weldetia.zennolin.start.StartActivity
+import de.weldetia.zennolin.testing.awaitResult
+import de.weldetia.zennolin.testing.signInAs
+import de.weldetia.zennolin_api.model.enums.PollInviteType
+import de.weldetia.zennolin_api.model.poll.Answer
+import de.weldetia.zennolin_api.model.poll.AnswerType
+import de.weldetia.zennolin_api.model.poll.PollPrivacyType
+import de.weldetia.zennolin_api.model.poll.Question
+import de.zennolin.messenger.activities.TopBarActivity
+import de.zennolin.messenger.polls.data.PollRepository
+import de.zennolin.messenger.polls.participate.PollParticipateViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import de.weldetia.zennolin.activities.TopbarProgressActivity
+import de.weldetia.zennolin.model.FragmentCreationBundle
+
+/** The polls' jobs against the stand-in server: creating and publishing a poll, answering it, and its results. */
+@RunWith(RobolectricTestRunner::class)
+class PollJobsTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun startServer() {
+        server = startStandInServer()
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
+
+    private fun idle(millis: Int) = repeat(millis / 50) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(50)
+    }
+
+    @Test
+    fun annaCreatesAPollWithQuestionsAndAnswersInvitesBenAndPublishesIt() {
+        signInAs("anna@example.org", "anna-demo-2026", 101)
+        val main = followFrom(StartActivity::class.java)
+        val poll = PollsEditBaseFragment.WorkingPoll(-1L).apply {
+            name = "Kick-off"
+            companyId = 1
+            privacyType = PollPrivacyType.OPEN
+            baseDataChanged = true
+            invitesChanged = true
+        }
+        listOf("Where?" to listOf("Hall", "Garden"), "What time?" to listOf("9:00", "10:00")).forEachIndexed { index, (text, answers) ->
+            val question = Question().apply { id = -1L - index; name = text; type = "text"; answerLimit = 1 }
+            poll.addQuestion(question)
+            answers.forEach { poll.createdAnswers.add(Answer(-1L, AnswerType.TEXT, it).apply { questionId = question.id }) }
+        }
+        val intent = PollsEditOverviewFragment.createBundle(poll, PollInviteType.USERS, hashSetOf(102L)).createIntent(main, null, null)
+        val screen = Robolectric.buildActivity(TopbarProgressActivity::class.java, intent).setup().get()
+        screen.putParcelable("key_poll", poll)
+        screen.putParcelable("key_users", FragmentCreationBundle.ListWrapper(listOf(102L), java.lang.Long::class.java))
+        idle(1000)
+        val overview = screen.supportFragmentManager.fragments.filterIsInstance<PollsEditOverviewFragment>().single()
+        var cancelled = false
+        overview.handleContinueManually(object : ProgressActivity.OnContinueManuallyHandled {
+            override fun onContinue() {}
+            override fun onCancel() { cancelled = true }
+        })
+        repeat(100) { if (!cancelled && !screen.isFinishing) idle(50) }
+        assertTrue(screen.isFinishing)
+
+        signInAs("ben@example.org", "ben-demo-2026", 102)
+        val created = screen.getParcelableExtra("key_poll") as PollsEditBaseFragment.WorkingPoll
+        val invited = runBlocking { PollRepository.getPoll(created.getIDPrimitive(), 1).awaitData() }
+        assertEquals("Kick-off", invited!!.name)
+        assertEquals(listOf("Where?" to listOf("Hall", "Garden"), "What time?" to listOf("9:00", "10:00")),
+            invited.questions!!.map { q -> q.name to q.answers!!.map { it.answerText } })
+        assertTrue(invited.isOpenFor(102))
+    }
+
+    @Test
+    fun benAnswersAnnasPollAndAnnaSeesTheResultsAndWhoVoted() {
+        signInAs("ben@example.org", "ben-demo-2026", 102)
+        val poll = runBlocking { PollRepository.getPoll(4001, 1).awaitData() }!!
+        val model = PollParticipateViewModel(poll)
+        val (day, bring) = poll.questions!!
+        model.setSelectedAnswers(day.getIDPrimitive(), listOf(day.answers!![1].getIDPrimitive()))
+        model.setSelectedAnswers(bring.getIDPrimitive(), listOf(bring.answers!![1].getIDPrimitive()))
+        val stored = model.storeAllAnswers().awaitResult()
+        assertEquals(true, stored.value)
+
+        signInAs("anna@example.org", "anna-demo-2026", 101)
+        val main = followFrom(StartActivity::class.java)
+        val annas = runBlocking { PollRepository.getPoll(4001, 1).awaitData() }!!
+        val screen = Robolectric.buildActivity(TopBarActivity::class.java,
+            PollResultsFragment.buildArguments(annas).createIntent(main, null, null)).setup().get()
+        idle(3000)
+        val answers = runBlocking { PollRepository.listAnswers(annas.questions!![0].getIDPrimitive()).awaitData() }!!
+        assertEquals(listOf("Friday" to 0, "Saturday" to 1), answers.map { it.answerText to it.answerCount })
+        assertEquals(listOf(102L), answers[1].users)
+    }
+}
