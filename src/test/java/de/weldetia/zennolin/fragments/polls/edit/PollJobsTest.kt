@@ -57,6 +57,8 @@ class PollJobsTest {
     fun annaCreatesAPollWithQuestionsAndAnswersInvitesBenAndPublishesIt() {
         signInAs("anna@example.org", "anna-demo-2026", 101)
         val main = followFrom(StartActivity::class.java)
+        // Her polls as the overview loads them before its create button (the server's polls tell the app its poll API version).
+        runBlocking { PollRepository.getPoll(4002, 1).awaitData() }
         val poll = PollsEditBaseFragment.WorkingPoll(-1L).apply {
             name = "Kick-off"
             companyId = 1
