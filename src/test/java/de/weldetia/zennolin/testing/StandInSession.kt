@@ -30,3 +30,18 @@ fun withAnnaOnStandInServer(test: () -> Unit) {
         APIConfig.setSocketClient(OkHttpClient())
     }
 }
+
+/**
+ * TEST ONLY: signs the phone in to the stand-in server as the account of [email], as a stored
+ * session after the login screen would have it (StartActivityTest's way): the login through
+ * AuthConn, the client key, the user's and company's ids, and an initialized app.
+ */
+fun signInAs(email: String, password: String, userId: Long, companyId: Long = 1) {
+    val login = runBlocking { AuthConn(ConnectionManager()).login(LoginData(email, password, true, false)) }
+    val settings = Settings.getInstance()
+    settings.loginInformation.setSocketAndConnectionIds("", login.data!!.clientKey!!)
+    settings.userInformation.userID = userId
+    settings.companySettings.companyID = companyId
+    settings.appStatus.initialized = true
+    settings.userSettings.encryptionEnabled = false
+}
