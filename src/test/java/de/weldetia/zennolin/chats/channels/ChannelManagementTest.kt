@@ -1,0 +1,116 @@
+package de.weldetia.zennolin.chats.channels
+
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
+import de.weldetia.stubserver.StubServer
+import de.weldetia.zennolin.StartApp
+import de.weldetia.zennolin.api_manager.ChannelManager
+import de.weldetia.zennolin.chat.ChannelViewModel
+import de.weldetia.zennolin.chats.channels.create.CreateChannelViewModel
+import de.weldetia.zennolin.chats.common.repository.ChannelRepository
+import de.weldetia.zennolin.dataholder.DataHolder.CallSource
+import de.weldetia.zennolin.interfaces.api_calls.ChannelsCallbacks
+import de.weldetia.zennolin.repository.Resource
+import de.weldetia.zennolin_api.connection.AuthConn
+import de.weldetia.zennolin_api.connection.ConnectionManager
+import de.weldetia.zennolin_api.params.auth.LoginData
+import de.weldetia.zennolin_api.params.channel.UserManageData
+import de.zennolin.messenger.settings.Settings
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.ArrayBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/**
+ * Anna (101) creates, edits and manages channels through the app's view models and managers,
+ * against the stand-in server (its channels.json: Lunch Club, 204, is hers, ben, 102, a member).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChannelManagementTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun signInAsAnna() {
+        server = StartApp.startStandInServer()
+        val login = runBlocking {
+            AuthConn(ConnectionManager()).login(LoginData("anna@example.org", "anna-demo-2026", true, false))
+        }
+        Settings.getInstance().loginInformation.setSocketAndConnectionIds("", login.data!!.clientKey)
+        Settings.getInstance().companyProperties.companyID = 1
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun aCreatedChannelIsAmongHerChannels() {
+        val model = CreateChannelViewModel(RuntimeEnvironment.getApplication(), null)
+        model.channelModifierUIModel.channelName = "Garden"
+
+        val created = awaitDone(model.createChannel())
+
+        assertEquals(created.toString(), "Garden", created.value?.name)
+        val mine = awaitDone(ChannelRepository.getSubscriptedChannels(false, callSource = CallSource.USER).asLiveData())
+        assertTrue(mine.toString(), mine.value!!.any { it.id == created.value!!.id && it.name == "Garden" })
+    }
+
+    @Test
+    fun anEditedNameIsStoredAndAnEmptyOneRefused() {
+        val room = awaitDone(ChannelRepository.getChannel(CallSource.USER, 204).asLiveData()).value!!
+        val model = CreateChannelViewModel(RuntimeEnvironment.getApplication(), room)
+        model.channelModifierUIModel.channelName = "Lunch and Coffee"
+        model.channelModifierUIModel.password = "coffee-2026"
+
+        assertEquals("Lunch and Coffee", awaitDone(model.updateChannel()).value?.name)
+        assertEquals("Lunch and Coffee", awaitDone(ChannelRepository.getChannel(CallSource.USER, 204).asLiveData()).value?.name)
+
+        model.channelModifierUIModel.channelName = " "
+        assertEquals("channel_name_missing", awaitDone(model.updateChannel()).message)
+    }
+
+    @Test
+    fun benIsPromotedDemotedAndRemoved() {
+        val results = ArrayBlockingQueue<Boolean>(2)
+        ChannelManager.addModeratorStatus(UserManageData(204, 102), object : ChannelsCallbacks.AddModeratorStatusListener {
+            override fun onModeratorStatusAdded(success: Boolean) { results.add(success) }
+            override fun onError() { results.add(false) }
+        })
+        assertEquals(true, results.poll(10, TimeUnit.SECONDS))
+        assertEquals(setOf(101L to true, 102L to true), members(204))
+
+        ChannelManager.removeModeratorStatus(UserManageData(204, 102), object : ChannelsCallbacks.RemoveModeratorStatusListener {
+            override fun onModeratorStatusRemoved(success: Boolean) { results.add(success) }
+            override fun onError() { results.add(false) }
+        })
+        assertEquals(true, results.poll(10, TimeUnit.SECONDS))
+        assertEquals(setOf(101L to true, 102L to false), members(204))
+
+        assertTrue(awaitDone(ChannelViewModel().getChannelMember(204, 102)).isSuccess)
+        assertEquals(setOf(101L to true), members(204))
+    }
+
+    /** The channel's members as the members page loads them: id and moderator. */
+    private fun members(channelId: Long) =
+        awaitDone(ChannelRepository.getChannelMembers(channelId).asLiveData()).value!!.map { it.getUserIDValue() to it.isManager() }.toSet()
+
+    private fun <T> awaitDone(data: LiveData<Resource<T>>): Resource<T> {
+        data.observeForever { }
+        repeat(200) {
+            val value = data.value
+            if (value != null && !value.isLoading) return value
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        throw AssertionError("no result: " + data.value)
+    }
+}
