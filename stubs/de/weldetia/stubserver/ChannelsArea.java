@@ -6,7 +6,6 @@
  */
 package de.weldetia.stubserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -74,7 +73,6 @@ final class ChannelsArea implements Area {
     private final ServerContext ctx;
     private final Map<Long, Channel> channels = new LinkedHashMap<>();
     private final Map<Long, Invite> invites = new LinkedHashMap<>();
-    private final Gson gson = new Gson();
 
     ChannelsArea(ServerContext ctx) throws Exception {
         this.ctx = ctx;
@@ -548,7 +546,7 @@ final class ChannelsArea implements Area {
             invite.text = call.get("text");
             invite.created = ServerContext.now();
             invites.put(invite.id, invite);
-            Map<String, Object> event = notification(channel, id, me, invite);
+            JsonObject event = notification(channel, id, me, invite);
             ctx.push.toUser(id, "new_invite", event);
             ctx.push.toUser(id, "notification", event);
         }
@@ -726,7 +724,7 @@ final class ChannelsArea implements Area {
     }
 
     /** The push event of an invitation or a membership request: the channel, the user who acted, the invitation. */
-    private Map<String, Object> notification(Channel channel, long to, long from, Invite invite) {
+    private JsonObject notification(Channel channel, long to, long from, Invite invite) {
         JsonObject event = new JsonObject();
         event.add("channel", channelJson(channel, to));
         JsonArray users = usersJson(null, List.of(from));
@@ -737,9 +735,7 @@ final class ChannelsArea implements Area {
             event.addProperty("invite_id", invite.id);
             event.addProperty("text", invite.text);
         }
-        @SuppressWarnings("unchecked")
-        Map<String, Object> map = gson.fromJson(event, Map.class);
-        return map;
+        return event;
     }
 
     private String channelAnswer(Channel channel, long me) {

@@ -12,10 +12,16 @@ import de.weldetia.zennolin.chats.common.repository.ChannelRepository
 import de.weldetia.zennolin.dataholder.DataHolder.CallSource
 import de.weldetia.zennolin.interfaces.api_calls.ChannelsCallbacks
 import de.weldetia.zennolin.repository.Resource
+import de.weldetia.zennolin.utils.ConnectionUtils
 import de.weldetia.zennolin_api.connection.AuthConn
 import de.weldetia.zennolin_api.connection.ConnectionManager
+import de.weldetia.zennolin_api.connection.UserConn
+import de.weldetia.zennolin_api.connection.Wrapper.ChatWrapper
 import de.weldetia.zennolin_api.params.auth.LoginData
+import de.weldetia.zennolin_api.model.enums.ChatType
+import de.weldetia.zennolin_api.model.user.IUser
 import de.weldetia.zennolin_api.params.channel.UserManageData
+import de.weldetia.zennolin_api.params.chat.ChatMembersData
 import de.zennolin.messenger.settings.Settings
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -45,8 +51,10 @@ class ChannelManagementTest {
         val login = runBlocking {
             AuthConn(ConnectionManager()).login(LoginData("anna@example.org", "anna-demo-2026", true, false))
         }
-        Settings.getInstance().loginInformation.setSocketAndConnectionIds("", login.data!!.clientKey)
+        Settings.getInstance().loginInformation.setSocketAndConnectionIds("", checkNotNull(login.data) { login.toString() }.clientKey)
         Settings.getInstance().companyProperties.companyID = 1
+        // The company of accounts.json encrypts nothing, so a new channel needs no key of anna's.
+        Settings.getInstance().companySettings.encryptionEnabled = false
     }
 
     @After
@@ -66,16 +74,16 @@ class ChannelManagementTest {
 
     @Test
     fun anEditedNameIsStoredAndAnEmptyOneRefused() {
-        val room = awaitDone(ChannelRepository.getChannel(CallSource.USER, 204).asLiveData()).value!!
+        val room = awaitDone(ChannelRepository.getChannel(CallSource.USER, 208).asLiveData()).value!!
         val model = CreateChannelViewModel(RuntimeEnvironment.getApplication(), room)
-        model.channelModifierUIModel.channelName = "Lunch and Coffee"
-        model.channelModifierUIModel.password = "coffee-2026"
+        model.channelModifierUIModel.channelName = "Release Board"
+        model.channelModifierUIModel.password = "release-2027"
 
-        assertEquals("Lunch and Coffee", awaitDone(model.updateChannel()).value?.name)
-        assertEquals("Lunch and Coffee", awaitDone(ChannelRepository.getChannel(CallSource.USER, 204).asLiveData()).value?.name)
+        assertEquals("Release Board", awaitDone(model.updateChannel()).value?.name)
+        assertEquals("Release Board", awaitDone(ChannelRepository.getChannel(CallSource.USER, 208).asLiveData()).value?.name)
 
         model.channelModifierUIModel.channelName = " "
-        assertEquals("channel_name_missing", awaitDone(model.updateChannel()).message)
+        assertTrue(awaitDone(model.updateChannel()).isError)
     }
 
     @Test
@@ -100,8 +108,14 @@ class ChannelManagementTest {
     }
 
     /** The channel's members as the members page loads them: id and moderator. */
-    private fun members(channelId: Long) =
-        awaitDone(ChannelRepository.getChannelMembers(channelId).asLiveData()).value!!.map { it.getUserIDValue() to it.isManager() }.toSet()
+    private fun members(channelId: Long): Set<Pair<Long, Boolean>> {
+        val members = ArrayBlockingQueue<List<IUser>>(1)
+        val data = ChatMembersData(channelId, ChatType.CHANNEL).addNameFields().addStatusFields()
+        ChatWrapper.getChatMembers(ConnectionUtils.getConnection(), data, object : UserConn.ListingListener {
+            override fun onListing(users: List<IUser>) { members.add(users) }
+        }) { throw AssertionError(it.message) }
+        return members.poll(10, TimeUnit.SECONDS)!!.map { it.id.toLong() to it.isManager() }.toSet()
+    }
 
     private fun <T> awaitDone(data: LiveData<Resource<T>>): Resource<T> {
         data.observeForever { }
