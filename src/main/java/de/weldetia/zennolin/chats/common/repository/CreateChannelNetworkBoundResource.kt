@@ -28,7 +28,7 @@ class CreateChannelNetworkBoundResource(
 
     override suspend fun saveRequestResult(item: Channel) {
         DataHolder.INSTANCE.insertChannel(item)
-        ChatRepository.saveChat(item)
+        ChatRepository.storeChat(item)
         // Must be set before the database reload, which reads the channel by this id.
         channelId = item.getIDPrimitive()
     }
