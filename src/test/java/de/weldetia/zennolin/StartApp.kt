@@ -2,6 +2,8 @@ package de.weldetia.zennolin
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.nio.file.Files
 import java.nio.file.Path
 import java.nio.file.Paths
@@ -35,10 +38,11 @@ import javax.net.ssl.X509TrustManager
  * The README's start command, `mvn -q test -Dtest=StartApp`: Robolectric creates App from the
  * manifest, the stand-in server runs on loopback, StartActivity is launched as a phone launches
  * it, the started activities are followed to the screen that stays, and its visible texts are
- * printed. Its helpers serve the start tests too. (Not named *Test, so `mvn test` runs it only
- * when asked.)
+ * printed; a picture of that screen is saved as target/start-screen.png. Its helpers serve
+ * the start tests too. (Not named *Test, so `mvn test` runs it only when asked.)
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
 
     @Test
@@ -48,6 +52,7 @@ class StartApp {
             val screen = followFrom(StartActivity::class.java)
             println("Screen: " + screen.javaClass.name)
             visibleTexts(screen.window.decorView).forEach { println("  " + it) }
+            savePicture(screen, Paths.get("target/start-screen.png"))
         } finally {
             server.stop()
         }
@@ -128,6 +133,15 @@ class StartApp {
                 quietSteps = 0
             }
             return current
+        }
+
+        /** Draws [screen]'s window (its decor view) into a bitmap and writes it to [file] as PNG. */
+        @JvmStatic
+        fun savePicture(screen: Activity, file: Path) {
+            val view = screen.window.decorView
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            Files.newOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
 
         /** The texts of the shown text views under [view], in layout order. */
