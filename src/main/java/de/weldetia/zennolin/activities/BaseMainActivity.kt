@@ -17,6 +17,7 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.activities.MainActivity.DrawerIdentifier
 import de.weldetia.zennolin.chat.chat_info.common.BaseChatInfoFragment
 import de.weldetia.zennolin.chats.conversations.CreateConversationFragment
+import de.weldetia.zennolin.calendar.ui.fragments.month.CalendarMonthFragment
 import de.weldetia.zennolin.cloud.ui.fragments.CloudOverviewFragment
 import de.weldetia.zennolin.contacts.list.ContactsFragment
 import de.weldetia.zennolin.companies.CompanyRepository
@@ -29,6 +30,8 @@ import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
 import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment
 import de.weldetia.zennolin.fragments.main.ChatsFragment
+import de.weldetia.zennolin.fragments.polls.PollsOverviewFragment
+import de.weldetia.zennolin.fragments.settings.MainPreferencesFragment
 import de.zennolin.messenger.app_notifications.ui.NotificationRecyclerFragment
 import de.weldetia.zennolin.interfaces.activity.BottomBarInterface
 import de.weldetia.zennolin.interfaces.activity.DrawerHandlingInterface
@@ -131,6 +134,13 @@ abstract class BaseMainActivity : TopBarActivityBase<ActivityMainBinding>(), Bot
                 identifier = section.drawerId
             })
         }
+        // The other screens that only the main screen opens: calendar, polls and the settings.
+        for ((index, nameRes) in listOf(R.string.calendar, R.string.polls, R.string.settings).withIndex()) {
+            drawer.itemAdapter.add(ZennolinPrimaryDrawerItem().apply {
+                name = StringHolder(nameRes)
+                identifier = HUB_SCREENS_ID + index
+            })
+        }
         drawer.itemAdapter.add(FullWidthDividerDrawerItem())
         drawer.onDrawerItemClickListener = { _, item, _ -> onDrawerItemClicked(item) }
     }
@@ -141,6 +151,15 @@ abstract class BaseMainActivity : TopBarActivityBase<ActivityMainBinding>(), Bot
     private fun onDrawerItemClicked(item: IDrawerItem<*>): Boolean {
         if (item is CompanyDrawerItem) {
             CompanyDataManager.INSTANCE.getCompany(item.company.companyId)?.let { CompanyRepository.saveCompany(it, true) }
+            return false
+        }
+        when (item.identifier) {
+            HUB_SCREENS_ID -> CalendarMonthFragment()
+            HUB_SCREENS_ID + 1 -> PollsOverviewFragment()
+            HUB_SCREENS_ID + 2 -> MainPreferencesFragment()
+            else -> null
+        }?.let {
+            showFragment(it, false)
             return false
         }
         val section = DrawerIdentifier.values().firstOrNull { it.drawerId == item.identifier }
@@ -225,5 +244,7 @@ abstract class BaseMainActivity : TopBarActivityBase<ActivityMainBinding>(), Bot
 
     private companion object {
         const val REQUEST_CREATE_CONVERSATION = 5001
+        /** Drawer identifiers of the calendar, polls and settings items, apart from the sections' and companies' (id times 100). */
+        const val HUB_SCREENS_ID = 90L
     }
 }
