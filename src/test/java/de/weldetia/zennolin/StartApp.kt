@@ -62,8 +62,11 @@ class StartApp {
          */
         @JvmStatic
         fun startStandInServer(): StubServer {
+            // The app's start-up sets up its own HTTP clients; the stand-in's trust goes on after that.
+            de.weldetia.zennolin.testing.awaitAppStarted()
             val server = StubServer.start(0, Paths.get(StubServer.DEFAULT_DATA), state)
             de.weldetia.keystore.AndroidKeyStoreProvider.install()
+            org.robolectric.Robolectric.setupContentProvider(de.weldetia.stubdevice.CalendarContractProvider::class.java, android.provider.CalendarContract.AUTHORITY)
             goOnline()
             trustStandInSigningKey()
             val login = Settings.getInstance().loginInformation
