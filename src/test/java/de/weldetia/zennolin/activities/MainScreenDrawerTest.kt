@@ -19,6 +19,9 @@ class MainScreenDrawerTest {
 
     @Test
     fun theDrawerOpensTheCalendarThePollsAndTheSettings() = withAnnaOnStandInServer {
+        // The settings page stops a method trace; on a phone that does nothing when none runs, while
+        // Robolectric's Debug throws, so one runs here.
+        android.os.Debug.startMethodTracing()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         for ((index, type) in listOf(CalendarMonthFragment::class.java, PollsOverviewFragment::class.java,
             MainPreferencesFragment::class.java).withIndex()) {

@@ -82,7 +82,7 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
         // Undoes the bus registrations made in onPostViewCreated so this fragment no longer
         // receives poll events.
         unregisterFromBusesSafely(PollDataManager.listEventBus)
-        unregisterFromBusesSafely(PollDataManager.eventBus)
+        unregisterFromBusesSafely(PollDataManager.getEventBus())
     }
 
     override fun onDestroyView() {
@@ -230,7 +230,7 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
         PollDataManager.INSTANCE.doFullUpdate(DataHolder.CallSource.UI)
         Settings.register(this)
         PollDataManager.listEventBus.register(this)
-        PollDataManager.eventBus.register(this)
+        PollDataManager.getEventBus().register(this)
         loadPolls()
     }
 

@@ -66,9 +66,10 @@ class ChatListTest {
     @Test
     fun theChatListSearchFindsTheTeam() {
         val found = runBlocking {
-            withTimeout(10_000) { ConversationRepository.searchConversations("Team").first { it.isSuccess && !it.data?.allData.isNullOrEmpty() } }
+            withTimeout(10_000) { ConversationRepository.searchConversations("Team").first { it.isSuccess && it.data?.allData?.any { c -> c.id == 2002L } == true } }
         }
-        assertTrue(found.toString(), found.data!!.allData.map { it.id } == listOf(2002L))
+        // Earlier tests of this run may have stored other chats on the phone: only those named so are found.
+        assertTrue(found.toString(), found.data!!.allData.all { it.name.contains("Team") } && found.data!!.allData.none { it.id == 2001L })
     }
 
     private fun ChatBaseUIModel.id(): Long = (this as BaseMainListChat<*>).chat.id
