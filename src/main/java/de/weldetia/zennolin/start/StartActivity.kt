@@ -43,6 +43,7 @@ import de.weldetia.zennolin.start.dialogs.StorageWarningDialogHandler
 import de.weldetia.zennolin.start.login.start_page.LoginStartFragment
 import de.weldetia.zennolin.users.data.UserViewModel
 import de.weldetia.zennolin.utils.FeatureUtils
+import de.weldetia.zennolin.utils.SessionExpiryUtils
 import de.jalvirio.zennolin.stashlog.logDebug
 import kotlinx.coroutines.flow.collect
 import de.jalvirio.zennolin.stashlog.logError
@@ -278,6 +279,8 @@ class StartActivity : FlavorStartActivity() {
         if (resource.data.isFalse()) {
             activity.logInfo("Auth check failed")
             activity.authViewModel.logoutBecauseAuthNotOk(activity, resource.resolveMessageOrNull(activity))
+        } else {
+            SessionExpiryUtils.scheduleExpiryWarningIfLoggedIn(activity, false)
         }
     }
 

@@ -37,6 +37,7 @@ import de.weldetia.zennolin.users.data.UserRepository
 import de.weldetia.zennolin.utils.ConnectionUtils
 import de.weldetia.zennolin.utils.FeatureUtils
 import de.weldetia.zennolin.utils.FileUtils
+import de.weldetia.zennolin.utils.SessionExpiryUtils
 import de.weldetia.zennolin.utils.ServerErrorUtils
 import de.weldetia.zennolin.utils.SocketPushServiceUtils
 import de.weldetia.zennolin_api.connection.AuthConn
@@ -385,6 +386,7 @@ object AuthRepository : BaseRepository(), IAuthRepository {
         userInformation.userID = userInfo.id.toLong()
         loginInformation.setSocketAndConnectionIds(userInfo.socketID, clientID)
         userInformation.updateFromUserInfo(userInfo)
+        SessionExpiryUtils.resetExpiryWarning(App.context)
 
         UserRepository.saveUsersInternal(userInfo)
     }

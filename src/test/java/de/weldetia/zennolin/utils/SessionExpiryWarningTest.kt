@@ -1,0 +1,47 @@
+package de.weldetia.zennolin.utils
+
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Looper
+import de.weldetia.zennolin.StartApp.Companion.startStandInServer
+import de.zennolin.messenger.ui_helpers.AppInitHelper
+import de.weldetia.zennolin.other.SessionExpiryNotificationReceiver
+import de.weldetia.zennolin.start.common.repos.AuthRepository
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/** The session-expiry reminder: a login sets an alarm two days before the 30-day session ends; the alarm shows a notification. */
+@RunWith(RobolectricTestRunner::class)
+class SessionExpiryWarningTest {
+
+    @Test
+    fun aLoginSetsTheAlarmThatShowsTheReminder() {
+        val context = RuntimeEnvironment.getApplication()
+        repeat(200) { if (!AppInitHelper.isBgInitDone()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        val server = startStandInServer()
+        try {
+            val before = System.currentTimeMillis()
+            val results = runBlocking { AuthRepository.login("anna@example.org", "anna-demo-2026").toList() }
+            assertTrue(results.toString(), results.last().isSuccess)
+
+            val alarm = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
+                .single { shadowOf(it.operation).savedIntent.component?.className == SessionExpiryNotificationReceiver::class.java.name }
+            assertTrue(alarm.triggerAtTime - before in TimeUnit.DAYS.toMillis(28)..TimeUnit.DAYS.toMillis(28) + 60_000)
+
+            SessionExpiryNotificationReceiver().onReceive(context, shadowOf(alarm.operation).savedIntent)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(1, shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.size)
+        } finally {
+            server.stop()
+        }
+    }
+}
