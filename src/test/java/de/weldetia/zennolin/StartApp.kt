@@ -64,6 +64,7 @@ class StartApp {
         fun startStandInServer(): StubServer {
             val server = StubServer.start(0, Paths.get(StubServer.DEFAULT_DATA), state)
             de.weldetia.keystore.AndroidKeyStoreProvider.install()
+            Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "de.weldetia.konapp.androidx-startup")
             goOnline()
             trustStandInSigningKey()
             val login = Settings.getInstance().loginInformation

@@ -8,6 +8,7 @@ import de.weldetia.zennolin.push_notifications.actions.ActionAnswerChannelInvita
 import de.weldetia.zennolin.testing.LoopbackServer
 import de.weldetia.zennolin.model.settings.DoNotDisturb
 import de.zennolin.messenger.settings.Settings
+import de.zennolin.messenger.ui_helpers.AppInitHelper
 import java.util.EnumSet
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,6 +22,31 @@ import org.robolectric.shadows.ShadowToast
 /** A channel invitation arrives by push, is shown, and its accept action answers the server. */
 @RunWith(RobolectricTestRunner::class)
 class ChannelInvitationPushTest {
+
+    @Test
+    fun invitationPushIsShownAndAcceptAnswersTheInvitation() {
+        repeat(200) { if (!AppInitHelper.isBgInitDone()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        LoopbackServer().use { server ->
+            server.answer("/channels/acceptInvite") { """{"success":true}""" }
+            val context = RuntimeEnvironment.getApplication()
+            val invitation = """{"id":77,"text":"","sender":{"id":5,"first_name":"Ada","last_name":"Byron"},""" +
+                    """"channel":{"id":12,"name":"Builders","company":3}}"""
+
+            Robolectric.buildService(SCFirebaseMessagingService::class.java).get().onMessageReceived(
+                RemoteMessage.Builder("push@test").setData(mapOf("v" to "2", "e" to "channel_invite", "o" to invitation)).build()
+            )
+            val manager = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+            waitFor { manager.allNotifications.isNotEmpty() }
+
+            val shown = manager.allNotifications.single { it.actions != null }
+            val accept = shadowOf(shown.actions[0].actionIntent).savedIntent
+            ActionAnswerChannelInvitationReceiver().onReceive(context, accept)
+            waitFor { ShadowToast.getTextOfLatestToast() != null }
+
+            assertEquals("77", server.formsTo("/channels/acceptInvite").single()["invite_id"])
+            assertEquals(context.getString(de.weldetia.zennolin.R.string.invitation_accepted), ShadowToast.getTextOfLatestToast())
+        }
+    }
 
     @Test
     fun aBrokenPayloadOrAnActiveDoNotDisturbShowsNothing() {
