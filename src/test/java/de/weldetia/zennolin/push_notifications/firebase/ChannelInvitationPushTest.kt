@@ -4,48 +4,39 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
 import com.google.firebase.messaging.RemoteMessage
-import de.weldetia.zennolin.push_notifications.actions.ActionAnswerChannelInvitationReceiver
-import de.weldetia.zennolin.testing.LoopbackServer
+import androidx.core.app.NotificationCompat
 import de.weldetia.zennolin.model.settings.DoNotDisturb
 import de.zennolin.messenger.settings.Settings
 import de.zennolin.messenger.ui_helpers.AppInitHelper
 import java.util.EnumSet
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
-/** A channel invitation arrives by push, is shown, and its accept action answers the server. */
+/** A channel invitation arrives by push and is shown (its answer is given in the app: chat access signatures are on). */
 @RunWith(RobolectricTestRunner::class)
 class ChannelInvitationPushTest {
 
     @Test
-    fun invitationPushIsShownAndAcceptAnswersTheInvitation() {
+    fun anInvitationPushIsShownInTheShade() {
         repeat(200) { if (!AppInitHelper.isBgInitDone()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
-        LoopbackServer().use { server ->
-            server.answer("/channels/acceptInvite") { """{"success":true}""" }
-            val context = RuntimeEnvironment.getApplication()
-            val invitation = """{"id":77,"text":"","sender":{"id":5,"first_name":"Ada","last_name":"Byron"},""" +
-                    """"channel":{"id":12,"name":"Builders","company":3}}"""
+        val context = RuntimeEnvironment.getApplication()
+        val invitation = """{"id":77,"text":"","sender":{"id":5,"first_name":"Ada","last_name":"Byron"},""" +
+                """"channel":{"id":12,"name":"Builders","company":3}}"""
 
-            Robolectric.buildService(SCFirebaseMessagingService::class.java).get().onMessageReceived(
-                RemoteMessage.Builder("push@test").setData(mapOf("v" to "2", "e" to "channel_invite", "o" to invitation)).build()
-            )
-            val manager = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-            waitFor { manager.allNotifications.isNotEmpty() }
+        Robolectric.buildService(SCFirebaseMessagingService::class.java).get().onMessageReceived(
+            RemoteMessage.Builder("push@test").setData(mapOf("v" to "2", "e" to "channel_invite", "o" to invitation)).build()
+        )
+        val manager = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        waitFor { manager.allNotifications.isNotEmpty() }
 
-            val shown = manager.allNotifications.single { it.actions != null }
-            val accept = shadowOf(shown.actions[0].actionIntent).savedIntent
-            ActionAnswerChannelInvitationReceiver().onReceive(context, accept)
-            waitFor { ShadowToast.getTextOfLatestToast() != null }
-
-            assertEquals("77", server.formsTo("/channels/acceptInvite").single()["invite_id"])
-            assertEquals(context.getString(de.weldetia.zennolin.R.string.invitation_accepted), ShadowToast.getTextOfLatestToast())
-        }
+        val shown = manager.allNotifications.single()
+        assertTrue(shown.extras.getCharSequence(NotificationCompat.EXTRA_BIG_TEXT).toString().contains("Builders"))
     }
 
     @Test
@@ -63,6 +54,7 @@ class ChannelInvitationPushTest {
 
         val manager = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         assertEquals(0, manager.allNotifications.size)
+        Settings.getInstance().dndSettings.reset(true)
     }
 
     private fun waitFor(tries: Int = 100, done: () -> Boolean) {
