@@ -165,4 +165,71 @@ final class AccountStore {
         }
         return false;
     }
+
+    /** The live sessions of a user (the devices list). */
+    List<Session> sessionsOf(long userId) {
+        List<Session> list = new ArrayList<>();
+        for (Session session : sessions.values()) {
+            if (session.user.get("id").getAsLong() == userId) {
+                list.add(session);
+            }
+        }
+        return list;
+    }
+
+    /** The user of this id, or null. */
+    JsonObject userById(long id) {
+        for (JsonObject user : users()) {
+            if (user.get("id").getAsLong() == id) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Every company of the data file. */
+    List<JsonObject> companies() {
+        List<JsonObject> companies = new ArrayList<>();
+        for (JsonElement company : data.getAsJsonArray("companies")) {
+            companies.add(company.getAsJsonObject());
+        }
+        return companies;
+    }
+
+    /** A new account of the company, registered now, its e-mail address not yet confirmed. */
+    synchronized JsonObject addUser(long id, String email, String password, String firstName, String lastName, long companyId) {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", id);
+        user.addProperty("email", email.trim());
+        user.addProperty("password_bcrypt", BCrypt.withDefaults().hashToString(10, password.toCharArray()));
+        user.addProperty("first_name", firstName);
+        user.addProperty("last_name", lastName);
+        user.addProperty("language", "en");
+        JsonArray methods = new JsonArray();
+        methods.add("regular");
+        user.add("methods", methods);
+        JsonArray companies = new JsonArray();
+        companies.add(companyId);
+        user.add("companies", companies);
+        user.addProperty("manager", false);
+        user.addProperty("registered_at", System.currentTimeMillis() / 1000);
+        user.add("email_validated", com.google.gson.JsonNull.INSTANCE);
+        JsonObject settings = new JsonObject();
+        settings.addProperty("encryption", false);
+        user.add("settings", settings);
+        data.getAsJsonArray("users").add(user);
+        return user;
+    }
+
+    /** Sets a new password; an expired one is then no longer expired. */
+    synchronized void setPassword(JsonObject user, String password) {
+        user.addProperty("password_bcrypt", BCrypt.withDefaults().hashToString(10, password.toCharArray()));
+        user.remove("password_expired");
+    }
+
+    synchronized void joinCompany(JsonObject user, long companyId) {
+        if (!memberOf(user, companyId)) {
+            user.getAsJsonArray("companies").add(companyId);
+        }
+    }
 }
