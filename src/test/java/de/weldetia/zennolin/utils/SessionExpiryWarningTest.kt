@@ -5,7 +5,6 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
 import de.weldetia.zennolin.StartApp.Companion.startStandInServer
-import de.zennolin.messenger.ui_helpers.AppInitHelper
 import de.weldetia.zennolin.other.SessionExpiryNotificationReceiver
 import de.weldetia.zennolin.start.common.repos.AuthRepository
 import kotlinx.coroutines.flow.toList
@@ -26,7 +25,6 @@ class SessionExpiryWarningTest {
     @Test
     fun aLoginSetsTheAlarmThatShowsTheReminder() {
         val context = RuntimeEnvironment.getApplication()
-        repeat(200) { if (!AppInitHelper.isBgInitDone()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
         val server = startStandInServer()
         try {
             val before = System.currentTimeMillis()

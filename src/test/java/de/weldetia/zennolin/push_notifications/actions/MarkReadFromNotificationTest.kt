@@ -28,17 +28,17 @@ class MarkReadFromNotificationTest {
             server.answer("/message/markRead") { """{"success":true}""" }
             Settings.getInstance().userInformation.userID = 101L
             MessageDatabaseUtils(app).use {
-                it.saveMessage(Message(ServerJsonObject("""{"id":601,"conversation_id":31,"text":"Lunch?","time":1700000000,"unread":1,"sender":{"id":102}}""")), false)
+                it.saveMessage(Message(ServerJsonObject("""{"id":611,"conversation_id":41,"text":"Lunch?","time":1700000000,"unread":1,"sender":{"id":102}}""")), false)
             }
 
             ActionMarkMessageReadReceiver().onReceive(app, Intent(app, ActionMarkMessageReadReceiver::class.java)
                 .putExtra("action", "de.zennolin.messenger.ACTION_MARK_READ")
                 .putExtra("chat_type", ChatType.CONVERSATION)
-                .putExtra("chat_id", 31L))
+                .putExtra("chat_id", 41L))
             waitFor { server.formsTo("/message/markRead").isNotEmpty() }
 
-            assertEquals("[601]", server.formsTo("/message/markRead").single()["message_ids"])
-            assertEquals(0, MessageDatabaseUtils(app).use { it.getUnreadMessages(31L, ChatType.CONVERSATION, 0, true, true) }.size)
+            assertEquals("[611]", server.formsTo("/message/markRead").single()["message_ids"])
+            assertEquals(0, MessageDatabaseUtils(app).use { it.getUnreadMessages(41L, ChatType.CONVERSATION, 0, true, true) }.size)
         }
     }
 }

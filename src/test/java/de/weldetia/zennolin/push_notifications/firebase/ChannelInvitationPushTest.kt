@@ -7,7 +7,7 @@ import com.google.firebase.messaging.RemoteMessage
 import androidx.core.app.NotificationCompat
 import de.weldetia.zennolin.model.settings.DoNotDisturb
 import de.zennolin.messenger.settings.Settings
-import de.zennolin.messenger.ui_helpers.AppInitHelper
+import de.weldetia.zennolin.testing.awaitAppStarted
 import java.util.EnumSet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +24,7 @@ class ChannelInvitationPushTest {
 
     @Test
     fun anInvitationPushIsShownInTheShade() {
-        repeat(200) { if (!AppInitHelper.isBgInitDone()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        awaitAppStarted()
         val context = RuntimeEnvironment.getApplication()
         val invitation = """{"id":77,"text":"","sender":{"id":5,"first_name":"Ada","last_name":"Byron"},""" +
                 """"channel":{"id":12,"name":"Builders","company":3}}"""

@@ -2,14 +2,13 @@ package de.weldetia.zennolin.push_notifications.firebase
 
 import android.app.NotificationManager
 import android.content.Context
-import android.os.Looper
 import androidx.core.app.NotificationCompat
 import androidx.startup.InitializationProvider
 import com.google.firebase.messaging.RemoteMessage
 import de.weldetia.zennolin.testing.LoopbackServer
 import de.weldetia.zennolin.testing.waitFor
 import de.zennolin.messenger.settings.Settings
-import de.zennolin.messenger.ui_helpers.AppInitHelper
+import de.weldetia.zennolin.testing.awaitAppStarted
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +25,7 @@ class MessagePushTest {
     fun aMessagePushShowsTheMessageInTheShade() {
         val context = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(InitializationProvider::class.java, "de.weldetia.konapp.androidx-startup")
-        repeat(200) { if (!AppInitHelper.isBgInitDone()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        awaitAppStarted()
         LoopbackServer().use { server ->
             val ben = """{"id":102,"first_name":"Ben","last_name":"Berger"}"""
             server.answer("/message/hash") {
