@@ -71,6 +71,7 @@ class StartApp {
             de.weldetia.zennolin.testing.awaitAppStarted()
             val server = StubServer.start(0, Paths.get(StubServer.DEFAULT_DATA), state)
             de.weldetia.keystore.AndroidKeyStoreProvider.install()
+            Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "de.weldetia.konapp.androidx-startup")
             org.robolectric.Robolectric.setupContentProvider(de.weldetia.stubdevice.CalendarContractProvider::class.java, android.provider.CalendarContract.AUTHORITY)
             goOnline()
             trustStandInSigningKey()
