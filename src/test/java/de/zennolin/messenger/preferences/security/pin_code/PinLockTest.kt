@@ -1,7 +1,9 @@
 package de.zennolin.messenger.preferences.security.pin_code
 
+import android.content.Context
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.InitializationProvider
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.testing.awaitAppStarted
@@ -74,6 +76,7 @@ class PinLockTest {
         // The device starts the manifest's providers with the process; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "de.weldetia.konapp.androidx-startup")
         awaitAppStarted()
+        freshProcessLifecycle()
         App.appInForeground = false // as StartActivity leaves it once the app has started
         val intent = LockScreenFragment.createBundle(PinActivity::class.java, Mode.CHANGE_PIN_ENTER_OLD)
             .createIntent(RuntimeEnvironment.getApplication(), null, null)
@@ -91,5 +94,19 @@ class PinLockTest {
         }
 
         assertEquals(UnLockActivity::class.java.name, started?.component?.className)
+    }
+
+    /**
+     * A phone starts each process afresh; in this JVM the process lifecycle owner was attached by
+     * an earlier test's start to that test's application and still counts its activities. It starts
+     * over with this test's application, as in a new process.
+     */
+    private fun freshProcessLifecycle() {
+        val owner = ProcessLifecycleOwner.get()
+        for ((name, value) in listOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true)) {
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+        }
+        ProcessLifecycleOwner::class.java.getMethod("init\$lifecycle_process_release", Context::class.java)
+            .invoke(null, RuntimeEnvironment.getApplication())
     }
 }
