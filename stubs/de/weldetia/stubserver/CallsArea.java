@@ -115,8 +115,8 @@ final class CallsArea implements Area {
         return ctx.replies.ok(ping);
     }
 
-    /** accept, decline or hangup by one of the call's parties; decline and hangup end the call. */
-    private String react(Call call, JsonObject stored) {
+    /** accept, decline or hangup by one of the call's parties; decline and hangup end the call (one reaction at a time). */
+    private synchronized String react(Call call, JsonObject stored) {
         String reaction = call.get("reaction");
         if (reaction == null || !REACTIONS.contains(reaction)) {
             return ctx.replies.failed("invalid_parameters", "The reaction is not valid");
