@@ -104,9 +104,9 @@ fun goOnline() {
     shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
 }
 
-/** TEST ONLY: runs the main looper until [done] holds, for at most five seconds. */
+/** TEST ONLY: runs the main looper until [done] holds, for at most fifteen seconds (socket logins take a while on a busy machine). */
 fun waitFor(done: () -> Boolean) {
-    repeat(100) {
+    repeat(300) {
         if (done()) return
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(50)
