@@ -185,8 +185,6 @@ public final class StubServer {
             case "/auth/login": return login(form);
             case "/auth/check": return check(form);
             case "/auth/logout": return logout(form);
-            case "/users/me": return me(form);
-            case "/company/member": return companies(form);
             default: return null;
         }
     }
@@ -276,38 +274,6 @@ public final class StubServer {
         }
         accounts.closeSessions(deviceId);
         return success(true);
-    }
-
-    private String me(Map<String, String> form) {
-        AccountStore.Session session = session(form);
-        if (session == null) {
-            return notSignedIn();
-        }
-        JsonObject payload = new JsonObject();
-        payload.add("user", userInfo(session.user));
-        return replies.ok(payload);
-    }
-
-    private String companies(Map<String, String> form) {
-        AccountStore.Session session = session(form);
-        if (session == null) {
-            return notSignedIn();
-        }
-        JsonArray list = new JsonArray();
-        for (JsonObject company : accounts.companiesOf(session.user)) {
-            JsonObject entry = company.deepCopy();
-            long[] counts = accounts.memberCounts(company.get("id").getAsLong());
-            JsonObject users = new JsonObject();
-            users.addProperty("created", counts[0]);
-            users.addProperty("active", counts[1]);
-            entry.add("users", users);
-            entry.add("time_joined", session.user.get("registered_at"));
-            entry.addProperty("unread_messages", 0);
-            list.add(entry);
-        }
-        JsonObject payload = new JsonObject();
-        payload.add("companies", list);
-        return replies.ok(payload);
     }
 
     private AccountStore.Session session(Map<String, String> form) {
