@@ -81,7 +81,7 @@ class EncryptionPasswordChangeUIModel(context: Context, onSuccessListener: (Bool
             userKeyInfo.privateKey,
             CryptoUtils.KeyType.PRIVATE_KEY,
             userKeyInfo.keyFormat,
-            password ?: ""
+            oldPassword
         )
         // A null import means the current password did not unlock the private key.
         if (decodedPrivateKey == null) {
