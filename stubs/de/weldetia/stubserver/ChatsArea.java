@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -109,8 +110,10 @@ final class ChatsArea implements Area {
             case "/message/count_flagged_messages": return flagged(call, me, true);
             case "/message/delete": return delete(call, me);
             case "/message/list_message_seen_users": return seenUsers(call, me);
-            case "/message/createConversation":
-            case "/message/createEncryptedConversation": return createConversation(call, me);
+            case "/message/createConversation": return createConversation(call, me);
+            case "/message/createEncryptedConversation": return createEncryptedConversation(call, me);
+            case "/message/encryptionUpgradeAvailable": return upgradeAvailable(call, me);
+            case "/message/upgradeConversationEncryption": return upgradeEncryption(call, me);
             case "/message/changeConversationName": return rename(call, me);
             case "/message/archiveConversation": return archive(call, me);
             case "/message/set_favorite": return favorite(call, me);
@@ -224,6 +227,120 @@ final class ChatsArea implements Area {
         JsonObject payload = new JsonObject();
         payload.add("conversation", conversationJson(conversation, me));
         return ctx.replies.ok(payload);
+    }
+
+    /**
+     * An end-to-end encrypted conversation: members [{id, key, signature}], each with its own copy
+     * of the chat's key (encrypted by the app with that member's public key; the caller's among
+     * them), kept in the shared chat-key store, and the app's unique identifier, which the keys'
+     * signatures name. A conversation is encrypted from its start, so a new one is made each time.
+     */
+    private String createEncryptedConversation(Call call, long me) {
+        List<JsonObject> sent = new ArrayList<>();
+        try {
+            JsonParser.parseString(call.get("members")).getAsJsonArray().forEach(e -> sent.add(e.getAsJsonObject()));
+        } catch (RuntimeException e) {
+            return ctx.replies.failed("missing_values", "you are missing required parameters");
+        }
+        Set<Long> members = new LinkedHashSet<>();
+        for (JsonObject member : sent) {
+            long id = member.get("id").getAsLong();
+            if (userExists(id) && member.has("key") && !member.get("key").getAsString().isEmpty()) {
+                members.add(id);
+            }
+        }
+        if (!members.contains(me) || members.size() < 2) {
+            return ctx.replies.failed("no_members", "A conversation needs at least one other member");
+        }
+        JsonObject conversation = newConversation(members);
+        conversation.addProperty("encrypted", true);
+        conversation.addProperty("unique_identifier", call.get("unique_identifier") == null ? "" : call.get("unique_identifier"));
+        for (JsonObject member : sent) {
+            if (members.contains(member.get("id").getAsLong())) {
+                JsonObject key = new JsonObject();
+                key.addProperty("user_id", member.get("id").getAsLong());
+                key.addProperty("type", "conversation");
+                key.add("id", conversation.get("id"));
+                key.add("key", member.get("key"));
+                key.addProperty("signature", member.has("signature") ? member.get("signature").getAsString() : "");
+                key.addProperty("sender", me);
+                ctx.chatKeys.add(key);
+            }
+        }
+        for (long member : members) {
+            if (member != me) {
+                ctx.push.toUser(member, "object_change", change("conversation", "created", conversationJson(conversation, member)));
+                addNotification(member, userJson(me).get("first_name").getAsString() + " added you to a conversation", me,
+                        conversation.get("id").getAsLong());
+            }
+        }
+        JsonObject payload = new JsonObject();
+        payload.add("conversation", conversationJson(conversation, me));
+        return ctx.replies.ok(payload);
+    }
+
+    /** A plain conversation without messages may be upgraded by a member whose account has encryption on. */
+    private String upgradeAvailable(Call call, long me) {
+        JsonObject conversation = conversationOf(call.getLong("conversation_id", -1), me);
+        if (conversation == null) {
+            return conversationNotFound();
+        }
+        JsonObject settings = call.user().getAsJsonObject("settings");
+        boolean encryption = settings != null && settings.has("encryption") && settings.get("encryption").getAsBoolean();
+        boolean encrypted = conversation.has("encrypted") && conversation.get("encrypted").getAsBoolean();
+        JsonObject payload = new JsonObject();
+        payload.addProperty("shouldUpgrade", encryption && !encrypted
+                && messagesOf("conversation", conversation.get("id").getAsLong(), m -> true).isEmpty());
+        return ctx.replies.ok(payload);
+    }
+
+    /** The upgrade: users [{id, key, signature}], each member's copy of the new chat key, kept in the shared chat-key store. */
+    private String upgradeEncryption(Call call, long me) {
+        JsonObject conversation = conversationOf(call.getLong("conversation_id", -1), me);
+        if (conversation == null) {
+            return conversationNotFound();
+        }
+        List<JsonObject> sent = new ArrayList<>();
+        try {
+            JsonParser.parseString(call.get("users")).getAsJsonArray().forEach(e -> sent.add(e.getAsJsonObject()));
+        } catch (RuntimeException e) {
+            return ctx.replies.failed("missing_values", "you are missing required parameters");
+        }
+        long chatId = conversation.get("id").getAsLong();
+        Set<Long> members = memberSet(conversation);
+        if (sent.stream().noneMatch(u -> u.get("id").getAsLong() == me && u.has("key"))) {
+            return ctx.replies.failed("missing_values", "you are missing required parameters");
+        }
+        ctx.chatKeys.removeIf(k -> k.get("type").getAsString().equals("conversation") && k.get("id").getAsLong() == chatId);
+        for (JsonObject user : sent) {
+            if (members.contains(user.get("id").getAsLong()) && user.has("key")) {
+                JsonObject key = new JsonObject();
+                key.addProperty("user_id", user.get("id").getAsLong());
+                key.addProperty("type", "conversation");
+                key.addProperty("id", chatId);
+                key.add("key", user.get("key"));
+                key.addProperty("signature", user.has("signature") ? user.get("signature").getAsString() : "");
+                key.addProperty("sender", me);
+                ctx.chatKeys.add(key);
+            }
+        }
+        conversation.addProperty("encrypted", true);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("success", true);
+        return ctx.replies.ok(payload);
+    }
+
+    /** An encrypted chat's unique identifier and the viewer's own copy of its key, its signature and sender. */
+    private void addChatKey(JsonObject json, JsonObject chat, String type, long viewer) {
+        json.add("unique_identifier", chat.has("unique_identifier") ? chat.get("unique_identifier") : new JsonPrimitive(""));
+        for (JsonObject key : ctx.chatKeys) {
+            if (key.get("user_id").getAsLong() == viewer && key.get("type").getAsString().equals(type)
+                    && key.get("id").getAsLong() == chat.get("id").getAsLong() && !key.get("key").getAsString().isEmpty()) {
+                json.add("key", key.get("key"));
+                json.add("key_signature", key.get("signature"));
+                json.add("key_sender", key.get("sender"));
+            }
+        }
     }
 
     private JsonObject newConversation(Set<Long> members) {
@@ -538,9 +655,19 @@ final class ChatsArea implements Area {
         if (!members(call.get("type"), call.getLong("type_id", -1)).contains(me)) {
             return chatNotFound();
         }
-        // No chat of this server is end-to-end encrypted, so no member lacks a key.
+        // The members of an encrypted chat that hold no copy of its key (a plain chat needs none).
+        String type = call.get("type");
+        long chatId = call.getLong("type_id", -1);
+        JsonArray without = new JsonArray();
+        boolean encrypted = ctx.chatKeys.stream().anyMatch(k -> k.get("type").getAsString().equals(type) && k.get("id").getAsLong() == chatId);
+        for (long member : encrypted ? members(type, chatId) : Set.<Long>of()) {
+            if (ctx.chatKeys.stream().noneMatch(k -> k.get("user_id").getAsLong() == member && k.get("type").getAsString().equals(type)
+                    && k.get("id").getAsLong() == chatId && !k.get("key").getAsString().isEmpty())) {
+                without.add(userJson(member));
+            }
+        }
         JsonObject payload = new JsonObject();
-        payload.add("members_without_keys", new JsonArray());
+        payload.add("members_without_keys", without);
         return ctx.replies.ok(payload);
     }
 
@@ -805,7 +932,11 @@ final class ChatsArea implements Area {
         json.add("name", conversation.get("name"));
         json.add("created", conversation.get("created"));
         json.addProperty("last_action", lastAction(conversation));
-        json.addProperty("encrypted", 0);
+        boolean encrypted = conversation.has("encrypted") && conversation.get("encrypted").getAsBoolean();
+        json.addProperty("encrypted", encrypted ? 1 : 0);
+        if (encrypted) {
+            addChatKey(json, conversation, "conversation", me);
+        }
         json.addProperty("user_count", conversation.getAsJsonArray("members").size());
         long chatId = conversation.get("id").getAsLong();
         json.addProperty("unread_messages", messagesOf("conversation", chatId, m -> unread(m, me)).size());

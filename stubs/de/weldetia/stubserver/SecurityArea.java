@@ -28,8 +28,8 @@ final class SecurityArea implements Area {
     private final List<JsonObject> keys = new ArrayList<>();
     /** Verified keys: owner (who verified), user_id, key_fingerprint, key_signature, time. */
     private final List<JsonObject> verified = new ArrayList<>();
-    /** Each user's copy of a chat's key: user_id, type (channel/conversation), id, key, signature. */
-    private final List<JsonObject> chatKeys = new ArrayList<>();
+    /** Each user's copy of a chat's key: user_id, type (channel/conversation), id, key, signature, sender. */
+    private final List<JsonObject> chatKeys;
     /** The devices that each user has called from, to hand a key sync on to the user's other devices. */
     private final Map<Long, Set<String>> devices = new ConcurrentHashMap<>();
     /** The device of each user that asked for its key by key sync and waits for it. */
@@ -37,6 +37,7 @@ final class SecurityArea implements Area {
 
     SecurityArea(ServerContext ctx) throws Exception {
         this.ctx = ctx;
+        this.chatKeys = ctx.chatKeys;
         JsonObject data = ctx.data("security.json").getAsJsonObject();
         for (JsonElement key : data.getAsJsonArray("keys")) {
             keys.add(key.getAsJsonObject());
@@ -203,20 +204,24 @@ final class SecurityArea implements Area {
         String type = orDefault(call.get("type"), "encryption");
         String format = orDefault(call.get("format"), "pem");
         JsonArray list = new JsonArray();
+        // Type "all": the encryption and the signing pair's public halves.
+        List<String> types = type.equals("all") ? List.of("encryption", "signing") : List.of(type);
         for (JsonElement id : JsonParser.parseString(orDefault(call.get("user_ids"), "[]")).getAsJsonArray()) {
-            JsonObject key = findKey(id.getAsLong(), type, format);
-            // A pair stored in one format only (the signing pair: JWK) is given in that format.
-            for (String other : List.of("pem", "jwk")) {
-                key = key != null ? key : findKey(id.getAsLong(), type, other);
-            }
-            if (key != null) {
-                JsonObject entry = new JsonObject();
-                for (String field : List.of("user_id", "type", "format", "public_key", "public_key_signature", "time")) {
-                    if (key.has(field)) {
-                        entry.add(field, key.get(field));
-                    }
+            for (String oneType : types) {
+                JsonObject key = findKey(id.getAsLong(), oneType, format);
+                // A pair stored in one format only (the signing pair: JWK) is given in that format.
+                for (String other : List.of("pem", "jwk")) {
+                    key = key != null ? key : findKey(id.getAsLong(), oneType, other);
                 }
-                list.add(entry);
+                if (key != null) {
+                    JsonObject entry = new JsonObject();
+                    for (String field : List.of("user_id", "type", "format", "public_key", "public_key_signature", "time")) {
+                        if (key.has(field)) {
+                            entry.add(field, key.get(field));
+                        }
+                    }
+                    list.add(entry);
+                }
             }
         }
         JsonObject payload = new JsonObject();
@@ -268,7 +273,7 @@ final class SecurityArea implements Area {
         return null;
     }
 
-    private void putChatKey(long userId, String type, long chatId, String key, String signature) {
+    private void putChatKey(long userId, String type, long chatId, String key, String signature, long sender) {
         chatKeys.remove(findChatKey(userId, type, chatId));
         JsonObject entry = new JsonObject();
         entry.addProperty("user_id", userId);
@@ -276,6 +281,7 @@ final class SecurityArea implements Area {
         entry.addProperty("id", chatId);
         entry.addProperty("key", key);
         entry.addProperty("signature", signature == null ? "" : signature);
+        entry.addProperty("sender", sender);
         chatKeys.add(entry);
     }
 
@@ -329,7 +335,7 @@ final class SecurityArea implements Area {
         if (own == null || own.get("key").getAsString().isEmpty()) {
             return ctx.replies.failed("no_rights", "You have no key of this chat");
         }
-        putChatKey(userId, type, chatId, key, call.get("signature"));
+        putChatKey(userId, type, chatId, key, call.get("signature"), call.userId());
         return success();
     }
 
@@ -357,7 +363,7 @@ final class SecurityArea implements Area {
             JsonObject user = element.getAsJsonObject();
             putChatKey(user.get("id").getAsLong(), type, chatId,
                     user.has("key") ? user.get("key").getAsString() : "",
-                    user.has("signature") ? user.get("signature").getAsString() : "");
+                    user.has("signature") ? user.get("signature").getAsString() : "", call.userId());
         }
         return success();
     }
@@ -392,7 +398,7 @@ final class SecurityArea implements Area {
             for (Map.Entry<String, JsonElement> entry : byId.entrySet()) {
                 JsonElement signature = signatureById == null ? null : signatureById.get(entry.getKey());
                 putChatKey(call.userId(), type, Long.parseLong(entry.getKey()), entry.getValue().getAsString(),
-                        signature == null ? "" : signature.getAsString());
+                        signature == null ? "" : signature.getAsString(), call.userId());
             }
         }
         return success();

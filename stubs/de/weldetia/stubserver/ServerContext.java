@@ -11,9 +11,11 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.LongFunction;
 
@@ -57,4 +59,11 @@ final class ServerContext {
     String notSignedIn() {
         return replies.failed("app_auth_not_ok", "The session is not valid, please sign in again");
     }
+
+    /**
+     * Each user's copy of a chat's key, as the app sent it (user_id, type channel/conversation, id,
+     * key, signature, sender): the chats area stores those of a new encrypted conversation and shows
+     * each member its own; the security area's key calls read and change them.
+     */
+    final List<com.google.gson.JsonObject> chatKeys = new CopyOnWriteArrayList<>();
 }

@@ -25,6 +25,7 @@ import de.weldetia.zennolin_api.model.encrypt.ChatEncryptionKey
 import de.weldetia.zennolin_api.model.enums.ChatType
 import de.weldetia.zennolin_api.model.messages.Message
 import de.weldetia.zennolin_api.model.messages.Seen
+import de.weldetia.zennolin_api.params.encrypt.EncryptionUpgradeData
 import de.weldetia.zennolin_api.params.messages.ContentData
 import de.weldetia.zennolin_api.params.messages.TranslationData
 import de.weldetia.zennolin_api.response.ApiResponse
@@ -226,7 +227,7 @@ object MessageRepository : BaseRepository(), SocketPushServiceUtils.OnSocketStat
       chatID: Long,
       userSecrets: List<UserKeyPair>? = null
     ): Flow<Resource<Boolean>> = ConfirmationNetworkBoundResource.confirmationNetBoundOf {
-      MessageService.upgradeChatEncryption(chatType, chatID, userSecrets)
+      MessageService.upgradeEncryption(EncryptionUpgradeData(chatType, chatID, userSecrets?.let { ArrayList(it) }))
     }
 
     fun isEncryptionUpgradeAvailable(chatType: ChatType, chatID: Long, userSecrets: List<UserKeyPair>? = null): Flow<Resource<Boolean>> {

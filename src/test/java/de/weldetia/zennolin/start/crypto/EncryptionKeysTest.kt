@@ -1,6 +1,11 @@
 package de.weldetia.zennolin.start.crypto
 
 import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import java.time.Duration
 import android.view.View
 import android.widget.EditText
 import com.google.android.material.textfield.TextInputLayout
@@ -10,7 +15,25 @@ import de.zennolin.messenger.settings.Settings
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.StartApp.Companion.startStandInServer
 import de.weldetia.zennolin.activities.MainActivity
+import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
 import de.weldetia.zennolin.other.extensions.userInformation
+import de.weldetia.zennolin.other.extensions.privateKey
+import de.weldetia.zennolin.actions.MessageSendData
+import de.weldetia.zennolin.actions.MessageSendRepository
+import de.weldetia.zennolin.database.MessageDatabaseUtils
+import de.weldetia.zennolin.dataholder.DataHolder
+import de.weldetia.zennolin.other.ChatCreator
+import de.weldetia.zennolin.other.SendService
+import de.weldetia.zennolin.utils.ConnectionUtils
+import de.zennolin.messenger.preferences.account.password.EncryptionPasswordChangeUIModel
+import de.weldetia.zennolin_api.model.enums.ChatType
+import de.weldetia.zennolin_api.model.messages.Conversation
+import de.weldetia.zennolin_api.model.messages.Message
+import de.weldetia.zennolin_api.params.messages.ContentData
+import de.weldetia.zennolin_api.params.messages.ConversationData
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
 import de.weldetia.zennolin.testing.logInOnTheLoginScreen
 import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin.encryption.repository.EncryptRepository
@@ -31,13 +54,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The key pair after a login on the login screen, with the stand-in server's demo keys
  * (security.json): a login fetches the key that the server holds and opens it with the login's
- * password, or asks for the key's passphrase; then the passphrase is changed and a contact's key
- * verified.
+ * password, or asks for the key's passphrase, or makes a new pair; then the passphrase is changed
+ * and a contact's key verified.
  */
 @RunWith(RobolectricTestRunner::class)
 class EncryptionKeysTest {
@@ -89,6 +115,59 @@ class EncryptionKeysTest {
     }
 
     @Test
+    fun anAccountWithoutKeysGeneratesItsKeyPairAndGoesOnToTheMainScreen() {
+        val created = mutableListOf<Activity>()
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacksAdapter() {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                created += activity
+            }
+        })
+        val crypto = logInOnTheLoginScreen("hugo@example.org", "hugo-demo-2026")
+        assertEquals(LoginCryptoActivity::class.java, crypto.javaClass)
+
+        crypto.type(R.id.scEtPassword, "hugo-key-passphrase")
+        crypto.type(R.id.scEtPasswordRepeat, "hugo-key-passphrase")
+        crypto.click(R.id.btnActivate)
+        val progressIntent = startedIntent()
+        val progress = Robolectric.buildActivity(FullscreenTopbarDialog::class.java, progressIntent).setup().get()
+        // The progress screen shows its last step for two seconds of the phone's clock before it closes.
+        repeat(6) { waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); progress.isFinishing } }
+        assertTrue(progress.isFinishing)
+        // The results go back as the system hands them: the progress to the key screen, the key
+        // screen to the main screen under it, which opened it.
+        shadowOf(crypto).receiveResult(progressIntent, shadowOf(progress).resultCode, shadowOf(progress).resultIntent)
+        waitFor { crypto.isFinishing }
+        val main = created.last { it !== crypto && it !== progress && !it.isFinishing }
+        shadowOf(main).receiveResult(crypto.intent, shadowOf(crypto).resultCode, shadowOf(crypto).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(MainActivity::class.java, main.javaClass)
+        assertTrue(!main.isFinishing)
+        assertNotNull(userInformation.getEncryptionPrivateKey())
+        val stored = runBlocking { EncryptRepository.fetchUserKeyInfo().first { !it.isLoading } }.data!!
+        assertNotNull(CryptoUtils.importKeyWithPassword(stored.privateKey, CryptoUtils.KeyType.PRIVATE_KEY, stored.keyFormat, "hugo-key-passphrase"))
+    }
+
+    @Test
+    fun anEncryptedMessageToBenIsReadByBen() {
+        logInOnTheLoginScreen("anna@example.org", "anna-demo-2026")
+        val conversation = runBlocking { createEncryptedConversationWith(102) }
+        assertTrue(conversation.isEncrypted)
+        waitFor { DataHolder.INSTANCE.getDecryptedChatKey(conversation.id, ChatType.CONVERSATION)?.isDecrypted() == true }
+
+        MessageSendRepository.send(MessageSendData.Builder(conversation.id, ChatType.CONVERSATION).setText("for ben only").build())
+        waitFor { pendingMessages().isNotEmpty() }
+        Robolectric.setupService(SendService::class.java).onStartJob(null)
+        waitFor { pendingMessages().isEmpty() }
+        // Ben's phone: a logged-out phone (the server settings kept) that logs in as ben.
+        Settings.getInstance().reset(false)
+        logInOnTheLoginScreen("ben@example.org", "ben-demo-2026")
+
+        val messages = runBlocking { contentAsReceived(conversation.id) }
+        assertEquals(listOf(true to "for ben only"), messages.map { it.isEncryptedOrDecrypted to it.text })
+    }
+
+    @Test
     fun aPassphraseChangeStoresTheKeyPairUnderTheNewPassphrase() {
         logInOnTheLoginScreen("anna@example.org", "anna-demo-2026")
         val viewModel = KeyUpdateViewModel().apply { password.value = "anna-new-passphrase" }
@@ -98,6 +177,24 @@ class EncryptionKeysTest {
         assertEquals(UserKeyUtils.KeyPairSteps.DONE, result.data)
         val stored = runBlocking { EncryptRepository.fetchUserKeyInfo().first { !it.isLoading } }.data!!
         assertNotNull(CryptoUtils.importKeyWithPassword(stored.privateKey, CryptoUtils.KeyType.PRIVATE_KEY, stored.keyFormat, "anna-new-passphrase"))
+    }
+
+    @Test
+    fun theSettingsPassphraseChangeOpensTheKeyWithTheCurrentPassphraseAndStoresItUnderTheNewOne() {
+        val main = logInOnTheLoginScreen("anna@example.org", "anna-demo-2026")
+        var changed: Boolean? = null
+        val screen = EncryptionPasswordChangeUIModel(main) { changed = it }.apply {
+            oldPassword = "anna-demo-2026"
+            password = "Anna-new-passphrase-2026"
+            passwordConfirm = "Anna-new-passphrase-2026"
+        }
+
+        screen.submit()
+        waitFor { changed != null }
+
+        assertEquals(true, changed)
+        val stored = runBlocking { EncryptRepository.fetchUserKeyInfo().first { !it.isLoading } }.data!!
+        assertNotNull(CryptoUtils.importKeyWithPassword(stored.privateKey, CryptoUtils.KeyType.PRIVATE_KEY, stored.keyFormat, "Anna-new-passphrase-2026"))
     }
 
     @Test
@@ -111,6 +208,46 @@ class EncryptionKeysTest {
         assertEquals(true, stored.data)
         assertEquals(UserVerificationStatus.VERIFIED, runBlocking { UserVerificationRepository.getVerificationStatuses(setOf(102L)) }[102L])
     }
+}
+
+/**
+ * An encrypted conversation as the chat creator makes it: the members' keys are fetched, and where
+ * their signatures are not verified the creation goes on with all keys, as the user's confirmation
+ * in the creator's dialog does.
+ */
+private suspend fun createEncryptedConversationWith(userId: Long): Conversation {
+    val created = ChatCreator.createConversation(setOf(userId))
+    val unverified = created.exceptionOrNull() as? ChatCreator.SigningKeysError ?: return created.getOrThrow()
+    return ChatCreator.createEncryptedConversation(unverified.chatUUID, unverified.allKeyPairs).getOrThrow()
+}
+
+/** The conversation's messages as this phone's account receives them: its copy of the chat key opened with its private key. */
+private suspend fun contentAsReceived(conversationId: Long): List<Message> = suspendCoroutine { cont ->
+    val messageConn = ConnectionUtils.getConnection().messageConn
+    messageConn.getConversation(ConversationData(conversationId), { conversation, _ ->
+        val key = conversation.encryptionKey!!.apply { decryptWithPrivateKey(privateKey!!) }
+        messageConn.getContent(ContentData(ChatType.CONVERSATION, key, conversationId, 20, 0),
+            { messages, _ -> cont.resume(messages) }, { cont.resumeWithException(AssertionError(it.toString())) })
+    }, { cont.resumeWithException(AssertionError(it.toString())) })
+}
+
+private fun pendingMessages() = MessageDatabaseUtils(RuntimeEnvironment.getApplication()).use { it.pendingMessages }
+
+/** The next activity that the app starts. */
+private fun startedIntent(): Intent {
+    var next: Intent? = null
+    waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { next = it } != null }
+    return next!!
+}
+
+private open class ActivityLifecycleCallbacksAdapter : Application.ActivityLifecycleCallbacks {
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityResumed(activity: Activity) {}
+    override fun onActivityPaused(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+    override fun onActivityDestroyed(activity: Activity) {}
 }
 
 private fun Activity.click(id: Int) {
