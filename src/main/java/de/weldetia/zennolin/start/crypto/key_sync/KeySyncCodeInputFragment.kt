@@ -120,7 +120,7 @@ class KeySyncCodeInputFragment : TopBarBaseFragment() {
         super.onPostViewCreated(savedInstanceState)
         Socket.eventBus.register(this)
 
-        viewModel.stopKeySync()
+        viewModel.requestKeySync()
     }
 
     override fun setupView(view: View, context: Context) {
@@ -167,8 +167,8 @@ class KeySyncCodeInputFragment : TopBarBaseFragment() {
 
         override val resendListener: View.OnClickListener =
             View.OnClickListener {
-                // Resend only calls stopKeySync, the same call made when the view is first created.
-                fragment.viewModel.stopKeySync()
+                // Resend asks the other devices again, as the view does when it is first created.
+                fragment.viewModel.requestKeySync()
             }
     }
 }

@@ -8,6 +8,13 @@ import de.zennolin.messenger.security.device.key_sync.common.service.KeySyncServ
 class KeySyncRepository {
 
     /**
+     * Asks the user's other devices for the key.
+     */
+    fun start() {
+        KeySyncService.startKeySync()
+    }
+
+    /**
      * Aborts the key sync that is running.
      */
     fun stop() {

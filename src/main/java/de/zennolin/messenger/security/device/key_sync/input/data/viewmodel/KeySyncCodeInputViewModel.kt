@@ -40,6 +40,13 @@ class KeySyncCodeInputViewModel : BaseViewModel() {
     val codeInput = mutableLiveDataOf("")
 
     /**
+     * Asks the user's other devices for the key.
+     */
+    fun requestKeySync() {
+        repository.start()
+    }
+
+    /**
      * Stops the key synchronization.
      */
     fun stopKeySync() {
