@@ -11,7 +11,7 @@ import androidx.databinding.Bindable
 import androidx.lifecycle.ViewModelProvider
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.FragmentPreferencesEmailNotificationsBinding
-import de.weldetia.zennolin.extensions.toGoneVisibility
+import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.other.extensions.accountSettings
 import de.weldetia.zennolin.other.extensions.themeSettings
@@ -73,14 +73,14 @@ class EmailSettingsFragment : TopBarBaseFragment() {
         }
 
         @Bindable
-        val generalVisibility = userSettings.isGeneralEmailAvailable().toGoneVisibility()
+        val generalVisibility = userSettings.isGeneralEmailAvailable().toVisibleVisibility()
 
         /**
          * The new-devices row shows if the email is validated or if email validation is
          * deactivated for the user.
          */
         @Bindable
-        val newDevicesVisibility = (userInformation.isEmailValidated || userSettings.emailValidation == EmailValidation.DEACTIVATED).toGoneVisibility()
+        val newDevicesVisibility = (userInformation.isEmailValidated || userSettings.emailValidation == EmailValidation.DEACTIVATED).toVisibleVisibility()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
