@@ -151,6 +151,8 @@ abstract class BaseMainActivity : TopBarActivityBase<ActivityMainBinding>(), Bot
     private fun onDrawerItemClicked(item: IDrawerItem<*>): Boolean {
         if (item is CompanyDrawerItem) {
             CompanyDataManager.INSTANCE.getCompany(item.company.companyId)?.let { CompanyRepository.saveCompany(it, true) }
+            // The company items are redrawn, so the check mark moves to the active company.
+            lifecycleScope.launch { onCompaniesChanged(CompanyDataManager.INSTANCE.companiesArray, emptyList()) }
             return false
         }
         when (item.identifier) {

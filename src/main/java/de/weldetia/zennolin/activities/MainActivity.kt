@@ -127,6 +127,7 @@ class MainActivity : BaseMainActivity() {
                 val index = drawer.itemAdapter.getGlobalPosition(itemPos)
                 if (item is CompanyDrawerItem) {
                     item.company = company.company
+                    item.isSelectedCompany = company.id == companyId
                     // Setting the item again at its index makes the adapter redraw it with the
                     // updated company.
                     drawer.itemAdapter.set(index, item) // update view

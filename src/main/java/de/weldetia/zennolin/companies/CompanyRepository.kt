@@ -210,6 +210,8 @@ object CompanyRepository : BaseRepository() {
 
         override suspend fun saveRequestResult(item: List<Company>) {
             CompanyDataManager.INSTANCE.processCompanies(item)
+            // The data manager writes on its own thread; the list is read back right after this.
+            saveCompanies(item.map { it.fromCompany() })
         }
 
         override fun saveCallResult(resultType: List<FullCompany>?) {

@@ -32,7 +32,7 @@ import de.zennolin.messenger.utils.ImageViewUtil
  */
 class CompanyDrawerItem(
     company: Company_Room,
-    private var isSelectedCompany: Boolean
+    var isSelectedCompany: Boolean
 ) : AbstractDrawerItem<CompanyDrawerItem, CompanyDrawerItem.ViewHolder>(), IIdentifyable,
     Nameable, Selectable, Tagable {
 
