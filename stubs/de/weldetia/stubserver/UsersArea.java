@@ -395,7 +395,7 @@ final class UsersArea implements Area {
         }
         for (JsonObject role : rolesOf(user.get("id").getAsLong(), companyId)) {
             for (JsonElement permission : role.getAsJsonArray("permissions")) {
-                if (permission.getAsString().equals("invite_users")) {
+                if (permission.getAsString().equals("create_users_by_link")) {
                     return true;
                 }
             }
@@ -474,8 +474,14 @@ final class UsersArea implements Area {
             json.add("membership_expiry", membership.get("membership_expiry"));
         }
         JsonArray userRoles = new JsonArray();
-        rolesOf(user.get("id").getAsLong(), id).forEach(userRoles::add);
+        JsonArray permissions = new JsonArray();
+        for (JsonObject role : rolesOf(user.get("id").getAsLong(), id)) {
+            userRoles.add(role);
+            role.getAsJsonArray("permissions").forEach(p -> { if (!permissions.contains(p)) permissions.add(p); });
+        }
         json.add("roles", userRoles);
+        // What the user may do in this company: the permissions of the user's roles there.
+        json.add("permission", permissions);
         json.addProperty("unread_messages", 0);
         return json;
     }
