@@ -384,11 +384,12 @@ public class FragmentAudioRecordBindingImpl extends FragmentAudioRecordBinding {
             this.btnPlayControl.setEnabled(playPauseEnabled);
         }
         if ((dirtyFlags & 0x8004L) != 0) {
-            this.btnPlayControl.setOnClickListener(actionHandlerCancelListener);
-            // The send click of the included input is routed to the handler's click listener,
-            // while the playback button and action image share the cancel listener.
-            this.messageInputBinding.setOnSendClicked(actionHandlerClickListener);
-            this.rlRec.setOnClickListener(actionHandlerCancelListener);
+            this.btnPlayControl.setOnClickListener(actionHandlerClickListener);
+            // The send click of the included input is routed to the handler's cancel listener (it
+            // hands the recording back), while the playback button and the record area share the
+            // click listener (record, then play and pause).
+            this.messageInputBinding.setOnSendClicked(actionHandlerCancelListener);
+            this.rlRec.setOnClickListener(actionHandlerClickListener);
             Databinder.bindSliderChangeListener(this.skTimer, actionHandlerSliderListener);
         }
         if ((dirtyFlags & 0x8801L) != 0) {
