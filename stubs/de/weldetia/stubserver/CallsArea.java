@@ -3,7 +3,8 @@
  * and the socket "signal" events of the calls (offer, answer, candidates, ringing, accept,
  * decline, quit, busy), which it hands on to the devices of the signal's toUserId and to the
  * sender's own other devices. The calls of a run are kept in memory; a call's two parties alone
- * may read it or react to it, and a hang-up or decline ends it.
+ * may read it or react to it, and a hang-up or decline ends it. A created call names this server's
+ * host as its relay (turn_server), as the call code needs one to start; no relay runs there.
  */
 package de.weldetia.stubserver;
 
@@ -102,6 +103,7 @@ final class CallsArea implements Area {
         created.addProperty("created_at", ServerContext.now());
         String verification = call.get("verification");
         created.addProperty("verification", verification == null ? "" : verification);
+        created.add("turn_server", turnServer(call, id));
         calls.put(id, created);
         return ctx.replies.ok(withCall(created));
     }
@@ -135,6 +137,17 @@ final class CallsArea implements Area {
         JsonObject done = new JsonObject();
         done.addProperty("success", true);
         return ctx.replies.ok(done);
+    }
+
+    /** The relay the call's parties are given: this server's host, with credentials of the call. */
+    private static JsonObject turnServer(Call call, long callId) {
+        JsonObject turn = new JsonObject();
+        String host = call.host == null ? "localhost" : call.host.replaceFirst(":\\d+$", "");
+        turn.addProperty("stun_turn_url", "turn:" + host);
+        turn.addProperty("port", 3478);
+        turn.addProperty("username", "call-" + callId);
+        turn.addProperty("password", java.util.UUID.randomUUID().toString());
+        return turn;
     }
 
     private static JsonObject withCall(JsonObject stored) {

@@ -73,6 +73,7 @@ class StartApp {
             de.weldetia.keystore.AndroidKeyStoreProvider.install()
             Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "de.weldetia.konapp.androidx-startup")
             org.robolectric.Robolectric.setupContentProvider(de.weldetia.stubdevice.CalendarContractProvider::class.java, android.provider.CalendarContract.AUTHORITY)
+            org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0) }
             goOnline()
             trustStandInSigningKey()
             val login = Settings.getInstance().loginInformation

@@ -2,6 +2,7 @@ package de.weldetia.zennolin.push_notifications.builder;
 
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
@@ -13,11 +14,13 @@ import de.weldetia.zennolin.push_notifications.model.BaseNotificationModel;
 import de.weldetia.zennolin.push_notifications.model.NotificationModelIncomingPushVoIPCall;
 import de.weldetia.zennolin.push_notifications.utils.IntentUtils;
 import de.weldetia.zennolin.utils.StringUtils;
+import de.weldetia.zennolin.voip.test.old.call_ui.CallActivity;
 import de.weldetia.zennolin_api.model.user.IUser;
 import de.weldetia.zennolin_api.model.voip.Call;
 
 /**
- * The notification of an incoming call: the caller's name and a button that declines the call.
+ * The notification of an incoming call: the caller's name and a button that declines the call; a
+ * tap opens the call screen.
  */
 public class NotificationBuilderVoipIncomingCall extends BaseNotificationBuilder {
 
@@ -48,9 +51,13 @@ public class NotificationBuilderVoipIncomingCall extends BaseNotificationBuilder
         }
     }
 
+    /**
+     * Opens the call screen of the ringing call, where it is accepted.
+     */
     @Override
     PendingIntent getContentIntent() {
-        return createLaunchAppIntent();
+        return IntentUtils.immutableActivity(context, notificationModel.getTypeId(),
+                new Intent(context, CallActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public NotificationBuilderVoipIncomingCall(@NonNull Context context, @NonNull BaseNotificationModel<?> notificationModel) {

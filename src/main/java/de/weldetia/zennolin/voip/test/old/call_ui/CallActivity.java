@@ -150,7 +150,10 @@ public class CallActivity extends BaseActivity implements ServiceConnection, Cal
         callbacks.setCallbacksClient(this);
         binding.setCallViewModel(callViewModel);
         binding.setActionHandler(callbacks.getActionHandler());
-        callbacks.setVideoRendererProvider(this);
+        // Only a video call has the video context the renderers are initialised with.
+        if (callViewModel.isVideoCall()) {
+            callbacks.setVideoRendererProvider(this);
+        }
         callbacks.onUIReady2();
     }
 
