@@ -29,11 +29,12 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Ben's phone rings for anna's voice call: the call's push starts the call service, whose
- * notification opens the call screen, where ben accepts the call and then ends it.
+ * Anna's voice call to ben: from her chat it opens the call screen, where she hangs up; on ben's
+ * phone the call's push starts the call service, whose notification opens the call screen, where
+ * ben accepts the call and then ends it.
  */
 @RunWith(RobolectricTestRunner::class)
-class IncomingCallTest {
+class CallScreensTest {
 
     private val created = CopyOnWriteArrayList<Call>()
     private val reactions = CopyOnWriteArrayList<Any>()
@@ -51,6 +52,50 @@ class IncomingCallTest {
     @Subscribe
     fun onDeclined(event: VOIPManager.CallDeclinedEvent) {
         reactions.add(event)
+    }
+
+    @Subscribe
+    fun onHungUp(event: VOIPManager.CallHangUpEvent) {
+        reactions.add(event)
+    }
+
+    @Test
+    fun annasCallFromTheChatOpensTheCallScreenWhereSheHangsUp() = withAnnaOnStandInServer {
+        val context = RuntimeEnvironment.getApplication()
+        val manager = VOIPManager.getInstance()
+        manager.eventBus.register(this)
+        try {
+            manager.startCall(context, Conversation(ServerJsonObject("""{"id":2001,"name":"","members":[102]}""")), false)
+            val app = shadowOf(context)
+            var started: Intent? = null
+            waitFor {
+                generateSequence { app.nextStartedService }.firstOrNull { it.component?.className == VoIPService::class.java.name }
+                    ?.also { started = it } != null
+            }
+            val controller = Robolectric.buildService(VoIPService::class.java, started).create()
+            app.setComponentNameAndServiceForBindService(ComponentName(context, VoIPService::class.java), controller.get().onBind(started))
+            controller.startCommand(0, 1)
+            var screenIntent: Intent? = null
+            waitFor { app.nextStartedActivity?.takeIf { it.component?.className == CallActivity::class.java.name }?.also { screenIntent = it } != null }
+
+            val screen = Robolectric.buildActivity(CallActivity::class.java, screenIntent).setup().get()
+            waitFor { created.isNotEmpty() }
+            assertEquals(listOf(101L, 102L, 2001L), created.single().let { listOf(it.callerId, it.calleeId, it.targetId) })
+            screen.findViewById<View>(R.id.fabDecline).performClick()
+            // The call's end sound plays before the call service stops and closes the screen.
+            repeat(300) {
+                if (!screen.isFinishing) {
+                    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+                    Thread.sleep(50)
+                }
+            }
+
+            assertEquals(listOf(VOIPManager.CallHangUpEvent::class.java), reactions.map { it.javaClass })
+            assertTrue(screen.isFinishing)
+            controller.destroy()
+        } finally {
+            manager.eventBus.unregister(this)
+        }
     }
 
     @Test
