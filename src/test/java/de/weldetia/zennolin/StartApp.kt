@@ -74,6 +74,8 @@ class StartApp {
             Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "de.weldetia.konapp.androidx-startup")
             org.robolectric.Robolectric.setupContentProvider(de.weldetia.stubdevice.CalendarContractProvider::class.java, android.provider.CalendarContract.AUTHORITY)
             org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0) }
+            de.weldetia.stubdevice.LoopbackOnlyNetwork.install()
+            Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider::class.java, "de.weldetia.konapp.firebaseinitprovider")
             goOnline()
             trustStandInSigningKey()
             val login = Settings.getInstance().loginInformation
