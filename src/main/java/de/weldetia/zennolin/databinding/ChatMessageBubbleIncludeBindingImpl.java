@@ -795,7 +795,8 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
         // These setters share bit 0 only, so they are refreshed only when the whole message model
         // changes or a full refresh runs. Individual property ids do not reach them.
         if ((mDirtyFlags & 0x80000000000001L) != 0x0L) {
-            de.weldetia.calendar.databinding.Databinder.setTint(this.forwardedIcon, textColor);
+            // textColor is a colour value (@ColorInt), not a colour resource: it tints the icon as it is.
+            if (textColor != 0) this.forwardedIcon.setColorFilter(textColor, android.graphics.PorterDuff.Mode.SRC_IN); else this.forwardedIcon.setColorFilter(null);
             this.liveLocationStatus.setTextColor(textColor2);
             this.liveLocationTitle.setTextColor(textColor2);
             Databinder.bindConstraintWidthMin(this.filesRecyclerView, minWidth);
