@@ -25,6 +25,9 @@ import de.weldetia.zennolin.customs.drawer.CompanyDrawerItem
 import de.weldetia.zennolin.customs.drawer.FullWidthDividerDrawerItem
 import de.weldetia.zennolin.customs.drawer.ZennolinPrimaryDrawerItem
 import de.weldetia.zennolin.databinding.ActivityMainBinding
+import de.weldetia.zennolin.deep_link.DeepLinkHandler
+import de.weldetia.zennolin.globals.App
+import de.weldetia.zennolin.globals.ServerNoticesChecker
 import de.weldetia.zennolin.dataholder.CompanyDataManager
 import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
@@ -114,6 +117,13 @@ abstract class BaseMainActivity : TopBarActivityBase<ActivityMainBinding>(), Bot
             navigateToDefault(DrawerIdentifier.UNKNOWN)
         }
         lifecycleScope.launch { onMainScreenShown() }
+        ServerNoticesChecker.checkServerNotices(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // A link that opened the app (the start screen keeps it) opens its chat or section here.
+        App.pendingDeepLink?.let { DeepLinkHandler.handleDeepLink(this, it) }
     }
 
     override fun onDestroy() {
