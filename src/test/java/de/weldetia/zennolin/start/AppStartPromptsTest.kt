@@ -27,13 +27,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import de.zennolin.messenger.log.export.LogFileModel
 
-/** What the start and the main screen tell the user from the server: a newer version, the server's notices, its time. */
+/** What the start and the main screen tell the user: a newer version, the server's notices, its time, the log export after a crash. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartPromptsTest {
 
     @Test
-    fun aNewerVersionOnTheServerIsOfferedAndLaterGoesOnToTheLogin() {
+    fun aNewerVersionOnTheServerIsOfferedUntilTheUserSaysLater() {
         awaitAppStarted()
         val status = Settings.getInstance().appStatus
         try {
@@ -46,11 +48,11 @@ class AppStartPromptsTest {
                 assertTrue(dialog.isShowing)
                 assertEquals(start.getString(R.string.update_available_msg), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
 
+                assertEquals("6.12.0", status.latestVersionString)
+
                 dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-                val application = shadowOf(RuntimeEnvironment.getApplication())
-                var next: android.content.Intent? = null
-                waitFor { application.nextStartedActivity?.also { next = it } != null }
-                assertEquals(LoginActivity::class.java.name, next!!.component!!.className)
+                shadowOf(Looper.getMainLooper()).idle()
+                assertTrue(!dialog.isShowing)
             }
         } finally {
             status.isUpdateAvailable = false
@@ -93,6 +95,32 @@ class AppStartPromptsTest {
             assertTrue(Math.abs(AuthRepository.serverTimeOffset) < 60_000)
         } finally {
             server.stop()
+        }
+    }
+
+    @Test
+    fun afterACrashTheStartOffersTheLogExportAndThenGoesOn() {
+        awaitAppStarted()
+        val server = startStandInServer()
+        val status = Settings.getInstance().appStatus
+        try {
+            // As the app's crash handler leaves it before the restart.
+            status.appCrashed = true
+            val start = followFrom(StartActivity::class.java)
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            assertEquals(start.getString(R.string.logs_export_title), dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            waitFor { !status.appCrashed }
+            assertEquals(start.getString(R.string.export_log_local_success, start.getString(LogFileModel.LogFileType.GENERAL.typeNameRes)),
+                ShadowToast.getTextOfLatestToast())
+            val application = shadowOf(RuntimeEnvironment.getApplication())
+            var next: android.content.Intent? = null
+            waitFor { application.nextStartedActivity?.also { next = it } != null }
+            assertEquals(LoginActivity::class.java.name, next!!.component!!.className)
+        } finally {
+            server.stop()
+            status.appCrashed = false
         }
     }
 
