@@ -192,12 +192,11 @@ class MainPreferencesFragment : TopBarBaseFragment(), MenuProvider {
     }
 
     override fun onPrepareMenu(menu: Menu) {
-        // The dev area entry is hidden on every menu preparation, so selecting it in
-        // onMenuItemSelected only happens if something else makes it visible.
+        // The dev area entry shows once developer mode is on (the taps on the version in About).
         super<MenuProvider>.onPrepareMenu(menu)
 
         val devAreaItem = menu.findItem(R.id.action_dev_area)
-        devAreaItem.isVisible = false
+        devAreaItem.isVisible = Settings.getInstance().devSettings.isDevAreaEnabled()
     }
 
     /** Handler for all user-events in the view */

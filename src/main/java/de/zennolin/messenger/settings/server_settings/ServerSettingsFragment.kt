@@ -33,8 +33,9 @@ class ServerSettingsFragment : TopBarBaseFragment() {
     }
     private val authViewModelLazy by viewModels<AuthViewModel>()
     private lateinit var binding: FragmentServerSettingsBinding
-    private val uiModel = ServerSettingsUIModel(proxyTypeItems)
-    val handler = ServerSettingsHandler(uiModel, this)
+    // Made on first use: the proxy type names need the attached fragment's context.
+    private val uiModel by lazy { ServerSettingsUIModel(proxyTypeItems) }
+    val handler by lazy { ServerSettingsHandler(uiModel, this) }
 
     override fun onCreateView(
         inflater: LayoutInflater,
