@@ -101,6 +101,9 @@ class AppStartPromptsTest {
     @Test
     fun afterACrashTheStartOffersTheLogExportAndThenGoesOn() {
         awaitAppStarted()
+        // A phone that keeps no login of an earlier test.
+        AndroidKeyStoreProvider.install()
+        Settings.getInstance().reset(true)
         val server = startStandInServer()
         val status = Settings.getInstance().appStatus
         try {
