@@ -107,6 +107,7 @@ final class ChannelsArea implements Area {
             invite.text = text(json, "text");
             invite.created = json.get("created").getAsLong();
             invites.put(invite.id, invite);
+            addInviteNotification(channels.get(invite.channel), invite);
         }
         ctx.channelMembers = id -> {
             synchronized (this) {
@@ -328,6 +329,7 @@ final class ChannelsArea implements Area {
                 member = new Member(me, false, now, null);
                 for (Member manager : channel.members.values()) {
                     if (manager.manager && manager.confirmed != null) {
+                        addNotification(manager.user, "membership_request", channelJson(channel, manager.user));
                         ctx.push.toUser(manager.user, "notification", notification(channel, manager.user, me, null));
                     }
                 }
@@ -359,6 +361,12 @@ final class ChannelsArea implements Area {
             return ctx.replies.failed("invite_not_found", "The invitation does not exist");
         }
         invites.remove(invite.id);
+        for (JsonObject notification : ctx.notifications) {
+            if ("invite".equals(notification.get("type").getAsString())
+                    && notification.getAsJsonObject("content").get("id").getAsLong() == invite.id) {
+                notification.getAsJsonObject("content").addProperty("status", accept ? "accepted" : "declined");
+            }
+        }
         Channel channel = channels.get(invite.channel);
         if (accept && channel != null && !channel.members.containsKey(me)) {
             long now = ServerContext.now();
@@ -546,6 +554,7 @@ final class ChannelsArea implements Area {
             invite.text = call.get("text");
             invite.created = ServerContext.now();
             invites.put(invite.id, invite);
+            addInviteNotification(channel, invite);
             JsonObject event = notification(channel, id, me, invite);
             ctx.push.toUser(id, "new_invite", event);
             ctx.push.toUser(id, "notification", event);
@@ -736,6 +745,28 @@ final class ChannelsArea implements Area {
             event.addProperty("text", invite.text);
         }
         return event;
+    }
+
+    /** The invitation in the invited user's notification centre: its id, status, channel, sender and text. */
+    private void addInviteNotification(Channel channel, Invite invite) {
+        JsonObject content = new JsonObject();
+        content.addProperty("id", invite.id);
+        content.addProperty("status", "open");
+        content.add("channel", channelJson(channel, invite.user));
+        content.addProperty("sender", invite.by);
+        content.addProperty("text", invite.text);
+        addNotification(invite.user, "invite", content);
+    }
+
+    /** A notification of the centre that the chats area lists (ServerContext.notifications). */
+    private void addNotification(long to, String type, JsonObject content) {
+        JsonObject notification = new JsonObject();
+        notification.addProperty("id", ctx.newId());
+        notification.addProperty("user_id", to);
+        notification.addProperty("type", type);
+        notification.addProperty("time", ServerContext.now());
+        notification.add("content", content);
+        ctx.notifications.add(notification);
     }
 
     private String channelAnswer(Channel channel, long me) {

@@ -26,12 +26,14 @@ final class ChatsArea implements Area {
     private final List<JsonObject> conversations = new ArrayList<>();
     private final List<JsonObject> messages = new ArrayList<>();
     private final List<JsonObject> broadcasts = new ArrayList<>();
-    private final List<JsonObject> notifications = new ArrayList<>();
+    /** The notification centre's store, shared with the areas that add notifications. */
+    private final List<JsonObject> notifications;
     /** Reports of users and messages that devices sent over the socket. */
     private final List<JsonObject> reports = new ArrayList<>();
 
     ChatsArea(ServerContext ctx) throws Exception {
         this.ctx = ctx;
+        this.notifications = ctx.notifications;
         JsonObject data = ctx.data("chats.json").getAsJsonObject();
         data.getAsJsonArray("conversations").forEach(e -> conversations.add(e.getAsJsonObject()));
         data.getAsJsonArray("messages").forEach(e -> messages.add(e.getAsJsonObject()));

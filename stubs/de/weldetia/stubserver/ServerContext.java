@@ -57,4 +57,10 @@ final class ServerContext {
     String notSignedIn() {
         return replies.failed("app_auth_not_ok", "The session is not valid, please sign in again");
     }
+
+    /**
+     * The notification centre's notifications (id, user_id, type, time, content): the chats area
+     * lists and deletes them; the channels area adds channel invitations and membership requests.
+     */
+    final java.util.List<com.google.gson.JsonObject> notifications = new java.util.concurrent.CopyOnWriteArrayList<>();
 }

@@ -443,7 +443,7 @@ public enum DataHolder {
     @Deprecated
     public void updateCompanySettings(@Nullable final UpdateListener updateListener) {
         Connection connection = ConnectionUtils.getConnection();
-        long companyID = settings.getCompanySettings().getCompanyID();
+        long companyID = settings.getCompanyProperties().getCompanyID();
         CompanyData companyData = new CompanyData(companyID);
         connection.getCompanyConn().getSettings(companyData, settings -> {
             // With a company ID of -1 the fetched settings are not stored, but the status is still
