@@ -50,7 +50,7 @@ class ChannelInvitationNotificationTest {
             waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-            val isMember = { ChannelRepository.getSubscriptedChannels(false, callSource = CallSource.USER).asLiveData().awaitResult().value!!.any { it.id == 208L } }
+            val isMember = { ChannelRepository.getSubscriptedChannels(false, callSource = CallSource.USER).asLiveData().awaitResult().value?.any { it.id == 208L } == true }
             waitFor { isMember() }
             assertTrue(isMember())
         } finally {
