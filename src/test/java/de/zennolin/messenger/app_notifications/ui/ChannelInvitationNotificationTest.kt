@@ -17,6 +17,10 @@ import de.weldetia.zennolin.start.StartActivity
 import de.weldetia.zennolin.testing.awaitResult
 import de.weldetia.zennolin.testing.signInAs
 import de.weldetia.zennolin.testing.waitFor
+import de.weldetia.zennolin.utils.ConnectionUtils
+import de.weldetia.zennolin_api.params.channel.InfoData
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,7 +54,12 @@ class ChannelInvitationNotificationTest {
             waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-            val isMember = { ChannelRepository.getSubscriptedChannels(false, callSource = CallSource.USER).asLiveData().awaitResult().value?.any { it.id == 208L } == true }
+            // His membership as the server tells it (the channel's info, whatever company the phone has chosen).
+            val isMember = {
+                val answer = LinkedBlockingQueue<Boolean>()
+                ConnectionUtils.getConnection().channelConn.loadChannelInfo(InfoData(208), { channel, _ -> answer.add(channel.membership?.isMember == true) }) { answer.add(false) }
+                answer.poll(10, TimeUnit.SECONDS) == true
+            }
             waitFor { isMember() }
             assertTrue(isMember())
         } finally {
