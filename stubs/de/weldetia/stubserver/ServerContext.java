@@ -66,4 +66,10 @@ final class ServerContext {
      * each member its own; the security area's key calls read and change them.
      */
     final List<com.google.gson.JsonObject> chatKeys = new CopyOnWriteArrayList<>();
+
+    /**
+     * The notification centre's notifications (id, user_id, type, time, content): the chats area
+     * lists and deletes them; the channels area adds channel invitations and membership requests.
+     */
+    final List<com.google.gson.JsonObject> notifications = new CopyOnWriteArrayList<>();
 }
