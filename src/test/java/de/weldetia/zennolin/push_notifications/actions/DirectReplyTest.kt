@@ -49,6 +49,7 @@ class DirectReplyTest {
             assertEquals("On my way", queued.text)
             assertTrue(scheduler.allPendingJobs.any { it.id == SendService.JOB_ID })
         } finally {
+            MessageDatabaseUtils(app).use { it.deleteByChat(31L, ChatType.CONVERSATION) }
             server.stop()
         }
     }
