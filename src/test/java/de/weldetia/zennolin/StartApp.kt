@@ -73,6 +73,8 @@ class StartApp {
             de.weldetia.keystore.AndroidKeyStoreProvider.install()
             Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "de.weldetia.konapp.androidx-startup")
             org.robolectric.Robolectric.setupContentProvider(de.weldetia.stubdevice.CalendarContractProvider::class.java, android.provider.CalendarContract.AUTHORITY)
+            de.weldetia.stubdevice.LoopbackOnlyNetwork.install()
+            Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider::class.java, "de.weldetia.konapp.firebaseinitprovider")
             goOnline()
             trustStandInSigningKey()
             val login = Settings.getInstance().loginInformation

@@ -1,15 +1,24 @@
 package de.weldetia.zennolin.start
 
+import android.os.Looper
+import android.view.View
 import de.weldetia.stubserver.StubServer
+import de.weldetia.zennolin.R
+import de.weldetia.zennolin.StartApp.Companion.followFrom
 import de.weldetia.zennolin.StartApp.Companion.startStandInServer
+import de.weldetia.zennolin.activities.MainActivity
+import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.socket.Socket
 import de.weldetia.zennolin.start.common.repos.AuthRepository
 import de.weldetia.zennolin.start.common.repos.DeviceAuthRequestRepository
 import de.weldetia.zennolin.start.common.repos.EmailAuthRequestRepository
+import de.weldetia.zennolin.start.login.LoginActivity
+import de.weldetia.zennolin.start.logout.LogoutResetActivity
 import de.weldetia.zennolin.start.registration.common.repos.RegisterRepository
 import de.weldetia.zennolin.start.registration.create_account.RegistrationDataBundle
 import de.weldetia.zennolin.testing.awaitAppStarted
+import de.weldetia.zennolin.testing.signInAs
 import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin.utils.ServerErrorUtils
 import de.weldetia.zennolin_api.APIConfig
@@ -48,6 +57,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The login ways besides the password (e-mail confirmation, approval by another device), the
@@ -64,6 +74,9 @@ class LoginWaysTest {
     fun startServer() {
         Paths.get("target/stub-server/mail").toFile().deleteRecursively()
         awaitAppStarted()
+        // No screen of an earlier test is the phone's current one (a verified login would start the
+        // app's initialisation on it and reconnect the socket after this test's end).
+        App.getCurrentActivity()?.let { App.clearCurrentActivity(it) }
         server = startStandInServer()
     }
 
@@ -164,12 +177,25 @@ class LoginWaysTest {
     }
 
     @Test
-    fun logoutEndsTheSession() {
-        val clientKey = login("anna@example.org", "anna-demo-2026").data!!.clientKey
-        loginInformation().setSocketAndConnectionIds("", clientKey)
-        assertTrue(runBlocking { AuthConn(ConnectionManager()).checkAuth(CheckData(false, false)) }.isSuccess)
+    fun logoutReturnsToTheLoginScreenAndTheServerEndsTheSession() {
+        signInAs("anna@example.org", "anna-demo-2026", 101)
+        val clientKey = APIConfig.clientId
+        val deviceId = APIConfig.deviceId
+        val main = followFrom(StartActivity::class.java) as MainActivity
+        // The settings page stops a method trace (MainScreenDrawerTest says why one runs).
+        android.os.Debug.startMethodTracing()
+        main.drawer.setSelection(92L, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.btnLogout).performClick()
 
-        assertTrue(AuthRepository.logout().result().data == true)
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(LogoutResetActivity::class.java.name, started.component!!.className)
+        assertEquals(LoginActivity::class.java, followFrom(LogoutResetActivity::class.java).javaClass)
+        assertFalse(loginInformation().hasConnectionId())
+        // The old session, asked on the stand-in.
+        loginInformation().run { isUsingAdvancedURLSettings = true; setAdvancedApiUrl("127.0.0.1:" + server.port()) }
+        APIConfig.deviceId = deviceId
+        loginInformation().setSocketAndConnectionIds("", clientKey)
         assertFalse(runBlocking { AuthConn(ConnectionManager()).checkAuth(CheckData(false, false)) }.isSuccess)
     }
 

@@ -53,8 +53,8 @@ object ResetRepository : BaseRepository() {
             // IMPORTANT: Has to be executed off the UI-thread or app will crash!
             glideInstance.clearDiskCache()
         }
-        // Clear Glide cache in memory as well.
-        glideInstance.clearMemory()
+        // Clear Glide cache in memory as well (Glide clears its memory on the main thread only).
+        launchMainShortcut { glideInstance.clearMemory() }
     }
 
     /**
