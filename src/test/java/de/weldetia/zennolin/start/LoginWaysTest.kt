@@ -13,7 +13,9 @@ import de.weldetia.zennolin.socket.Socket
 import de.weldetia.zennolin.start.common.repos.AuthRepository
 import de.weldetia.zennolin.start.common.repos.DeviceAuthRequestRepository
 import de.weldetia.zennolin.start.common.repos.EmailAuthRequestRepository
+import de.weldetia.zennolin.start.common.repos.QRAuthRequestRepository
 import de.weldetia.zennolin.start.login.LoginActivity
+import de.weldetia.zennolin.start.login.models.AuthRequestCache
 import de.weldetia.zennolin.start.logout.LogoutResetActivity
 import de.weldetia.zennolin.start.registration.common.repos.RegisterRepository
 import de.weldetia.zennolin.start.registration.create_account.RegistrationDataBundle
@@ -140,6 +142,20 @@ class LoginWaysTest {
         } finally {
             first.close()
         }
+    }
+
+    @Test
+    fun aNewDeviceShowsItsLoginRequestAsAQrCode() {
+        loginInformation().resetSocketIds()
+        QRAuthRequestRepository.clearAuthState()
+        // The QR code's content: the server's auth secret and the fingerprint of the temporary key
+        // pair that the request makes.
+        val shown = QRAuthRequestRepository.requestQrLogin().result()
+        val (secret, fingerprint) = shown.data!!.split("$")
+        assertNotNull(loginInformation().tempKeyPair)
+        assertEquals(secret, AuthRequestCache.getCurrentRequestFlow().value?.authSecret)
+        assertTrue(fingerprint.isNotBlank())
+        QRAuthRequestRepository.clearAuthState()
     }
 
     @Test

@@ -1,5 +1,6 @@
 package de.weldetia.zennolin.start.common.repos
 
+import de.weldetia.zennolin.coroutines.launchIo
 import de.weldetia.zennolin.dataholder.SecurityManager
 import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.other.extensions.loginInformation
@@ -32,6 +33,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onSubscription
 
 /**
  * Single shared instance: the three shared flows carry key pairs, private keys and verification
@@ -196,9 +198,9 @@ object QRAuthRequestRepository : BaseRepository(), AuthRequestRepository {
 
         Settings.register(this@QRAuthRequestRepository)
         val loggedInKeypair = loginInformation.tempKeyPair
-        // With no stored key pair this suspends until one is emitted on keyPairFlow; the Settings
-        // registration above is assumed to be what triggers that.
-        val keyPair = loggedInKeypair ?: keyPairFlow.first()
+        // With no stored key pair one is made on a worker thread once keyPairFlow is awaited; the
+        // Settings registration above hands it over (onTempKeyUpdatedEvent).
+        val keyPair = loggedInKeypair ?: keyPairFlow.onSubscription { launchIo { loginInformation.generateTempKeyPair() } }.first()
         val publicKey = keyPair?.public
         val privateKey = keyPair?.private
         if (publicKey == null || privateKey == null) {
