@@ -2,6 +2,10 @@ package de.weldetia.zennolin.start
 
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import de.weldetia.stubserver.StubServer
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.StartApp.Companion.followFrom
@@ -16,6 +20,8 @@ import de.weldetia.zennolin.start.common.repos.EmailAuthRequestRepository
 import de.weldetia.zennolin.start.common.repos.QRAuthRequestRepository
 import de.weldetia.zennolin.start.login.LoginActivity
 import de.weldetia.zennolin.start.login.models.AuthRequestCache
+import de.weldetia.zennolin.start.login.oauth.OAuthWebClient
+import de.weldetia.zennolin.start.common.view_model.AuthViewModel
 import de.weldetia.zennolin.start.logout.LogoutResetActivity
 import de.weldetia.zennolin.start.registration.common.repos.RegisterRepository
 import de.weldetia.zennolin.start.registration.create_account.RegistrationDataBundle
@@ -29,6 +35,7 @@ import de.weldetia.zennolin_api.connection.ConnectionManager
 import de.weldetia.zennolin_api.model.auth.VerifyAction
 import de.weldetia.zennolin_api.model.auth.request.AuthRequestDevice
 import de.weldetia.zennolin_api.model.encrypt.AuthCommunicationKey
+import de.weldetia.zennolin_api.model.user.IUserInfo
 import de.weldetia.zennolin_api.model.user.PasswordPolicy
 import de.weldetia.zennolin_api.params.auth.CheckData
 import de.weldetia.zennolin_api.params.auth.LoginData
@@ -156,6 +163,25 @@ class LoginWaysTest {
         assertEquals(secret, AuthRequestCache.getCurrentRequestFlow().value?.authSecret)
         assertTrue(fingerprint.isNotBlank())
         QRAuthRequestRepository.clearAuthState()
+    }
+
+    @Test
+    fun anOAuthLoginTakesTheIdentityProvidersRedirectToASession() {
+        loginInformation().resetSocketIds()
+        // The page that OAuthHandler loads in its WebView for dora's address (a WebView loads no
+        // page here): the stand-in's sign-in page sends the browser on to the app's redirect.
+        val page = AuthRepository.requestEmailAuth("dora@example.org").result().data!!
+        val redirect = Regex("url=([^\"]+)").find(click(page))!!.groupValues[1]
+
+        val owner = object : LifecycleOwner {
+            override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
+        }
+        var result: Resource<IUserInfo>? = null
+        val client = OAuthWebClient(owner, AuthViewModel(), "dora@example.org").apply { setOnResult { result = it } }
+        @Suppress("DEPRECATION")
+        assertTrue(client.shouldOverrideUrlLoading(WebView(RuntimeEnvironment.getApplication()), redirect))
+        waitFor { result != null }
+        assertEquals(result.toString(), "dora@example.org", result!!.data?.email)
     }
 
     @Test

@@ -37,9 +37,9 @@ class OAuthWebClient(
         return if (viewModel.isAuthUri(uri)) {
             viewModel.getUserInfoByUri(uri, email)
                 .observeUntilLoadingResult(lifecycleOwner) {
-                    // The resource is passed on only once loading has ended, and only while the
-                    // owner's lifecycle allows it.
-                    dispatchResult(it)
+                    // The resource is passed on only once loading has ended (the observer sees the
+                    // loading states too), and only while the owner's lifecycle allows it.
+                    if (!it.isLoading) dispatchResult(it)
                 }
             true
         } else false
