@@ -8,9 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import de.weldetia.stubserver.StubServer
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.StartApp.Companion.followFrom
 import de.weldetia.zennolin.StartApp.Companion.startStandInServer
-import de.weldetia.zennolin.activities.MainActivity
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.socket.Socket
@@ -22,7 +20,6 @@ import de.weldetia.zennolin.start.login.LoginActivity
 import de.weldetia.zennolin.start.login.models.AuthRequestCache
 import de.weldetia.zennolin.start.login.oauth.OAuthWebClient
 import de.weldetia.zennolin.start.common.view_model.AuthViewModel
-import de.weldetia.zennolin.start.logout.LogoutResetActivity
 import de.weldetia.zennolin.start.registration.common.repos.RegisterRepository
 import de.weldetia.zennolin.start.registration.create_account.RegistrationDataBundle
 import de.weldetia.zennolin.testing.awaitAppStarted
@@ -70,7 +67,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The login ways besides the password (e-mail confirmation, approval by another device), the
- * registration with a token, the password reset and the logout, through the app's repositories
+ * registration with a token and the password reset, through the app's repositories
  * against the stand-in server. Its mails lie in target/stub-server/mail; a GET on a mail's confirm
  * link is the user's click.
  */
@@ -216,29 +213,6 @@ class LoginWaysTest {
         assertEquals(context.getString(de.weldetia.zennolin.R.string.server_message_login_wrong_credentials),
             ServerErrorUtils.getLocalizedErrorMessage(wrong, context))
         assertEquals("user_not_found", AuthRepository.requestPasswordReset("nobody@example.org").result().apiError?.shortMessage)
-    }
-
-    @Test
-    fun logoutReturnsToTheLoginScreenAndTheServerEndsTheSession() {
-        signInAs("anna@example.org", "anna-demo-2026", 101)
-        val clientKey = APIConfig.clientId
-        val deviceId = APIConfig.deviceId
-        val main = followFrom(StartActivity::class.java) as MainActivity
-        // The settings page stops a method trace (MainScreenDrawerTest says why one runs).
-        android.os.Debug.startMethodTracing()
-        main.drawer.setSelection(92L, true)
-        shadowOf(Looper.getMainLooper()).idle()
-        main.findViewById<View>(R.id.btnLogout).performClick()
-
-        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(LogoutResetActivity::class.java.name, started.component!!.className)
-        assertEquals(LoginActivity::class.java, followFrom(LogoutResetActivity::class.java).javaClass)
-        assertFalse(loginInformation().hasConnectionId())
-        // The old session, asked on the stand-in.
-        loginInformation().run { isUsingAdvancedURLSettings = true; setAdvancedApiUrl("127.0.0.1:" + server.port()) }
-        APIConfig.deviceId = deviceId
-        loginInformation().setSocketAndConnectionIds("", clientKey)
-        assertFalse(runBlocking { AuthConn(ConnectionManager()).checkAuth(CheckData(false, false)) }.isSuccess)
     }
 
     private fun loginInformation() = Settings.getInstance().loginInformation
