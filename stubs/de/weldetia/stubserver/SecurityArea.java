@@ -32,8 +32,20 @@ final class SecurityArea implements Area {
     private final List<JsonObject> chatKeys;
     /** The devices that each user has called from, to hand a key sync on to the user's other devices. */
     private final Map<Long, Set<String>> devices = new ConcurrentHashMap<>();
-    /** The device of each user that asked for its key by key sync and waits for it. */
-    private final Map<Long, String> keySyncRequests = new ConcurrentHashMap<>();
+    /** The device of each user that asked for its key by key sync and waits for it, with the socket it asked on. */
+    private final Map<Long, KeySyncRequest> keySyncRequests = new ConcurrentHashMap<>();
+
+    private static final class KeySyncRequest {
+        final String deviceId;
+        final long userId;
+        final Push.Client socket;
+
+        KeySyncRequest(String deviceId, long userId, Push.Client socket) {
+            this.deviceId = deviceId;
+            this.userId = userId;
+            this.socket = socket;
+        }
+    }
 
     SecurityArea(ServerContext ctx) throws Exception {
         this.ctx = ctx;
@@ -59,37 +71,45 @@ final class SecurityArea implements Area {
      * (send_encrypted_data_to_device, as encrypted_data_from_device).
      */
     private void listen() {
+        // The asking device names itself in the event (its device id, its client key): a socket
+        // keeps the device id it registered with, which after a new login may be an older one.
         ctx.push.on("key_sync_request", (client, args, ack) -> {
-            if (client.userId() == -1) {
+            KeySyncRequest asking = askingDevice(client, args);
+            if (asking == null) {
                 return;
             }
-            keySyncRequests.put(client.userId(), client.deviceId());
+            keySyncRequests.put(asking.userId, asking);
             JsonObject request = new JsonObject();
-            request.addProperty("device_id", client.deviceId());
+            request.addProperty("device_id", asking.deviceId);
             request.addProperty("ip_address", "127.0.0.1");
             request.addProperty("timestamp", ServerContext.now());
-            toOtherDevices(client, "key_sync_request", request);
+            toOtherDevices(asking, "key_sync_request", request);
         });
         ctx.push.on("key_sync_abort", (client, args, ack) -> {
-            if (client.userId() == -1) {
+            KeySyncRequest asking = askingDevice(client, args);
+            if (asking == null) {
                 return;
             }
-            keySyncRequests.remove(client.userId(), client.deviceId());
+            KeySyncRequest pending = keySyncRequests.get(asking.userId);
+            if (pending != null && pending.deviceId.equals(asking.deviceId)) {
+                keySyncRequests.remove(asking.userId);
+            }
             JsonObject abort = new JsonObject();
-            abort.addProperty("device_id", client.deviceId());
+            abort.addProperty("device_id", asking.deviceId);
             abort.addProperty("timestamp", ServerContext.now());
-            toOtherDevices(client, "key_sync_abort", abort);
+            toOtherDevices(asking, "key_sync_abort", abort);
         });
         ctx.push.on("key_sync_payload", (client, args, ack) -> {
-            String asking = client.userId() == -1 ? null : keySyncRequests.remove(client.userId());
+            KeySyncRequest sender = askingDevice(client, args);
+            KeySyncRequest asking = sender == null ? null : keySyncRequests.remove(sender.userId);
             if (asking == null || args.size() < 3) {
                 return;
             }
             JsonObject message = new JsonObject();
-            message.addProperty("device_id", client.deviceId());
+            message.addProperty("device_id", sender.deviceId);
             message.add("payload", GSON.toJsonTree(args.get(2)));
             message.addProperty("timestamp", ServerContext.now());
-            ctx.push.toDevice(asking, "key_sync_payload", message);
+            asking.socket.send("key_sync_payload", message);
         });
         ctx.push.on("send_encrypted_data_to_device", (client, args, ack) -> {
             if (client.userId() == -1 || args.isEmpty()) {
@@ -106,9 +126,20 @@ final class SecurityArea implements Area {
         });
     }
 
-    private void toOtherDevices(Push.Client client, String event, JsonObject message) {
-        for (String device : devices.getOrDefault(client.userId(), Set.of())) {
-            if (!device.equals(client.deviceId())) {
+    /** The device (and user) that an event's arguments name (device id, client key) where that key's session is on it, else the socket's own. */
+    private KeySyncRequest askingDevice(Push.Client client, List<Object> args) {
+        if (args.size() >= 2 && args.get(0) != null && args.get(1) != null) {
+            AccountStore.Session session = ctx.accounts.session(args.get(1).toString(), args.get(0).toString());
+            if (session != null) {
+                return new KeySyncRequest(session.deviceId, session.user.get("id").getAsLong(), client);
+            }
+        }
+        return client.userId() == -1 ? null : new KeySyncRequest(client.deviceId(), client.userId(), client);
+    }
+
+    private void toOtherDevices(KeySyncRequest asking, String event, JsonObject message) {
+        for (String device : devices.getOrDefault(asking.userId, Set.of())) {
+            if (!device.equals(asking.deviceId)) {
                 ctx.push.toDevice(device, event, message);
             }
         }

@@ -658,6 +658,7 @@ final class UsersArea implements Area {
             device.addProperty("last_request", ServerContext.now());
             device.addProperty("encryption", 0);
             device.addProperty("callable", 1);
+            device.addProperty("key_transfer_support", 1);
             list.add(device);
         }
         for (JsonObject device : devices) {

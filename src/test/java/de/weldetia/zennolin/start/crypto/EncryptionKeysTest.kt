@@ -47,6 +47,19 @@ import de.weldetia.zennolin_api.model.enums.KeyPairType
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
+import com.google.common.eventbus.Subscribe
+import de.weldetia.zennolin.socket.Socket
+import de.weldetia.zennolin_api.APIConfig
+import de.weldetia.zennolin_api.model.enums.KeyFormat
+import de.weldetia.zennolin_api.model.socket.KeySyncPayloadMessage
+import de.zennolin.messenger.security.device.key_sync.input.data.viewmodel.KeySyncCodeInputViewModel
+import io.socket.client.Ack
+import io.socket.client.IO
+import java.security.PrivateKey
+import java.util.concurrent.CopyOnWriteArrayList
+import okhttp3.FormBody
+import okhttp3.Request
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -207,6 +220,68 @@ class EncryptionKeysTest {
 
         assertEquals(true, stored.data)
         assertEquals(UserVerificationStatus.VERIFIED, runBlocking { UserVerificationRepository.getVerificationStatuses(setOf(102L)) }[102L])
+    }
+
+    @Test
+    fun aSecondDeviceGetsTheKeyFromTheFirstByTheCode() {
+        logInOnTheLoginScreen("greta@example.org", "greta-demo-2026")
+        // Greta's first device: logged in, her key opened with its passphrase; asked for the key, it
+        // sends it encrypted with the code that the new device shows, as the app's code screen does.
+        val firstKey = JSONObject(postAsFirstDevice("/auth/login", null, "email" to "greta@example.org", "password" to "greta-demo-2026"))
+            .getJSONObject("payload").getString("client_key")
+        postAsFirstDevice("/security/get_private_key", firstKey, "type" to "encryption", "format" to "pem")
+        val stored = runBlocking { EncryptRepository.fetchUserKeyInfo().first { !it.isLoading } }.data!!
+        val key = CryptoUtils.importKeyWithPassword(stored.privateKey, CryptoUtils.KeyType.PRIVATE_KEY, stored.keyFormat, "greta-key-passphrase") as PrivateKey
+        val first = IO.socket("https://127.0.0.1:" + server.pushPort(), IO.Options().apply {
+            forceNew = true
+            callFactory = APIConfig.apiClient
+            webSocketFactory = APIConfig.apiClient
+        })
+        first.on("key_sync_request") {
+            val encrypted = CryptoUtils.exportKeyWithFormat(key, CryptoUtils.KeyType.PRIVATE_KEY, KeyFormat.PEM, "4711")
+            first.emit("key_sync_payload", FIRST_DEVICE, firstKey, JSONObject().put("encrypted_private_key", encrypted))
+        }
+        val payloads = CopyOnWriteArrayList<KeySyncPayloadMessage.Payload>()
+        val collector = object {
+            @Subscribe
+            fun onPayload(payload: KeySyncPayloadMessage.Payload) {
+                payloads += payload
+            }
+        }
+        Socket.eventBus.register(collector)
+        first.connect()
+        try {
+            first.emit("userid", JSONObject().put("hidden_id", "socket-greta").put("device_id", FIRST_DEVICE).put("client_key", firstKey))
+            var registered = false
+            waitFor { first.emit("heartbeat", Ack { registered = it.firstOrNull() == true }); registered }
+
+            val viewModel = KeySyncCodeInputViewModel()
+            viewModel.requestKeySync()
+            waitFor { payloads.isNotEmpty() }
+            viewModel.payload = payloads.first()
+            viewModel.codeInput.value = "4711"
+            var verified: Boolean? = null
+            viewModel.verifyCode().observeForever { if (!it.isLoading) verified = it.data }
+            waitFor { verified != null }
+
+            assertEquals(true, verified)
+            assertTrue(key.encoded.contentEquals(userInformation.getEncryptionPrivateKey()!!.encoded))
+        } finally {
+            Socket.eventBus.unregister(collector)
+            first.close()
+        }
+    }
+
+    private fun postAsFirstDevice(path: String, clientKey: String?, vararg form: Pair<String, String>): String {
+        val body = FormBody.Builder().add("device_id", FIRST_DEVICE)
+        clientKey?.let { body.add("client_key", it) }
+        form.forEach { body.add(it.first, it.second) }
+        val request = Request.Builder().url("https://127.0.0.1:" + server.port() + path).post(body.build()).build()
+        return APIConfig.apiClient.newCall(request).execute().use { it.body!!.string() }
+    }
+
+    private companion object {
+        const val FIRST_DEVICE = "gretas-first-phone"
     }
 }
 
