@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import de.weldetia.konapp.R
 import de.weldetia.zennolin.chat.ui_models.MessageInputUIModel
 import de.weldetia.zennolin.databinding.FragmentSendLocationMapboxBinding
+import de.weldetia.zennolin.interfaces.activity.FragmentActivityInterface
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.users.data.UserRepository
 import de.weldetia.zennolin.utils.SCLocationManager
@@ -44,10 +45,14 @@ class LocationSendFragmentMapbox : BaseMapFragmentMapbox(), PermissionProxy {
 
     companion object {
         @JvmStatic
-        fun createArguments(): Bundle =
-            FragmentCreationBundle.Builder(
-                LocationSendFragmentMapbox::class.java, MapActivity::class.java
-            ).build().toBundle()
+        fun createArguments(): Bundle = Bundle().apply {
+            putParcelable(
+                FragmentActivityInterface.TARGET_BUNDLE_KEY,
+                FragmentCreationBundle.Builder(
+                    LocationSendFragmentMapbox::class.java, MapActivity::class.java
+                ).build()
+            )
+        }
     }
 
     private lateinit var dataBinding: FragmentSendLocationMapboxBinding
