@@ -4,11 +4,17 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import de.weldetia.zennolin.globals.App
+import de.weldetia.zennolin.interfaces.ActivityLifecycleHandler
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin_api.APIConfig
 import de.zennolin.messenger.ui_helpers.AppInitHelper
 import okhttp3.OkHttpClient
+import java.lang.ref.WeakReference
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+
+private var lifecycleCountedFor: WeakReference<android.app.Application>? = null
 
 /**
  * TEST ONLY: observes a screen's LiveData of a Resource (as a fragment does) until it leaves the
@@ -47,8 +53,21 @@ fun withStartedAppServer(test: (LoopbackServer) -> Unit) {
     }
 }
 
-/** TEST ONLY: waits until the App's start-up work (AppInitHelper's background and UI parts) is done. */
+/**
+ * TEST ONLY: waits until the App's start-up work (AppInitHelper's background and UI parts) is done.
+ * The first call for a new App (each test has its own, as a new process) also lets the activity
+ * counts start over: the activities of an earlier test's App were never stopped, and the app would
+ * take itself for being in the foreground (and leave a push to its socket).
+ */
 fun awaitAppStarted() {
+    val app = RuntimeEnvironment.getApplication()
+    if (lifecycleCountedFor?.get() !== app) {
+        lifecycleCountedFor = WeakReference(app)
+        for (count in listOf("createdCount", "resumedCount", "pausedCount", "startedCount", "stoppedCount", "destroyedCount")) {
+            ActivityLifecycleHandler::class.java.getDeclaredField(count).apply { isAccessible = true }.setInt(null, 0)
+        }
+        App.getCurrentActivity()?.let { App.clearCurrentActivity(it) }
+    }
     repeat(600) {
         if (AppInitHelper.isBgInitDone() && AppInitHelper.isUiInitDone()) return
         shadowOf(Looper.getMainLooper()).idle()

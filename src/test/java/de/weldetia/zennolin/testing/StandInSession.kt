@@ -12,7 +12,7 @@ import okhttp3.OkHttpClient
 /**
  * TEST ONLY: runs [test] with anna signed in on this phone against the stand-in server, as
  * StartActivityTest's stored session (login through AuthConn, the client key and her ids stored),
- * in her first company (selected, and its settings' id as their fetch stores it); afterwards the server stops and the API client is a plain one again.
+ * in her first company; afterwards the server stops and the API client is a plain one again.
  */
 fun withAnnaOnStandInServer(test: () -> Unit) {
     awaitAppStarted()
@@ -24,7 +24,6 @@ fun withAnnaOnStandInServer(test: () -> Unit) {
         settings.userInformation.userID = 101
         settings.userInformation.email = "anna@example.org"
         settings.companyProperties.companyID = 1
-        settings.companySettings.companyID = 1
         test()
     } finally {
         server.stop()
@@ -42,7 +41,6 @@ fun signInAs(email: String, password: String, userId: Long, companyId: Long = 1)
     val settings = Settings.getInstance()
     settings.loginInformation.setSocketAndConnectionIds("", login.data!!.clientKey!!)
     settings.userInformation.userID = userId
-    settings.companyProperties.companyID = companyId
     settings.companySettings.companyID = companyId
     settings.appStatus.initialized = true
     settings.userSettings.encryptionEnabled = false
