@@ -8,6 +8,7 @@ import de.weldetia.zennolin.StartApp.Companion.visibleTexts
 import de.weldetia.zennolin.activities.MainActivity
 import de.weldetia.zennolin.testing.logInOnTheLoginScreen
 import de.weldetia.zennolin.testing.waitFor
+import de.weldetia.zennolin.socket.Socket
 import de.zennolin.messenger.settings.Settings
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,6 +34,8 @@ class FirstSyncTest {
 
     @After
     fun stopServer() {
+        // The login's socket goes with it, as on a logout (later tests log in on their own).
+        Socket.disconnect()
         server.stop()
         Settings.getInstance().reset(true)
     }

@@ -83,6 +83,8 @@ class LoginWaysTest {
         // No screen of an earlier test is the phone's current one (a verified login would start the
         // app's initialisation on it and reconnect the socket after this test's end).
         App.getCurrentActivity()?.let { App.clearCurrentActivity(it) }
+        // Nor is a socket of an earlier test's login still open: the waiting phone's own connects.
+        Socket.disconnect()
         server = startStandInServer()
     }
 
