@@ -1,20 +1,33 @@
 package de.zennolin.messenger.preferences.account.devices.list
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import de.weldetia.konapp.R
+import de.weldetia.zennolin.databinding.RowActiveDeviceBinding
+import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.settings.AccountRepository
-import de.weldetia.zennolin.testing.awaitResult
+import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin.testing.withAnnaOnStandInServer
 import de.weldetia.zennolin_api.APIConfig
-import de.zennolin.messenger.settings.AccountSettingsViewModel
+import de.zennolin.messenger.activities.TopBarActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
 
-/** Anna's logged-in devices on the stand-in server: this phone and her two others; one removed is no longer listed. */
+/** Anna's active-devices screen on the stand-in server: this phone and her two others as rows; one removed from its row's menu is gone there and on the server. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceRemovalTest {
 
@@ -25,14 +38,36 @@ class DeviceRemovalTest {
         }
     }.value!!.map { it.deviceID }.toSet()
 
-    @Test
-    fun aRemovedDeviceIsNoLongerListed() = withAnnaOnStandInServer {
-        val before = devicesOnce { "anna-laptop-19ab" in it }
-        val removed = AccountSettingsViewModel().removeDevice("anna-tablet-7f3c").awaitResult()
-        val after = devicesOnce { "anna-laptop-19ab" in it && it != before }
+    /** The list of the popup menu shown last (the newest window's). */
+    private fun popupList(): ListView {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val windows = global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<*>
+        fun View.list(): ListView? = this as? ListView ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.list() }
+        return (windows.last() as View).list()!!
+    }
 
-        assertEquals(setOf(APIConfig.deviceId, "anna-tablet-7f3c", "anna-laptop-19ab"), before)
-        assertTrue(removed.isSuccess && removed.value == true)
-        assertEquals(setOf(APIConfig.deviceId, "anna-laptop-19ab"), after)
+    @Test
+    @Config(qualifiers = "h800dp") // all five rows (two headers, three devices) on the screen at once
+    fun aDeviceRemovedFromItsRowIsGone() = withAnnaOnStandInServer {
+        val intent = FragmentCreationBundle.Builder(DevicesFragment::class.java, TopBarActivity::class.java).build()
+            .createIntent(RuntimeEnvironment.getApplication(), null, null)
+        val list = Robolectric.buildActivity(TopBarActivity::class.java, intent).setup().get().findViewById<RecyclerView>(R.id.recycler)
+        fun rows(): Map<String, RowActiveDeviceBinding> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            return list.children.mapNotNull { (list.getChildViewHolder(it) as DevicesAdapter.DeviceViewHolder).binding as? RowActiveDeviceBinding }
+                .associateBy { it.deviceModel!!.deviceID }
+        }
+        waitFor { rows().size == 3 }
+        val shown = rows().keys
+
+        rows().getValue("anna-tablet-7f3c").moreButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        popupList().let { it.performItemClick(it.getChildAt(0), 0, it.adapter.getItemId(0)) }
+        waitFor { rows().size == 2 }
+
+        assertEquals(setOf(APIConfig.deviceId, "anna-tablet-7f3c", "anna-laptop-19ab"), shown)
+        assertEquals(setOf(APIConfig.deviceId, "anna-laptop-19ab"), rows().keys)
+        assertEquals(setOf(APIConfig.deviceId, "anna-laptop-19ab"), devicesOnce { "anna-laptop-19ab" in it && "anna-tablet-7f3c" !in it })
     }
 }
