@@ -13,12 +13,9 @@ import de.weldetia.zennolin.activities.ChatActivity
 import de.weldetia.zennolin.dataholder.ChatDataManager
 import de.weldetia.zennolin.chats.channels.join.ChannelRowViewModel
 import de.weldetia.zennolin.testing.logInOnTheLoginScreen
-import de.weldetia.zennolin.utils.ConnectionUtils
-import de.weldetia.zennolin_api.model.channel.Channel
-import de.weldetia.zennolin_api.params.channel.JoinData
-import java.util.concurrent.TimeUnit
 import de.weldetia.zennolin.utils.ui.NavigationUtils
 import de.zennolin.messenger.activities.TopBarActivity
+import de.zennolin.messenger.core.ui.components.SCTextInputDialog
 import de.weldetia.zennolin.testing.LoopbackServer
 import de.weldetia.zennolin.testing.waitFor
 import de.zennolin.messenger.settings.Settings
@@ -90,15 +87,21 @@ class ChannelBrowseTest {
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             awaitChatOpened(201)
 
-            // The protected channel: its password dialog (SCTextInputDialog) never settles under
-            // Robolectric (its layout passes run on without end), so the join goes through the
-            // screen's own call with a wrong password first.
-            val joins = java.util.concurrent.LinkedBlockingQueue<Any>()
-            val channels = ConnectionUtils.getConnection().channelConn
-            channels.joinChannel(JoinData(202, "not-the-password"), { joins.add(it) }) { joins.add(it?.shortMessage ?: "") }
-            assertEquals("wrong_password", joins.poll(10, TimeUnit.SECONDS))
-            channels.joinChannel(JoinData(202, "board-2026"), { joins.add(it) }) { joins.add(it?.shortMessage ?: "") }
-            assertEquals(202L, (joins.poll(10, TimeUnit.SECONDS) as Channel).id)
+            // The protected channel: its password dialog takes a wrong password first, shows the
+            // app's message, then joins with the right one.
+            row(browser, "Board Room").performClick()
+            val input = { browser.supportFragmentManager.findFragmentByTag("password-input-dialog") as SCTextInputDialog? }
+            waitFor { input()?.isDialogShowing == true }
+            val dialog = checkNotNull(input())
+            val ok = (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
+            dialog.editText.setText("not-the-password")
+            ok.performClick()
+            val failed = browser.getString(R.string.error_channel_join_failed)
+            waitFor { dialog.inputLayout.error?.toString() == failed }
+            assertEquals(failed, dialog.inputLayout.error?.toString())
+            dialog.editText.setText("board-2026")
+            ok.performClick()
+            awaitChatOpened(202)
         } finally {
             server.stop()
             Settings.getInstance().reset(true)
