@@ -138,7 +138,9 @@ class CallScreensTest {
                 ringing = notifications.allNotifications.firstOrNull { it.category == Notification.CATEGORY_CALL }
                 ringing != null
             }
-            assertTrue(ringing!!.extras.getCharSequence(Notification.EXTRA_TITLE).toString().startsWith("Anna"))
+            // The caller's name in the user's display order (first or last name first).
+            val title = ringing!!.extras.getCharSequence(Notification.EXTRA_TITLE).toString()
+            assertTrue(title, title.startsWith("Anna") || title.startsWith("Berg"))
 
             val screen = Robolectric.buildActivity(CallActivity::class.java, shadowOf(ringing!!.contentIntent).savedIntent).setup().get()
             waitFor { screen.findViewById<View>(R.id.fabAccept).isShown }
