@@ -56,8 +56,9 @@ fun withStartedAppServer(test: (LoopbackServer) -> Unit) {
 /**
  * TEST ONLY: waits until the App's start-up work (AppInitHelper's background and UI parts) is done.
  * The first call for a new App (each test has its own, as a new process) also lets the activity
- * counts start over: the activities of an earlier test's App were never stopped, and the app would
- * take itself for being in the foreground (and leave a push to its socket).
+ * counts and the registered activities start over: the activities of an earlier test's App were
+ * never stopped, and the app would take itself for being in the foreground (and leave a push to
+ * its socket) or hand a link to a screen that is gone.
  */
 fun awaitAppStarted() {
     val app = RuntimeEnvironment.getApplication()
@@ -67,6 +68,7 @@ fun awaitAppStarted() {
             ActivityLifecycleHandler::class.java.getDeclaredField(count).apply { isAccessible = true }.setInt(null, 0)
         }
         App.getCurrentActivity()?.let { App.clearCurrentActivity(it) }
+        (App::class.java.getDeclaredField("registeredActivityClasses").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
     }
     repeat(600) {
         if (AppInitHelper.isBgInitDone() && AppInitHelper.isUiInitDone()) return
