@@ -23,9 +23,15 @@ class TempFilesCleanupTest {
             File(dir, "part.tmp").apply { writeText("left over") }
         }
 
-        RuntimeEnvironment.getApplication().sendBroadcast(Intent(Intent.ACTION_SHUTDOWN))
-        waitFor { files.none { it.exists() } }
+        try {
+            RuntimeEnvironment.getApplication().sendBroadcast(Intent(Intent.ACTION_SHUTDOWN))
+            waitFor { files.none { it.exists() } }
 
-        files.forEach { assertFalse(it.path, it.exists()) }
+            files.forEach { assertFalse(it.path, it.exists()) }
+        } finally {
+            // The cleanup takes the folders too; the app's next start has them again (later tests
+            // in this JVM share them).
+            files.forEach { it.parentFile!!.mkdirs() }
+        }
     }
 }
