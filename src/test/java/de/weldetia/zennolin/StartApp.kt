@@ -59,7 +59,8 @@ class StartApp {
     }
 
     companion object {
-        private val state: Path = Paths.get("target/stub-server")
+        /** The stand-in's state folder: one per test JVM (surefire's fork number), since two run at a time. */
+        val state: Path = Paths.get(System.getProperty("stubServerState", StubServer.DEFAULT_STATE))
 
         /**
          * Starts the stand-in server on a free loopback port and points the app at it through its

@@ -68,7 +68,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The login ways besides the password (e-mail confirmation, approval by another device), the
  * registration with a token and the password reset, through the app's repositories
- * against the stand-in server. Its mails lie in target/stub-server/mail; a GET on a mail's confirm
+ * against the stand-in server. Its mails lie in the state folder's mail; a GET on a mail's confirm
  * link is the user's click.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -78,7 +78,7 @@ class LoginWaysTest {
 
     @Before
     fun startServer() {
-        Paths.get("target/stub-server/mail").toFile().deleteRecursively()
+        de.weldetia.zennolin.StartApp.state.resolve("mail").toFile().deleteRecursively()
         awaitAppStarted()
         // No screen of an earlier test is the phone's current one (a verified login would start the
         // app's initialisation on it and reconnect the socket after this test's end).
@@ -228,7 +228,7 @@ class LoginWaysTest {
 
     /** The newest mail of this kind to this address. */
     private fun mail(kind: String, to: String): String =
-        Files.list(Paths.get("target/stub-server/mail")).use { files ->
+        Files.list(de.weldetia.zennolin.StartApp.state.resolve("mail")).use { files ->
             files.filter { it.name.endsWith("-$kind-$to.txt") }.sorted().toList().last().readText()
         }
 
