@@ -61,7 +61,7 @@ fun cloudServer(): StubServer {
     return startStandInServer()
 }
 
-/** TEST ONLY: anna signed in on the stand-in server (as the login stores her session), started to the main screen. */
+/** TEST ONLY: anna signed in on the stand-in server (as the login stores her session), started to the main screen, its server notices confirmed. */
 fun annaOnTheMainScreen(): BaseActivity {
     val login = runBlocking {
         AuthConn(ConnectionManager()).login(LoginData("anna@example.org", "anna-demo-2026", true, false))
@@ -70,7 +70,9 @@ fun annaOnTheMainScreen(): BaseActivity {
     settings.loginInformation.setSocketAndConnectionIds("", login.data!!.clientKey!!)
     settings.appStatus.initialized = true
     settings.userSettings.encryptionEnabled = false
-    return followFrom(StartActivity::class.java) as BaseActivity
+    val main = followFrom(StartActivity::class.java) as BaseActivity
+    ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { (it as? androidx.appcompat.app.AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick() }
+    return main
 }
 
 /** TEST ONLY: the file [name] in anna's folder [folder], as her cloud's listing stores it. */
