@@ -18,6 +18,8 @@ import de.weldetia.zennolin.activities.MainActivity.DrawerIdentifier
 import de.weldetia.zennolin.chat.chat_info.common.BaseChatInfoFragment
 import de.weldetia.zennolin.chats.conversations.CreateConversationFragment
 import de.weldetia.zennolin.calendar.ui.fragments.month.CalendarMonthFragment
+import de.weldetia.zennolin.cloud.model.StorageType
+import de.weldetia.zennolin.cloud.ui.fragments.BaseCloudOverviewFragment
 import de.weldetia.zennolin.cloud.ui.fragments.CloudOverviewFragment
 import de.weldetia.zennolin.contacts.list.ContactsFragment
 import de.weldetia.zennolin.companies.CompanyRepository
@@ -188,7 +190,12 @@ abstract class BaseMainActivity : TopBarActivityBase<ActivityMainBinding>(), Bot
         val section = if (drawerIdentifier == DrawerIdentifier.UNKNOWN) DrawerIdentifier.CHATS else drawerIdentifier
         val fragment: BaseFragment = when (section) {
             DrawerIdentifier.USERS -> ContactsFragment()
-            DrawerIdentifier.FILES -> CloudOverviewFragment()
+            DrawerIdentifier.FILES -> CloudOverviewFragment().apply {
+                // The cloud's pages: the user's own storage and the files of the chats.
+                val own = StorageType.defaultInstance()
+                arguments = BaseCloudOverviewFragment.createBundleForDefaultActivity(
+                    arrayOf(own, StorageType(StorageType.FolderType.CHATS, own.storageID)), true, false).toBundle()
+            }
             DrawerIdentifier.NOTIFICATIONS -> NotificationRecyclerFragment()
             else -> ChatsFragment()
         }

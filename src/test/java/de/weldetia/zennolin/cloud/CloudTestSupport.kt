@@ -68,6 +68,7 @@ fun annaOnTheMainScreen(): BaseActivity {
     }
     val settings = Settings.getInstance()
     settings.loginInformation.setSocketAndConnectionIds("", login.data!!.clientKey!!)
+    settings.userInformation.userID = 101
     settings.appStatus.initialized = true
     settings.userSettings.encryptionEnabled = false
     val main = followFrom(StartActivity::class.java) as BaseActivity
