@@ -295,8 +295,8 @@ public class ActivityQrcodeScannerBindingImpl extends ActivityQrcodeScannerBindi
         }
 
         if (actionHandlerFlags != 0) {
-            emojisButton.setOnClickListener(actionHandlerGetViewOnClickListener);
-            hexButton.setOnClickListener(actionHandlerGetEmojisOnClickListener);
+            emojisButton.setOnClickListener(actionHandlerGetEmojisOnClickListener);
+            hexButton.setOnClickListener(actionHandlerGetViewOnClickListener);
         }
         if ((dirtyFlags & 0x2021L) != 0) {
             Databinder.bindTextResource(emojisButton, firstButtonTextRes);
