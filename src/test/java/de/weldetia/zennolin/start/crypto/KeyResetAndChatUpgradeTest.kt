@@ -6,12 +6,22 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import de.weldetia.keystore.AndroidKeyStoreProvider
 import de.weldetia.stubserver.StubServer
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.StartApp.Companion.startStandInServer
+import de.weldetia.zennolin.StartApp.Companion.visibleTexts
+import de.weldetia.zennolin.contacts.details.ContactDetailsFragment
 import de.weldetia.zennolin.customs.views.SCTimerButton
+import de.weldetia.zennolin.interfaces.activity.BaseActivityInterface
+import de.weldetia.zennolin.start.qrcode.UserVerifyActivity
+import de.weldetia.zennolin.users.verification.UserVerificationRepository
+import de.weldetia.zennolin.users.verification.UserVerificationStatus
+import de.weldetia.zennolin_api.customs.PublicKeyFingerprint
+import de.weldetia.zennolin_api.model.enums.KeyPairType
+import java.security.interfaces.RSAPublicKey
 import de.weldetia.zennolin.database.MessageDatabaseUtils
 import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
@@ -51,7 +61,8 @@ import java.time.Duration
 /**
  * Greta's account has encryption on (security.json holds her key pair): a plain chat that anna
  * started with her is upgraded to an encrypted one when she opens it, and her key pair is reset
- * from the key screen after the login with a new passphrase.
+ * from the key screen after the login with a new passphrase; anna compares ben's key fingerprint on
+ * the verify screen and verifies him.
  */
 @RunWith(RobolectricTestRunner::class)
 class KeyResetAndChatUpgradeTest {
@@ -122,6 +133,32 @@ class KeyResetAndChatUpgradeTest {
         assertFalse(userInformation.needToDecryptPrivateKey)
     }
 
+    @Test
+    fun annaSeesBensKeyFingerprintOnTheVerifyScreenAndVerifiesBen() {
+        val main = logInOnTheLoginScreen("anna@example.org", "anna-demo-2026") as BaseActivityInterface
+        val bensKey = runBlocking { EncryptRepository.getPublicKey(102, KeyPairType.SIGNING).first { !it.isLoading } }.data!!
+        val expected = PublicKeyFingerprint.Builder().setPublicKey(
+            CryptoUtils.importKeyWithPassword(bensKey.publicKey, CryptoUtils.KeyType.PUBLIC_KEY, bensKey.keyFormat) as RSAPublicKey
+        ).build().toColonHex()
+
+        main.launchFragmentFromBundle(ContactDetailsFragment.newBundleForUserId(102))
+        val contact = follow(main as Activity)
+        contact.click(R.id.rowVerify)
+        val verify = follow(contact)
+        assertEquals(UserVerifyActivity::class.java, verify.javaClass)
+        verify.click(R.id.btnDisplayHex)
+        // The comparison dialog shows ben's key fingerprint as the app formats it.
+        fun compare() = ShadowDialog.getShownDialogs().lastOrNull { d -> d.isShowing && visibleTexts(d.window!!.decorView).any { expected in it } }
+        waitFor { compare() != null }
+        val dialog = compare() as? AlertDialog
+            ?: throw AssertionError(expected + " not in " + ShadowDialog.getShownDialogs().map { visibleTexts(it.window!!.decorView) })
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { verify.isFinishing }
+
+        assertTrue(verify.isFinishing)
+        assertEquals(UserVerificationStatus.VERIFIED, runBlocking { UserVerificationRepository.getVerificationStatuses(setOf(102L)) }[102L])
+    }
+
     /** Greta logs in on the login screen and opens her key with its passphrase on the key screen. */
     private fun unlockGretasKey() {
         val crypto = logInOnTheLoginScreen("greta@example.org", "greta-demo-2026")
@@ -147,7 +184,8 @@ class KeyResetAndChatUpgradeTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(100)
             val next = shadowOf(application).nextStartedActivity
-            if (next == null) {
+            // A request that no activity of the app answers (a permission request) changes nothing here.
+            if (next?.component == null) {
                 quietSteps++
                 continue
             }
