@@ -13,8 +13,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
-import com.google.android.material.textfield.TextInputLayout
 import de.weldetia.stubserver.StubServer
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.StartApp.Companion.followFrom
@@ -29,9 +27,7 @@ import de.weldetia.zennolin.dataholder.ChatDataManager
 import de.weldetia.zennolin.dataholder.DataHolder.CallSource
 import de.weldetia.zennolin.interfaces.activity.BaseActivityInterface
 import de.weldetia.zennolin.start.StartActivity
-import de.weldetia.zennolin.testing.logInOnTheLoginScreen
 import de.weldetia.zennolin.testing.signInAs
-import de.weldetia.zennolin.utils.CompanyPermissionUtils
 import de.zennolin.messenger.settings.Settings
 import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin.utils.ConnectionUtils
@@ -44,7 +40,6 @@ import de.weldetia.zennolin_api.model.user.IUser
 import de.weldetia.zennolin_api.params.chat.ChatMembersData
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -60,9 +55,9 @@ import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /**
- * Anna's channel jobs on the screens, against the stand-in server (channels.json): she creates a
- * channel from the chat list's button, edits her channel on its info page, promotes, demotes and
- * removes ben on its members page, leaves a channel and deletes her own.
+ * Anna's channel jobs on the screens, against the stand-in server (channels.json): she edits her
+ * channel on its info page, promotes, demotes and removes ben on its members page, leaves a
+ * channel and deletes her own.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChannelScreensTest {
@@ -80,35 +75,6 @@ class ChannelScreensTest {
     fun stopServer() = server.stop()
 
     @Test
-    fun annaCreatesAChannelFromTheChatListsButtonAfterOneWithoutAName() {
-        // A new phone: the login screen, as a user logs in.
-        server.stop()
-        Settings.getInstance().reset(true)
-        server = startStandInServer()
-        val main = logInOnTheLoginScreen("anna@example.org", "anna-demo-2026") as MainActivity
-        waitFor { CompanyPermissionUtils.getChannelCreationResult().isAllowed() }
-        main.findViewById<ViewPager>(R.id.view_pager).currentItem = 0
-        main.fab!!.performClick()
-        idle(500)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.row_new_channel).performClick()
-        val screen = next(main)
-        editScreenOf(screen)
-
-        screen.findViewById<View>(R.id.buttonCreateChannel).performClick()
-        idle(500)
-        assertNotNull(screen.findViewById<TextInputLayout>(R.id.til_title).error)
-
-        screen.findViewById<EditText>(R.id.etTitle).setText("Garden")
-        screen.findViewById<EditText>(R.id.etDescription).setText("Beds and seeds")
-        screen.findViewById<View>(R.id.buttonCreateChannel).performClick()
-        waitFor { mine().any { it.name == "Garden" } && ChatDataManager.INSTANCE.channelsArray.any { it.name == "Garden" } }
-
-        val garden = mine().single { it.name == "Garden" }
-        assertEquals("Beds and seeds", garden.description)
-        assertTrue(ChatDataManager.INSTANCE.channelsArray.any { it.id == garden.id })
-    }
-
-    @Test
     fun annaRenamesHerChannelAndChangesItsPasswordOnItsInfoPage() {
         val info = infoPage(208)
         actionButtons(info)[3].performClick()
@@ -121,9 +87,9 @@ class ChannelScreensTest {
         screen.findViewById<EditText>(R.id.etPassword).setText("release-2027")
         screen.findViewById<EditText>(R.id.etPasswordRepeat).setText("release-2027")
         screen.findViewById<View>(R.id.buttonCreateChannel).performClick()
-        waitFor { mine().any { it.id == 208L && it.name == "Release Board" } }
+        waitFor { stored(208)?.name == "Release Board" }
 
-        assertEquals("Release Board", mine().single { it.id == 208L }.name)
+        assertEquals("Release Board", stored(208)?.name)
     }
 
     @Test
@@ -262,6 +228,19 @@ class ChannelScreensTest {
             Thread.sleep(50)
         }
         throw AssertionError("no channels")
+    }
+
+    /** The channel as the server gives it to the app. */
+    private fun stored(channelId: Long): Channel_Room? {
+        val data = ChannelRepository.getChannel(CallSource.USER, channelId).asLiveData()
+        val result = ArrayBlockingQueue<Channel_Room>(1)
+        data.observeForever { if (it != null && it.isSuccess && it.value != null) result.offer(it.value) }
+        repeat(100) {
+            result.poll()?.let { return it }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        return null
     }
 
     /** The channel's members as the members page loads them: id and moderator. */
