@@ -2,6 +2,7 @@
  * Stand-in messenger server: the calendar calls (/events/*): events with their user and channel
  * invitations, kept in memory for the run and started from calendar.json beside accounts.json
  * (dates there are given as month 0/1 and day of that month, counted from the server's start).
+ * Each user invitation puts an "event_invite" notification in the invitee's notification centre.
  */
 package de.weldetia.stubserver;
 
@@ -292,6 +293,14 @@ final class CalendarArea implements Area {
         invite.addProperty("created", created);
         invite.add("inviter", user(inviter));
         event.getAsJsonArray("invites").add(invite);
+        // The invitee's notification centre (listed by the chats area) holds the invitation, with the event as it stands.
+        JsonObject notification = new JsonObject();
+        notification.addProperty("id", ctx.newId());
+        notification.addProperty("user_id", userId);
+        notification.addProperty("type", "event_invite");
+        notification.addProperty("time", Math.min(created, ServerContext.now()));
+        notification.add("content", event);
+        ctx.notifications.add(notification);
         return invite;
     }
 
