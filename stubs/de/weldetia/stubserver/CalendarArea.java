@@ -299,7 +299,7 @@ final class CalendarArea implements Area {
         notification.addProperty("user_id", userId);
         notification.addProperty("type", "event_invite");
         notification.addProperty("time", Math.min(created, ServerContext.now()));
-        notification.add("content", event);
+        notification.add("content", event.deepCopy());
         ctx.notifications.add(notification);
         return invite;
     }
