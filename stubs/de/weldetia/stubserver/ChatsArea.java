@@ -458,6 +458,19 @@ final class ChatsArea implements Area {
         if (replyTo != -1) {
             message.addProperty("reply_to", replyTo);
         }
+        if (call.get("latitude") != null) {
+            // A location message: its place, and for a live one its start and end, as the app reads a message's location.
+            JsonObject location = new JsonObject();
+            location.addProperty("latitude", call.get("latitude"));
+            location.addProperty("longitude", call.get("longitude"));
+            location.addProperty("time", ServerContext.now());
+            if (call.get("live_location_until") != null) {
+                location.addProperty("start", ServerContext.now());
+                location.addProperty("end", call.getLong("live_location_until", 0));
+            }
+            message.add("location", location);
+            message.addProperty("type", location.has("end") ? "livelocation" : "location");
+        }
         messages.add(message);
         for (long member : members(type, chatId)) {
             if (member != me) {
@@ -620,19 +633,23 @@ final class ChatsArea implements Area {
 
     private String liveLocation(Call call, long me, boolean update) {
         JsonObject message = messageOf(call.getLong("message_id", -1), me);
-        if (message == null || senderOf(message) != me) {
+        if (message == null || senderOf(message) != me || !isLive(message)) {
             return messageNotFound();
         }
+        JsonObject location = message.getAsJsonObject("location");
         if (update) {
-            JsonObject location = new JsonObject();
             location.addProperty("latitude", call.get("latitude"));
             location.addProperty("longitude", call.get("longitude"));
             location.addProperty("time", ServerContext.now());
-            message.add("live_location", location);
         } else {
-            message.remove("live_location");
+            location.addProperty("end", ServerContext.now());
         }
         return success(true);
+    }
+
+    /** A live location message (its location has an end). */
+    private static boolean isLive(JsonObject message) {
+        return message.has("location") && message.getAsJsonObject("location").has("end");
     }
 
     private String usersLocations(Call call, long me) {
@@ -642,8 +659,8 @@ final class ChatsArea implements Area {
             return chatNotFound();
         }
         JsonArray out = new JsonArray();
-        for (JsonObject message : messagesOf(type, chatId, m -> m.has("live_location"))) {
-            JsonObject location = message.getAsJsonObject("live_location").deepCopy();
+        for (JsonObject message : messagesOf(type, chatId, m -> isLive(m) && m.getAsJsonObject("location").get("end").getAsLong() > ServerContext.now())) {
+            JsonObject location = message.getAsJsonObject("location").deepCopy();
             location.addProperty("message_id", message.get("id").getAsLong());
             location.addProperty("user_id", senderOf(message));
             out.add(location);
@@ -984,7 +1001,7 @@ final class ChatsArea implements Area {
         if (message.has("deleted")) {
             json.add("deleted", message.get("deleted"));
         }
-        for (String key : List.of("verification", "iv", "metainfo", "files", "reply_to")) {
+        for (String key : List.of("verification", "iv", "metainfo", "files", "reply_to", "location")) {
             if (message.has(key)) {
                 json.add(key, key.equals("reply_to") ? replyJson(message.get(key).getAsLong(), viewer) : message.get(key));
             }

@@ -279,13 +279,13 @@ object MessageSendRepository {
             message.setFiles(listOf(file))
         }
         // A static location is fetched only when permission was not declined, location attachments
-        // are on, the content is not a live location and the given location has valid coordinates.
+        // are on, the content is not a live location and the message has no valid location of its own.
         if (!messageSendData.isLocationPermissionDeclined && Settings.getInstance()
                 .privacySettings.sendingLocation && messageSendData.contentType != ContentType.LIVE_LOCATION
         ) {
             // This branch saves and queues the message itself through sendLocationMessage, so it
             // returns early to avoid saving it a second time.
-            if (messageSendData.location?.hasValidCoordinates().isTrue()) {
+            if (!messageSendData.location?.hasValidCoordinates().isTrue()) {
                 sendLocationMessage(messageSendData, message, context)
                 SendService.eventBus.post(SendService.MessageQueuedEvent(message))
                 return message

@@ -531,9 +531,9 @@ public class FileUtils {
                                           final FileSource fileSource,
                                           final DownloadProperties downloadProperties) {
         FileSource source = fileSource;
-        // A "DUMMY" or empty URL has nothing to load, so the listener gets the null-file failure
-        // right away.
-        if (source.getDownloadURL().equalsIgnoreCase("DUMMY") ||
+        // A missing source (a user without an image), a "DUMMY" or empty URL has nothing to load,
+        // so the listener gets the null-file failure right away.
+        if (source == null || source.getDownloadURL().equalsIgnoreCase("DUMMY") ||
             source.getDownloadURL().isEmpty()) {
             notifyFileResult(downloadProperties.getListener(), null);
             return;

@@ -1579,6 +1579,15 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         refreshMenu();
     }
 
+    /**
+     * The chat's activity hands the results of the screens it started for the chat (the location
+     * and cloud pickers of {@link ComponentUtils}) on to its modal fragments only.
+     */
+    @Override
+    public boolean isModal() {
+        return true;
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
