@@ -464,9 +464,11 @@ final class ChatsArea implements Area {
             location.addProperty("latitude", call.get("latitude"));
             location.addProperty("longitude", call.get("longitude"));
             location.addProperty("time", ServerContext.now());
-            if (call.get("live_location_until") != null) {
+            // A static location's send carries live_location_until as the text "null".
+            long until = call.getLong("live_location_until", 0);
+            if (until > 0) {
                 location.addProperty("start", ServerContext.now());
-                location.addProperty("end", call.getLong("live_location_until", 0));
+                location.addProperty("end", until);
             }
             message.add("location", location);
             message.addProperty("type", location.has("end") ? "livelocation" : "location");
