@@ -20,7 +20,7 @@ class MessageLikeTest {
 
             MessageDataManager.INSTANCE.doLikeMessage(41)
             MessageDataManager.INSTANCE.doDelikeMessage(42)
-            waitFor { server.formsTo("/message/unlike").isNotEmpty() }
+            waitFor { server.formsTo("/message/like").isNotEmpty() && server.formsTo("/message/unlike").isNotEmpty() }
 
             assertEquals("41", server.formsTo("/message/like").single()["message_id"])
             assertEquals("42", server.formsTo("/message/unlike").single()["message_id"])
