@@ -211,8 +211,9 @@ public final class StubServer {
         config.addProperty("base_url", "https://" + host);
         String hostName = host == null ? "127.0.0.1" : host.replaceFirst(":\\d+$", "");
         config.addProperty("push_url", "https://" + hostName + ":" + ctx.push.port());
-        // No Google push here: the app is to use its own socket for pushes.
-        config.addProperty("external_push_services", false);
+        // Pushes go out through Firebase (the device registers its token with /push/add); the
+        // socket serves the app while it is open.
+        config.addProperty("external_push_services", true);
         config.add("supported_auth_methods", stringArray(accounts.allMethods()));
         config.addProperty("google_push_implemented_version", 1);
         JsonObject payload = new JsonObject();

@@ -321,7 +321,7 @@ object AuthRepository : BaseRepository(), IAuthRepository {
             userInformation.cryptoKey = password
         }
         // Starts either the push service or a direct socket connection, not both.
-        if (!SocketPushServiceUtils.isSocketPushDisabled()) {
+        if (SocketPushServiceUtils.isSocketPushDisabled()) {
             SocketPushServiceUtils.startSocketService(App.context)
         } else {
             Socket.connect()
