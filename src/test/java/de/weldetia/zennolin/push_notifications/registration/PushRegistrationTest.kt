@@ -1,13 +1,8 @@
 package de.weldetia.zennolin.push_notifications.registration
 
-import android.content.ComponentName
-import android.content.Intent
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import de.weldetia.stubdevice.PlayServicesTokenService
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.activities.MainActivity
 import de.weldetia.zennolin.fragments.settings.notifications.NotificationPreferencesFragment
@@ -23,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -36,7 +30,6 @@ class PushRegistrationTest {
 
     @Test
     fun theSwitchRegistersThePushTokenOnTheServerAndRevokesIt() = withAnnaOnStandInServer {
-        installPlayServices()
         val settings = Settings.getInstance()
         try {
             android.os.Debug.startMethodTracing()
@@ -64,24 +57,6 @@ class PushRegistrationTest {
             settings.notificationSettings.pushRegistered = false
             settings.loginInformation.pushID = ""
         }
-    }
-
-    /** Play services on the phone, as the stand-in token service that Firebase binds. */
-    private fun installPlayServices() {
-        val gms = "com.google.android.gms"
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply {
-            packageName = gms
-            @Suppress("DEPRECATION")
-            versionCode = 12451000
-            applicationInfo = ApplicationInfo().apply { packageName = gms }
-            requestedPermissions = arrayOf("com.google.android.c2dm.permission.SEND")
-            requestedPermissionsFlags = intArrayOf(PackageInfo.REQUESTED_PERMISSION_GRANTED)
-        })
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-            Intent("com.google.android.c2dm.intent.REGISTER").setPackage(gms),
-            ComponentName(gms, "com.google.android.gms.gcm.GcmService"),
-            PlayServicesTokenService().binder()
-        )
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
