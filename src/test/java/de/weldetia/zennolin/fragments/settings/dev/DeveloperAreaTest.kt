@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.Menu
 import android.view.View
 import android.view.Window
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import de.weldetia.keystore.AndroidKeyStoreProvider
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenu
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The developer area: eight taps on the version in About make the user a developer; then the
@@ -114,6 +116,22 @@ class DeveloperAreaTest {
 
         main.findViewById<View>(R.id.ll_calendar).performClick()
         assertEquals(CalendarActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+
+        // Push status: the switch registers the Firebase token on the server and takes it back.
+        val push = Settings.getInstance().notificationSettings
+        val status = { main.findViewById<TextView>(R.id.tv_push_status).text.toString() }
+        main.findViewById<View>(R.id.switch_push_status).performClick()
+        waitFor { push.pushRegistered && status() == main.getString(R.string.registered) }
+        assertEquals(main.getString(R.string.registered), status())
+        main.findViewById<View>(R.id.switch_push_status).performClick()
+        waitFor { !push.pushRegistered && status() == main.getString(R.string.not_registered) }
+        assertFalse(push.pushRegistered)
+
+        // Copying the database needs the storage permission; without it the app says so.
+        ShadowToast.reset()
+        main.findViewById<View>(R.id.ll_clone_db).performClick()
+        waitFor { ShadowToast.getLatestToast() != null }
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("DB kann nicht"))
 
     }
 
