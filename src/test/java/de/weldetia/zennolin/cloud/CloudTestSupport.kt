@@ -3,7 +3,6 @@ package de.weldetia.zennolin.cloud
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import de.weldetia.stubserver.StubServer
 import de.weldetia.zennolin.StartApp.Companion.followFrom
@@ -15,26 +14,15 @@ import de.weldetia.zennolin.cloud.viewmodel.CloudFilesViewModel
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.room.encrypted.entities.File_Room
 import de.weldetia.zennolin.start.StartActivity
-import de.weldetia.zennolin_api.connection.AuthConn
-import de.weldetia.zennolin_api.connection.ConnectionManager
+import de.weldetia.zennolin.testing.signInAs
+import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin_api.model.cloud.Permission
-import de.weldetia.zennolin_api.params.auth.LoginData
-import de.zennolin.messenger.settings.Settings
 import de.zennolin.messenger.ui_helpers.AppInitHelper
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-
-/** TEST ONLY: waits (running the main looper) until [done] holds, at most five seconds. */
-fun waitFor(done: () -> Boolean) {
-    repeat(100) {
-        if (done()) return
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(50)
-    }
-}
 
 /** TEST ONLY: observes [live] until it leaves the loading state and returns that value. */
 fun <T> awaitResult(live: LiveData<Resource<T>>): Resource<T> {
@@ -63,14 +51,7 @@ fun cloudServer(): StubServer {
 
 /** TEST ONLY: anna signed in on the stand-in server (as the login stores her session), started to the main screen, its server notices confirmed. */
 fun annaOnTheMainScreen(): BaseActivity {
-    val login = runBlocking {
-        AuthConn(ConnectionManager()).login(LoginData("anna@example.org", "anna-demo-2026", true, false))
-    }
-    val settings = Settings.getInstance()
-    settings.loginInformation.setSocketAndConnectionIds("", login.data!!.clientKey!!)
-    settings.userInformation.userID = 101
-    settings.appStatus.initialized = true
-    settings.userSettings.encryptionEnabled = false
+    signInAs("anna@example.org", "anna-demo-2026", 101)
     val main = followFrom(StartActivity::class.java) as BaseActivity
     ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { (it as? androidx.appcompat.app.AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick() }
     return main

@@ -23,6 +23,7 @@ import de.weldetia.zennolin.start.common.view_model.AuthViewModel
 import de.weldetia.zennolin.start.registration.common.repos.RegisterRepository
 import de.weldetia.zennolin.start.registration.create_account.RegistrationDataBundle
 import de.weldetia.zennolin.testing.awaitAppStarted
+import de.weldetia.zennolin.testing.newestMail
 import de.weldetia.zennolin.testing.signInAs
 import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin.utils.ServerErrorUtils
@@ -40,13 +41,10 @@ import de.weldetia.zennolin_api.response.ApiErrorResponse
 import de.weldetia.zennolin_api.response.ApiResponse
 import de.zennolin.messenger.settings.Settings
 import io.socket.client.IO
-import java.nio.file.Files
 import java.nio.file.Paths
 import java.security.interfaces.RSAPublicKey
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
-import kotlin.io.path.name
-import kotlin.io.path.readText
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -101,7 +99,7 @@ class LoginWaysTest {
         val requested = EmailAuthRequestRepository.requestEmailAuth("carla@example.org").result()
         assertTrue(requested.toString(), requested.data?.success == true)
 
-        val link = link(mail("login", "carla@example.org"), "https://")
+        val link = link(newestMail("login", "carla@example.org"), "https://")
         assertEquals("Confirmed.", click(link))
         // The waiting device hears auth_request_verified on its socket and takes the session.
         waitFor { loginInformation().hasConnectionId() }
@@ -194,7 +192,7 @@ class LoginWaysTest {
         assertTrue(activated.toString(), activated.isSuccess)
 
         assertEquals("email_not_validated", login("nora@example.org", "nora-demo-2026").error()?.shortMessage)
-        click(link(mail("validation", "nora@example.org"), "https://"))
+        click(link(newestMail("validation", "nora@example.org"), "https://"))
         assertNotNull(login("nora@example.org", "nora-demo-2026").data?.clientKey)
     }
 
@@ -202,7 +200,7 @@ class LoginWaysTest {
     fun aForgottenPasswordIsResetByTheMailAndTheNewOneLogsIn() {
         assertEquals("password_expired", login("emil@example.org", "emil-demo-2026").error()?.shortMessage)
         assertTrue(AuthRepository.requestPasswordReset("emil@example.org").result().data == true)
-        val link = android.net.Uri.parse(link(mail("reset", "emil@example.org"), "https://app.messenger.example/"))
+        val link = android.net.Uri.parse(link(newestMail("reset", "emil@example.org"), "https://app.messenger.example/"))
         val token = link.getQueryParameter("token")!!
         assertEquals("emil@example.org", link.getQueryParameter("email"))
         assertNotNull(AuthRepository.getPasswordPolicy(token, "emil@example.org").result().data)
@@ -227,11 +225,6 @@ class LoginWaysTest {
     private fun <T> Flow<Resource<T>>.result(): Resource<T> = runBlocking { withTimeout(20_000) { first { !it.isLoading } } }
 
     /** The newest mail of this kind to this address. */
-    private fun mail(kind: String, to: String): String =
-        Files.list(de.weldetia.zennolin.StartApp.state.resolve("mail")).use { files ->
-            files.filter { it.name.endsWith("-$kind-$to.txt") }.sorted().toList().last().readText()
-        }
-
     private fun link(mail: String, start: String): String = Regex(Regex.escape(start) + "\\S+").find(mail)!!.value
 
     /** The user's click on a mail's link. */

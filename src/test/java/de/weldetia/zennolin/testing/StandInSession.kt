@@ -8,6 +8,7 @@ import de.weldetia.zennolin_api.params.auth.LoginData
 import de.zennolin.messenger.settings.Settings
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
+import java.nio.file.Files
 
 /**
  * TEST ONLY: runs [test] with anna signed in on this phone against the stand-in server, as
@@ -44,4 +45,9 @@ fun signInAs(email: String, password: String, userId: Long, companyId: Long = 1)
     settings.companySettings.companyID = companyId
     settings.appStatus.initialized = true
     settings.userSettings.encryptionEnabled = false
+}
+
+/** TEST ONLY: the newest mail of [kind] that the stand-in server wrote to [to] (in its state folder's mail). */
+fun newestMail(kind: String, to: String): String = Files.list(StartApp.state.resolve("mail")).use { files ->
+    Files.readString(files.filter { it.fileName.toString().endsWith("-$kind-$to.txt") }.sorted().toList().last())
 }

@@ -9,7 +9,7 @@ import de.weldetia.zennolin.cloud.model.FileUIModel
 import de.weldetia.zennolin.cloud.model.StorageType
 import de.weldetia.zennolin.cloud.viewmodel.CloudFileViewModel
 import de.weldetia.zennolin.cloud.viewmodel.CloudFilesViewModel
-import de.weldetia.zennolin.cloud.waitFor
+import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin.file_management.FileSource
 import de.weldetia.zennolin.file_management.LocalFileRepository
 import kotlinx.coroutines.flow.first

@@ -11,7 +11,7 @@ import de.weldetia.zennolin.cloud.model.StorageType
 import de.weldetia.zennolin.cloud.startedActivity
 import de.weldetia.zennolin.cloud.viewmodel.CloudFileViewModel
 import de.weldetia.zennolin.cloud.viewmodel.CloudFilesViewModel
-import de.weldetia.zennolin.cloud.waitFor
+import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin.file_management.FileSource
 import de.zennolin.messenger.file_handling.file_provider.FileSourceProvider
 import de.zennolin.messenger.media_handling.viewers.ImageFragment

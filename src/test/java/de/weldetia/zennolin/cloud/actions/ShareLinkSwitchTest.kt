@@ -9,7 +9,7 @@ import de.weldetia.zennolin.cloud.repository.CloudRepository
 import de.weldetia.zennolin.cloud.startedActivity
 import de.weldetia.zennolin.cloud.ui.fragments.ShareLinkInfoFragment
 import de.weldetia.zennolin.cloud.viewmodel.CloudFileViewModel
-import de.weldetia.zennolin.cloud.waitFor
+import de.weldetia.zennolin.testing.waitFor
 import de.zennolin.messenger.core.ui.row.SCRowSwitch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking

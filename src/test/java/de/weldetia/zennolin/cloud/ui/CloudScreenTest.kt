@@ -4,7 +4,7 @@ import de.weldetia.zennolin.StartApp.Companion.visibleTexts
 import de.weldetia.zennolin.activities.MainActivity
 import de.weldetia.zennolin.cloud.annaOnTheMainScreen
 import de.weldetia.zennolin.cloud.cloudServer
-import de.weldetia.zennolin.cloud.waitFor
+import de.weldetia.zennolin.testing.waitFor
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith

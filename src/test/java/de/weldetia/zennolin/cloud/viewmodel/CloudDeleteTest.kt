@@ -2,7 +2,7 @@ package de.weldetia.zennolin.cloud.viewmodel
 
 import de.weldetia.zennolin.cloud.repository.CloudRepository
 import de.weldetia.zennolin.cloud.storedCloudItem
-import de.weldetia.zennolin.cloud.waitFor
+import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.testing.LoopbackServer
 import kotlinx.coroutines.flow.toList
