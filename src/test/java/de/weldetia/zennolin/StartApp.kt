@@ -77,7 +77,6 @@ class StartApp {
             org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0) }
             de.weldetia.stubdevice.LoopbackOnlyNetwork.install()
             Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider::class.java, "de.weldetia.konapp.firebaseinitprovider")
-            de.weldetia.zennolin.testing.installPlayServices()
             goOnline()
             trustStandInSigningKey()
             val login = Settings.getInstance().loginInformation

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.activities.MainActivity
 import de.weldetia.zennolin.fragments.settings.notifications.NotificationPreferencesFragment
+import de.weldetia.zennolin.testing.installPlayServices
 import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin.testing.withAnnaOnStandInServer
 import de.weldetia.zennolin.utils.ConnectionUtils
@@ -30,6 +31,7 @@ class PushRegistrationTest {
 
     @Test
     fun theSwitchRegistersThePushTokenOnTheServerAndRevokesIt() = withAnnaOnStandInServer {
+        installPlayServices()
         val settings = Settings.getInstance()
         try {
             android.os.Debug.startMethodTracing()

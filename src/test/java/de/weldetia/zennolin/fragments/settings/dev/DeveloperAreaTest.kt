@@ -18,6 +18,7 @@ import de.weldetia.zennolin.changelog.ui.ChangelogFragment
 import de.weldetia.zennolin.dev_test.VoipTestFragment
 import de.weldetia.zennolin.fragments.dev.DevAreaLiteFragment
 import de.weldetia.zennolin.start.StartActivity
+import de.weldetia.zennolin.testing.installPlayServices
 import de.weldetia.zennolin.testing.signInAs
 import de.weldetia.zennolin.testing.waitFor
 import de.zennolin.messenger.dev.MegolmTestFragment
@@ -118,6 +119,7 @@ class DeveloperAreaTest {
         assertEquals(CalendarActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
 
         // Push status: the switch registers the Firebase token on the server and takes it back.
+        installPlayServices()
         val push = Settings.getInstance().notificationSettings
         val status = { main.findViewById<TextView>(R.id.tv_push_status).text.toString() }
         main.findViewById<View>(R.id.switch_push_status).performClick()
