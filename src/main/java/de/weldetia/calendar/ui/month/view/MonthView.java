@@ -179,8 +179,8 @@ public class MonthView extends View {
      * @return positions on x axis
      */
     private float[] computeColumnX(Canvas canvas) {
-        // apply padding view
-        float viewWidth = canvas.getWidth();
+        // apply padding view (the view's own size: a canvas of a whole window is larger)
+        float viewWidth = getWidth();
         // padding of 5% for landscape, 12,5% portrait
         horizontalPadding = (float) (viewWidth * (landscape ? 0.05 : 0.125));
         // Only one padding is subtracted and nothing shifts the columns right, so the grid starts
@@ -212,8 +212,8 @@ public class MonthView extends View {
      */
     private float[] computeRowY(Canvas canvas) {
         // apply padding view
-        topPadding = (float) (canvas.getWidth() * 0.1);
-        float normalizedHeight = canvas.getHeight() - topPadding;
+        topPadding = (float) (getWidth() * 0.1);
+        float normalizedHeight = getHeight() - topPadding;
         // There are seven rows: the weekday header plus six weeks, enough for any month layout.
         float distanceBetweenRows = normalizedHeight / 7f;
         rowHeight = distanceBetweenRows;
@@ -617,8 +617,8 @@ public class MonthView extends View {
         }
 
 
-        // The arrays are computed once from the first canvas and never recomputed on later size
-        // changes.
+        // The arrays are computed once from the view's size at the first draw and never recomputed
+        // on later size changes.
         if (columnX == null || rowY == null) {
             // we do not recreate the arrays when we don't have to
             columnX = computeColumnX(canvas);
