@@ -173,7 +173,9 @@ abstract class BaseMainActivity : TopBarActivityBase<ActivityMainBinding>(), Bot
             HUB_SCREENS_ID + 2 -> MainPreferencesFragment()
             else -> null
         }?.let {
-            showFragment(it, false)
+            // Only the cloud shows a bottom bar (its quota); it sets it up again when it is shown.
+            hideBottomBar()
+            showFragmentAnimated(it, false)
             return false
         }
         val section = DrawerIdentifier.values().firstOrNull { it.drawerId == item.identifier }
@@ -200,7 +202,8 @@ abstract class BaseMainActivity : TopBarActivityBase<ActivityMainBinding>(), Bot
             else -> ChatsFragment()
         }
         drawer.setSelection(section.drawerId, false)
-        showFragment(fragment, false)
+        hideBottomBar()
+        showFragmentAnimated(fragment, false)
     }
 
     @Subscribe
