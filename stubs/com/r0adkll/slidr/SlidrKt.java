@@ -6,6 +6,7 @@ package com.r0adkll.slidr;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.r0adkll.slidr.model.SlidrConfig;
 import com.r0adkll.slidr.model.SlidrInterface;
@@ -20,8 +21,18 @@ public final class SlidrKt {
         return Slidr.attach(activity, config);
     }
 
-    /** Lets the user slide the given screen (a fragment's view) away, in place of that view. */
+    /**
+     * Lets the user slide the given screen (a fragment's view) away, in place of that view: Slidr.replace
+     * puts its panel first in the parent, so it is moved back to the view's place (a fragment's page
+     * stays over the earlier pages of its container, a child keeps its place among its siblings).
+     */
     public static SlidrInterface replaceSlidr(View oldScreen, SlidrConfig config) {
-        return Slidr.replace(oldScreen, config);
+        ViewGroup parent = (ViewGroup) oldScreen.getParent();
+        int index = parent.indexOfChild(oldScreen);
+        SlidrInterface slidr = Slidr.replace(oldScreen, config);
+        View panel = (View) oldScreen.getParent();
+        parent.removeView(panel);
+        parent.addView(panel, index);
+        return slidr;
     }
 }
