@@ -52,8 +52,9 @@ class LocationMessageSendTest {
             Settings.getInstance().privacySettings.sendingLocation = true
 
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            waitFor { textView(main.window.decorView, "Ben") != null }
-            click(textView(main.window.decorView, "Ben") ?: throw AssertionError(visibleTexts(main.window.decorView).toString()))
+            // Ben's chat is the row titled with his name alone (the team chat's preview line begins with it too).
+            waitFor { textView(main.window.decorView, "Ben Kraus") != null }
+            click(textView(main.window.decorView, "Ben Kraus") ?: throw AssertionError(visibleTexts(main.window.decorView).toString()))
             val chat = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
             waitFor { chat.findViewById<View>(R.id.ib_attach)?.isShown == true }
             chat.findViewById<View>(R.id.ib_attach).performClick()
@@ -93,7 +94,7 @@ class LocationMessageSendTest {
     }
 
     private fun textView(view: View, text: String): TextView? = when {
-        view is TextView && view.isShown && view.text.startsWith(text) -> view
+        view is TextView && view.isShown && view.text.toString() == text -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), text) }
         else -> null
     }
