@@ -516,7 +516,7 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
         selectionLiveData?.removeObservers(viewLifecycleOwner)
         val data = pickerViewModel.getItemsLiveData()
         data.observe(viewLifecycleOwner) {
-            adapter.setItems(it)
+            adapter.updateItems(it)
         }
         selectionLiveData = data
     }
