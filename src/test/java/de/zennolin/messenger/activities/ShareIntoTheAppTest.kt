@@ -1,0 +1,114 @@
+package de.zennolin.messenger.activities
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import de.weldetia.keystore.AndroidKeyStoreProvider
+import de.weldetia.zennolin.StartApp.Companion.startStandInServer
+import de.weldetia.zennolin.StartApp.Companion.visibleTexts
+import de.weldetia.zennolin.activities.MainActivity
+import de.weldetia.zennolin.database.MessageDatabaseUtils
+import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
+import de.weldetia.zennolin.other.SendService
+import de.weldetia.zennolin.testing.awaitResult
+import de.weldetia.zennolin.testing.signInAs
+import de.weldetia.zennolin.testing.waitFor
+import de.weldetia.zennolin_api.model.enums.ChatType
+import de.zennolin.messenger.messages.view_model.MessageViewModel
+import de.zennolin.messenger.settings.Settings
+import de.weldetia.zennolin.chats.common.repository.ConversationRepository
+import de.weldetia.zennolin.picker.SelectionAdapter
+import de.weldetia.zennolin.picker.model.SelectionItem
+import de.weldetia.zennolin.picker.model.SelectionUIModel
+import de.weldetia.zennolin_api.customs.APIDate
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Another app shares a text into this one (UploadActivity): the share picker lists anna's chats, the text goes to the picked chat with ben, who reads it. */
+@RunWith(RobolectricTestRunner::class)
+class ShareIntoTheAppTest {
+
+    @Test
+    fun aSharedTextIsSentIntoThePickedChat() {
+        AndroidKeyStoreProvider.install()
+        Settings.getInstance().reset(true)
+        val server = startStandInServer()
+        try {
+            signInAs("anna@example.org", "anna-demo-2026", 101)
+            // The app has run before: its main screen has synced the chats.
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            waitFor { visibleTexts(main.window.decorView).contains("Project Team") }
+            val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Notes from the browser")
+                .setClass(RuntimeEnvironment.getApplication(), UploadActivity::class.java)
+            Robolectric.buildActivity(UploadActivity::class.java, send).setup()
+
+            var started: Intent? = null
+            waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { started = it } != null }
+            val picker = Robolectric.buildActivity(FullscreenTopbarDialog::class.java, started).setup().get()
+            val root = picker.window.decorView
+            // The chats follow the channels: the user scrolls down to them.
+            val list = recycler(root)!!
+            waitFor { list.scrollToPosition(list.adapter!!.itemCount - 1).let { textView(root, "Ben") != null } }
+            // A message arriving meanwhile moves the chat in the store: the picker still lists it once.
+            val moved = APIDate(System.currentTimeMillis())
+            runBlocking {
+                val conversations = ConversationRepository.getEncryptedDatabaseOrDefault().conversationDao()
+                conversations.updateAll(listOf(conversations.observeById(2001).first()!!.also { it.lastAction = moved }))
+            }
+            val adapter = list.adapter as SelectionAdapter
+            waitFor { adapter.getAllItems().any { it is SelectionUIModel.ChatSelection && (it.chat.lastAction?.time ?: 0) >= moved.time } }
+            assertEquals(1, adapter.getAllItems().count { it.id == SelectionItem.CONVERSATION.transformID(2001) })
+            var row: View = textView(root, "Ben") ?: throw AssertionError(visibleTexts(root).toString())
+            while (!row.isClickable) row = row.parent as View
+            row.performClick()
+            waitFor { fab(root)?.isEnabled == true }
+            fab(root)!!.performClick()
+
+            waitFor { pending().isNotEmpty() }
+            val queued = pending().single()
+            assertEquals(2001L, queued.chatId)
+            assertEquals("Notes from the browser", queued.text?.trim())
+            Robolectric.setupService(SendService::class.java).onStartJob(null)
+            waitFor { pending().isEmpty() }
+
+            // On the stand-in server the text is a message of the chat: ben reads it there.
+            signInAs("ben@example.org", "ben-demo-2026", 102)
+            var texts = listOf<String?>()
+            waitFor { texts = MessageViewModel().getChatMessages(ChatType.CONVERSATION, 2001).awaitResult().data!!.map { it.text?.trim() }; "Notes from the browser" in texts }
+            assertEquals("Notes from the browser", texts.first())
+        } finally {
+            server.stop()
+            Settings.getInstance().reset(true)
+        }
+    }
+
+    private fun textView(view: View, text: String): TextView? = when {
+        view is TextView && view.isShown && view.text.toString().contains(text) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun recycler(view: View): RecyclerView? = when (view) {
+        is RecyclerView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { recycler(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun fab(view: View): FloatingActionButton? = when {
+        view is FloatingActionButton && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { fab(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun pending() = MessageDatabaseUtils(RuntimeEnvironment.getApplication()).use { it.pendingMessages }
+}
