@@ -10,6 +10,7 @@ import de.weldetia.zennolin.activities.MainActivity
 import de.weldetia.zennolin.companies.CompanyViewModel
 import de.weldetia.zennolin.databinding.ActivityAppInitializeBinding
 import de.weldetia.zennolin.dataholder.DataHolder
+import de.weldetia.zennolin.globals.PermissionManager
 import de.weldetia.zennolin.other.extensions.appStatusSettings
 import de.weldetia.zennolin.other.extensions.companyProperties
 import de.weldetia.zennolin.repository.Resource
@@ -57,11 +58,15 @@ class AppInitializeActivity : BaseActivity() {
     }
 
     /**
-     * Without an active company, the one with the lowest id becomes active.
+     * Without an active company, the one with the lowest id becomes active, and its permissions
+     * go to the [PermissionManager] (the company sync hands on only those of a company already active).
      */
     private fun onCompaniesLoaded(companies: List<FullCompany>) {
         if (companyProperties.companyID == -1L) {
-            companies.minByOrNull { it.id }?.let { companyProperties.applyCompany(it.company) }
+            companies.minByOrNull { it.id }?.let {
+                companyProperties.applyCompany(it.company)
+                PermissionManager.getInstance().updateCompanyPermissions(it)
+            }
         }
         finishInitialize()
     }
