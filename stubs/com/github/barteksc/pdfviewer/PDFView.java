@@ -1,9 +1,10 @@
 /*
  * Stand-in for AndroidPdfViewer's PDFView (com.github.barteksc.pdfviewer), which is not served here
  * (and would draw pages with the native PDFium). A plain stand-in: it loads a document, tells its
- * pages and their sizes (read from the file's page objects and media boxes), asks for the password
- * of an encrypted document, keeps the current page and zoom, and reports them to the listeners,
- * but draws no page.
+ * pages and their sizes (read from the file's page objects and media boxes), checks the password of
+ * an encrypted document (the standard security handler's user password, revisions 2 to 4, as the
+ * PDF reference gives it), keeps the current page and zoom, and reports them to the listeners, but
+ * draws no page.
  */
 package com.github.barteksc.pdfviewer;
 
@@ -28,10 +29,16 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 public class PDFView extends View {
 
@@ -40,6 +47,8 @@ public class PDFView extends View {
     private static final Pattern MEDIA_BOX = Pattern.compile(
             "/MediaBox\\s*\\[\\s*(-?[\\d.]+)\\s+(-?[\\d.]+)\\s+(-?[\\d.]+)\\s+(-?[\\d.]+)\\s*]");
     private static final SizeF LETTER = new SizeF(612, 792);
+    private static final Pattern ENCRYPT = Pattern.compile("/Encrypt\\s+(\\d+)\\s+\\d+\\s+R");
+    private static final byte[] PASSWORD_PAD = hex("28BF4E5E4E758A4164004E56FFFA01082E2E00B6D0683E802F0CA9FE6453697A");
 
     private final List<SizeF> pageSizes = new ArrayList<>();
     private int currentPage;
@@ -145,7 +154,8 @@ public class PDFView extends View {
         if (!text.startsWith("%PDF")) {
             throw new IOException("File is not a PDF document");
         }
-        if (text.contains("/Encrypt") && (password == null || password.isEmpty())) {
+        Matcher encrypt = ENCRYPT.matcher(text);
+        if (encrypt.find() && !isUserPassword(text, encrypt.group(1), password == null ? "" : password)) {
             throw new PdfPasswordException("Document is password protected");
         }
         List<SizeF> boxes = new ArrayList<>();
@@ -161,6 +171,80 @@ public class PDFView extends View {
                               : boxes.isEmpty() ? LETTER : boxes.get(0));
         }
         return pages;
+    }
+
+    /**
+     * Whether the password opens the document: the file key made from it (MD5 over the padded
+     * password, /O, /P and the first /ID, rehashed 50 times from revision 3 on) must give the
+     * encryption dictionary's /U.
+     */
+    private static boolean isUserPassword(String text, String object, String password) throws IOException {
+        Matcher dictionary = Pattern.compile("(?s)(?<![0-9])" + object + "\\s+0\\s+obj(.*?)endobj").matcher(text);
+        if (!dictionary.find()) {
+            throw new IOException("Encryption dictionary not found");
+        }
+        String encryption = dictionary.group(1);
+        int revision = Integer.parseInt(value(encryption, "/R\\s+(\\d+)"));
+        String length = revision >= 3 ? value(encryption, "/Length\\s+(\\d+)") : null;
+        int keyLength = length == null ? 5 : Integer.parseInt(length) / 8;
+        byte[] owner = hex(value(encryption, "/O\\s*<([0-9A-Fa-f]+)>"));
+        byte[] user = hex(value(encryption, "/U\\s*<([0-9A-Fa-f]+)>"));
+        int permissions = Integer.parseInt(value(encryption, "/P\\s+(-?\\d+)"));
+        byte[] id = hex(value(text, "/ID\\s*\\[\\s*<([0-9A-Fa-f]+)>"));
+        try {
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            byte[] padded = new byte[32];
+            byte[] typed = password.getBytes(StandardCharsets.ISO_8859_1);
+            int n = Math.min(32, typed.length);
+            System.arraycopy(typed, 0, padded, 0, n);
+            System.arraycopy(PASSWORD_PAD, 0, padded, n, 32 - n);
+            md5.update(padded);
+            md5.update(owner);
+            md5.update(new byte[]{(byte) permissions, (byte) (permissions >> 8), (byte) (permissions >> 16), (byte) (permissions >> 24)});
+            md5.update(id);
+            byte[] key = Arrays.copyOf(md5.digest(), keyLength);
+            if (revision >= 3) {
+                for (int i = 0; i < 50; i++) {
+                    key = Arrays.copyOf(md5.digest(key), keyLength);
+                }
+                md5.update(PASSWORD_PAD);
+                md5.update(id);
+                byte[] check = rc4(key, md5.digest());
+                for (int i = 1; i <= 19; i++) {
+                    byte[] round = new byte[key.length];
+                    for (int j = 0; j < key.length; j++) {
+                        round[j] = (byte) (key[j] ^ i);
+                    }
+                    check = rc4(round, check);
+                }
+                return Arrays.equals(check, Arrays.copyOf(user, 16));
+            }
+            return Arrays.equals(rc4(key, PASSWORD_PAD), user);
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static String value(String text, String pattern) throws IOException {
+        Matcher matcher = Pattern.compile(pattern).matcher(text);
+        if (!matcher.find()) {
+            throw new IOException("Encryption entry missing: " + pattern);
+        }
+        return matcher.group(1);
+    }
+
+    private static byte[] rc4(byte[] key, byte[] data) throws GeneralSecurityException {
+        Cipher cipher = Cipher.getInstance("ARCFOUR");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "ARCFOUR"));
+        return cipher.doFinal(data);
+    }
+
+    private static byte[] hex(String text) {
+        byte[] bytes = new byte[text.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
     }
 
     /** The options of one document to load; load() starts it. */

@@ -460,7 +460,7 @@ public class ComponentUtils {
      */
     static void openFileFromSource(final @NonNull Context context, final @NonNull FileSource source, final @NonNull File file) {
         // The type is decided from the source's file name and not from the file contents.
-        final String extension = FileTypeUtils.getExtension(source.getProperties().getName());
+        final String extension = FileTypeUtils.getUpperExtension(source.getProperties().getName());
         final FileTypeUtils.FileTypes type = FileTypeUtils.getFileTypeByExtension(extension);
 
         switch (type) {

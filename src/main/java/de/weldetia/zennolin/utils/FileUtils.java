@@ -881,7 +881,7 @@ public class FileUtils {
             return;
         }
 
-        String targetFileName = FileTypeUtils.getExtension(source.getProperties()
+        String targetFileName = FileTypeUtils.getUpperExtension(source.getProperties()
                                                                  .getName());
         FileTypeUtils.FileTypes fileType = FileTypeUtils.getFileTypeByExtension(targetFileName);
 

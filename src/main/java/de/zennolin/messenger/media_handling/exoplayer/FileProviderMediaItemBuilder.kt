@@ -10,8 +10,8 @@ import de.zennolin.messenger.file_handling.file_provider.UriFileProvider
 object FileProviderMediaItemBuilder {
     fun buildMediaItem(fileProvider: FileProvider<*>, context: Context): MediaItem {
         val builder = MediaItem.Builder()
-        // URI and local providers get a playable URI; any other provider gets only a media id and
-        // must be read through a custom data source.
+        // URI and local providers get a playable URI; any other provider gets a media id and an
+        // empty URI (the player needs one) and must be read through a custom data source.
         when (fileProvider) {
             is UriFileProvider -> {
                 builder.setUri(fileProvider.getRawFile())
@@ -20,7 +20,7 @@ object FileProviderMediaItemBuilder {
                 builder.setUri(Uri.fromFile(fileProvider.getRawFile()))
             }
             else -> {
-                builder.setMediaId("provider")
+                builder.setMediaId("provider").setUri(Uri.EMPTY)
             }
         }
         // The MIME type is set for every branch, so players can pick an extractor without a URI
