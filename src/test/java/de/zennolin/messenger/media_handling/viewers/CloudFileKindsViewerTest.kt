@@ -1,6 +1,7 @@
 package de.zennolin.messenger.media_handling.viewers
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import de.weldetia.zennolin.R
@@ -16,7 +17,7 @@ import de.weldetia.zennolin.cloud.model.StorageType
 import de.weldetia.zennolin.cloud.startedActivity
 import de.weldetia.zennolin.cloud.viewmodel.CloudFileViewModel
 import de.weldetia.zennolin.cloud.viewmodel.CloudFilesViewModel
-import de.weldetia.zennolin.cloud.waitFor
+import de.weldetia.zennolin.testing.waitFor
 import de.zennolin.messenger.core.ui.components.SCTextInputDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,7 +25,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
 
 /**
  * Anna previews her cloud files: a video and a sound play in the player, a text file shows its
@@ -57,7 +60,8 @@ class CloudFileKindsViewerTest {
             for (name in listOf("Pictures" to "clip.mp4", "Audio" to "greeting.wav")) {
                 val player = host.preview(name.first, name.second)
                 player.viewer<AudioVideoFragment>()
-                waitFor { player.progressHidden() }
+                // The player's clock is the phone's: it goes on while the test waits.
+                waitFor { player.progressHidden().also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) } }
                 assertTrue(name.second, player.progressHidden())
                 assertTrue(player.findViewById<View>(R.id.vv_mainVideo).isShown)
                 player.finish()

@@ -1,0 +1,101 @@
+package de.weldetia.zennolin.chat
+
+import android.Manifest
+import android.app.Activity
+import android.app.job.JobScheduler
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import de.weldetia.zennolin.StartApp.Companion.followFrom
+import de.weldetia.zennolin.chat.fragments.ChatFragment
+import de.weldetia.zennolin.interfaces.activity.BaseActivityInterface
+import de.weldetia.zennolin.other.SendService
+import de.weldetia.zennolin.start.StartActivity
+import de.weldetia.zennolin.testing.signInAs
+import de.weldetia.zennolin.testing.waitFor
+import de.weldetia.zennolin.testing.withAnnaOnStandInServer
+import de.weldetia.zennolin.utils.ui.NavigationUtils
+import de.weldetia.zennolin_api.model.enums.ChatType
+import de.zennolin.messenger.chat.main.attachment.UploadService
+import de.weldetia.zennolin.utils.ConnectionUtils
+import de.weldetia.zennolin_api.model.messages.Message
+import de.weldetia.zennolin_api.params.messages.ContentData
+import de.zennolin.messenger.file_handling.file_provider.LocalFileProvider
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import java.io.File
+
+/**
+ * Anna's voice message in her chat with ben: the attach menu's voice entry opens the recorder, whose
+ * recording and text come back to the chat, which uploads the file and sends it as a message with
+ * the text.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VoiceMessageSendTest {
+
+    @Test
+    fun aRecordedVoiceMessageIsUploadedAndSentIntoTheChat() = withAnnaOnStandInServer {
+        signInAs("anna@example.org", "anna-demo-2026", 101)
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val main = followFrom(StartActivity::class.java)
+        idle(1000)
+        with(NavigationUtils) { (main as BaseActivityInterface).openChatByType(ChatType.CONVERSATION, 2001) }
+        val chat = next()
+        waitFor { shown(chat).any { it is ChatFragment && it.view != null } }
+        val fragment = shown(chat).filterIsInstance<ChatFragment>().first()
+
+        // The attach menu's voice entry.
+        ReflectionHelpers.getField<MenuActionHandler>(fragment, "menuActionHandler").audioClickListener.onClick(null)
+        val recorder = shadowOf(chat).nextStartedActivityForResult
+        // What the recorder hands back (VoiceMessageRecordTest records it on the recorder's screen).
+        val recording = File(context.cacheDir, "VoiceMessage1.m4a").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        shadowOf(chat).receiveResult(recorder.intent, Activity.RESULT_OK,
+            Intent().putExtra("key_file_provider", LocalFileProvider(recording, false)).putExtra("key_message", "On my way"))
+
+        var upload: Intent? = null
+        waitFor { generateSequence { shadowOf(context).nextStartedService }.firstOrNull { it.component?.className == UploadService::class.java.name }?.also { upload = it } != null }
+        val service = Robolectric.buildService(UploadService::class.java, upload).create().startCommand(0, 1)
+        // The uploaded file's message is queued for the send job, which the phone's job scheduler runs.
+        val scheduler = context.getSystemService(JobScheduler::class.java)
+        waitFor { scheduler.allPendingJobs.any { it.id == SendService.JOB_ID } }
+        val sender = Robolectric.buildService(SendService::class.java).create()
+        sender.get().onStartJob(null)
+        var sent: Message? = null
+        waitFor {
+            ConnectionUtils.getConnection().getMessageConn().getContent(ContentData(ChatType.CONVERSATION, 2001), { messages, _ ->
+                sent = messages.firstOrNull { it.text == "On my way" }
+            }, {})
+            idle(200)
+            sent != null
+        }
+        service.destroy()
+        sender.destroy()
+
+        assertEquals(101L, sent!!.senderId)
+    }
+
+    private fun idle(millis: Int) = repeat(millis / 50) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(50)
+    }
+
+    private fun next(): FragmentActivity {
+        idle(1000)
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity!!
+        val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(type, intent).setup().get() as FragmentActivity
+    }
+
+    private fun shown(screen: FragmentActivity): List<Fragment> {
+        fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        return all(screen.supportFragmentManager.fragments)
+    }
+}
