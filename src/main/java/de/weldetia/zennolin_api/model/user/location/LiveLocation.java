@@ -7,6 +7,9 @@ import androidx.annotation.Keep;
 import de.weldetia.zennolin_api.customs.APIDate;
 import de.weldetia.zennolin_api.customs.ServerJsonObject;
 import de.weldetia.zennolin_api.model.enums.ContentType;
+import de.jalvirio.zennolin.stashlog.LogUtils;
+
+import org.json.JSONException;
 
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
@@ -112,6 +115,26 @@ public class LiveLocation extends Location {
      */
     public boolean isActive() {
         return end != null && end.getTime() > System.currentTimeMillis();
+    }
+
+    /**
+     * The stored form also holds the keys that {@link #LiveLocation(ServerJsonObject)} reads back,
+     * so a live location loaded from the database keeps its ids, start and end.
+     */
+    @Override
+    public String toString() {
+        try {
+            return new ServerJsonObject(super.toString())
+                    .putAPIDate("start", start)
+                    .putAPIDate("end", end)
+                    .putAPIDate("last_update", lastUpdate)
+                    .put("message_id", messageID)
+                    .put("user_id", userID)
+                    .toString();
+        } catch (JSONException e) {
+            LogUtils.errorTag(LiveLocation.class.getSimpleName(), "failed to create locationJSON: ", e);
+        }
+        return "";
     }
 
     @Override
