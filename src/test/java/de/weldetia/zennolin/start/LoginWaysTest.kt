@@ -91,6 +91,7 @@ class LoginWaysTest {
         // The phone leaves no session or socket of these logins to the tests after it.
         Socket.disconnect()
         loginInformation().reset(false)
+        Settings.getInstance().userInformation.email = ""
         server.stop()
     }
 
@@ -102,8 +103,8 @@ class LoginWaysTest {
         val link = link(newestMail("login", "carla@example.org"), "https://")
         assertEquals("Confirmed.", click(link))
         // The waiting device hears auth_request_verified on its socket and takes the session.
-        waitFor { loginInformation().hasConnectionId() }
-        assertTrue(runBlocking { AuthConn(ConnectionManager()).checkAuth(CheckData(false, false)) }.isSuccess)
+        waitFor { signedInAs("carla@example.org") }
+        assertSessionChecks()
         assertEquals("This link is not valid (any more).", click(link))
     }
 
@@ -141,8 +142,8 @@ class LoginWaysTest {
             seen.communicationKey = AuthCommunicationKey(seen.tempPublicKey!!, AuthCommunicationKey.generateKey(), null)
             assertTrue(runBlocking { AuthConn(ConnectionManager()).verifyAuth(seen.createVerifyData(VerifyAction.ACCEPT)) }.isSuccess)
 
-            waitFor { loginInformation().hasConnectionId() }
-            assertTrue(runBlocking { AuthConn(ConnectionManager()).checkAuth(CheckData(false, false)) }.isSuccess)
+            waitFor { signedInAs("anna@example.org") }
+            assertSessionChecks()
         } finally {
             first.close()
         }
@@ -216,6 +217,14 @@ class LoginWaysTest {
     }
 
     private fun loginInformation() = Settings.getInstance().loginInformation
+
+    /** The phone took the session and stored its user (the app's own steps after the verified request end there). */
+    private fun signedInAs(email: String) = loginInformation().hasConnectionId() && Settings.getInstance().userInformation.email == email
+
+    private fun assertSessionChecks() {
+        val checked = runBlocking { AuthConn(ConnectionManager()).checkAuth(CheckData(false, false)) }
+        assertTrue(checked.toString(), checked.isSuccess)
+    }
 
     private fun login(email: String, password: String) =
         runBlocking { AuthConn(ConnectionManager()).login(LoginData(email, password, false, false)) }
