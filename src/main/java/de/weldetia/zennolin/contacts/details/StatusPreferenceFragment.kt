@@ -91,6 +91,7 @@ class StatusPreferenceFragment : BaseFragment(), AppBarFragment {
                 // result succeeded and its data is true, so a failed or rejected change leaves the
                 // old selection checked.
                 if (it.isSuccess && it.data == true) {
+                    binding.uiModel?.userStatus = StringUtils.getOwnStatusOrDefault(context)
                     with(binding.rvStatusList.adapter as StatusAdapter) {
                         // Exactly one entry ends up checked, the one whose name equals the new
                         // state; clearing with an empty string unchecks all of them unless a
