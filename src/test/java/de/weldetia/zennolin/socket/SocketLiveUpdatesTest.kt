@@ -100,11 +100,11 @@ class SocketLiveUpdatesTest {
 
     @Test
     fun bensReadMarkReachesAnna() {
-        ConnectionUtils.getConnection().socketConn.markMessageRead(3003)
-
         val anna = annasClientKey()
         var seen = ""
         waitFor {
+            // Ben's socket may not be named on the server yet when the first mark goes out: marked again until it is.
+            ConnectionUtils.getConnection().socketConn.markMessageRead(3003)
             seen = post("/message/list_message_seen_users", anna, "message_id" to "3003")
             seen.contains("\"user_id\":102")
         }

@@ -219,7 +219,7 @@ class LoginWaysTest {
     private fun loginInformation() = Settings.getInstance().loginInformation
 
     /** The phone took the session and stored its user (the app's own steps after the verified request end there). */
-    private fun signedInAs(email: String) = loginInformation().hasConnectionId() && Settings.getInstance().userInformation.email == email
+    private fun signedInAs(email: String) = loginInformation().hasConnectionId() && APIConfig.hasClientId && Settings.getInstance().userInformation.email == email
 
     private fun assertSessionChecks() {
         val checked = runBlocking { AuthConn(ConnectionManager()).checkAuth(CheckData(false, false)) }

@@ -36,7 +36,8 @@ class UserLocationsMapTest {
     fun aScreenWithoutAChatAsksNothingAndShowsAnError() {
         LoopbackServer().use { server ->
             assertEquals(Resource.Status.ERROR, await(UserLocationsViewModel()).status)
-            assertEquals(emptyList<LoopbackServer.Request>(), server.requests)
+            // The app start may fetch other things meanwhile; no locations are asked.
+            assertEquals(emptyList<Map<String, String>>(), server.formsTo("/message/users_locations"))
         }
     }
 
