@@ -1,8 +1,9 @@
 /*
  * Stand-in messenger server: the push registration area. A device registers its push id
  * (/push/add) and revokes it (/push/revoke); a user mutes a chat's notifications for a time or for
- * good (/push/disable_notifications) and unmutes it (/push/enable_notifications). Kept in memory
- * for the run; no data file.
+ * good (/push/disable_notifications) and unmutes it (/push/enable_notifications). A device's
+ * logout (/auth/logout, answered by StubServer) ends its push ids too. Kept in memory for the run;
+ * no data file.
  */
 package de.weldetia.stubserver;
 
@@ -24,6 +25,10 @@ final class PushRegistrationArea implements Area {
 
     @Override
     public Object answer(Call call) throws Exception {
+        if (call.path.equals("/auth/logout")) {
+            registrations.values().removeIf(owner -> owner.endsWith(":" + call.get("device_id")));
+            return null;
+        }
         switch (call.path) {
             case "/push/add":
             case "/push/revoke":

@@ -10,11 +10,15 @@ import de.weldetia.zennolin.activities.MainActivity
 import de.weldetia.zennolin.start.login.LoginActivity
 import de.weldetia.zennolin.start.logout.LogoutResetActivity
 import de.weldetia.zennolin.testing.awaitAppStarted
+import de.weldetia.zennolin.testing.installPlayServices
 import de.weldetia.zennolin.testing.signInAs
+import de.weldetia.zennolin.testing.waitFor
+import de.weldetia.zennolin.utils.ConnectionUtils
 import de.weldetia.zennolin_api.APIConfig
 import de.weldetia.zennolin_api.connection.AuthConn
 import de.weldetia.zennolin_api.connection.ConnectionManager
 import de.weldetia.zennolin_api.params.auth.CheckData
+import de.weldetia.zennolin_api.params.push.RevokeData
 import de.zennolin.messenger.settings.Settings
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -50,6 +54,7 @@ class LogoutTest {
 
     @Test
     fun logoutReturnsToTheLoginScreenAndTheServerEndsTheSession() {
+        installPlayServices()
         signInAs("anna@example.org", "anna-demo-2026", 101)
         val clientKey = APIConfig.clientId
         val deviceId = APIConfig.deviceId
@@ -57,6 +62,14 @@ class LogoutTest {
         // The settings page stops a method trace (MainScreenDrawerTest says why one runs).
         android.os.Debug.startMethodTracing()
         main.drawer.setSelection(92L, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        // Push on first (the notification settings' switch); the logout ends it on the server too.
+        main.findViewById<View>(R.id.rowNotifications).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.rowNotificationsGooglePush).performClick()
+        waitFor { Settings.getInstance().notificationSettings.pushRegistered }
+        val pushId = loginInformation().pushID
+        main.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         main.findViewById<View>(R.id.btnLogout).performClick()
 
@@ -69,6 +82,12 @@ class LogoutTest {
         APIConfig.deviceId = deviceId
         loginInformation().setSocketAndConnectionIds("", clientKey)
         assertFalse(runBlocking { AuthConn(ConnectionManager()).checkAuth(CheckData(false, false)) }.isSuccess)
+        // In a new session of the phone, the server no longer knows its push id.
+        signInAs("anna@example.org", "anna-demo-2026", 101)
+        var revoked: Boolean? = null
+        ConnectionUtils.getConnection().getPushConn().revokePush(RevokeData(pushId), { revoked = it }, { revoked = false })
+        waitFor { revoked != null }
+        assertEquals(false, revoked)
     }
 
     private fun loginInformation() = Settings.getInstance().loginInformation
