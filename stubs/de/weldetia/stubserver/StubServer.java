@@ -2,8 +2,9 @@
  * Stand-in messenger server for the app's start and login, on loopback over HTTPS (the server the
  * app talks to can't be had). It answers the form POSTs that de.weldetia.zennolin_api's Conn
  * classes send to APIConfig.apiUrl + path, from its data file (accounts.json) and the sessions it
- * opens; see README.md, "Stand-in server". Run: StubServer [--port N] [--data FILE] [--state DIR],
- * or StubServer --hash PASSWORD to print a bcrypt hash for the data file.
+ * opens, and its status (/status/welcome); see README.md, "Stand-in server". Run: StubServer
+ * [--port N] [--data FILE] [--state DIR], or StubServer --hash PASSWORD to print a bcrypt hash for
+ * the data file.
  */
 package de.weldetia.stubserver;
 
@@ -185,6 +186,7 @@ public final class StubServer {
             case "/auth/login": return login(form);
             case "/auth/check": return check(form);
             case "/auth/logout": return logout(form);
+            case "/status/welcome": return welcome();
             default: return null;
         }
     }
@@ -203,6 +205,17 @@ public final class StubServer {
         update.add("version", app.get("version"));
         JsonObject payload = new JsonObject();
         payload.add("update", update);
+        return replies.ok(payload);
+    }
+
+    /** The server's own status, which the app asks to know that the server is up (NetworkManager). */
+    private String welcome() {
+        JsonObject status = new JsonObject();
+        status.addProperty("value", "OK");
+        status.addProperty("short_message", "welcome");
+        status.addProperty("message", "The server is running");
+        JsonObject payload = new JsonObject();
+        payload.add("status", status);
         return replies.ok(payload);
     }
 
