@@ -12,6 +12,8 @@ import de.weldetia.zennolin.StartApp.Companion.startStandInServer
 import de.weldetia.zennolin.StartApp.Companion.visibleTexts
 import de.weldetia.zennolin.about.licences.LicencesActivity
 import de.weldetia.zennolin.start.StartActivity
+import de.weldetia.zennolin.testing.waitFor
+import de.zennolin.messenger.log.export.LogFileModel
 import de.zennolin.messenger.settings.Settings
 import de.zennolin.messenger.settings.server_settings.ServerSettingsFragment
 import org.junit.Assert.assertEquals
@@ -22,8 +24,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
-/** About, from the login screen's menu: the version, the licences, the privacy policy and the server settings. */
+/** About, from the login screen's menu: the version, the licences, the privacy policy, the log export and the server settings. */
 @RunWith(RobolectricTestRunner::class)
 class AboutScreenTest {
 
@@ -45,6 +48,11 @@ class AboutScreenTest {
             about.findViewById<View>(R.id.rowPrivacyPolicy).performClick()
             val policy = started()
             assertTrue(visibleTexts(policy.window.decorView).toString(), visibleTexts(policy.window.decorView).contains(about.getString(R.string.privacy_policy)))
+            // Logged out, the log export runs at once.
+            about.findViewById<View>(R.id.rowLogExport).performClick()
+            waitFor { ShadowToast.getTextOfLatestToast() != null }
+            assertEquals(about.getString(R.string.export_log_local_success, about.getString(LogFileModel.LogFileType.GENERAL.typeNameRes)),
+                ShadowToast.getTextOfLatestToast())
             about.findViewById<View>(R.id.rowServerConfig).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(shown(about).toString(), shown(about).any { it is ServerSettingsFragment })
