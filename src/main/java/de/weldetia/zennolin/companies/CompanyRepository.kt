@@ -14,6 +14,7 @@ import de.weldetia.zennolin.dataholder.PollDataManager
 import de.weldetia.zennolin.database.StatusDatabaseUtils
 import de.weldetia.zennolin.extensions.oneSecondInMillis
 import de.weldetia.zennolin.globals.App
+import de.weldetia.zennolin.globals.PermissionManager
 import de.weldetia.zennolin.other.extensions.companyId
 import de.weldetia.zennolin.other.extensions.companySettings
 import de.weldetia.zennolin.other.extensions.companyProperties
@@ -74,6 +75,7 @@ object CompanyRepository : BaseRepository() {
         // reload steps read companyId and would otherwise refresh data for the previous
         // company.
         companyProperties.applyCompany(cachedCompany.company)
+        PermissionManager.getInstance().updateCompanyPermissions(cachedCompany)
         changeCompany()
         emit(cachedCompany)
 
@@ -84,6 +86,7 @@ object CompanyRepository : BaseRepository() {
     fun saveCompany(company: FullCompany, userChanged: Boolean = false) {
 
         companyProperties.applyCompany(company.company)
+        PermissionManager.getInstance().updateCompanyPermissions(company)
 
         launchIo {
             changeCompany(userChanged)

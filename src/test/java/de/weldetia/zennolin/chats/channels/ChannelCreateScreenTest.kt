@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.asLiveData
@@ -12,6 +13,7 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.StartApp
 import de.weldetia.zennolin.activities.MainActivity
 import de.weldetia.zennolin.chats.channels.create.CreateChannelFragment
+import de.weldetia.zennolin.customs.drawer.CompanyDrawerItem
 import de.weldetia.zennolin.chats.common.repository.ChannelRepository
 import de.weldetia.zennolin.dataholder.ChatDataManager
 import de.weldetia.zennolin.dataholder.DataHolder.CallSource
@@ -19,6 +21,7 @@ import de.weldetia.zennolin.testing.awaitResult
 import de.weldetia.zennolin.testing.logInOnTheLoginScreen
 import de.weldetia.zennolin.testing.waitFor
 import de.zennolin.messenger.settings.Settings
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowToast
 /**
  * After her first login on the login screen, anna creates a channel from the chat list's button
  * (its "new channel" entry) on the stand-in server; it is among her channels there and on the phone.
+ * In her other company, switched to in the drawer, her role may create none.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChannelCreateScreenTest {
@@ -45,9 +49,15 @@ class ChannelCreateScreenTest {
             val main = logInOnTheLoginScreen("anna@example.org", "anna-demo-2026") as MainActivity
             waitFor { ChatDataManager.INSTANCE.channelsArray.any { it.id == 208L } }
 
-            checkNotNull(main.fab).performClick()
-            waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-            ShadowDialog.getLatestDialog().findViewById<View>(R.id.row_new_channel).performClick()
+            // In Nordlicht Studio, picked in the drawer, her role may create no channel; back in
+            // Example Works she may.
+            pickCompany(main, 2)
+            newChannel(main)
+            val refused = main.getString(R.string.permission_not_allowed)
+            waitFor { ShadowToast.getTextOfLatestToast() == refused }
+            assertEquals(refused, ShadowToast.getTextOfLatestToast())
+            pickCompany(main, 1)
+            newChannel(main)
             val screen = next(main)
             val create = { shown(screen)?.view }
             waitFor { create() != null }
@@ -65,6 +75,26 @@ class ChannelCreateScreenTest {
             server.stop()
             Settings.getInstance().reset(true)
         }
+    }
+
+    /** The company's entry in the main screen's drawer, tapped; it is checked then. */
+    private fun pickCompany(main: MainActivity, companyId: Long) {
+        main.findViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(main.drawer)
+        val row = {
+            shadowOf(Looper.getMainLooper()).idle()
+            val position = main.drawer.adapter.getPosition(companyId * 100)
+            main.drawer.recyclerView.findViewHolderForAdapterPosition(position) as? CompanyDrawerItem.ViewHolder
+        }
+        waitFor { row() != null }
+        checkNotNull(row()).itemView.performClick()
+        waitFor { row()?.checkIcon?.visibility == View.VISIBLE && Settings.getInstance().companyProperties.companyID == companyId }
+    }
+
+    /** The chat list's button, and its "new channel" entry. */
+    private fun newChannel(main: MainActivity) {
+        checkNotNull(main.fab).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.row_new_channel).performClick()
     }
 
     /** The activity that [current] started, set up; or [current] when it started none. */
