@@ -22,12 +22,16 @@ import de.weldetia.zennolin.activities.MainActivity
 import de.weldetia.zennolin.chat.chat_info.channel_conversation.ChannelConversationInfoFragment
 import de.weldetia.zennolin.chat.chat_info.members.ChatMembersFragment
 import de.weldetia.zennolin.chats.channels.create.CreateChannelFragment
+import de.weldetia.zennolin.chats.channels.join.AllChannelsFragment
 import de.weldetia.zennolin.chats.common.repository.ChannelRepository
 import de.weldetia.zennolin.dataholder.ChatDataManager
 import de.weldetia.zennolin.dataholder.DataHolder.CallSource
 import de.weldetia.zennolin.interfaces.activity.BaseActivityInterface
+import de.weldetia.zennolin.interfaces.activity.FloatingActionButtonInterface
+import de.weldetia.zennolin.picker.SCPickerFragment
 import de.weldetia.zennolin.start.StartActivity
 import de.weldetia.zennolin.testing.signInAs
+import de.zennolin.messenger.app_notifications.ui.NotificationRecyclerFragment
 import de.zennolin.messenger.settings.Settings
 import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin.utils.ConnectionUtils
@@ -37,6 +41,7 @@ import de.weldetia.zennolin_api.connection.Wrapper.ChatWrapper
 import de.weldetia.zennolin.room.encrypted.entities.Channel_Room
 import de.weldetia.zennolin_api.model.enums.ChatType
 import de.weldetia.zennolin_api.model.user.IUser
+import de.weldetia.zennolin_api.params.channel.InfoData
 import de.weldetia.zennolin_api.params.chat.ChatMembersData
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -56,8 +61,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Anna's channel jobs on the screens, against the stand-in server (channels.json): she edits her
- * channel on its info page, promotes, demotes and removes ben on its members page, leaves a
- * channel and deletes her own.
+ * channel on its info page, invites ben from its members page's picker, promotes, demotes and
+ * removes him on its members page, leaves a channel and deletes her own.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChannelScreensTest {
@@ -114,6 +119,68 @@ class ChannelScreensTest {
     }
 
     @Test
+    fun annaInvitesBenFromTheInfoPage() {
+        val info = infoPage(208)
+        info.requireView().findViewById<View>(R.id.rowMembers).performClick()
+        val screen = next(info.requireActivity())
+        waitFor { shown(screen, ChatMembersFragment::class.java)?.view != null }
+        val fab = (screen as FloatingActionButtonInterface).fab
+        waitFor { fab.isShown }
+        fab.performClick()
+        val request = application.peekNextStartedActivity()
+        val picker = next(screen)
+        val list = { findRecycler(checkNotNull(shown(picker, SCPickerFragment::class.java)).requireView())!! }
+        val ben = { (0 until list().childCount).map { list().getChildAt(it) }.firstOrNull { "Ben Kraus" in visibleTexts(it) } }
+        waitFor { ben() != null }
+        checkNotNull(ben()) { "no Ben among " + visibleTexts(list()) }.performClick()
+        checkNotNull(shown(picker, SCPickerFragment::class.java)).fab.performClick()
+        idle(300)
+        shadowOf(screen).receiveResult(request, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+
+        waitFor { members(208, ChatMembersData.Filter.MEMBERSHIP_PENDING) == setOf(102L to false) }
+        assertEquals(setOf(102L to false), members(208, ChatMembersData.Filter.MEMBERSHIP_PENDING))
+    }
+
+    @Test
+    fun annaAsksToJoinProjectFalconAndBenConfirmsHerOnItsRequestsPage() {
+        val main = followFrom(StartActivity::class.java) as MainActivity
+        idle(1000)
+        with(NavigationUtils) { main.openAllChannels() }
+        val browser = next(main)
+        val list = browser.findViewById<RecyclerView>(R.id.recycler)
+        val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Project Falcon" in visibleTexts(it) } }
+        waitFor { "Design Team" in visibleTexts(list) }
+        // The browser's search, as typed into its search field.
+        checkNotNull(shown(browser, AllChannelsFragment::class.java)).applyFilter("Falcon")
+        waitFor { row() != null }
+        checkNotNull(row()) { "no Project Falcon among " + visibleTexts(list) }.performClick()
+        confirmLatestDialog()
+        waitFor { askedFor(203) }
+        assertTrue(askedFor(203))
+
+        // Ben finds her request in his notifications; it opens the channel's info page.
+        signInAs("ben@example.org", "ben-demo-2026", 102)
+        val bens = followFrom(StartActivity::class.java) as MainActivity
+        bens.navigateToDefault(MainActivity.DrawerIdentifier.NOTIFICATIONS)
+        val notifications = { shown(bens, NotificationRecyclerFragment::class.java)?.view?.let { findRecycler(it) } }
+        val request = { notifications()?.let { l -> (0 until l.childCount).map { l.getChildAt(it) }.firstOrNull { "#Project Falcon" in visibleTexts(it) } } }
+        waitFor { request() != null }
+        checkNotNull(request()) { "no request among " + notifications()?.let { visibleTexts(it) } }.performClick()
+        val page = next(bens)
+        waitFor { shown(page, ChannelConversationInfoFragment::class.java)?.view?.let { "Project Falcon" in visibleTexts(it) } == true }
+        val info = checkNotNull(shown(page, ChannelConversationInfoFragment::class.java))
+        waitFor { info.requireView().findViewById<View>(R.id.rowRequests).isShown }
+        info.requireView().findViewById<View>(R.id.rowRequests).performClick()
+        val screen = next(info.requireActivity())
+        val members = { shown(screen, ChatMembersFragment::class.java)?.view?.let { findRecycler(it) } }
+        val anna = { members()?.let { l -> (0 until l.childCount).map { l.getChildAt(it) }.firstOrNull { "Anna Berg" in visibleTexts(it) } } }
+        waitFor { anna() != null }
+        checkNotNull(anna()).findViewById<View>(R.id.btnPrimary).performClick()
+        waitFor { 101L to false in members(203) }
+        assertEquals(setOf(102L to true, 101L to false), members(203))
+    }
+
+    @Test
     fun annaLeavesAChannelAndDeletesHerOwnOnTheirInfoPages() {
         val design = infoPage(205)
         actionButtons(design)[1].performClick()
@@ -158,7 +225,7 @@ class ChannelScreensTest {
     /** From the main screen, the channel's chat as its row opens it, then the info page from the chat's title bar. */
     private fun infoPage(channelId: Long): ChannelConversationInfoFragment {
         val main = followFrom(StartActivity::class.java) as MainActivity
-        idle(1000)
+        waitFor { ChatDataManager.INSTANCE.getChannel(channelId) != null }
         with(NavigationUtils) { (main as BaseActivityInterface).openChatByType(ChatType.CHANNEL, channelId) }
         val chat = next(main)
         waitFor { chat.findViewById<View>(R.id.clickArea) != null }
@@ -243,10 +310,17 @@ class ChannelScreensTest {
         return null
     }
 
+    /** Whether the user's membership request of the channel waits for a moderator, as the server tells it. */
+    private fun askedFor(channelId: Long): Boolean {
+        val answer = ArrayBlockingQueue<Boolean>(1)
+        ConnectionUtils.getConnection().channelConn.loadChannelInfo(InfoData(channelId), { channel, _ -> answer.add(channel.isPendingConfirmation) }) { answer.add(false) }
+        return answer.poll(10, TimeUnit.SECONDS) == true
+    }
+
     /** The channel's members as the members page loads them: id and moderator. */
-    private fun members(channelId: Long): Set<Pair<Long, Boolean>> {
+    private fun members(channelId: Long, filter: ChatMembersData.Filter = ChatMembersData.Filter.MEMBERS): Set<Pair<Long, Boolean>> {
         val members = ArrayBlockingQueue<List<IUser>>(1)
-        val data = ChatMembersData(channelId, ChatType.CHANNEL).addNameFields().addStatusFields()
+        val data = ChatMembersData(channelId, ChatType.CHANNEL).addNameFields().addStatusFields().setFilter(filter)
         ChatWrapper.getChatMembers(ConnectionUtils.getConnection(), data, object : UserConn.ListingListener {
             override fun onListing(users: List<IUser>) { members.add(users) }
         }) { throw AssertionError(it.message) }
