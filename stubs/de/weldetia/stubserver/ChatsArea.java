@@ -454,6 +454,7 @@ final class ChatsArea implements Area {
                 message.add(key, JsonParser.parseString(call.get(key)));
             }
         }
+        message.addProperty("host", call.host);
         long replyTo = call.getLong("reply_to", -1);
         if (replyTo != -1) {
             message.addProperty("reply_to", replyTo);
@@ -1005,7 +1006,8 @@ final class ChatsArea implements Area {
         }
         for (String key : List.of("verification", "iv", "metainfo", "files", "reply_to", "location")) {
             if (message.has(key)) {
-                json.add(key, key.equals("reply_to") ? replyJson(message.get(key).getAsLong(), viewer) : message.get(key));
+                json.add(key, key.equals("reply_to") ? replyJson(message.get(key).getAsLong(), viewer)
+                        : key.equals("files") ? filesJson(message, viewer) : message.get(key));
             }
         }
         if (message.has("url")) {
@@ -1027,6 +1029,21 @@ final class ChatsArea implements Area {
         json.add("seen", seen);
         json.addProperty("seen_by_others", seen.size() > 0 ? 1 : 0);
         return json;
+    }
+
+    /** A message's files (sent as their ids) as the viewer reads them in the cloud; one the cloud no longer knows keeps its id. */
+    private JsonArray filesJson(JsonObject message, long viewer) {
+        JsonArray files = new JsonArray();
+        String host = message.has("host") && !message.get("host").isJsonNull() ? message.get("host").getAsString() : null;
+        for (JsonElement id : message.getAsJsonArray("files")) {
+            JsonObject file = ctx.cloudFile.file(id.getAsLong(), viewer, host);
+            if (file == null) {
+                file = new JsonObject();
+                file.add("id", id);
+            }
+            files.add(file);
+        }
+        return files;
     }
 
     private JsonElement replyJson(long id, long viewer) {

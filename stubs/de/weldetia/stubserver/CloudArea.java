@@ -83,6 +83,12 @@ final class CloudArea implements Area {
             }
             files.put(file.id, file);
         }
+        ctx.cloudFile = (id, viewer, host) -> {
+            synchronized (this) {
+                Item file = files.get(id);
+                return file == null ? null : fileJson(file, viewer, host);
+            }
+        };
     }
 
     private static Item item(JsonObject o) {

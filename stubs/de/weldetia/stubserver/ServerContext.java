@@ -31,6 +31,12 @@ final class ServerContext {
     volatile LongFunction<Set<Long>> channelMembers = id -> Set.of();
     /** Images that /file/image serves (the cloud area), by the id the app asks for: profile images too. */
     final Map<String, byte[]> images = new ConcurrentHashMap<>();
+    /** A cloud file as the viewer reads it (file id, viewer, the server's host), or null: the cloud area sets it, the chats area shows a message's files by it. */
+    volatile FileLookup cloudFile = (id, viewer, host) -> null;
+
+    interface FileLookup {
+        com.google.gson.JsonObject file(long id, long viewer, String host);
+    }
     /** Registration links by token: the users area makes them, the auth area's registration reads them. */
     final Map<String, com.google.gson.JsonObject> registerLinks = new ConcurrentHashMap<>();
 

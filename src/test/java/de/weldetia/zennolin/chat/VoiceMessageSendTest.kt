@@ -4,11 +4,20 @@ import android.Manifest
 import android.app.Activity
 import android.app.job.JobScheduler
 import android.content.Intent
+import android.content.ComponentName
 import android.os.Looper
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.Observable
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import de.weldetia.stubserver.StubServer
+import de.weldetia.zennolin.R
 import de.weldetia.zennolin.StartApp.Companion.followFrom
 import de.weldetia.zennolin.chat.fragments.ChatFragment
+import de.weldetia.zennolin.database.MessageDatabaseUtils
+import de.weldetia.zennolin.databinding.ViewHolderChatVoiceMessageBinding
+import de.weldetia.zennolin.media.player.audio.service.AudioPlayerService
 import de.weldetia.zennolin.interfaces.activity.BaseActivityInterface
 import de.weldetia.zennolin.other.SendService
 import de.weldetia.zennolin.start.StartActivity
@@ -23,6 +32,7 @@ import de.weldetia.zennolin_api.model.messages.Message
 import de.weldetia.zennolin_api.params.messages.ContentData
 import de.zennolin.messenger.file_handling.file_provider.LocalFileProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,11 +41,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import java.nio.file.Paths
+import java.time.Duration
 
 /**
  * Anna's voice message in her chat with ben: the attach menu's voice entry opens the recorder, whose
  * recording and text come back to the chat, which uploads the file and sends it as a message with
- * the text.
+ * the text; ben gets it with its sound file and plays it in the chat.
  */
 @RunWith(RobolectricTestRunner::class)
 class VoiceMessageSendTest {
@@ -56,7 +68,8 @@ class VoiceMessageSendTest {
         ReflectionHelpers.getField<MenuActionHandler>(fragment, "menuActionHandler").audioClickListener.onClick(null)
         val recorder = shadowOf(chat).nextStartedActivityForResult
         // What the recorder hands back (VoiceMessageRecordTest records it on the recorder's screen).
-        val recording = File(context.cacheDir, "VoiceMessage1.m4a").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        // (Robolectric's recorder writes no sound: the recording holds the stand-in's greeting.)
+        val recording = File(context.cacheDir, "VoiceMessage1.m4a").apply { writeBytes(Paths.get(StubServer.DEFAULT_DATA).resolveSibling("cloud/greeting.wav").toFile().readBytes()) }
         shadowOf(chat).receiveResult(recorder.intent, Activity.RESULT_OK,
             Intent().putExtra("key_file_provider", LocalFileProvider(recording, false)).putExtra("key_message", "On my way"))
 
@@ -68,6 +81,12 @@ class VoiceMessageSendTest {
         waitFor { scheduler.allPendingJobs.any { it.id == SendService.JOB_ID } }
         val sender = Robolectric.buildService(SendService::class.java).create()
         sender.get().onStartJob(null)
+        waitFor { pending().isEmpty() }
+        service.destroy()
+        sender.destroy()
+
+        // Ben gets the message with its sound, and plays it in the chat.
+        signInAs("ben@example.org", "ben-demo-2026", 102)
         var sent: Message? = null
         waitFor {
             ConnectionUtils.getConnection().getMessageConn().getContent(ContentData(ChatType.CONVERSATION, 2001), { messages, _ ->
@@ -76,11 +95,30 @@ class VoiceMessageSendTest {
             idle(200)
             sent != null
         }
-        service.destroy()
-        sender.destroy()
-
         assertEquals(101L, sent!!.senderId)
+        assertEquals(listOf("VoiceMessage1.m4a"), sent!!.files.map { it.name })
+
+        val player = Robolectric.buildService(AudioPlayerService::class.java).create()
+        shadowOf(context).setComponentNameAndServiceForBindService(ComponentName(context, AudioPlayerService::class.java), player.get().onBind(null))
+        with(NavigationUtils) { (main as BaseActivityInterface).openChatByType(ChatType.CONVERSATION, 2001) }
+        val bensChat = next()
+        var play: View? = null
+        waitFor { play = bensChat.findViewById(R.id.playButtonVoiceMessage); play?.isShown == true }
+        val voice = DataBindingUtil.findBinding<ViewHolderChatVoiceMessageBinding>(play!!)!!.audioMessage!!
+        var played = false
+        voice.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) { played = played || voice.isAudioPlaying }
+        })
+        play!!.performClick()
+        var start: Intent? = null
+        waitFor { generateSequence { shadowOf(context).nextStartedService }.firstOrNull { it.component?.className == AudioPlayerService::class.java.name }?.also { start = it } != null }
+        player.withIntent(start).startCommand(0, 1)
+        // The player's clock is the phone's: it goes on while the test waits.
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); played }
+        assertTrue(played)
     }
+
+    private fun pending() = MessageDatabaseUtils(RuntimeEnvironment.getApplication()).use { it.pendingMessages }
 
     private fun idle(millis: Int) = repeat(millis / 50) {
         shadowOf(Looper.getMainLooper()).idle()

@@ -12,6 +12,7 @@ import androidx.core.content.IntentCompat
 import de.weldetia.zennolin.actions.MessageSendData
 import de.weldetia.zennolin.actions.MessageSendRepository
 import de.weldetia.zennolin.async.UploadChunked
+import de.weldetia.zennolin.cloud.repository.CloudRepository
 import de.weldetia.zennolin.cloud.upload.UploadManager
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.push_notifications.manager.PushNotificationManager
@@ -262,6 +263,7 @@ class UploadService : Service() {
         }
 
         logDebug("File was uploaded: ${serverFile.name}")
+        CloudRepository.insertOrUpdateCloudFiles(serverFile)
 
         val fileInfo = fileUploadResult.fileInfo
         // Only Megolm file info can carry a thumbnail. Other file info types are sent unchanged.
