@@ -164,7 +164,8 @@ public class RowMonthBindingImpl extends RowMonthBinding {
             this.monthView.setMonthIndex(monthIndex);
         }
         if ((dirtyFlags & 0x25L) != 0) {
-            this.monthView.setMarkedDay(selectedDay);
+            // The model counts the days of the month from 1, the month view from 0.
+            this.monthView.setMarkedDay(selectedDay - 1);
         }
         if ((dirtyFlags & 0x29L) != 0) {
             // The days list goes through the model's static setter, so the view receives null for

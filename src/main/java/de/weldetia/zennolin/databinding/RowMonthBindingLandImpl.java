@@ -162,7 +162,8 @@ public class RowMonthBindingLandImpl extends RowMonthBinding {
             this.monthView.setMonthIndex(monthIndex);
         }
         if ((dirtyFlags & 0x25L) != 0) {
-            this.monthView.setMarkedDay(selectedDay);
+            // The model counts the days of the month from 1, the month view from 0.
+            this.monthView.setMarkedDay(selectedDay - 1);
         }
         if ((dirtyFlags & 0x29L) != 0) {
             de.weldetia.zennolin.calendar.model.CalendarMonthUIModel.setDays(this.monthView, days);

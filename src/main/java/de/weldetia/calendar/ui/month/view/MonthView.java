@@ -22,7 +22,9 @@ import de.weldetia.calendar.entity.Appointment;
 import de.weldetia.calendar.ui.calendar.CalendarManager;
 import de.weldetia.calendar.ui.util.AppointmentDateResolver;
 import de.weldetia.calendar.ui.util.SortedAppointmentHolder;
+import de.weldetia.calendar.util.DateUtils;
 import de.weldetia.calendar.util.UIUtils;
+import java.util.Calendar;
 
 import java.util.List;
 
@@ -138,15 +140,15 @@ public class MonthView extends View {
     }
 
     /**
-     * get the days of given month, 30 if no {@link #calendarManager} is set
+     * get the days of given month; without a {@link #calendarManager} (the app's month pages)
+     * yearIdx is the year itself
      *
      * @param month   the month to check
      * @param yearIdx help to access {@link #calendarManager}
      * @return days of given month
      */
     private int getDaysInMonth(int month, int yearIdx) {
-        // A null calendarManager surfaces as a NullPointerException here and falls back to a
-        // 30-day month.
+        if (calendarManager == null) return DateUtils.createWeekCalendarFor(1, month, yearIdx).getActualMaximum(Calendar.DAY_OF_MONTH);
         try {
             return calendarManager.getMonthDaysAt(month, yearIdx);
         } catch (NullPointerException npe) {
@@ -156,15 +158,15 @@ public class MonthView extends View {
 
 
     /**
-     * get the offset to the first day of month, 0 if no {@link #calendarManager} is set
+     * get the offset to the first day of month (the weekday of the day before it); without a
+     * {@link #calendarManager} yearIdx is the year itself
      *
      * @param month   the month to check
      * @param yearIdx help to access {@link #calendarManager}
      * @return day of month offset
      */
     private int getFirstDayOffset(int month, int yearIdx) {
-        // Without a calendarManager the month is drawn as if it started on the first weekday
-        // column.
+        if (calendarManager == null) return DateUtils.createWeekCalendarFor(0, month, yearIdx).get(Calendar.DAY_OF_WEEK);
         try {
             return calendarManager.getWeekdayAt(month, yearIdx);
         } catch (NullPointerException npe) {
@@ -232,8 +234,8 @@ public class MonthView extends View {
 
 
     /**
-     * returns the value shown in the calendar week column for the given week, 0 if no
-     * {@link #calendarManager} is set.
+     * returns the value shown in the calendar week column for the given week; without a
+     * {@link #calendarManager} yearIdx is the year itself.
      *
      * @param yearIdx              the year index of calendarManager instance
      * @param monthIdx             the month index of calendarManager instance
@@ -241,6 +243,7 @@ public class MonthView extends View {
      * @return the calendar week of the row
      */
     private int getDayOfMonth(int yearIdx, int monthIdx, int firstDayOfWeek) {
+        if (calendarManager == null) return DateUtils.createWeekCalendarFor(firstDayOfWeek, monthIdx, yearIdx).get(Calendar.WEEK_OF_YEAR);
         try {
             // The value comes straight from calendarManager and is shown as the week-column label
             // for the row.
