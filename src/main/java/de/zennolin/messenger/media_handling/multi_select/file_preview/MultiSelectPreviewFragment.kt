@@ -174,7 +174,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
 
     private fun openImageEditor(fileProvider: FileProvider<*>) {
         hideKeyboard(this)
-        showFragment(MultiSelectImageEditFragment.createBundle(fileProvider), false)
+        showFragment(MultiSelectImageEditFragment.createBundle(fileProvider), true)
     }
 
     /**
@@ -381,7 +381,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
                 // Page events that arrive before the first list is submitted are ignored, so they
                 // cannot overwrite the stored selection.
                 if (!initialLoadDone.get()) return
-                onPageSelected(position)
+                this@MultiSelectPreviewFragment.onPageSelected(position)
                 viewModel.selectedIndex = position
             }
 
