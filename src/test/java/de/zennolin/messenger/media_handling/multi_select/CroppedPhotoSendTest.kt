@@ -1,0 +1,156 @@
+package de.zennolin.messenger.media_handling.multi_select
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import de.weldetia.zennolin.StartApp.Companion.followFrom
+import de.weldetia.zennolin.chat.MenuActionHandler
+import de.weldetia.zennolin.chat.fragments.ChatFragment
+import de.weldetia.zennolin.interfaces.activity.BaseActivityInterface
+import de.weldetia.zennolin.start.StartActivity
+import de.weldetia.zennolin.testing.signInAs
+import de.weldetia.zennolin.testing.waitFor
+import de.weldetia.zennolin.testing.withAnnaOnStandInServer
+import de.weldetia.zennolin.utils.ui.NavigationUtils
+import de.weldetia.zennolin_api.model.enums.ChatType
+import de.zennolin.messenger.file_handling.file_provider.LocalFileProvider
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import java.io.File
+import android.app.job.JobScheduler
+import android.content.DialogInterface
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import androidx.appcompat.app.AlertDialog
+import com.canhub.cropper.CropImageView
+import de.weldetia.konapp.R
+import de.weldetia.zennolin.database.MessageDatabaseUtils
+import de.weldetia.zennolin.other.SendService
+import de.weldetia.zennolin.utils.ConnectionUtils
+import de.weldetia.zennolin_api.model.messages.Message
+import de.weldetia.zennolin_api.params.messages.ContentData
+import de.zennolin.messenger.chat.main.attachment.UploadService
+import de.zennolin.messenger.media_handling.multi_select.edit.MultiSelectImageCropFragment
+import de.zennolin.messenger.media_handling.multi_select.edit.MultiSelectImageEditFragment
+import de.zennolin.messenger.media_handling.multi_select.file_preview.MultiSelectPreviewFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import java.security.MessageDigest
+import java.util.HexFormat
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Anna's photo in her chat with ben: the camera hands its picture back to the chat, the multi-select
+ * preview shows it, she opens "edit image", crops it in the crop editor, applies and sends it; the
+ * stand-in server holds the message with the cropped picture.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CroppedPhotoSendTest {
+
+    @Test
+    fun aCroppedPhotoIsSentIntoTheChat() = withAnnaOnStandInServer {
+        signInAs("anna@example.org", "anna-demo-2026", 101)
+        val context = RuntimeEnvironment.getApplication()
+        val main = followFrom(StartActivity::class.java)
+        idle(1000)
+        with(NavigationUtils) { (main as BaseActivityInterface).openChatByType(ChatType.CONVERSATION, 2001) }
+        val chat = next()
+        waitFor { shown(chat).any { it is ChatFragment && it.view != null } }
+        val fragment = shown(chat).filterIsInstance<ChatFragment>().first()
+
+        // The attach menu's camera entry; the camera hands back its picture.
+        ReflectionHelpers.getField<MenuActionHandler>(fragment, "menuActionHandler").cameraClickListener.onClick(null)
+        val camera = shadowOf(chat).nextStartedActivityForResult
+        val photo = File(context.filesDir, "Photo1.png")
+        photo.outputStream().use { Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(0xff3366cc.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val taken = HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(photo.readBytes()))
+        shadowOf(chat).receiveResult(camera.intent, Activity.RESULT_OK, Intent().putExtra("key_result_file_provider", LocalFileProvider(photo)))
+
+        // The chat shows the picture in the multi-select preview; anna opens "edit image" and the crop editor.
+        val select = shadowOf(chat).nextStartedActivityForResult
+        val preview = Robolectric.buildActivity(MultiSelectActivity::class.java, select.intent).setup().get()
+        waitFor { idle(100); shown(preview).any { it is MultiSelectPreviewFragment && it.view != null } && pager(preview).height > 0 }
+        shadowOf(preview).clickMenuItem(R.id.action_edit_image)
+        waitFor { idle(100); shown(preview).any { it is MultiSelectImageEditFragment && it.view != null } }
+        shown(preview).first { it is MultiSelectImageEditFragment }.requireView().findViewById<View>(R.id.crop_mode).performClick()
+        waitFor { idle(100); shown(preview).any { it is MultiSelectImageCropFragment && it.view != null } }
+        val crop = shown(preview).first { it is MultiSelectImageCropFragment }
+        val cropView = crop.requireView().findViewById<CropImageView>(R.id.cropImageView)
+        waitFor { idle(100); cropView.wholeImageRect != null }
+        cropView.cropRect = Rect(0, 0, 100, 100)
+        crop.requireView().findViewById<View>(R.id.btn_apply).performClick()
+        confirm()
+        waitFor { idle(100); !crop.isAdded }
+        // Back in the editor, she applies the crop, and sends the picture from the preview.
+        fab(shown(preview).first { it is MultiSelectImageEditFragment }.requireView())!!.performClick()
+        confirm()
+        waitFor { idle(100); preview.findViewById<View>(R.id.fab_send)?.isShown == true }
+        preview.findViewById<View>(R.id.fab_send).performClick()
+        waitFor { idle(100); preview.isFinishing }
+        shadowOf(chat).receiveResult(select.intent, shadowOf(preview).resultCode, shadowOf(preview).resultIntent)
+
+        var upload: Intent? = null
+        waitFor { generateSequence { shadowOf(context).nextStartedService }.firstOrNull { it.component?.className == UploadService::class.java.name }?.also { upload = it } != null }
+        val service = Robolectric.buildService(UploadService::class.java, upload).create().startCommand(0, 1)
+        waitFor { context.getSystemService(JobScheduler::class.java).allPendingJobs.any { it.id == SendService.JOB_ID } }
+        val sender = Robolectric.buildService(SendService::class.java).create()
+        sender.get().onStartJob(null)
+        waitFor { MessageDatabaseUtils(context).use { it.pendingMessages }.isEmpty() }
+        service.destroy()
+        sender.destroy()
+
+        // On the stand-in server the chat holds anna's message with the cropped picture.
+        var sent: Message? = null
+        waitFor {
+            ConnectionUtils.getConnection().getMessageConn().getContent(ContentData(ChatType.CONVERSATION, 2001), { messages, _ ->
+                sent = messages.firstOrNull { it.senderId == 101L && it.files.any { f -> f.name.endsWith(".png") } }
+            }, {})
+            idle(200)
+            sent != null
+        }
+        // The file keeps the picture's name and holds the crop, not the photo as taken.
+        assertEquals("Photo1.png", sent!!.files.single().name)
+        assertEquals(32, sent!!.files.single().md5.length)
+        assertNotEquals(taken, sent!!.files.single().md5)
+    }
+
+    private fun confirm() {
+        waitFor { idle(100); ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    private fun fab(view: View): FloatingActionButton? = when (view) {
+        is FloatingActionButton -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { fab(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun pager(screen: Activity) = screen.findViewById<View>(R.id.file_view_pager)
+
+    private fun idle(millis: Int) = repeat(millis / 50) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(50)
+    }
+
+    private fun next(): FragmentActivity {
+        idle(1000)
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity!!
+        val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(type, intent).setup().get() as FragmentActivity
+    }
+
+    private fun shown(screen: FragmentActivity): List<Fragment> {
+        fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        return all(screen.supportFragmentManager.fragments)
+    }
+}
