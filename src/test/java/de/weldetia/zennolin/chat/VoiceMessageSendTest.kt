@@ -15,7 +15,6 @@ import de.weldetia.stubserver.StubServer
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.StartApp.Companion.followFrom
 import de.weldetia.zennolin.chat.fragments.ChatFragment
-import de.weldetia.zennolin.database.MessageDatabaseUtils
 import de.weldetia.zennolin.databinding.ViewHolderChatVoiceMessageBinding
 import de.weldetia.zennolin.media.player.audio.service.AudioPlayerService
 import de.weldetia.zennolin.interfaces.activity.BaseActivityInterface
@@ -43,6 +42,10 @@ import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.nio.file.Paths
 import java.time.Duration
+import de.weldetia.zennolin.testing.pendingMessages
+import de.weldetia.zennolin.testing.idle
+import de.weldetia.zennolin.testing.startedScreen
+import de.weldetia.zennolin.testing.shownFragments
 
 /**
  * Anna's voice message in her chat with ben: the attach menu's voice entry opens the recorder, whose
@@ -60,9 +63,9 @@ class VoiceMessageSendTest {
         val main = followFrom(StartActivity::class.java)
         idle(1000)
         with(NavigationUtils) { (main as BaseActivityInterface).openChatByType(ChatType.CONVERSATION, 2001) }
-        val chat = next()
-        waitFor { shown(chat).any { it is ChatFragment && it.view != null } }
-        val fragment = shown(chat).filterIsInstance<ChatFragment>().first()
+        val chat = startedScreen()
+        waitFor { shownFragments(chat).any { it is ChatFragment && it.view != null } }
+        val fragment = shownFragments(chat).filterIsInstance<ChatFragment>().first()
 
         // The attach menu's voice entry.
         ReflectionHelpers.getField<MenuActionHandler>(fragment, "menuActionHandler").audioClickListener.onClick(null)
@@ -81,7 +84,7 @@ class VoiceMessageSendTest {
         waitFor { scheduler.allPendingJobs.any { it.id == SendService.JOB_ID } }
         val sender = Robolectric.buildService(SendService::class.java).create()
         sender.get().onStartJob(null)
-        waitFor { pending().isEmpty() }
+        waitFor { pendingMessages().isEmpty() }
         service.destroy()
         sender.destroy()
 
@@ -101,7 +104,7 @@ class VoiceMessageSendTest {
         val player = Robolectric.buildService(AudioPlayerService::class.java).create()
         shadowOf(context).setComponentNameAndServiceForBindService(ComponentName(context, AudioPlayerService::class.java), player.get().onBind(null))
         with(NavigationUtils) { (main as BaseActivityInterface).openChatByType(ChatType.CONVERSATION, 2001) }
-        val bensChat = next()
+        val bensChat = startedScreen()
         var play: View? = null
         waitFor { play = bensChat.findViewById(R.id.playButtonVoiceMessage); play?.isShown == true }
         val voice = DataBindingUtil.findBinding<ViewHolderChatVoiceMessageBinding>(play!!)!!.audioMessage!!
@@ -116,24 +119,5 @@ class VoiceMessageSendTest {
         // The player's clock is the phone's: it goes on while the test waits.
         waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); played }
         assertTrue(played)
-    }
-
-    private fun pending() = MessageDatabaseUtils(RuntimeEnvironment.getApplication()).use { it.pendingMessages }
-
-    private fun idle(millis: Int) = repeat(millis / 50) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(50)
-    }
-
-    private fun next(): FragmentActivity {
-        idle(1000)
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity!!
-        val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(type, intent).setup().get() as FragmentActivity
-    }
-
-    private fun shown(screen: FragmentActivity): List<Fragment> {
-        fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
-        return all(screen.supportFragmentManager.fragments)
     }
 }

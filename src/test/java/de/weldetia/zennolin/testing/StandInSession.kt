@@ -1,6 +1,11 @@
 package de.weldetia.zennolin.testing
 
+import android.app.Activity
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import de.weldetia.zennolin.StartApp
+import de.weldetia.zennolin.database.MessageDatabaseUtils
 import de.weldetia.zennolin_api.APIConfig
 import de.weldetia.zennolin_api.connection.AuthConn
 import de.weldetia.zennolin_api.connection.ConnectionManager
@@ -8,6 +13,9 @@ import de.weldetia.zennolin_api.params.auth.LoginData
 import de.zennolin.messenger.settings.Settings
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.nio.file.Files
 
 /**
@@ -50,4 +58,27 @@ fun signInAs(email: String, password: String, userId: Long, companyId: Long = 1)
 /** TEST ONLY: the newest mail of [kind] that the stand-in server wrote to [to] (in its state folder's mail). */
 fun newestMail(kind: String, to: String): String = Files.list(StartApp.state.resolve("mail")).use { files ->
     Files.readString(files.filter { it.fileName.toString().endsWith("-$kind-$to.txt") }.sorted().toList().last())
+}
+
+/** The messages the phone has yet to send. */
+fun pendingMessages() = MessageDatabaseUtils(RuntimeEnvironment.getApplication()).use { it.pendingMessages }
+
+/** The main looper runs for about [millis] of real time, while the app's background work goes on. */
+fun idle(millis: Int) = repeat(millis / 50) {
+    shadowOf(Looper.getMainLooper()).idle()
+    Thread.sleep(50)
+}
+
+/** The screen that the current one started, set up as the phone would. */
+fun startedScreen(): FragmentActivity {
+    idle(1000)
+    val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity!!
+    val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+    return Robolectric.buildActivity(type, intent).setup().get() as FragmentActivity
+}
+
+/** Every fragment on [screen], nested ones too. */
+fun shownFragments(screen: FragmentActivity): List<Fragment> {
+    fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+    return all(screen.supportFragmentManager.fragments)
 }

@@ -10,7 +10,6 @@ import de.weldetia.keystore.AndroidKeyStoreProvider
 import de.weldetia.zennolin.StartApp.Companion.startStandInServer
 import de.weldetia.zennolin.StartApp.Companion.visibleTexts
 import de.weldetia.zennolin.activities.MainActivity
-import de.weldetia.zennolin.database.MessageDatabaseUtils
 import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
 import de.weldetia.zennolin.other.SendService
 import de.weldetia.zennolin.testing.awaitResult
@@ -33,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import de.weldetia.zennolin.testing.pendingMessages
 
 /** Another app shares a text into this one (UploadActivity): the share picker lists anna's chats, the text goes to the picked chat with ben, who reads it. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,12 +74,12 @@ class ShareIntoTheAppTest {
             waitFor { fab(root)?.isEnabled == true }
             fab(root)!!.performClick()
 
-            waitFor { pending().isNotEmpty() }
-            val queued = pending().single()
+            waitFor { pendingMessages().isNotEmpty() }
+            val queued = pendingMessages().single()
             assertEquals(2001L, queued.chatId)
             assertEquals("Notes from the browser", queued.text?.trim())
             Robolectric.setupService(SendService::class.java).onStartJob(null)
-            waitFor { pending().isEmpty() }
+            waitFor { pendingMessages().isEmpty() }
 
             // On the stand-in server the text is a message of the chat: ben reads it there.
             signInAs("ben@example.org", "ben-demo-2026", 102)
@@ -109,6 +109,4 @@ class ShareIntoTheAppTest {
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { fab(view.getChildAt(it)) }
         else -> null
     }
-
-    private fun pending() = MessageDatabaseUtils(RuntimeEnvironment.getApplication()).use { it.pendingMessages }
 }

@@ -1,7 +1,6 @@
 package de.weldetia.zennolin.picker.share
 
 import de.weldetia.zennolin.cloud.repository.CloudRepository
-import de.weldetia.zennolin.database.MessageDatabaseUtils
 import de.weldetia.zennolin.model.sharing.sharing_objects.CloudFilesShareObject
 import de.weldetia.zennolin.model.sharing.sources.UnknownShareSource
 import de.weldetia.zennolin.other.SendService
@@ -18,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import de.weldetia.zennolin.testing.pendingMessages
 
 /** Sharing a cloud file into a chat from the cloud's action menu (CloudFileActions.shareInChat → ShareFragment → ShareAction). */
 @RunWith(RobolectricTestRunner::class)
@@ -34,7 +34,7 @@ class CloudFileShareToChatTest {
             var result: ShareAction.ShareActionResult? = null
 
             action.share { result = it }
-            waitFor { result != null && pending().isNotEmpty() }
+            waitFor { result != null && pendingMessages().isNotEmpty() }
             Robolectric.setupService(SendService::class.java).onStartJob(null)
             waitFor { server.formsTo("/message/send").isNotEmpty() }
 
@@ -44,6 +44,4 @@ class CloudFileShareToChatTest {
             assertTrue(form["files"].orEmpty(), form["files"].orEmpty().contains("701"))
         }
     }
-
-    private fun pending() = MessageDatabaseUtils(RuntimeEnvironment.getApplication()).use { it.pendingMessages }
 }

@@ -48,6 +48,10 @@ import org.junit.Assert.assertNotEquals
 import java.security.MessageDigest
 import java.util.HexFormat
 import org.robolectric.shadows.ShadowDialog
+import de.weldetia.zennolin.testing.pendingMessages
+import de.weldetia.zennolin.testing.idle
+import de.weldetia.zennolin.testing.startedScreen
+import de.weldetia.zennolin.testing.shownFragments
 
 /**
  * Anna's photo in her chat with ben: the camera hands its picture back to the chat, the multi-select
@@ -64,9 +68,9 @@ class CroppedPhotoSendTest {
         val main = followFrom(StartActivity::class.java)
         idle(1000)
         with(NavigationUtils) { (main as BaseActivityInterface).openChatByType(ChatType.CONVERSATION, 2001) }
-        val chat = next()
-        waitFor { shown(chat).any { it is ChatFragment && it.view != null } }
-        val fragment = shown(chat).filterIsInstance<ChatFragment>().first()
+        val chat = startedScreen()
+        waitFor { shownFragments(chat).any { it is ChatFragment && it.view != null } }
+        val fragment = shownFragments(chat).filterIsInstance<ChatFragment>().first()
 
         // The attach menu's camera entry; the camera hands back its picture.
         ReflectionHelpers.getField<MenuActionHandler>(fragment, "menuActionHandler").cameraClickListener.onClick(null)
@@ -79,12 +83,12 @@ class CroppedPhotoSendTest {
         // The chat shows the picture in the multi-select preview; anna opens "edit image" and the crop editor.
         val select = shadowOf(chat).nextStartedActivityForResult
         val preview = Robolectric.buildActivity(MultiSelectActivity::class.java, select.intent).setup().get()
-        waitFor { idle(100); shown(preview).any { it is MultiSelectPreviewFragment && it.view != null } && pager(preview).height > 0 }
+        waitFor { idle(100); shownFragments(preview).any { it is MultiSelectPreviewFragment && it.view != null } && pager(preview).height > 0 }
         shadowOf(preview).clickMenuItem(R.id.action_edit_image)
-        waitFor { idle(100); shown(preview).any { it is MultiSelectImageEditFragment && it.view != null } }
-        shown(preview).first { it is MultiSelectImageEditFragment }.requireView().findViewById<View>(R.id.crop_mode).performClick()
-        waitFor { idle(100); shown(preview).any { it is MultiSelectImageCropFragment && it.view != null } }
-        val crop = shown(preview).first { it is MultiSelectImageCropFragment }
+        waitFor { idle(100); shownFragments(preview).any { it is MultiSelectImageEditFragment && it.view != null } }
+        shownFragments(preview).first { it is MultiSelectImageEditFragment }.requireView().findViewById<View>(R.id.crop_mode).performClick()
+        waitFor { idle(100); shownFragments(preview).any { it is MultiSelectImageCropFragment && it.view != null } }
+        val crop = shownFragments(preview).first { it is MultiSelectImageCropFragment }
         val cropView = crop.requireView().findViewById<CropImageView>(R.id.cropImageView)
         waitFor { idle(100); cropView.wholeImageRect != null }
         cropView.cropRect = Rect(0, 0, 100, 100)
@@ -92,7 +96,7 @@ class CroppedPhotoSendTest {
         confirm()
         waitFor { idle(100); !crop.isAdded }
         // Back in the editor, she applies the crop, and sends the picture from the preview.
-        fab(shown(preview).first { it is MultiSelectImageEditFragment }.requireView())!!.performClick()
+        fab(shownFragments(preview).first { it is MultiSelectImageEditFragment }.requireView())!!.performClick()
         confirm()
         waitFor { idle(100); preview.findViewById<View>(R.id.fab_send)?.isShown == true }
         preview.findViewById<View>(R.id.fab_send).performClick()
@@ -136,21 +140,4 @@ class CroppedPhotoSendTest {
     }
 
     private fun pager(screen: Activity) = screen.findViewById<View>(R.id.file_view_pager)
-
-    private fun idle(millis: Int) = repeat(millis / 50) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(50)
-    }
-
-    private fun next(): FragmentActivity {
-        idle(1000)
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity!!
-        val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(type, intent).setup().get() as FragmentActivity
-    }
-
-    private fun shown(screen: FragmentActivity): List<Fragment> {
-        fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
-        return all(screen.supportFragmentManager.fragments)
-    }
 }

@@ -8,7 +8,6 @@ import de.weldetia.keystore.AndroidKeyStoreProvider
 import de.weldetia.zennolin.StartApp.Companion.startStandInServer
 import de.weldetia.zennolin.actions.MessageSendData
 import de.weldetia.zennolin.actions.MessageSendRepository
-import de.weldetia.zennolin.database.MessageDatabaseUtils
 import de.weldetia.zennolin.other.SendService
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.testing.signInAs
@@ -26,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import de.weldetia.zennolin.testing.pendingMessages
 
 /** Anna shares her live location in her chat with Ben; the sharing service sends where she walks to, and Ben's map of the chat shows her there. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,9 +45,9 @@ class LiveLocationOnBensMapTest {
             // The send-location screen's 15-minute choice: a live location of where she is.
             val live = DefaultLocationFactory().createTimedLocation(52.52, 13.405, LocationShareOptions.OPTION_15_MINUTES.time, 101)
             MessageSendRepository.send(MessageSendData.Builder(2001, ChatType.CONVERSATION).setLocationMessage("", live).build())
-            waitFor { pending().isNotEmpty() }
+            waitFor { pendingMessages().isNotEmpty() }
             Robolectric.setupService(SendService::class.java).onStartJob(null)
-            waitFor { pending().isEmpty() }
+            waitFor { pendingMessages().isEmpty() }
 
             // The sent live location starts the sharing service, which sends her new position.
             var start: android.content.Intent? = null
@@ -82,6 +82,4 @@ class LiveLocationOnBensMapTest {
     private fun position(latitude: Double, longitude: Double) = Location(LocationManager.GPS_PROVIDER).also {
         it.latitude = latitude; it.longitude = longitude; it.accuracy = 5f; it.time = System.currentTimeMillis()
     }
-
-    private fun pending() = MessageDatabaseUtils(RuntimeEnvironment.getApplication()).use { it.pendingMessages }
 }

@@ -13,7 +13,6 @@ import de.weldetia.zennolin.StartApp.Companion.startStandInServer
 import de.weldetia.zennolin.StartApp.Companion.visibleTexts
 import de.weldetia.zennolin.activities.ChatActivity
 import de.weldetia.zennolin.activities.MainActivity
-import de.weldetia.zennolin.database.MessageDatabaseUtils
 import de.weldetia.zennolin.model.ui_models.UIMessage
 import de.weldetia.zennolin.other.SendService
 import de.weldetia.zennolin.testing.awaitResult
@@ -31,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import de.weldetia.zennolin.testing.pendingMessages
 
 /** Anna sends her current location from her chat with Ben (attach menu → location → send); Ben reads it with its coordinates. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,9 +68,9 @@ class LocationMessageSendTest {
             // She walks on before the message goes out: the picked place is sent, not where she is now.
             gps.simulateLocation(position(48.137, 11.575))
             shadowOf(chat).receiveResult(request.intent, shadowOf(map).resultCode, shadowOf(map).resultIntent)
-            waitFor { pending().isNotEmpty() }
+            waitFor { pendingMessages().isNotEmpty() }
             Robolectric.setupService(SendService::class.java).onStartJob(null)
-            waitFor { pending().isEmpty() }
+            waitFor { pendingMessages().isEmpty() }
 
             signInAs("ben@example.org", "ben-demo-2026", 102)
             var messages = listOf<UIMessage>()
@@ -98,6 +98,4 @@ class LocationMessageSendTest {
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), text) }
         else -> null
     }
-
-    private fun pending() = MessageDatabaseUtils(RuntimeEnvironment.getApplication()).use { it.pendingMessages }
 }
