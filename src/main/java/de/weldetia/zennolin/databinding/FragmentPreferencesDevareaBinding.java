@@ -45,6 +45,9 @@ public abstract class FragmentPreferencesDevareaBinding extends ViewDataBinding 
   public final SCRowIcon llCalendar;
 
   @NonNull
+  public final SCRowIcon llCalendarTest;
+
+  @NonNull
   public final SCRowIcon llCloneDb;
 
   @NonNull
@@ -64,6 +67,9 @@ public abstract class FragmentPreferencesDevareaBinding extends ViewDataBinding 
 
   @NonNull
   public final SCRowIcon llOpenFragment;
+
+  @NonNull
+  public final SCRowIcon llProgressTest;
 
   @NonNull
   public final SCRowIcon llShowAuthRequestErrorDialog;
@@ -115,9 +121,11 @@ public abstract class FragmentPreferencesDevareaBinding extends ViewDataBinding 
       int _localFieldCount, View containerRows, ScrollView contentContainer,
       MaterialSwitch devAlwaysShowReviewDialog, MaterialSwitch devCompanyIgnoreFileRestrictions,
       MaterialSwitch devCompanyIgnoreForced, MaterialSwitch devIgnoreManagerUpdate,
-      MaterialSwitch devMegolmAlwaysRotateSession, SCRowIcon llCalendar, SCRowIcon llCloneDb,
+      MaterialSwitch devMegolmAlwaysRotateSession, SCRowIcon llCalendar,
+      SCRowIcon llCalendarTest, SCRowIcon llCloneDb,
       SCRowIcon llCreateKey, SCRowIcon llEncrypt, SCRowIcon llException, SCRowIcon llLibolm,
-      SCRowIcon llLogDebugData, SCRowIcon llOpenFragment, SCRowIcon llShowAuthRequestErrorDialog,
+      SCRowIcon llLogDebugData, SCRowIcon llOpenFragment, SCRowIcon llProgressTest,
+      SCRowIcon llShowAuthRequestErrorDialog,
       SCRowIcon llShowAuthRequestUnknownLoginDialog, SCRowIcon llShowAuthRequested,
       SCRowIcon llShowChangelog, SCRowIcon llShowDeviceEmojisWait, SCRowIcon llShowDialog,
       SCRowIcon llShowPasswordReset, SCRowIcon llShowZennolinEmojis,
@@ -134,6 +142,7 @@ public abstract class FragmentPreferencesDevareaBinding extends ViewDataBinding 
     this.devIgnoreManagerUpdate = devIgnoreManagerUpdate;
     this.devMegolmAlwaysRotateSession = devMegolmAlwaysRotateSession;
     this.llCalendar = llCalendar;
+    this.llCalendarTest = llCalendarTest;
     this.llCloneDb = llCloneDb;
     this.llCreateKey = llCreateKey;
     this.llEncrypt = llEncrypt;
@@ -141,6 +150,7 @@ public abstract class FragmentPreferencesDevareaBinding extends ViewDataBinding 
     this.llLibolm = llLibolm;
     this.llLogDebugData = llLogDebugData;
     this.llOpenFragment = llOpenFragment;
+    this.llProgressTest = llProgressTest;
     this.llShowAuthRequestErrorDialog = llShowAuthRequestErrorDialog;
     this.llShowAuthRequestUnknownLoginDialog = llShowAuthRequestUnknownLoginDialog;
     this.llShowAuthRequested = llShowAuthRequested;

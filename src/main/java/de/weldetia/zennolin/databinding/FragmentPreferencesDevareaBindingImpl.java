@@ -61,6 +61,8 @@ public class FragmentPreferencesDevareaBindingImpl extends FragmentPreferencesDe
     viewIdMap.put(R.id.dev_ignore_manager_update, 27);
     viewIdMap.put(R.id.dev_always_show_review_dialog, 28);
     viewIdMap.put(R.id.dev_megolm_always_rotate_session, 29);
+    viewIdMap.put(R.id.ll_calendar_test, 30);
+    viewIdMap.put(R.id.ll_progress_test, 31);
   }
 
   @NonNull
@@ -70,16 +72,16 @@ public class FragmentPreferencesDevareaBindingImpl extends FragmentPreferencesDe
 
   public FragmentPreferencesDevareaBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    // The array size 30 must be one more than the highest slot in viewIdMap, here 29; a new view
+    // The array size 32 must be one more than the highest slot in viewIdMap, here 31; a new view
     // needs both a new slot and a larger size.
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 30, includedLayouts, viewIdMap));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 32, includedLayouts, viewIdMap));
   }
 
   private FragmentPreferencesDevareaBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // Each cast must match the view type in the layout and the slot in viewIdMap, or construction
     // fails with a ClassCastException.
-    super(bindingComponent, root, 0, (View) bindings[3], (ScrollView) bindings[1], (MaterialSwitch) bindings[28], (MaterialSwitch) bindings[26], (MaterialSwitch) bindings[25], (MaterialSwitch) bindings[27], (MaterialSwitch) bindings[29], (SCRowIcon) bindings[12], (SCRowIcon) bindings[19], (SCRowIcon) bindings[13], (SCRowIcon) bindings[15], (SCRowIcon) bindings[16], (SCRowIcon) bindings[14], (SCRowIcon) bindings[4], (SCRowIcon) bindings[17], (SCRowIcon) bindings[10], (SCRowIcon) bindings[9], (SCRowIcon) bindings[7], (SCRowIcon) bindings[11], (SCRowIcon) bindings[8], (SCRowIcon) bindings[20], (SCRowIcon) bindings[6], (SCRowIcon) bindings[5], (MaterialSwitch) bindings[21], (MaterialSwitch) bindings[22], (TextView) bindings[2], (TextView) bindings[23], (TextView) bindings[24], (SCRowIcon) bindings[18]);
+    super(bindingComponent, root, 0, (View) bindings[3], (ScrollView) bindings[1], (MaterialSwitch) bindings[28], (MaterialSwitch) bindings[26], (MaterialSwitch) bindings[25], (MaterialSwitch) bindings[27], (MaterialSwitch) bindings[29], (SCRowIcon) bindings[12], (SCRowIcon) bindings[30], (SCRowIcon) bindings[19], (SCRowIcon) bindings[13], (SCRowIcon) bindings[15], (SCRowIcon) bindings[16], (SCRowIcon) bindings[14], (SCRowIcon) bindings[4], (SCRowIcon) bindings[17], (SCRowIcon) bindings[31], (SCRowIcon) bindings[10], (SCRowIcon) bindings[9], (SCRowIcon) bindings[7], (SCRowIcon) bindings[11], (SCRowIcon) bindings[8], (SCRowIcon) bindings[20], (SCRowIcon) bindings[6], (SCRowIcon) bindings[5], (MaterialSwitch) bindings[21], (MaterialSwitch) bindings[22], (TextView) bindings[2], (TextView) bindings[23], (TextView) bindings[24], (SCRowIcon) bindings[18]);
     this.rootLayout = (FrameLayout) bindings[0];
     // Clearing the tag on the root FrameLayout drops the data binding layout tag so the view is
     // not bound a second time.

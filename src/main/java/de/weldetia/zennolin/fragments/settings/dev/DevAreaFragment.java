@@ -22,6 +22,7 @@ import de.weldetia.zennolin.activities.BaseActivity;
 import de.weldetia.zennolin.activities.CalendarActivity;
 import de.weldetia.zennolin.changelog.ChangelogDialogHandler;
 import de.weldetia.zennolin.databinding.FragmentPreferencesDevareaBinding;
+import de.weldetia.zennolin.dev_test.ProgressOneOfTwoFragment;
 import de.weldetia.zennolin.dev_test.VoipTestFragment;
 import de.weldetia.zennolin.globals.App;
 import de.weldetia.zennolin.globals.Config;
@@ -117,6 +118,10 @@ public class DevAreaFragment extends TopBarBaseFragment {
                 startFragmentInActivity(GenerateEncryptionKeyFragment.createBundle(false));
             } else if (v == binding.voipTest) {
                 pushFragmentFromBundle(VoipTestFragment.createCreationBundle(), true);
+            } else if (v == binding.llCalendarTest) {
+                pushFragment(CalendarTestFragment.newInstance(), true);
+            } else if (v == binding.llProgressTest) {
+                startFragmentInActivity(ProgressOneOfTwoFragment.createCreationBundle());
             } else if (v == binding.llShowChangelog) {
                 FragmentActivity activity = requireActivity();
                 if (activity instanceof BaseActivity) {
@@ -231,6 +236,8 @@ public class DevAreaFragment extends TopBarBaseFragment {
 
         binding.llOpenFragment.setOnClickListener(clickListener);
         binding.voipTest.setOnClickListener(clickListener);
+        binding.llCalendarTest.setOnClickListener(clickListener);
+        binding.llProgressTest.setOnClickListener(clickListener);
 
 
         // This row crashes the app on purpose.
