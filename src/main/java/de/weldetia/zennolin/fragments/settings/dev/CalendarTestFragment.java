@@ -115,9 +115,6 @@ public class CalendarTestFragment extends TopBarBaseFragment {
         inviteButton.setOnClickListener(this::onInviteClick);
 
 
-        // replaces the listener set on the same button above
-        noopButton = preCreatedView.findViewById(R.id.button_get);
-        noopButton.setOnClickListener(CalendarTestFragment::onNoopClick);
 
 
 
