@@ -15,6 +15,8 @@ import de.weldetia.zennolin.StartApp.Companion.startStandInServer
 import de.weldetia.zennolin.activities.CalendarActivity
 import de.weldetia.zennolin.activities.MainActivity
 import de.weldetia.zennolin.changelog.ui.ChangelogFragment
+import de.weldetia.zennolin.dev_test.ProgressOneOfTwoFragment
+import de.weldetia.zennolin.dev_test.ProgressTwoOfTwoFragment
 import de.weldetia.zennolin.dev_test.VoipTestFragment
 import de.weldetia.zennolin.fragments.dev.DevAreaLiteFragment
 import de.weldetia.zennolin.start.StartActivity
@@ -117,6 +119,30 @@ class DeveloperAreaTest {
 
         main.findViewById<View>(R.id.ll_calendar).performClick()
         assertEquals(CalendarActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+
+        // Calendar API test: "create" makes the test event on the server, whose answer the screen names.
+        main.findViewById<View>(R.id.ll_calendar_test).performClick()
+        idle()
+        ShadowToast.reset()
+        main.findViewById<View>(R.id.button_create_event).performClick()
+        waitFor { ShadowToast.getLatestToast() != null }
+        assertEquals("Created event Android personal event test 1", ShadowToast.getTextOfLatestToast())
+        // "get" lists the events and stays disabled until the list is in.
+        val get = main.findViewById<View>(R.id.button_get).apply { performClick() }
+        assertFalse(get.isEnabled)
+        waitFor { get.isEnabled }
+        assertTrue(get.isEnabled)
+        main.supportFragmentManager.popBackStackImmediate()
+
+        // Two-step progress: continue leads from step one to step two, whose continue closes it.
+        main.findViewById<View>(R.id.ll_progress_test).performClick()
+        val progress = next()
+        assertTrue(shown(progress).any { it is ProgressOneOfTwoFragment })
+        progress.findViewById<View>(R.id.btn_progress_continue).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertTrue(shown(progress).toString(), shown(progress).any { it is ProgressTwoOfTwoFragment })
+        progress.findViewById<View>(R.id.btn_progress_continue).performClick()
+        assertTrue(progress.isFinishing)
 
         // Push status: the switch registers the Firebase token on the server and takes it back.
         installPlayServices()
