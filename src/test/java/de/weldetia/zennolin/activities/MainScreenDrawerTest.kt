@@ -1,11 +1,19 @@
 package de.weldetia.zennolin.activities
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.calendar.ui.fragments.month.CalendarMonthFragment
 import de.weldetia.zennolin.fragments.polls.PollsOverviewFragment
 import de.weldetia.zennolin.fragments.settings.MainPreferencesFragment
+import de.weldetia.zennolin.testing.shownFragments
+import de.weldetia.zennolin.testing.startedScreen
+import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin.testing.withAnnaOnStandInServer
+import de.zennolin.messenger.polls.participate.PollParticipateFragment
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The main screen's drawer opens the screens that only the main screen opens. */
+/** The main screen's drawer opens the screens that only the main screen opens; a tap on a poll's row opens the poll. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenDrawerTest {
 
@@ -30,5 +38,11 @@ class MainScreenDrawerTest {
             val shown = main.supportFragmentManager.findFragmentById(R.id.container)
             assertTrue("$shown", type.isInstance(shown))
         }
+        main.drawer.setSelection(91L, true)
+        fun View.row(title: String): View? = if (this is TextView && text.toString() == title) generateSequence(this as View) { it.parent as? View }.first { it.id == R.id.rl_item }
+            else (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.row(title) }
+        waitFor { main.window.decorView.row("Team lunch") != null }
+        main.window.decorView.row("Team lunch")!!.performClick()
+        assertTrue(shownFragments(startedScreen()).any { it is PollParticipateFragment })
     }
 }

@@ -444,7 +444,7 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
                     PollAdapterType.ARCHIVED -> archivedPollsAdapter
                     else -> null
                 }?.apply {
-                    openPoll(this, position)
+                    showPollMenu(this, position, caller)
                 }
             }
 
@@ -460,7 +460,7 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
                     PollAdapterType.ARCHIVED -> archivedPollsAdapter
                     else -> null
                 }?.apply {
-                    showPollMenu(this, position, caller)
+                    openPoll(this, position)
                 }
             }
         }
