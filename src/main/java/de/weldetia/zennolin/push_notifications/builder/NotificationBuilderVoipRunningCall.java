@@ -31,7 +31,7 @@ public class NotificationBuilderVoipRunningCall extends BaseNotificationBuilder 
         hangUpIntent = IntentUtils.immutableBroadcast(context, (int) (model.getModelId() + 2),
                 createIntent(ActionHangUp.class)
                         .putExtra(NotificationActionsExtras.EXTRA_ACTION, NotificationActionsExtras.ACTION_VOIP_HANG_UP)
-                        .putExtra(NotificationActionsExtras.CALL_ID, call.getCallID()), 0);
+                        .putExtra(NotificationActionsExtras.CALL_ID, call.getCallID()), PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     @Override
