@@ -198,8 +198,9 @@ public final class StubServer {
     private String updateAvailable() {
         JsonObject app = accounts.app();
         JsonObject update = new JsonObject();
-        // The call names no version of the app, so the server tells the newest one it knows.
-        update.addProperty("update_available", false);
+        // The call names no version of the app, so the server tells the newest one it knows, as
+        // available once published; the app compares it with its own.
+        update.addProperty("update_available", app.has("published"));
         update.addProperty("update_required", false);
         update.add("last_update", app.get("published"));
         update.add("version", app.get("version"));

@@ -4,14 +4,15 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.google.gson.JsonObject
 import de.weldetia.keystore.AndroidKeyStoreProvider
+import de.weldetia.stubserver.StubServer
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.StartApp.Companion.followFrom
 import de.weldetia.zennolin.StartApp.Companion.startStandInServer
 import de.weldetia.zennolin.activities.MainActivity
 import de.weldetia.zennolin.start.common.repos.AuthRepository
 import de.weldetia.zennolin.start.login.LoginActivity
-import de.weldetia.zennolin.testing.LoopbackServer
 import de.weldetia.zennolin.testing.awaitAppStarted
 import de.weldetia.zennolin.testing.signInAs
 import de.weldetia.zennolin.testing.waitFor
@@ -36,25 +37,25 @@ class AppStartPromptsTest {
 
     @Test
     fun aNewerVersionOnTheServerIsOfferedUntilTheUserSaysLater() {
-        awaitAppStarted()
+        val server = startStandInServer()
         val status = Settings.getInstance().appStatus
         try {
-            LoopbackServer().use { server ->
-                server.answer("/auth/updateAvailable") {
-                    """{"update":{"update_available":true,"update_required":false,"last_update":1767225600,"version":"6.12.0"}}"""
-                }
-                val start = followFrom(StartActivity::class.java)
-                val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-                assertTrue(dialog.isShowing)
-                assertEquals(start.getString(R.string.update_available_msg), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+            // The phone has not asked yet (another test's start may have); the stand-in publishes a newer release than 6.11.1.
+            status.latestVersionString = ""
+            val accounts = StubServer::class.java.getDeclaredField("accounts").apply { isAccessible = true }.get(server)
+            (accounts.javaClass.getDeclaredMethod("app").apply { isAccessible = true }.invoke(accounts) as JsonObject).addProperty("version", "6.12.0")
+            val start = followFrom(StartActivity::class.java)
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            assertTrue(dialog.isShowing)
+            assertEquals(start.getString(R.string.update_available_msg), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
 
-                assertEquals("6.12.0", status.latestVersionString)
+            assertEquals("6.12.0", status.latestVersionString)
 
-                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-                shadowOf(Looper.getMainLooper()).idle()
-                assertTrue(!dialog.isShowing)
-            }
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(!dialog.isShowing)
         } finally {
+            server.stop()
             status.isUpdateAvailable = false
             status.latestVersionString = ""
         }
