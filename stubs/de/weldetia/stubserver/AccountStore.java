@@ -97,6 +97,9 @@ final class AccountStore {
         return methods;
     }
 
+    /** Told of each session a login opens (the chats area lists new devices). */
+    volatile java.util.function.Consumer<Session> onLogin = session -> { };
+
     /** Opens a session for the user on the device, ending the device's earlier one. */
     Session openSession(JsonObject user, String deviceId) {
         closeSessions(deviceId);
@@ -105,6 +108,7 @@ final class AccountStore {
         long now = System.currentTimeMillis() / 1000;
         Session session = new Session(HexFormat.of().formatHex(bytes), user, deviceId, now);
         sessions.put(session.token, session);
+        onLogin.accept(session);
         return session;
     }
 

@@ -2,7 +2,8 @@
  * Stand-in messenger server: the chats area. Conversations, messages (of conversations, channels
  * and broadcast lists), broadcast lists, the chat and message search, the notification centre, a
  * plain translation stand-in (/translate/auto) and link details, from chats.json beside
- * accounts.json and what the calls change (kept in memory for the run). The push events of chats
+ * accounts.json and what the calls change (kept in memory for the run); a login on a new device is
+ * listed in the notification centre of a user logged in elsewhere. The push events of chats
  * go out through Push: message_sync, message_changed, object_change, user-started-typing.
  */
 package de.weldetia.stubserver;
@@ -29,6 +30,8 @@ final class ChatsArea implements Area {
     private final List<JsonObject> broadcasts = new ArrayList<>();
     /** The notification centre's store, shared with the areas that add notifications. */
     private final List<JsonObject> notifications;
+    /** The devices each user has logged in on (user id/device id). */
+    private final Set<String> loginDevices = java.util.concurrent.ConcurrentHashMap.newKeySet();
     /** Reports of users and messages that devices sent over the socket. */
     private final List<JsonObject> reports = new ArrayList<>();
 
@@ -70,6 +73,7 @@ final class ChatsArea implements Area {
         });
         ctx.push.on("report_user", (client, args, ack) -> report(client, args, "userID"));
         ctx.push.on("report_message", (client, args, ack) -> report(client, args, "messageID"));
+        ctx.accounts.onLogin = this::newDeviceLogin;
     }
 
     private synchronized void report(Push.Client client, List<Object> args, String key) {
@@ -875,6 +879,31 @@ final class ChatsArea implements Area {
             return ctx.replies.failed("notification_not_found", "No such notification");
         }
         return success(true);
+    }
+
+    /**
+     * A user's first login on a device while logged in on others: the notification centre lists
+     * it for the user (type new_device, the device as content), as the push to those devices names it.
+     */
+    private void newDeviceLogin(AccountStore.Session session) {
+        long userId = session.user.get("id").getAsLong();
+        boolean firstOnDevice = loginDevices.add(userId + "/" + session.deviceId);
+        if (!firstOnDevice || ctx.accounts.sessionsOf(userId).stream().allMatch(s -> s.deviceId.equals(session.deviceId))) {
+            return;
+        }
+        JsonObject device = new JsonObject();
+        device.addProperty("user_id", userId);
+        device.addProperty("device_id", session.deviceId);
+        device.addProperty("app_name", "Messenger for Android");
+        device.addProperty("ip_address", "127.0.0.1");
+        device.addProperty("last_login", session.created);
+        JsonObject notification = new JsonObject();
+        notification.addProperty("id", ctx.newId());
+        notification.addProperty("user_id", userId);
+        notification.addProperty("type", "new_device");
+        notification.addProperty("time", session.created);
+        notification.add("content", device);
+        notifications.add(notification);
     }
 
     /** A new notification of a conversation for the user; sent to the user's devices too. */
