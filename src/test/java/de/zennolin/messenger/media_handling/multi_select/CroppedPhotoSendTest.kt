@@ -2,7 +2,6 @@ package de.zennolin.messenger.media_handling.multi_select
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -16,8 +15,24 @@ import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin.testing.withAnnaOnStandInServer
 import de.weldetia.zennolin.utils.ui.NavigationUtils
 import de.weldetia.zennolin_api.model.enums.ChatType
-import de.zennolin.messenger.file_handling.file_provider.LocalFileProvider
 import org.junit.Test
+import android.Manifest
+import android.hardware.Camera
+import android.media.CamcorderProfile
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.SurfaceView
+import androidx.core.content.IntentCompat
+import com.otaliastudios.cameraview.CameraView
+import com.otaliastudios.cameraview.controls.Preview
+import de.weldetia.zennolin.testing.ShadowPhoneCamera
+import de.zennolin.messenger.camera.ui.view.CameraActivity
+import de.zennolin.messenger.file_handling.file_provider.LocalFileProvider
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowCamcorderProfile
+import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowSurfaceView
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -54,11 +69,13 @@ import de.weldetia.zennolin.testing.startedScreen
 import de.weldetia.zennolin.testing.shownFragments
 
 /**
- * Anna's photo in her chat with ben: the camera hands its picture back to the chat, the multi-select
- * preview shows it, she opens "edit image", crops it in the crop editor, applies and sends it; the
+ * Anna's photo in her chat with ben: she takes it with the shutter of the app's camera (on the
+ * phone's camera, [ShadowPhoneCamera]), which hands it back to the chat; the multi-select preview
+ * shows it, she opens "edit image", crops it in the crop editor, applies and sends it; the
  * stand-in server holds the message with the cropped picture.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowPhoneCamera::class])
 class CroppedPhotoSendTest {
 
     @Test
@@ -72,13 +89,27 @@ class CroppedPhotoSendTest {
         waitFor { shownFragments(chat).any { it is ChatFragment && it.view != null } }
         val fragment = shownFragments(chat).filterIsInstance<ChatFragment>().first()
 
-        // The attach menu's camera entry; the camera hands back its picture.
+        // The attach menu's camera entry opens the camera (the phone's back camera, with the camera and microphone permissions it asks for); anna takes a picture with its shutter.
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P, ShadowCamcorderProfile.createProfile(30, 4, 2, 2, 2000000, 30, 720, 480, 3, 128000, 2, 48000))
         ReflectionHelpers.getField<MenuActionHandler>(fragment, "menuActionHandler").cameraClickListener.onClick(null)
         val camera = shadowOf(chat).nextStartedActivityForResult
-        val photo = File(context.filesDir, "Photo1.png")
-        photo.outputStream().use { Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(0xff3366cc.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val screen = Robolectric.buildActivity(CameraActivity::class.java, camera.intent).create()
+        // Robolectric has no EGL for the GL preview (its GLSurfaceView never gets a surface), so the preview is CameraView's SurfaceView one, whose surface the window hands over.
+        val cameraView = screen.get().findViewById<CameraView>(R.id.camera).apply { preview = Preview.SURFACE }
+        screen.start().postCreate(null).resume().visible()
+        waitFor { idle(100); surfaceView(cameraView) != null }
+        surfaceView(cameraView)!!.let { (Shadow.extract(it) as ShadowSurfaceView).fakeSurfaceHolder.emitSurfaceChanged(0, it.width, it.height) }
+        waitFor { idle(100); cameraView.isOpened }
+        val shutter = screen.get().findViewById<View>(R.id.buttonCapture)
+        val now = SystemClock.uptimeMillis()
+        shutter.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        shutter.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        waitFor { idle(100); screen.get().isFinishing }
+        val photo = IntentCompat.getParcelableExtra(shadowOf(screen.get()).resultIntent, "key_result_file_provider", LocalFileProvider::class.java)!!.getRawFile()
         val taken = HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(photo.readBytes()))
-        shadowOf(chat).receiveResult(camera.intent, Activity.RESULT_OK, Intent().putExtra("key_result_file_provider", LocalFileProvider(photo)))
+        shadowOf(chat).receiveResult(camera.intent, shadowOf(screen.get()).resultCode, shadowOf(screen.get()).resultIntent)
 
         // The chat shows the picture in the multi-select preview; anna opens "edit image" and the crop editor.
         val select = shadowOf(chat).nextStartedActivityForResult
@@ -117,13 +148,13 @@ class CroppedPhotoSendTest {
         var sent: Message? = null
         waitFor {
             ConnectionUtils.getConnection().getMessageConn().getContent(ContentData(ChatType.CONVERSATION, 2001), { messages, _ ->
-                sent = messages.firstOrNull { it.senderId == 101L && it.files.any { f -> f.name.endsWith(".png") } }
+                sent = messages.firstOrNull { it.senderId == 101L && it.files.any { f -> f.name.endsWith(".jpg") } }
             }, {})
             idle(200)
             sent != null
         }
         // The file keeps the picture's name and holds the crop, not the photo as taken.
-        assertEquals("Photo1.png", sent!!.files.single().name)
+        assertEquals(photo.name, sent!!.files.single().name)
         assertEquals(32, sent!!.files.single().md5.length)
         assertNotEquals(taken, sent!!.files.single().md5)
     }
@@ -136,6 +167,12 @@ class CroppedPhotoSendTest {
     private fun fab(view: View): FloatingActionButton? = when (view) {
         is FloatingActionButton -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { fab(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun surfaceView(view: View): SurfaceView? = when (view) {
+        is SurfaceView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { surfaceView(view.getChildAt(it)) }
         else -> null
     }
 
