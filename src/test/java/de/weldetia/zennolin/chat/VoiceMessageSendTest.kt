@@ -14,16 +14,13 @@ import androidx.fragment.app.FragmentActivity
 import de.weldetia.stubserver.StubServer
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.StartApp.Companion.followFrom
-import de.weldetia.zennolin.chat.fragments.ChatFragment
 import de.weldetia.zennolin.databinding.ViewHolderChatVoiceMessageBinding
 import de.weldetia.zennolin.media.player.audio.service.AudioPlayerService
-import de.weldetia.zennolin.interfaces.activity.BaseActivityInterface
 import de.weldetia.zennolin.other.SendService
 import de.weldetia.zennolin.start.StartActivity
 import de.weldetia.zennolin.testing.signInAs
 import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin.testing.withAnnaOnStandInServer
-import de.weldetia.zennolin.utils.ui.NavigationUtils
 import de.weldetia.zennolin_api.model.enums.ChatType
 import de.zennolin.messenger.chat.main.attachment.UploadService
 import de.weldetia.zennolin.utils.ConnectionUtils
@@ -44,8 +41,7 @@ import java.nio.file.Paths
 import java.time.Duration
 import de.weldetia.zennolin.testing.pendingMessages
 import de.weldetia.zennolin.testing.idle
-import de.weldetia.zennolin.testing.startedScreen
-import de.weldetia.zennolin.testing.shownFragments
+import de.weldetia.zennolin.testing.openedConversation
 
 /**
  * Anna's voice message in her chat with ben: the attach menu's voice entry opens the recorder, whose
@@ -62,10 +58,7 @@ class VoiceMessageSendTest {
         shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val main = followFrom(StartActivity::class.java)
         idle(1000)
-        with(NavigationUtils) { (main as BaseActivityInterface).openChatByType(ChatType.CONVERSATION, 2001) }
-        val chat = startedScreen()
-        waitFor { shownFragments(chat).any { it is ChatFragment && it.view != null } }
-        val fragment = shownFragments(chat).filterIsInstance<ChatFragment>().first()
+        val (chat, fragment) = openedConversation(main, 2001)
 
         // The attach menu's voice entry.
         ReflectionHelpers.getField<MenuActionHandler>(fragment, "menuActionHandler").audioClickListener.onClick(null)
@@ -103,8 +96,7 @@ class VoiceMessageSendTest {
 
         val player = Robolectric.buildService(AudioPlayerService::class.java).create()
         shadowOf(context).setComponentNameAndServiceForBindService(ComponentName(context, AudioPlayerService::class.java), player.get().onBind(null))
-        with(NavigationUtils) { (main as BaseActivityInterface).openChatByType(ChatType.CONVERSATION, 2001) }
-        val bensChat = startedScreen()
+        val (bensChat, _) = openedConversation(main, 2001)
         var play: View? = null
         waitFor { play = bensChat.findViewById(R.id.playButtonVoiceMessage); play?.isShown == true }
         val voice = DataBindingUtil.findBinding<ViewHolderChatVoiceMessageBinding>(play!!)!!.audioMessage!!

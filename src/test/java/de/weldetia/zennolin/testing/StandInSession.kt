@@ -2,9 +2,16 @@ package de.weldetia.zennolin.testing
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import de.weldetia.zennolin.StartApp
+import de.weldetia.zennolin.chat.fragments.ChatFragment
+import de.weldetia.zennolin.interfaces.activity.BaseActivityInterface
+import de.weldetia.zennolin.utils.ui.NavigationUtils
+import de.weldetia.zennolin_api.model.enums.ChatType
 import de.weldetia.zennolin.database.MessageDatabaseUtils
 import de.weldetia.zennolin_api.APIConfig
 import de.weldetia.zennolin_api.connection.AuthConn
@@ -82,3 +89,21 @@ fun shownFragments(screen: FragmentActivity): List<Fragment> {
     fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
     return all(screen.supportFragmentManager.fragments)
 }
+
+/** The conversation [id], opened from [main] as the app opens a chat, and its chat page once shown. */
+fun openedConversation(main: Activity, id: Long): Pair<FragmentActivity, ChatFragment> {
+    with(NavigationUtils) { (main as BaseActivityInterface).openChatByType(ChatType.CONVERSATION, id) }
+    val chat = startedScreen()
+    waitFor { shownFragments(chat).any { it is ChatFragment && it.view != null } }
+    return chat to shownFragments(chat).filterIsInstance<ChatFragment>().first()
+}
+
+/** [view] and the views under it, each before its children. */
+fun viewsIn(view: View): Sequence<View> = sequence {
+    yield(view)
+    if (view is ViewGroup) view.children.forEach { yieldAll(viewsIn(it)) }
+}
+
+/** The first view of type [T] in [view]'s tree that [matches]. */
+inline fun <reified T : View> firstIn(view: View, crossinline matches: (T) -> Boolean = { true }): T? =
+    viewsIn(view).filterIsInstance<T>().firstOrNull { matches(it) }

@@ -2,7 +2,6 @@ package de.zennolin.messenger.activities
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -14,6 +13,7 @@ import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
 import de.weldetia.zennolin.other.SendService
 import de.weldetia.zennolin.testing.awaitResult
 import de.weldetia.zennolin.testing.signInAs
+import de.weldetia.zennolin.testing.firstIn
 import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin_api.model.enums.ChatType
 import de.zennolin.messenger.messages.view_model.MessageViewModel
@@ -57,7 +57,7 @@ class ShareIntoTheAppTest {
             val picker = Robolectric.buildActivity(FullscreenTopbarDialog::class.java, started).setup().get()
             val root = picker.window.decorView
             // The chats follow the channels: the user scrolls down to them.
-            val list = recycler(root)!!
+            val list = firstIn<RecyclerView>(root)!!
             waitFor { list.scrollToPosition(list.adapter!!.itemCount - 1).let { textView(root, "Ben") != null } }
             // A message arriving meanwhile moves the chat in the store: the picker still lists it once.
             val moved = APIDate(System.currentTimeMillis())
@@ -71,8 +71,8 @@ class ShareIntoTheAppTest {
             var row: View = textView(root, "Ben") ?: throw AssertionError(visibleTexts(root).toString())
             while (!row.isClickable) row = row.parent as View
             row.performClick()
-            waitFor { fab(root)?.isEnabled == true }
-            fab(root)!!.performClick()
+            waitFor { firstIn<FloatingActionButton>(root) { it.isShown }?.isEnabled == true }
+            firstIn<FloatingActionButton>(root) { it.isShown }!!.performClick()
 
             waitFor { pendingMessages().isNotEmpty() }
             val queued = pendingMessages().single()
@@ -92,21 +92,5 @@ class ShareIntoTheAppTest {
         }
     }
 
-    private fun textView(view: View, text: String): TextView? = when {
-        view is TextView && view.isShown && view.text.toString().contains(text) -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), text) }
-        else -> null
-    }
-
-    private fun recycler(view: View): RecyclerView? = when (view) {
-        is RecyclerView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { recycler(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun fab(view: View): FloatingActionButton? = when {
-        view is FloatingActionButton && view.isShown -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { fab(view.getChildAt(it)) }
-        else -> null
-    }
+    private fun textView(view: View, text: String) = firstIn<TextView>(view) { it.isShown && it.text.toString().contains(text) }
 }

@@ -33,6 +33,7 @@ import de.weldetia.zennolin.start.StartActivity
 import de.weldetia.zennolin.testing.signInAs
 import de.zennolin.messenger.app_notifications.ui.NotificationRecyclerFragment
 import de.zennolin.messenger.settings.Settings
+import de.weldetia.zennolin.testing.firstIn
 import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin.utils.ConnectionUtils
 import de.weldetia.zennolin.utils.ui.NavigationUtils
@@ -129,7 +130,7 @@ class ChannelScreensTest {
         fab.performClick()
         val request = application.peekNextStartedActivity()
         val picker = next(screen)
-        val list = { findRecycler(checkNotNull(shown(picker, SCPickerFragment::class.java)).requireView())!! }
+        val list = { firstIn<RecyclerView>(checkNotNull(shown(picker, SCPickerFragment::class.java)).requireView())!! }
         val ben = { (0 until list().childCount).map { list().getChildAt(it) }.firstOrNull { "Ben Kraus" in visibleTexts(it) } }
         waitFor { ben() != null }
         checkNotNull(ben()) { "no Ben among " + visibleTexts(list()) }.performClick()
@@ -162,7 +163,7 @@ class ChannelScreensTest {
         signInAs("ben@example.org", "ben-demo-2026", 102)
         val bens = followFrom(StartActivity::class.java) as MainActivity
         bens.navigateToDefault(MainActivity.DrawerIdentifier.NOTIFICATIONS)
-        val notifications = { shown(bens, NotificationRecyclerFragment::class.java)?.view?.let { findRecycler(it) } }
+        val notifications = { shown(bens, NotificationRecyclerFragment::class.java)?.view?.let { firstIn<RecyclerView>(it) } }
         val request = { notifications()?.let { l -> (0 until l.childCount).map { l.getChildAt(it) }.firstOrNull { "#Project Falcon" in visibleTexts(it) } } }
         waitFor { request() != null }
         checkNotNull(request()) { "no request among " + notifications()?.let { visibleTexts(it) } }.performClick()
@@ -172,7 +173,7 @@ class ChannelScreensTest {
         waitFor { info.requireView().findViewById<View>(R.id.rowRequests).isShown }
         info.requireView().findViewById<View>(R.id.rowRequests).performClick()
         val screen = next(info.requireActivity())
-        val members = { shown(screen, ChatMembersFragment::class.java)?.view?.let { findRecycler(it) } }
+        val members = { shown(screen, ChatMembersFragment::class.java)?.view?.let { firstIn<RecyclerView>(it) } }
         val anna = { members()?.let { l -> (0 until l.childCount).map { l.getChildAt(it) }.firstOrNull { "Anna Berg" in visibleTexts(it) } } }
         waitFor { anna() != null }
         checkNotNull(anna()).findViewById<View>(R.id.btnPrimary).performClick()
@@ -251,7 +252,7 @@ class ChannelScreensTest {
 
     /** Ben's row on the members page, the entry [item] of its menu, and [confirm] on the dialog that follows. */
     private fun chooseOnBensMenu(members: ChatMembersFragment, item: Int, confirm: Int) {
-        val list = checkNotNull(findRecycler(members.requireView()))
+        val list = checkNotNull(firstIn<RecyclerView>(members.requireView()))
         waitFor { members.actions.let { !isBusy(it) } }
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Ben Kraus" in visibleTexts(it) }
         row.performClick()
@@ -259,7 +260,7 @@ class ChannelScreensTest {
         val label = members.getString(item)
         @Suppress("UNCHECKED_CAST")
         val roots = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")
-        val menu = roots.reversed().firstNotNullOf { root -> findList(root) }
+        val menu = roots.reversed().firstNotNullOf { root -> firstIn<ListView>(root) }
         val position = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == label }
         menu.performItemClick(menu.adapter.getView(position, null, menu), position, menu.adapter.getItemId(position))
         idle(300)
@@ -269,18 +270,6 @@ class ChannelScreensTest {
     }
 
     private fun isBusy(actions: Any) = ReflectionHelpers.getField<java.util.concurrent.atomic.AtomicBoolean>(actions, "actionInProgress").get()
-
-    private fun findRecycler(view: View): RecyclerView? = when (view) {
-        is RecyclerView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findRecycler(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun findList(view: View): ListView? = when (view) {
-        is ListView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
-        else -> null
-    }
 
     // ---- the server's answers, as the app reads them ----
 

@@ -68,87 +68,74 @@ class CallScreensTest {
     }
 
     @Test
-    fun annasCallFromTheChatOpensTheCallScreenWhereSheHangsUp() = withAnnaOnStandInServer {
-        val manager = VOIPManager.getInstance()
-        manager.eventBus.register(this)
-        try {
-            val (controller, screen) = annasCallScreen()
-            screen.findViewById<View>(R.id.fabDecline).performClick()
-            // The call's end sound plays before the call service stops and closes the screen.
-            repeat(300) {
-                if (!screen.isFinishing) {
-                    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-                    Thread.sleep(50)
-                }
+    fun annasCallFromTheChatOpensTheCallScreenWhereSheHangsUp() = withCallEvents {
+        val (controller, screen) = annasCallScreen()
+        screen.findViewById<View>(R.id.fabDecline).performClick()
+        // The call's end sound plays before the call service stops and closes the screen.
+        repeat(300) {
+            if (!screen.isFinishing) {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+                Thread.sleep(50)
             }
-
-            assertEquals(listOf(VOIPManager.CallHangUpEvent::class.java), reactions.map { it.javaClass })
-            assertTrue(screen.isFinishing)
-            controller.destroy()
-        } finally {
-            manager.eventBus.unregister(this)
         }
+
+        assertEquals(listOf(VOIPManager.CallHangUpEvent::class.java), reactions.map { it.javaClass })
+        assertTrue(screen.isFinishing)
+        controller.destroy()
     }
 
     @Test
-    fun benAcceptsAnnasCallOnTheCallScreenAndEndsIt() = withAnnaOnStandInServer {
-        val manager = VOIPManager.getInstance()
-        manager.eventBus.register(this)
-        try {
-            val (controller, ringing) = bensRingingCall()
-            val screen = Robolectric.buildActivity(CallActivity::class.java, shadowOf(ringing.contentIntent).savedIntent).setup().get()
-            waitFor { screen.findViewById<View>(R.id.fabAccept).isShown }
-            screen.findViewById<View>(R.id.fabAccept).performClick()
-            waitFor { reactions.isNotEmpty() }
-            screen.findViewById<View>(R.id.fabDecline).performClick()
-            waitFor { screen.isFinishing }
+    fun benAcceptsAnnasCallOnTheCallScreenAndEndsIt() = withCallEvents {
+        val (controller, ringing) = bensRingingCall()
+        val screen = Robolectric.buildActivity(CallActivity::class.java, shadowOf(ringing.contentIntent).savedIntent).setup().get()
+        waitFor { screen.findViewById<View>(R.id.fabAccept).isShown }
+        screen.findViewById<View>(R.id.fabAccept).performClick()
+        waitFor { reactions.isNotEmpty() }
+        screen.findViewById<View>(R.id.fabDecline).performClick()
+        waitFor { screen.isFinishing }
 
-            assertEquals(listOf(VOIPManager.CallAcceptedEvent::class.java, VOIPManager.CallDeclinedEvent::class.java), reactions.map { it.javaClass })
-            assertTrue(screen.isFinishing)
-            controller.destroy()
-        } finally {
-            manager.eventBus.unregister(this)
-        }
+        assertEquals(listOf(VOIPManager.CallAcceptedEvent::class.java, VOIPManager.CallDeclinedEvent::class.java), reactions.map { it.javaClass })
+        assertTrue(screen.isFinishing)
+        controller.destroy()
     }
 
     @Test
-    fun benDeclinesAnnasCallFromItsNotification() = withAnnaOnStandInServer {
-        val manager = VOIPManager.getInstance()
-        manager.eventBus.register(this)
-        try {
-            val (controller, ringing) = bensRingingCall()
-            fire(ringing, R.string.voip_decline_call)
-            waitFor { reactions.isNotEmpty() }
-            assertEquals(listOf(VOIPManager.CallDeclinedEvent::class.java), reactions.map { it.javaClass })
-            assertCallEndedOnTheServer()
-            controller.destroy()
-        } finally {
-            manager.eventBus.unregister(this)
-        }
+    fun benDeclinesAnnasCallFromItsNotification() = withCallEvents {
+        val (controller, ringing) = bensRingingCall()
+        fire(ringing, R.string.voip_decline_call)
+        waitFor { reactions.isNotEmpty() }
+        assertEquals(listOf(VOIPManager.CallDeclinedEvent::class.java), reactions.map { it.javaClass })
+        assertCallEndedOnTheServer()
+        controller.destroy()
     }
 
     @Test
-    fun annaHangsUpFromTheRunningCallsNotification() = withAnnaOnStandInServer {
-        val manager = VOIPManager.getInstance()
-        manager.eventBus.register(this)
-        try {
-            val (controller, _) = annasCallScreen()
-            // Ben's phone rings and tells anna's: the signal as her phone's socket hands it on.
-            Socket.eventBus.post(RTCSignalEvent(RTCSignal(ServerJsonObject(
-                """{"call_id":${created.single().id},"fromUserId":102,"toUserId":101,"signalType":"ringing","deviceId":"ben-phone"}"""))))
-            val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
-            var running: Notification? = null
-            waitFor {
-                running = notifications.allNotifications.firstOrNull { n ->
-                    n.actions?.any { shadowOf(it.actionIntent).savedIntent.getLongExtra("call_id", -1) == created.single().id } == true
-                }
-                running != null
+    fun annaHangsUpFromTheRunningCallsNotification() = withCallEvents {
+        val (controller, _) = annasCallScreen()
+        // Ben's phone rings and tells anna's: the signal as her phone's socket hands it on.
+        Socket.eventBus.post(RTCSignalEvent(RTCSignal(ServerJsonObject(
+            """{"call_id":${created.single().id},"fromUserId":102,"toUserId":101,"signalType":"ringing","deviceId":"ben-phone"}"""))))
+        val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+        var running: Notification? = null
+        waitFor {
+            running = notifications.allNotifications.firstOrNull { n ->
+                n.actions?.any { shadowOf(it.actionIntent).savedIntent.getLongExtra("call_id", -1) == created.single().id } == true
             }
-            fire(running!!, R.string.voip_hang_up)
-            waitFor { reactions.isNotEmpty() }
-            assertEquals(listOf(VOIPManager.CallHangUpEvent::class.java), reactions.map { it.javaClass })
-            assertCallEndedOnTheServer()
-            controller.destroy()
+            running != null
+        }
+        fire(running!!, R.string.voip_hang_up)
+        waitFor { reactions.isNotEmpty() }
+        assertEquals(listOf(VOIPManager.CallHangUpEvent::class.java), reactions.map { it.javaClass })
+        assertCallEndedOnTheServer()
+        controller.destroy()
+    }
+
+    /** [steps] with anna on the stand-in server and this test told of the call manager's events. */
+    private fun withCallEvents(steps: () -> Unit) = withAnnaOnStandInServer {
+        val manager = VOIPManager.getInstance()
+        manager.eventBus.register(this)
+        try {
+            steps()
         } finally {
             manager.eventBus.unregister(this)
         }

@@ -1,8 +1,6 @@
 package de.zennolin.messenger.app_notifications.ui
 
 import android.content.DialogInterface
-import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.asLiveData
@@ -16,6 +14,7 @@ import de.weldetia.zennolin.dataholder.DataHolder.CallSource
 import de.weldetia.zennolin.start.StartActivity
 import de.weldetia.zennolin.testing.awaitResult
 import de.weldetia.zennolin.testing.signInAs
+import de.weldetia.zennolin.testing.firstIn
 import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin.utils.ConnectionUtils
 import de.weldetia.zennolin_api.params.channel.InfoData
@@ -47,7 +46,7 @@ class ChannelInvitationNotificationTest {
             val main = followFrom(StartActivity::class.java) as MainActivity
             main.navigateToDefault(MainActivity.DrawerIdentifier.NOTIFICATIONS)
             waitFor { main.supportFragmentManager.fragments.any { it is NotificationRecyclerFragment && it.view != null } }
-            val list = recyclerIn(main.supportFragmentManager.fragments.filterIsInstance<NotificationRecyclerFragment>().single().requireView())!!
+            val list = firstIn<RecyclerView>(main.supportFragmentManager.fragments.filterIsInstance<NotificationRecyclerFragment>().single().requireView())!!
             val find = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Anna Berg" in visibleTexts(it) } }
             waitFor { find() != null }
             checkNotNull(find()) { "no invitation among " + visibleTexts(list) }.performClick()
@@ -65,11 +64,5 @@ class ChannelInvitationNotificationTest {
         } finally {
             server.stop()
         }
-    }
-
-    private fun recyclerIn(view: View): RecyclerView? = when (view) {
-        is RecyclerView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { recyclerIn(view.getChildAt(it)) }
-        else -> null
     }
 }

@@ -7,13 +7,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import de.weldetia.zennolin.StartApp.Companion.followFrom
 import de.weldetia.zennolin.chat.MenuActionHandler
-import de.weldetia.zennolin.chat.fragments.ChatFragment
-import de.weldetia.zennolin.interfaces.activity.BaseActivityInterface
 import de.weldetia.zennolin.start.StartActivity
 import de.weldetia.zennolin.testing.signInAs
+import de.weldetia.zennolin.testing.firstIn
 import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin.testing.withAnnaOnStandInServer
-import de.weldetia.zennolin.utils.ui.NavigationUtils
 import de.weldetia.zennolin_api.model.enums.ChatType
 import org.junit.Test
 import android.Manifest
@@ -44,7 +42,6 @@ import android.app.job.JobScheduler
 import android.content.DialogInterface
 import android.graphics.Rect
 import android.view.View
-import android.view.ViewGroup
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import androidx.appcompat.app.AlertDialog
 import com.canhub.cropper.CropImageView
@@ -65,7 +62,7 @@ import java.util.HexFormat
 import org.robolectric.shadows.ShadowDialog
 import de.weldetia.zennolin.testing.pendingMessages
 import de.weldetia.zennolin.testing.idle
-import de.weldetia.zennolin.testing.startedScreen
+import de.weldetia.zennolin.testing.openedConversation
 import de.weldetia.zennolin.testing.shownFragments
 
 /**
@@ -84,10 +81,7 @@ class CroppedPhotoSendTest {
         val context = RuntimeEnvironment.getApplication()
         val main = followFrom(StartActivity::class.java)
         idle(1000)
-        with(NavigationUtils) { (main as BaseActivityInterface).openChatByType(ChatType.CONVERSATION, 2001) }
-        val chat = startedScreen()
-        waitFor { shownFragments(chat).any { it is ChatFragment && it.view != null } }
-        val fragment = shownFragments(chat).filterIsInstance<ChatFragment>().first()
+        val (chat, fragment) = openedConversation(main, 2001)
 
         // The attach menu's camera entry opens the camera (the phone's back camera, with the camera and microphone permissions it asks for); anna takes a picture with its shutter.
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
@@ -99,8 +93,8 @@ class CroppedPhotoSendTest {
         // Robolectric has no EGL for the GL preview (its GLSurfaceView never gets a surface), so the preview is CameraView's SurfaceView one, whose surface the window hands over.
         val cameraView = screen.get().findViewById<CameraView>(R.id.camera).apply { preview = Preview.SURFACE }
         screen.start().postCreate(null).resume().visible()
-        waitFor { idle(100); surfaceView(cameraView) != null }
-        surfaceView(cameraView)!!.let { (Shadow.extract(it) as ShadowSurfaceView).fakeSurfaceHolder.emitSurfaceChanged(0, it.width, it.height) }
+        waitFor { idle(100); firstIn<SurfaceView>(cameraView) != null }
+        firstIn<SurfaceView>(cameraView)!!.let { (Shadow.extract(it) as ShadowSurfaceView).fakeSurfaceHolder.emitSurfaceChanged(0, it.width, it.height) }
         waitFor { idle(100); cameraView.isOpened }
         val shutter = screen.get().findViewById<View>(R.id.buttonCapture)
         val now = SystemClock.uptimeMillis()
@@ -127,7 +121,7 @@ class CroppedPhotoSendTest {
         confirm()
         waitFor { idle(100); !crop.isAdded }
         // Back in the editor, she applies the crop, and sends the picture from the preview.
-        fab(shownFragments(preview).first { it is MultiSelectImageEditFragment }.requireView())!!.performClick()
+        firstIn<FloatingActionButton>(shownFragments(preview).first { it is MultiSelectImageEditFragment }.requireView())!!.performClick()
         confirm()
         waitFor { idle(100); preview.findViewById<View>(R.id.fab_send)?.isShown == true }
         preview.findViewById<View>(R.id.fab_send).performClick()
@@ -162,18 +156,6 @@ class CroppedPhotoSendTest {
     private fun confirm() {
         waitFor { idle(100); ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-    }
-
-    private fun fab(view: View): FloatingActionButton? = when (view) {
-        is FloatingActionButton -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { fab(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun surfaceView(view: View): SurfaceView? = when (view) {
-        is SurfaceView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { surfaceView(view.getChildAt(it)) }
-        else -> null
     }
 
     private fun pager(screen: Activity) = screen.findViewById<View>(R.id.file_view_pager)

@@ -3,14 +3,13 @@ package de.zennolin.messenger.preferences.invite_user
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
-import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import de.weldetia.konapp.R
 import de.weldetia.zennolin.StartApp.Companion.visibleTexts
 import de.weldetia.zennolin.testing.awaitResult
+import de.weldetia.zennolin.testing.firstIn
 import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin.testing.withAnnaOnStandInServer
 import de.zennolin.messenger.activities.TopBarActivity
@@ -35,8 +34,7 @@ class RegistrationLinkDeletionScreenTest {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val windows = global.getDeclaredField("mViews").apply { isAccessible = true }
             .get(global.getMethod("getInstance").invoke(null)) as List<*>
-        fun View.list(): ListView? = this as? ListView ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.list() }
-        return (windows.last() as View).list()!!
+        return firstIn<ListView>(windows.last() as View)!!
     }
 
     @Test

@@ -2,7 +2,6 @@ package de.zennolin.messenger.preferences.account.devices.list
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ListView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +9,7 @@ import de.weldetia.konapp.R
 import de.weldetia.zennolin.databinding.RowActiveDeviceBinding
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.settings.AccountRepository
+import de.weldetia.zennolin.testing.firstIn
 import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin.testing.withAnnaOnStandInServer
 import de.weldetia.zennolin_api.APIConfig
@@ -43,8 +43,7 @@ class DeviceRemovalTest {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val windows = global.getDeclaredField("mViews").apply { isAccessible = true }
             .get(global.getMethod("getInstance").invoke(null)) as List<*>
-        fun View.list(): ListView? = this as? ListView ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.list() }
-        return (windows.last() as View).list()!!
+        return firstIn<ListView>(windows.last() as View)!!
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import de.weldetia.keystore.AndroidKeyStoreProvider
 import de.weldetia.zennolin.R
@@ -17,6 +16,7 @@ import de.weldetia.zennolin.model.ui_models.UIMessage
 import de.weldetia.zennolin.other.SendService
 import de.weldetia.zennolin.testing.awaitResult
 import de.weldetia.zennolin.testing.signInAs
+import de.weldetia.zennolin.testing.firstIn
 import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin_api.model.enums.ChatType
 import de.zennolin.messenger.activities.MapActivity
@@ -93,9 +93,5 @@ class LocationMessageSendTest {
         row.performClick()
     }
 
-    private fun textView(view: View, text: String): TextView? = when {
-        view is TextView && view.isShown && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), text) }
-        else -> null
-    }
+    private fun textView(view: View, text: String) = firstIn<TextView>(view) { it.isShown && it.text.toString() == text }
 }
