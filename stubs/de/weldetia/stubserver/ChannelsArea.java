@@ -329,7 +329,7 @@ final class ChannelsArea implements Area {
                 member = new Member(me, false, now, null);
                 for (Member manager : channel.members.values()) {
                     if (manager.manager && manager.confirmed != null) {
-                        addNotification(manager.user, "membership_request", channelJson(channel, manager.user));
+                        ctx.addNotification(manager.user, "membership_request", channelJson(channel, manager.user));
                         ctx.push.toUser(manager.user, "notification", notification(channel, manager.user, me, null));
                     }
                 }
@@ -755,18 +755,7 @@ final class ChannelsArea implements Area {
         content.add("channel", channelJson(channel, invite.user));
         content.addProperty("sender", invite.by);
         content.addProperty("text", invite.text);
-        addNotification(invite.user, "invite", content);
-    }
-
-    /** A notification of the centre that the chats area lists (ServerContext.notifications). */
-    private void addNotification(long to, String type, JsonObject content) {
-        JsonObject notification = new JsonObject();
-        notification.addProperty("id", ctx.newId());
-        notification.addProperty("user_id", to);
-        notification.addProperty("type", type);
-        notification.addProperty("time", ServerContext.now());
-        notification.add("content", content);
-        ctx.notifications.add(notification);
+        ctx.addNotification(invite.user, "invite", content);
     }
 
     private String channelAnswer(Channel channel, long me) {

@@ -897,28 +897,16 @@ final class ChatsArea implements Area {
         device.addProperty("app_name", "Messenger for Android");
         device.addProperty("ip_address", "127.0.0.1");
         device.addProperty("last_login", session.created);
-        JsonObject notification = new JsonObject();
-        notification.addProperty("id", ctx.newId());
-        notification.addProperty("user_id", userId);
-        notification.addProperty("type", "new_device");
-        notification.addProperty("time", session.created);
-        notification.add("content", device);
-        notifications.add(notification);
+        ctx.addNotification(userId, "new_device", device);
     }
 
     /** A new notification of a conversation for the user; sent to the user's devices too. */
     private void addNotification(long userId, String text, long sender, long conversationId) {
-        JsonObject notification = new JsonObject();
-        notification.addProperty("id", ctx.newId());
-        notification.addProperty("user_id", userId);
-        notification.addProperty("type", "message");
-        notification.addProperty("time", ServerContext.now());
         JsonObject content = new JsonObject();
         content.addProperty("text", text);
         content.addProperty("sender", sender);
         content.addProperty("conversation_id", conversationId);
-        notification.add("content", content);
-        notifications.add(notification);
+        JsonObject notification = ctx.addNotification(userId, "message", content);
         ctx.push.toUser(userId, "notification", notificationJson(notification, userId));
     }
 

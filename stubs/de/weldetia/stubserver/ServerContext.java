@@ -5,6 +5,7 @@
 package de.weldetia.stubserver;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
@@ -78,4 +79,16 @@ final class ServerContext {
      * lists and deletes them; the channels area adds channel invitations and membership requests.
      */
     final List<com.google.gson.JsonObject> notifications = new CopyOnWriteArrayList<>();
+
+    /** A new notification of the centre for the user {@code to}, listed from now on. */
+    JsonObject addNotification(long to, String type, JsonObject content) {
+        JsonObject notification = new JsonObject();
+        notification.addProperty("id", newId());
+        notification.addProperty("user_id", to);
+        notification.addProperty("type", type);
+        notification.addProperty("time", now());
+        notification.add("content", content);
+        notifications.add(notification);
+        return notification;
+    }
 }
