@@ -53,7 +53,6 @@ public class CalendarTestFragment extends TopBarBaseFragment {
     private Button editButton;
     private Button respondButton;
     private Button inviteButton;
-    private Button noopButton;
 
     public static CalendarTestFragment newInstance() {
         return new CalendarTestFragment();
@@ -113,11 +112,6 @@ public class CalendarTestFragment extends TopBarBaseFragment {
 
         inviteButton = preCreatedView.findViewById(R.id.button_event_invite);
         inviteButton.setOnClickListener(this::onInviteClick);
-
-
-
-
-
     }
 
     private void respondToEvent() {
@@ -156,9 +150,6 @@ public class CalendarTestFragment extends TopBarBaseFragment {
 
     private void onDeleteClick(View view) {
         deleteTestEvent();
-    }
-
-    private static void onNoopClick(View view) {
     }
 
 
