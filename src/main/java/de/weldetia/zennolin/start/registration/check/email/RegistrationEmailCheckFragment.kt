@@ -99,21 +99,21 @@ class RegistrationEmailCheckFragment : BaseRegistrationFragment() {
 
                 private var lastValidEmail: String = ""
 
-                override val primaryClickListener: View.OnClickListener = View.OnClickListener { navigateToLogin(it) }
+                override val secondaryClickListener: View.OnClickListener = View.OnClickListener { navigateToLogin(it) }
 
-                override val secondaryClickListener: View.OnClickListener = View.OnClickListener {
+                override val primaryClickListener: View.OnClickListener = View.OnClickListener {
                     onSubmit(it)
                 }
 
                 override val editorActionListener = TextView.OnEditorActionListener { v: TextView, actionId: Int, _: KeyEvent? ->
                     if (actionId == EditorInfo.IME_ACTION_DONE && uiModel.nextButtonEnabled) {
-                        this.secondaryClickListener.onClick(v)
+                        this.primaryClickListener.onClick(v)
                         return@OnEditorActionListener true
                     }
                     return@OnEditorActionListener false
                 }
 
-                override val primaryTextWatcher: TextWatcher = createTextWatcher(
+                override val secondaryTextWatcher: TextWatcher = createTextWatcher(
                     onTextChanged = { s: CharSequence?, _: Int, before: Int, count: Int ->
                         if (s == null) return@createTextWatcher
                         if (s.length == registrationViewModel.confirmEmailLiveDataValue.length + 1 ||
@@ -149,7 +149,7 @@ class RegistrationEmailCheckFragment : BaseRegistrationFragment() {
                     }
                 )
 
-                override val secondaryTextWatcher: TextWatcher = createTextWatcher(
+                override val primaryTextWatcher: TextWatcher = createTextWatcher(
                     onTextChanged = { _, _, _, _ -> uiModel.emailErrorText = null; uiModel.emailRepeatErrorText = null },
                     afterTextChanged = { uiModel.nextButtonEnabled = registrationViewModel.emailLiveDataValue.isNotBlank() && registrationViewModel.confirmEmailLiveDataValue.isNotBlank() },
                 )
