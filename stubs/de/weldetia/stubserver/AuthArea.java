@@ -376,13 +376,22 @@ final class AuthArea implements Area {
         return ctx.replies.ok(payload);
     }
 
-    private Object checkEmail(Call call) {
+    /**
+     * true: no account has confirmed this address, so the registration may create one; an account
+     * that waits for its confirmation gets the mail again (the login's "not validated" page asks so).
+     */
+    private Object checkEmail(Call call) throws Exception {
         String email = call.get("email");
         if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
             return ctx.replies.failed("email_not_valid", "email address is not valid.");
         }
+        JsonObject user = ctx.accounts.findUser(email);
+        boolean confirmed = user != null && user.has("email_validated") && !user.get("email_validated").isJsonNull();
+        if (user != null && !confirmed) {
+            sendValidation(user, call.host);
+        }
         JsonObject payload = new JsonObject();
-        payload.addProperty("status", ctx.accounts.findUser(email) != null);
+        payload.addProperty("status", !confirmed);
         return ctx.replies.ok(payload);
     }
 

@@ -186,7 +186,7 @@ class LoginWaysTest {
     fun aNewUserRegistersWithATokenConfirmsTheMailAndLogsIn() {
         val token = RegisterRepository.checkTokenOrKey("join4works").result()
         assertEquals(token.toString(), "Anna", token.data?.inviter?.firstName)
-        assertEquals(false, RegisterRepository.checkEmailExists("nora@example.org").result().data)
+        assertEquals(true, RegisterRepository.checkEmailExists("nora@example.org").result().data)
 
         val bundle = RegistrationDataBundle("join4works", "nora@example.org", null, "Nora", "Stein", passwordPolicy = PasswordPolicy())
         val activated = RegisterRepository.activateWithBundle(bundle, "nora-demo-2026").result()
