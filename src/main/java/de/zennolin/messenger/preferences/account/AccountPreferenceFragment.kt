@@ -89,7 +89,7 @@ class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChan
             // Email change opens only if companyId is not -1 and the company allows email changes.
             // Otherwise the user gets an explanatory dialog instead of the editor.
             if (active.companyID != -1L && active.canChangeEmail) {
-                replaceFragment(
+                pushFragment(
                     EmailChangeEditorFragment().also { fragment ->
                         fragment.onClosedListener = this@AccountPreferenceFragment
                     },
@@ -111,15 +111,15 @@ class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChan
         }
 
         private fun openEncryption() {
-            replaceFragment(EncryptionFragment(), true)
+            pushFragment(EncryptionFragment(), true)
         }
 
         private fun openDevices() {
-            replaceFragment(DevicesFragment(), true)
+            pushFragment(DevicesFragment(), true)
         }
 
         private fun openPasswordChange() {
-            replaceFragment(AccountPasswordChangeFragment(), true)
+            pushFragment(AccountPasswordChangeFragment(), true)
         }
 
         private fun requestDeleteAccount(_ctx: Context) {
@@ -127,7 +127,7 @@ class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChan
             // while row visibility uses isDeleteAccountVisible, so a visible row can still end in
             // a no-permission dialog.
             if (Settings.getInstance().userSettings.selfDeletionEnabled) {
-                replaceFragment(DeleteAccountFragment(), true)
+                pushFragment(DeleteAccountFragment(), true)
             } else {
                 _ctx.createMaterialAlertDialog()
                     .setTitle(R.string.warning)

@@ -1,72 +1,73 @@
 package de.zennolin.messenger.preferences.account.password
 
-import android.os.Looper
-import android.view.ContextThemeWrapper
+import android.view.View
+import android.widget.EditText
+import de.weldetia.keystore.AndroidKeyStoreProvider
 import de.weldetia.konapp.R
-import de.weldetia.zennolin.testing.withStartedAppServer
-import de.weldetia.zennolin_api.APIUtils.CryptoUtils
-import de.weldetia.zennolin_api.model.enums.KeyFormat
-import org.json.JSONObject
-import org.junit.Assert.assertEquals
+import de.weldetia.zennolin.StartApp
+import de.weldetia.zennolin.StartApp.Companion.visibleTexts
+import de.weldetia.zennolin.activities.MainActivity
+import de.weldetia.zennolin.testing.logInOnTheLoginScreen
+import de.weldetia.zennolin.testing.waitFor
+import de.weldetia.zennolin.utils.ConnectionUtils
+import de.weldetia.zennolin_api.connection.checkRegisterAuth
+import de.weldetia.zennolin_api.params.register.CheckAuthData
+import de.zennolin.messenger.settings.Settings
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.security.KeyPairGenerator
-import java.util.concurrent.atomic.AtomicBoolean
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
-/**
- * Changing the login password on the account password screen: a new password that would open the
- * encryption key is refused before anything is sent; another one is checked and changed.
- */
+/** After her login on the login screen, anna changes her password on the account page: a wrong current one is told, the right one changes it on the server. */
 @RunWith(RobolectricTestRunner::class)
 class AccountPasswordChangeTest {
 
     @Test
-    fun aPasswordEqualToTheKeyPasswordIsRefusedAndAnotherIsChanged() {
-        withStartedAppServer { server ->
-            val pair = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
-            val keys = JSONObject()
-                .put("user_id", 5).put("type", "encryption").put("format", "pem").put("time", 1_700_000_000L)
-                .put("public_key", CryptoUtils.exportKeyWithFormat(pair.public, CryptoUtils.KeyType.PUBLIC_KEY, KeyFormat.PEM))
-                .put("private_key", JSONObject().put("private",
-                    CryptoUtils.exportKeyWithFormat(pair.private, CryptoUtils.KeyType.PRIVATE_KEY, KeyFormat.PEM, "key password")))
-            server.answer("/security/get_private_key") { form -> """{"keys":${if (form["format"] == "pem") keys else "false"}}""" }
-            server.answer("/register/auth") { """{"user":{"userinfo":{"id":5},"company_memberships":[]}}""" }
-            server.answer("/account/change_password") { """{"success":true}""" }
-            val changed = AtomicBoolean()
-            // the screen hands the model its view's themed context
-            val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.SCAppTheme_DayNight_NoActionBar_KonApp)
-            val model = AccountPasswordChangeUIModel(context) { changed.set(it) }
-            model.oldPassword = "old login password"
+    fun aWrongCurrentPasswordIsToldAndTheRightOneChangesIt() {
+        AndroidKeyStoreProvider.install()
+        Settings.getInstance().reset(true)
+        val server = StartApp.startStandInServer()
+        try {
+            val main = logInOnTheLoginScreen("anna@example.org", "anna-demo-2026") as MainActivity
+            waitFor { Settings.getInstance().companySettings.companyID != -1L }
+            android.os.Debug.startMethodTracing() // the settings page stops one (Robolectric throws when none runs)
+            main.drawer.setSelection(92L, true)
+            waitFor { main.findViewById<View>(R.id.rowAccount) != null }
+            main.findViewById<View>(R.id.rowAccount).performClick()
+            waitFor { main.findViewById<View>(R.id.rowPassword) != null }
+            main.findViewById<View>(R.id.rowPassword).performClick()
+            waitFor { main.findViewById<View>(R.id.etCurrentPassword) != null }
+            fun submit(current: String) {
+                main.findViewById<EditText>(R.id.etCurrentPassword).setText(current)
+                main.findViewById<EditText>(R.id.editText).setText("Anna-new-2026!")
+                main.findViewById<EditText>(R.id.etPasswordRepeat).setText("Anna-new-2026!")
+                waitFor { main.findViewById<View>(R.id.buttonChangePassword).isEnabled }
+                main.findViewById<View>(R.id.buttonChangePassword).performClick()
+            }
+            fun text(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+            fun told() = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { visibleTexts(it.window!!.decorView) }
+            submit("anna-wrong-2026")
+            waitFor { text(R.string.dialog_account_password_incorrect) in told() }
+            val toldWrong = told()
+            ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+            submit("anna-demo-2026")
+            waitFor { ShadowToast.getTextOfLatestToast() == text(R.string.toast_account_password_change_success) }
 
-            model.password = "key password"
-            model.passwordConfirm = "key password"
-            model.submit()
-            waitFor { !model.isWorking }
-            val sentForTheKeyPassword = server.formsTo("/account/change_password").size
-
-            model.password = "new login password"
-            model.passwordConfirm = "new login password"
-            model.submit()
-            waitFor { changed.get() }
-
-            assertEquals(0, sentForTheKeyPassword)
-            val sent = server.formsTo("/account/change_password").single()
-            assertEquals("old login password", sent["old_password"])
-            assertEquals("new login password", sent["new_password"])
-            assertEquals("old login password", server.formsTo("/register/auth").single()["password"])
-            assertTrue(changed.get())
-        }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
+            assertTrue(toldWrong.toString(), text(R.string.dialog_account_password_incorrect) in toldWrong)
+            assertFalse(main.isFinishing)
+            fun serverTakes(password: String) = runBlocking {
+                ConnectionUtils.getConnection().registerConn.checkRegisterAuth(CheckAuthData("anna@example.org", password))
+            }.data?.success == true
+            assertTrue(serverTakes("Anna-new-2026!"))
+            assertFalse(serverTakes("anna-demo-2026"))
+        } finally {
+            server.stop()
+            Settings.getInstance().reset(true)
         }
     }
 }
