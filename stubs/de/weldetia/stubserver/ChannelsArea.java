@@ -31,6 +31,10 @@ final class ChannelsArea implements Area {
         final long joined;
         Long confirmed;
         long invitedBy = -1;
+        /** The channel's access key as encrypted for this member, its signature and who sent it (encrypted channels). */
+        String key;
+        String keySignature;
+        long keySender = -1;
 
         Member(long user, boolean manager, long joined, Long confirmed) {
             this.user = user;
@@ -55,6 +59,7 @@ final class ChannelsArea implements Area {
         int showActivities = 1;
         int showMembershipActivities = 1;
         int encrypted;
+        String uniqueIdentifier;
         boolean recommended;
         String image;
         long lastAction;
@@ -68,6 +73,9 @@ final class ChannelsArea implements Area {
         long by;
         String text;
         long created;
+        /** The channel's access key as encrypted for the invited user, and its signature. */
+        String key;
+        String signature;
     }
 
     private final ServerContext ctx;
@@ -89,11 +97,16 @@ final class ChannelsArea implements Area {
             channel.visible = json.has("visible") ? json.get("visible").getAsInt() : 1;
             channel.recommended = json.has("recommended") && json.get("recommended").getAsBoolean();
             channel.lastAction = json.get("created").getAsLong();
+            channel.encrypted = json.has("encrypted") ? json.get("encrypted").getAsInt() : 0;
+            channel.uniqueIdentifier = text(json, "unique_identifier");
             for (JsonElement m : json.getAsJsonArray("members")) {
                 JsonObject member = m.getAsJsonObject();
                 long user = member.get("user").getAsLong();
                 boolean manager = member.has("manager") && member.get("manager").getAsBoolean();
-                channel.members.put(user, new Member(user, manager, channel.lastAction, channel.lastAction));
+                Member entry = new Member(user, manager, channel.lastAction, channel.lastAction);
+                entry.key = text(member, "key");
+                entry.keySender = member.has("key_sender") ? member.get("key_sender").getAsLong() : -1;
+                channel.members.put(user, entry);
             }
             channels.put(channel.id, channel);
         }
@@ -372,6 +385,9 @@ final class ChannelsArea implements Area {
             long now = ServerContext.now();
             Member member = new Member(me, false, now, now);
             member.invitedBy = invite.by;
+            member.key = invite.key;
+            member.keySignature = invite.signature;
+            member.keySender = invite.by;
             channel.members.put(me, member);
         }
         return success(true);
@@ -423,9 +439,16 @@ final class ChannelsArea implements Area {
         channel.name = name.trim();
         channel.type = type;
         channel.lastAction = ServerContext.now();
-        channel.encrypted = call.get("encryption_key") != null ? 1 : 0;
+        channel.encrypted = call.get("encryption_key") != null && !call.get("encryption_key").isEmpty() ? 1 : 0;
+        channel.uniqueIdentifier = call.get("unique_identifier");
         applySettings(channel, call);
-        channel.members.put(me, new Member(me, true, channel.lastAction, channel.lastAction));
+        Member creator = new Member(me, true, channel.lastAction, channel.lastAction);
+        if (channel.encrypted == 1) {
+            creator.key = call.get("encryption_key");
+            creator.keySignature = call.get("encryption_key_signature");
+            creator.keySender = me;
+        }
+        channel.members.put(me, creator);
         channels.put(channel.id, channel);
         return channelAnswer(channel, me);
     }
@@ -553,6 +576,10 @@ final class ChannelsArea implements Area {
             invite.by = me;
             invite.text = call.get("text");
             invite.created = ServerContext.now();
+            if (user.isJsonObject() && user.getAsJsonObject().has("key")) {
+                invite.key = user.getAsJsonObject().get("key").getAsString();
+                invite.signature = text(user.getAsJsonObject(), "signature");
+            }
             invites.put(invite.id, invite);
             addInviteNotification(channel, invite);
             JsonObject event = notification(channel, id, me, invite);
@@ -675,7 +702,17 @@ final class ChannelsArea implements Area {
         if (channel.image != null) {
             json.addProperty("image", channel.image);
         }
+        if (channel.uniqueIdentifier != null) {
+            json.addProperty("unique_identifier", channel.uniqueIdentifier);
+        }
         Member member = channel.members.get(me);
+        if (member != null && member.key != null) {
+            json.addProperty("key", member.key);
+            if (member.keySignature != null) {
+                json.addProperty("key_signature", member.keySignature);
+            }
+            json.addProperty("key_sender", member.keySender);
+        }
         Invite invite = invite(channel.id, me);
         if (member != null || invite != null) {
             JsonObject membership = new JsonObject();

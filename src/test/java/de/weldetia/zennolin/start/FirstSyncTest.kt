@@ -46,7 +46,7 @@ class FirstSyncTest {
         assertEquals(1L, Settings.getInstance().companyProperties.companyID)
         assertTrue(Settings.getInstance().appStatus.initialized)
 
-        val chats = listOf("Project Team", "#Lunch Club", "#Design Team", "#Release Planning")
+        val chats = listOf("Project Team", "#Vault", "#Design Team", "#Release Planning")
         waitFor { visibleTexts(main.window.decorView).containsAll(chats) }
         assertTrue(visibleTexts(main.window.decorView).toString(), visibleTexts(main.window.decorView).containsAll(chats))
 

@@ -236,14 +236,16 @@ object EncryptRepository : BaseRepository() {
                     return@transform
                 }
 
-                // A key that is present but still encrypted is not sent on; decryption is
-                // attempted with the own private key, yet this emission is an error either way.
+                // A key that is present but still encrypted is decrypted with the own private key;
+                // only a key that stays encrypted is not sent on.
                 if (encryptionKey?.isReady == false) { // wrong state
                     val myPrivKey = privateKey
                     // try to decrypt it
                     myPrivKey?.run {
                         (encryptionKey as? PublicKeyEncryptedKey)?.decryptWithPrivateKey(this)
                     }
+                }
+                if (encryptionKey?.isReady == false) {
                     emit(
                         Resource.errorWithDataAndMessage(emptyList(),
                             "ChatAccessKey is not decrypted and can not be decrypted using the private key"))
@@ -262,7 +264,7 @@ object EncryptRepository : BaseRepository() {
                         // Without a chat access key, every user gets a separately generated
                         // 256-bit key, so recipients of one call do not share a key.
                         val keyToEncrypt =
-                            encryptionKey?.getEncryptedKey() ?: CryptoUtils.generateAesKey(256)?.encoded
+                            encryptionKey?.getKey() ?: CryptoUtils.generateAesKey(256)?.encoded
 
                         val encrypted =
                             SecurityManager.buildChatKey(keyToEncrypt, source, chatUID, userIDs, encryptionPublicKey = pubKey)

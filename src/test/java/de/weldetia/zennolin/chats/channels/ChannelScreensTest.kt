@@ -22,6 +22,7 @@ import de.weldetia.zennolin.activities.MainActivity
 import de.weldetia.zennolin.chat.chat_info.channel_conversation.ChannelConversationInfoFragment
 import de.weldetia.zennolin.chat.chat_info.members.ChatMembersFragment
 import de.weldetia.zennolin.chats.channels.create.CreateChannelFragment
+import de.weldetia.zennolin.chat.chat_info.signature.ChatSignatureBottomSheetDialog
 import de.weldetia.zennolin.chats.channels.join.AllChannelsFragment
 import de.weldetia.zennolin.chats.common.repository.ChannelRepository
 import de.weldetia.zennolin.dataholder.ChatDataManager
@@ -143,6 +144,17 @@ class ChannelScreensTest {
     }
 
     @Test
+    fun annaOpensTheVaultsAccessSignatureOnItsInfoPage() {
+        val info = infoPage(209)
+        val row = info.requireView().findViewById<View>(R.id.containerSignatureStatus)
+        waitFor { row.isShown }
+        row.performClick()
+        idle(300)
+
+        assertTrue(info.childFragmentManager.fragments.any { it is ChatSignatureBottomSheetDialog })
+    }
+
+    @Test
     fun annaAsksToJoinProjectFalconAndBenConfirmsHerOnItsRequestsPage() {
         val main = followFrom(StartActivity::class.java) as MainActivity
         idle(1000)
@@ -237,7 +249,7 @@ class ChannelScreensTest {
         return checkNotNull(shown(screen, ChannelConversationInfoFragment::class.java))
     }
 
-    private val names = mapOf(204L to "Lunch Club", 205L to "Design Team", 208L to "Release Planning")
+    private val names = mapOf(204L to "Lunch Club", 205L to "Design Team", 208L to "Release Planning", 209L to "Vault")
 
     /** The info page's row of action buttons: invite, leave, refresh, edit, delete. */
     private fun actionButtons(info: Fragment): List<View> {
