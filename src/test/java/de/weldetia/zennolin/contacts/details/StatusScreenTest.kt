@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import de.weldetia.konapp.R
 import de.weldetia.zennolin.StartApp.Companion.visibleTexts
-import de.weldetia.zennolin.model.FragmentCreationBundle
+import de.weldetia.zennolin.activities.MainActivity
 import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin.testing.withAnnaOnStandInServer
 import de.zennolin.messenger.activities.TopBarActivity
@@ -21,15 +21,23 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Anna types a new status on her status screen: the server keeps it and the screen shows it as her current one. */
+/** Anna opens her status screen from settings (the profile header's status row) and types a new status: the server keeps it and the screen shows it as her current one. */
 @RunWith(RobolectricTestRunner::class)
 class StatusScreenTest {
 
     @Test
     fun theTypedStatusIsShownOnceTheServerTookIt() = withAnnaOnStandInServer {
-        val intent = FragmentCreationBundle.Builder(StatusPreferenceFragment::class.java, TopBarActivity::class.java).build()
-            .createIntent(RuntimeEnvironment.getApplication(), null, null)
-        val screen = Robolectric.buildActivity(TopBarActivity::class.java, intent).setup().get()
+        // settings → the profile header → the status row's edit button
+        android.os.Debug.startMethodTracing() // the settings page stops one (Robolectric throws when none runs)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.drawer.setSelection(92L, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.container_header).performClick()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val screen = Robolectric.buildActivity(Class.forName(opened.component!!.className).asSubclass(TopBarActivity::class.java), opened).setup().get()
+        waitFor { screen.findViewById<View>(R.id.rowStatus)?.isShown == true }
+        screen.findViewById<View>(R.id.rowStatus).findViewById<View>(R.id.btnTrailingIcon).performClick()
+        waitFor { screen.findViewById<View>(R.id.fabEdit) != null }
         screen.findViewById<View>(R.id.fabEdit).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = screen.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<SCTextInputDialog>().single()
