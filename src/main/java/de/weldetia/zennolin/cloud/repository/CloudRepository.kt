@@ -1104,7 +1104,8 @@ object CloudRepository : BaseRepository() {
             previousExisting,
             callSource,
             dataChanged,
-            type
+            type,
+            data
         ) {
             override suspend fun fetchFromApi(): ApiResponse<List<File>> =
                 cloudService.getCloudFiles(data)

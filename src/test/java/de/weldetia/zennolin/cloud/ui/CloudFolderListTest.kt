@@ -1,0 +1,82 @@
+package de.weldetia.zennolin.cloud.ui
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import de.weldetia.zennolin.R
+import de.weldetia.zennolin.StartApp.Companion.visibleTexts
+import de.weldetia.zennolin.activities.MainActivity
+import de.weldetia.zennolin.cloud.annaOnTheMainScreen
+import de.weldetia.zennolin.cloud.cloudServer
+import de.weldetia.zennolin.testing.firstIn
+import de.weldetia.zennolin.testing.idle
+import de.weldetia.zennolin.testing.waitFor
+import de.zennolin.messenger.chat.main.attachment.UploadService
+import de.zennolin.messenger.core.ui.row.SCRowIcon
+import de.zennolin.messenger.media_handling.multi_select.MultiSelectActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/** Anna's cloud list: a sub-folder tapped in the list shows its files, and two device files uploaded into it show there. */
+@RunWith(RobolectricTestRunner::class)
+class CloudFolderListTest {
+
+    @Test
+    fun aSubFolderShowsItsFilesAndAnUploadShowsInTheList() {
+        val server = cloudServer()
+        try {
+            val main = annaOnTheMainScreen() as MainActivity
+            main.drawer.setSelection(3L, true)
+            waitFor { row(main, "Documents") != null }
+            row(main, "Documents")!!.performClick()
+            val documents = listOf("guide", "notes", "minutes") // each row shows the name, and the type beside it
+            waitFor { idle(100); shown(main).containsAll(documents) }
+            assertTrue(shown(main).toString(), shown(main).containsAll(documents))
+
+            // The button's menu → upload → two files of the phone, sent from the preview.
+            val app = RuntimeEnvironment.getApplication()
+            val files = listOf("agenda.txt", "budget.txt").map { File(app.cacheDir, it).apply { writeText("for the cloud: $it") } }
+            checkNotNull(main.fab).performClick()
+            waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+            firstIn<TextView>(ShadowDialog.getLatestDialog().window!!.decorView) { it.text == app.getString(R.string.nav_item_upload) }!!.let { clickRow(it) }
+            val pick = shadowOf(main).nextStartedActivityForResult
+            val picked = ClipData.newRawUri("", Uri.fromFile(files[0])).apply { addItem(ClipData.Item(Uri.fromFile(files[1]))) }
+            shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().apply { clipData = picked })
+            val select = shadowOf(main).nextStartedActivityForResult
+            val preview = Robolectric.buildActivity(MultiSelectActivity::class.java, select.intent).setup().get()
+            waitFor { idle(100); preview.findViewById<View>(R.id.send_fab)?.isShown == true }
+            preview.findViewById<View>(R.id.send_fab).performClick()
+            waitFor { idle(100); preview.isFinishing }
+            shadowOf(main).receiveResult(select.intent, shadowOf(preview).resultCode, shadowOf(preview).resultIntent)
+            var upload: Intent? = null
+            waitFor { generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == UploadService::class.java.name }?.also { upload = it } != null }
+            val service = Robolectric.buildService(UploadService::class.java, upload).create().startCommand(0, 1)
+
+            waitFor { idle(100); shown(main).containsAll(files.map { it.nameWithoutExtension }) }
+            service.destroy()
+            assertTrue(shown(main).toString(), shown(main).containsAll(files.map { it.nameWithoutExtension }))
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun shown(main: MainActivity) = visibleTexts(main.window.decorView)
+
+    private fun row(main: MainActivity, name: String) = firstIn<SCRowIcon>(main.window.decorView) { it.isShown && visibleTexts(it).contains(name) }
+
+    private fun clickRow(view: View) {
+        var row = view
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+    }
+}
