@@ -3,6 +3,15 @@ package de.weldetia.zennolin.cloud
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.view.MenuItem
+import android.view.View
+import android.widget.ListView
+import com.google.android.material.button.MaterialButton
+import de.weldetia.zennolin.StartApp
+import de.weldetia.zennolin.testing.firstIn
+import de.weldetia.zennolin.testing.idle
+import de.weldetia.zennolin.testing.viewsIn
+import de.zennolin.messenger.core.ui.row.SCRowIcon
 import androidx.lifecycle.LiveData
 import de.weldetia.stubserver.StubServer
 import de.weldetia.zennolin.StartApp.Companion.followFrom
@@ -83,4 +92,15 @@ fun answerYesIfAsked() {
         is androidx.appcompat.app.AlertDialog -> shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         is android.app.AlertDialog -> shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
+}
+
+/** TEST ONLY: taps the more button of the cloud list's row showing [name] and, in the menu it opens, the entry [title]. */
+fun tapMenuEntryOfRow(screen: View, name: String, title: String) {
+    val row = checkNotNull(firstIn<SCRowIcon>(screen) { it.isShown && StartApp.visibleTexts(it).contains(name) }) { "no row $name" }
+    checkNotNull(firstIn<MaterialButton>(row) { it.isShown }) { "no more button in ${viewsIn(row).map { it.javaClass.simpleName + ":" + it.isShown }.toList()}" }.performClick()
+    idle(100)
+    val popup = checkNotNull(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow) { "no menu" }
+    val list = checkNotNull(firstIn<ListView>(popup.contentView)) { "no list in ${viewsIn(popup.contentView).toList()}" }
+    val index = (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).title == title }
+    list.performItemClick(list.adapter.getView(index, null, list), index, list.adapter.getItemId(index))
 }

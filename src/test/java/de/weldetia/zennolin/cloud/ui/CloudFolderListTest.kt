@@ -13,6 +13,9 @@ import de.weldetia.zennolin.cloud.annaOnTheMainScreen
 import de.weldetia.zennolin.cloud.cloudServer
 import de.weldetia.zennolin.testing.firstIn
 import de.weldetia.zennolin.testing.idle
+import de.weldetia.zennolin.testing.shownFragments
+import de.weldetia.zennolin.cloud.ui.fragments.CloudFileInfoFragment
+import de.weldetia.zennolin.cloud.tapMenuEntryOfRow
 import de.weldetia.zennolin.testing.waitFor
 import de.zennolin.messenger.chat.main.attachment.UploadService
 import de.zennolin.messenger.core.ui.row.SCRowIcon
@@ -27,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** Anna's cloud list: a sub-folder tapped in the list shows its files, and two device files uploaded into it show there. */
+/** Anna's cloud list: a sub-folder tapped in the list shows its files, a file's details open, and two device files uploaded into it show there. */
 @RunWith(RobolectricTestRunner::class)
 class CloudFolderListTest {
 
@@ -42,6 +45,10 @@ class CloudFolderListTest {
             val documents = listOf("guide", "notes", "minutes") // each row shows the name, and the type beside it
             waitFor { idle(100); shown(main).containsAll(documents) }
             assertTrue(shown(main).toString(), shown(main).containsAll(documents))
+            // A file's menu → details: the page shows the file (its actions laid out).
+            tapMenuEntryOfRow(main.window.decorView, "guide", main.getString(R.string.details))
+            waitFor { idle(100); shownFragments(main).any { it is CloudFileInfoFragment && it.view?.isShown == true } }
+            main.onBackPressedDispatcher.onBackPressed()
 
             // The button's menu → upload → two files of the phone, sent from the preview.
             val app = RuntimeEnvironment.getApplication()

@@ -252,7 +252,7 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
             lazyLoaders.add(lazyLoader)
             val roomFileAdapter = FileListAdapterRoom(
                 viewLifecycleOwner,
-                !isReadOnly,
+                isReadOnly,
                 lazyLoader,
                 sharedFiles = sharedFilesMode
             )
