@@ -48,7 +48,11 @@ class TextFragment : BaseViewerFragment<FragmentTextViewerBinding>() {
                     // The view may already have been collected after the fragment went away; then
                     // the precomputed text is dropped.
                     val textView = textViewRef.get() ?: return
-                    textView.setText(text)
+                    // The view's set-up on the main thread (its bindings, attach and layout) may
+                    // have changed its metrics since the text was precomputed; then it is measured
+                    // again with the view's current ones, which setText requires.
+                    val params = textView.textMetricsParams
+                    textView.setText(if (text.params == params) text else PrecomputedText.create(text, params))
                 }
 
                 override fun getInputStream(inputStream: InputStream?) {
@@ -87,8 +91,8 @@ class TextFragment : BaseViewerFragment<FragmentTextViewerBinding>() {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                         // Precompute the text layout off the main thread, then apply it on the view's thread
                                         val textViewRef = WeakReference<TextView>(textView)
-                                        // PrecomputedText needs the view's current metrics params,
-                                        // so it is built against this exact TextView.
+                                        // Built with the view's metrics as they are now; they are
+                                        // checked again when the text is set.
                                         val text = PrecomputedText.create(
                                             highlighted,
                                             textView.textMetricsParams
