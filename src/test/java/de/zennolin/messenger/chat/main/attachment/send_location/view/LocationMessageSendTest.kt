@@ -23,6 +23,14 @@ import de.zennolin.messenger.activities.MapActivity
 import de.zennolin.messenger.messages.view_model.MessageViewModel
 import de.zennolin.messenger.settings.Settings
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import de.weldetia.zennolin.customs.views.MediaDimensionsImageView
+import de.weldetia.zennolin.testing.shownFragments
+import de.zennolin.messenger.chat.info.view_map_locations.view.LocationViewFragmentMapbox
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import de.weldetia.zennolin.testing.pendingMessages
 
-/** Anna sends her current location from her chat with Ben (attach menu → location → send); Ben reads it with its coordinates. */
+/** Anna sends her current location from her chat with Ben (attach menu → location → send), and its map opens from the message; Ben reads it with its coordinates. */
 @RunWith(RobolectricTestRunner::class)
 class LocationMessageSendTest {
 
@@ -71,6 +79,11 @@ class LocationMessageSendTest {
             waitFor { pendingMessages().isNotEmpty() }
             Robolectric.setupService(SendService::class.java).onStartJob(null)
             waitFor { pendingMessages().isEmpty() }
+            // A tap on her message's map opens the location's map page.
+            waitFor { firstIn<MediaDimensionsImageView>(chat.window.decorView) { it.isShown } != null }
+            tap(firstIn<MediaDimensionsImageView>(chat.window.decorView) { it.isShown }!!.parent as View)
+            waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); shownFragments(chat).any { it is LocationViewFragmentMapbox } }
+            assertTrue(shownFragments(chat).toString(), shownFragments(chat).any { it is LocationViewFragmentMapbox })
 
             signInAs("ben@example.org", "ben-demo-2026", 102)
             var messages = listOf<UIMessage>()
@@ -85,6 +98,12 @@ class LocationMessageSendTest {
 
     private fun position(latitude: Double, longitude: Double) = Location(LocationManager.GPS_PROVIDER).also {
         it.latitude = latitude; it.longitude = longitude; it.accuracy = 5f; it.time = System.currentTimeMillis()
+    }
+
+    private fun tap(view: View) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
     }
 
     private fun click(view: View) {
