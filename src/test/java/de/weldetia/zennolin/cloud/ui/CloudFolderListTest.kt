@@ -16,6 +16,12 @@ import de.weldetia.zennolin.testing.idle
 import de.weldetia.zennolin.testing.shownFragments
 import de.weldetia.zennolin.cloud.ui.fragments.CloudFileInfoFragment
 import de.weldetia.zennolin.cloud.tapMenuEntryOfRow
+import de.weldetia.zennolin.cloud.annasFile
+import de.weldetia.zennolin.cloud.answerYesIfAsked
+import de.weldetia.zennolin.file_management.FileSource
+import de.weldetia.zennolin.file_management.LocalFileRepository
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import de.weldetia.zennolin.testing.waitFor
 import de.zennolin.messenger.chat.main.attachment.UploadService
 import de.zennolin.messenger.core.ui.row.SCRowIcon
@@ -30,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** Anna's cloud list: a sub-folder tapped in the list shows its files, a file's details open, and two device files uploaded into it show there. */
+/** Anna's cloud list: a sub-folder tapped in the list shows its files, a file's details open, a file kept offline offers its removal, and two device files uploaded into it show there. */
 @RunWith(RobolectricTestRunner::class)
 class CloudFolderListTest {
 
@@ -49,6 +55,13 @@ class CloudFolderListTest {
             tapMenuEntryOfRow(main.window.decorView, "guide", main.getString(R.string.details))
             waitFor { idle(100); shownFragments(main).any { it is CloudFileInfoFragment && it.view?.isShown == true } }
             main.onBackPressedDispatcher.onBackPressed()
+            // Kept offline, a file's menu offers its removal instead.
+            tapMenuEntryOfRow(main.window.decorView, "notes", main.getString(R.string.make_available_offline))
+            answerYesIfAsked()
+            val notes = FileSource(annasFile("Documents", "notes.txt"))
+            waitFor { idle(100); runBlocking { LocalFileRepository.isFileAvailable(notes).first() } }
+            idle(500)
+            tapMenuEntryOfRow(main.window.decorView, "notes", main.getString(R.string.remove_offline_available))
 
             // The button's menu → upload → two files of the phone, sent from the preview.
             val app = RuntimeEnvironment.getApplication()
