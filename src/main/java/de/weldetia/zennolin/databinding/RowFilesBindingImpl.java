@@ -218,8 +218,8 @@ public class RowFilesBindingImpl extends RowFilesBinding {
                 fileModelFileName = fileModel.getFileName();
             }
             if ((dirtyFlags & 0x841L) != 0 && fileModel != null) {
-                // read fileModel.pending
-                fileModelPending = fileModel.isPending();
+                // read fileModel.availableOffline (the offline mark follows existsLocal)
+                fileModelPending = fileModel.isAvailableOffline();
             }
             if ((dirtyFlags & 0x821L) != 0 && fileModel != null) {
                 // read fileModel.enabled

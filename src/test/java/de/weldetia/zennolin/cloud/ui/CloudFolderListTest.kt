@@ -5,6 +5,7 @@ import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.StartApp.Companion.visibleTexts
@@ -60,7 +61,8 @@ class CloudFolderListTest {
             answerYesIfAsked()
             val notes = FileSource(annasFile("Documents", "notes.txt"))
             waitFor { idle(100); runBlocking { LocalFileRepository.isFileAvailable(notes).first() } }
-            idle(500)
+            waitFor { idle(100); offlineMark(main, "notes") != null }
+            assertTrue(offlineMark(main, "notes")?.isShown == true)
             tapMenuEntryOfRow(main.window.decorView, "notes", main.getString(R.string.remove_offline_available))
 
             // The button's menu → upload → two files of the phone, sent from the preview.
@@ -93,6 +95,9 @@ class CloudFolderListTest {
     private fun shown(main: MainActivity) = visibleTexts(main.window.decorView)
 
     private fun row(main: MainActivity, name: String) = firstIn<SCRowIcon>(main.window.decorView) { it.isShown && visibleTexts(it).contains(name) }
+
+    /** The row's offline mark, a plain image view that the row adds. */
+    private fun offlineMark(main: MainActivity, name: String) = row(main, name)?.let { row -> firstIn<View>(row) { it.javaClass == ImageView::class.java && it.isShown } }
 
     private fun clickRow(view: View) {
         var row = view
