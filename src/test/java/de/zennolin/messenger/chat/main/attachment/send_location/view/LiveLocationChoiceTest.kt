@@ -3,7 +3,12 @@ package de.zennolin.messenger.chat.main.attachment.send_location.view
 import android.Manifest
 import android.location.Location
 import android.location.LocationManager
+import android.app.Activity
 import android.view.View
+import androidx.fragment.app.FragmentActivity
+import de.weldetia.zennolin.testing.idle
+import de.weldetia.zennolin.testing.shownFragments
+import de.zennolin.messenger.chat.info.view_map_locations.view.LocationViewFragmentMapbox
 import android.widget.TextView
 import de.weldetia.keystore.AndroidKeyStoreProvider
 import de.weldetia.zennolin.R
@@ -33,7 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Anna picks "15 minutes" on the location screen of her chat with Ben: a live location goes out, and the sharing service starts. */
+/** Anna picks "15 minutes" on the location screen of her chat with Ben: a live location goes out, the sharing service starts, and the chat info page's map shows the members' locations. */
 @RunWith(RobolectricTestRunner::class)
 class LiveLocationChoiceTest {
 
@@ -71,6 +76,16 @@ class LiveLocationChoiceTest {
             var start: android.content.Intent? = null
             waitFor { generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == LiveLocationService::class.java.name }?.also { start = it } != null }
             assertEquals(LiveLocationService.ACTION_START, start?.action)
+
+            // The chat's info page now offers the members' map, which opens with their live locations.
+            chat.findViewById<View>(R.id.clickArea).performClick()
+            idle(1000)
+            val shown = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className != MapActivity::class.java.name }
+            val info = shown?.let { Robolectric.buildActivity(Class.forName(it.component!!.className).asSubclass(Activity::class.java), it).setup().get() as FragmentActivity } ?: chat
+            waitFor { idle(100); info.findViewById<View>(R.id.rowMap)?.isShown == true }
+            info.findViewById<View>(R.id.rowMap).performClick()
+            waitFor { idle(100); shownFragments(info).any { it is LocationViewFragmentMapbox && it.view != null } }
+            assertTrue(shownFragments(info).toString(), shownFragments(info).any { it is LocationViewFragmentMapbox })
 
             signInAs("ben@example.org", "ben-demo-2026", 102)
             var messages = listOf<UIMessage>()
