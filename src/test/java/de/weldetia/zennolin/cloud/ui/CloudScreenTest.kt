@@ -5,12 +5,21 @@ import de.weldetia.zennolin.activities.MainActivity
 import de.weldetia.zennolin.cloud.annaOnTheMainScreen
 import de.weldetia.zennolin.cloud.cloudServer
 import de.weldetia.zennolin.testing.waitFor
+import androidx.viewpager.widget.ViewPager
+import de.weldetia.zennolin.R
+import android.view.View
+import android.widget.TextView
+import org.robolectric.shadows.ShadowDialog
+import de.weldetia.zennolin.cloud.tapMenuEntryOfRow
+import de.weldetia.zennolin.testing.firstIn
+import de.weldetia.zennolin.testing.idle
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The files entry of the main screen's drawer opens the cloud, whose list shows anna's folders as rows. */
+/** The files entry of the main screen's drawer opens the cloud, whose list shows anna's folders as rows; a chat's file deleted from its menu leaves the chats' page. */
 @RunWith(RobolectricTestRunner::class)
 class CloudScreenTest {
 
@@ -23,8 +32,24 @@ class CloudScreenTest {
             val folders = listOf("Pictures", "Documents", "Audio")
             waitFor { visibleTexts(main.window.decorView).containsAll(folders) }
             assertTrue(visibleTexts(main.window.decorView).toString(), visibleTexts(main.window.decorView).containsAll(folders))
+            // On the chats' page, a file deleted from its menu leaves the list.
+            firstIn<ViewPager>(main.window.decorView)!!.currentItem = 1
+            waitFor { idle(100); "notes" in visibleTexts(main.window.decorView) }
+            tapMenuEntryOfRow(main.window.decorView, "notes", main.getString(R.string.delete))
+            waitFor { idle(100); ShadowDialog.getLatestDialog()?.isShowing == true }
+            val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+            click(firstIn<TextView>(sheet) { it.isShown && it.text == main.resources.getStringArray(R.array.file_delete_types)[1] }!!)
+            click(firstIn<TextView>(sheet) { it.isShown && it.text == main.getString(R.string.delete) }!!)
+            waitFor { idle(100); "notes" !in visibleTexts(main.window.decorView) }
+            assertFalse(visibleTexts(main.window.decorView).toString(), "notes" in visibleTexts(main.window.decorView))
         } finally {
             server.stop()
         }
+    }
+
+    private fun click(view: View) {
+        var row = view
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
     }
 }
