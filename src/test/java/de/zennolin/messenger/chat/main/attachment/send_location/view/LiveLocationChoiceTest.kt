@@ -66,7 +66,9 @@ class LiveLocationChoiceTest {
 
             val request = shadowOf(chat).nextStartedActivityForResult
             val map = Robolectric.buildActivity(MapActivity::class.java, request.intent).setup().get()
-            map.findViewById<View>(R.id.chip_15).performClick()
+            val chip = map.findViewById<TextView>(R.id.chip_15)
+            assertEquals("15 minutes", chip.text.toString())
+            chip.performClick()
             waitFor { map.findViewById<View>(R.id.fab).performClick().let { map.isFinishing } }
             shadowOf(chat).receiveResult(request.intent, shadowOf(map).resultCode, shadowOf(map).resultIntent)
             waitFor { pendingMessages().isNotEmpty() }
