@@ -1,7 +1,7 @@
 /*
  * Stand-in messenger server: the accounts and companies it answers from, read from its data file
  * (accounts.json beside this class: users with bcrypt password hashes, companies, the newest app
- * version), and the sessions it opens on login (random tokens, kept in memory).
+ * version, the server's settings), and the sessions it opens on login (random tokens, kept in memory).
  */
 package de.weldetia.stubserver;
 
@@ -53,6 +53,11 @@ final class AccountStore {
 
     JsonObject app() {
         return data.getAsJsonObject("app");
+    }
+
+    /** The server's own settings (external_push_services). */
+    JsonObject server() {
+        return data.getAsJsonObject("server");
     }
 
     List<JsonObject> users() {

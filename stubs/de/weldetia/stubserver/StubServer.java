@@ -225,9 +225,10 @@ public final class StubServer {
         config.addProperty("base_url", "https://" + host);
         String hostName = host == null ? "127.0.0.1" : host.replaceFirst(":\\d+$", "");
         config.addProperty("push_url", "https://" + hostName + ":" + ctx.push.port());
-        // Pushes go out through Firebase (the device registers its token with /push/add); the
-        // socket serves the app while it is open.
-        config.addProperty("external_push_services", true);
+        // With external push services, pushes go out through Firebase (the device registers its
+        // token with /push/add) and the socket serves the app while it is open; without, the app
+        // keeps its socket for the pushes (accounts.json's server settings).
+        config.add("external_push_services", accounts.server().get("external_push_services"));
         config.add("supported_auth_methods", stringArray(accounts.allMethods()));
         config.addProperty("google_push_implemented_version", 1);
         JsonObject payload = new JsonObject();
