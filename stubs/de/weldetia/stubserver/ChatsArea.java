@@ -481,7 +481,12 @@ final class ChatsArea implements Area {
         messages.add(message);
         for (long member : members(type, chatId)) {
             if (member != me) {
-                ctx.push.toUser(member, "message_sync", messageJson(message, member));
+                // The app's event of a new message from someone else (message_sync is its event
+                // of a message of the user's own): the message and its sender.
+                JsonObject event = new JsonObject();
+                event.add("message", messageJson(message, member));
+                event.add("user", userJson(me));
+                ctx.push.toUser(member, "notification", event);
             }
         }
         return message;

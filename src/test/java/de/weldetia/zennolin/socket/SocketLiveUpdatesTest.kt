@@ -73,8 +73,8 @@ class SocketLiveUpdatesTest {
         val anna = annasClientKey()
         post("/message/send", anna, "conversation_id" to "2001", "text" to "Lunch at noon?", "target" to "conversation", "type" to "text")
 
-        waitFor { events.any { it is SocketEvents.MessageSync } }
-        val message = events.filterIsInstance<SocketEvents.MessageSync>().single().message
+        waitFor { events.any { it is SocketEvents.Notified } }
+        val message = events.filterIsInstance<SocketEvents.Notified>().single().messageModel.message!!
         assertEquals(listOf("Lunch at noon?", 2001L, 101L), listOf(message.text, message.chatId, message.senderId))
     }
 
