@@ -5,6 +5,7 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.chats.channels.create.CreateChannelFragment
 import de.weldetia.zennolin.interfaces.activity.FullScreenDialogInterface
 import de.weldetia.zennolin.picker.SCPickerFragment
+import de.weldetia.zennolin.picker.model.SelectionItem
 import de.weldetia.zennolin.picker.model.PickerUIModel
 
 /**
@@ -21,6 +22,12 @@ class CreateConversationFragment : SCPickerFragment() {
 
     override val pickerModel: PickerUIModel
         get() = uiModel
+
+    // A conversation's members are users, picked with the apply button (its builder names neither).
+    override fun onPostArguments() {
+        selectionItems.add(SelectionItem.USER)
+        showUserList = true
+    }
 
     companion object {
         /**
