@@ -1,6 +1,15 @@
 package de.weldetia.zennolin.chat
 
+import android.Manifest
+import android.content.ComponentName
 import android.content.DialogInterface
+import android.content.Intent
+import androidx.appcompat.view.menu.ActionMenuItemView
+import de.weldetia.zennolin.chat.OptionsMenuItem
+import de.weldetia.zennolin.voip.service.VoIPService
+import de.weldetia.zennolin.voip.test.old.call_ui.CallActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import android.view.ActionMode
 import android.os.Looper
 import android.os.SystemClock
@@ -39,8 +48,8 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * What a message of ben's offers anna in their chat once company 1 grants translation and her
- * account the reports: translate it, report it.
+ * What anna's chat with ben offers her once company 1 grants translation and calls and her account
+ * the reports: translate one of ben's messages, report it, call ben from the chat's menu.
  */
 @RunWith(RobolectricTestRunner::class)
 class MessageActionGrantsTest {
@@ -85,6 +94,29 @@ class MessageActionGrantsTest {
         assertEquals("3002", reports()[0].asJsonObject["messageID"].asString)
     }
 
+    @Test
+    fun annaCallsBenFromTheChatsMenu() {
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val (chat, _) = openedConversation(logInOnTheLoginScreen("anna@example.org", "anna-demo-2026"), 2001)
+        val item = { viewsIn(chat.window.decorView).filterIsInstance<ActionMenuItemView>().firstOrNull { it.itemData.itemId == OptionsMenuItem.VOICE_CALL.value } }
+        waitFor { item() != null }
+        checkNotNull(item()) { "no call in the chat's menu" }.performClick()
+
+        // The phone's call service, started as the system does, creates the call to ben.
+        var started: Intent? = null
+        waitFor { generateSequence { shadowOf(context).nextStartedService }.firstOrNull { it.component?.className == VoIPService::class.java.name }?.also { started = it } != null }
+        val service = Robolectric.buildService(VoIPService::class.java, started).create()
+        shadowOf(context).setComponentNameAndServiceForBindService(ComponentName(context, VoIPService::class.java), service.get().onBind(started))
+        service.startCommand(0, 1)
+        var screen: Intent? = null
+        waitFor { shadowOf(context).nextStartedActivity?.takeIf { it.component?.className == CallActivity::class.java.name }?.also { screen = it } != null }
+        Robolectric.buildActivity(CallActivity::class.java, screen).setup()
+        waitFor { calls().isNotEmpty() }
+        assertEquals(listOf(101L, 102L), calls().single().let { c -> listOf("caller", "callee").map { c.getAsJsonObject(it)["id"].asLong } })
+        service.destroy()
+    }
+
     /** Anna, logged in on the login screens, in her chat with ben, his message long-pressed. */
     private fun bensMessageSelected(): Pair<FragmentActivity, ChatFragment> {
         val main = logInOnTheLoginScreen("anna@example.org", "anna-demo-2026")
@@ -126,5 +158,10 @@ class MessageActionGrantsTest {
         val areas = ReflectionHelpers.getField<List<Any>>(server, "areas")
         val chats = areas.first { it.javaClass.simpleName == "ChatsArea" }
         return JsonArray().apply { ReflectionHelpers.getField<List<com.google.gson.JsonObject>>(chats, "reports").forEach { add(it) } }
+    }
+    /** The calls that the stand-in holds. */
+    private fun calls(): List<com.google.gson.JsonObject> {
+        val area = ReflectionHelpers.getField<List<Any>>(server, "areas").first { it.javaClass.simpleName == "CallsArea" }
+        return ReflectionHelpers.getField<Map<Long, com.google.gson.JsonObject>>(area, "calls").values.toList()
     }
 }

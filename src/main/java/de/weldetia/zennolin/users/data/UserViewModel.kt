@@ -42,7 +42,8 @@ import java.security.PublicKey
 class UserViewModel : BaseViewModel() {
 
     fun allowsVoipCalls(userID: Long): LiveData<Boolean> {
-        val fl = UserRepository.getUserInfoById(userID).mapNotNull { resource ->
+        // Asked when the user starts a call: the server's answer, as a stored user may not know it.
+        val fl = UserRepository.getUserInfoById(userID, DataHolder.CallSource.USER).mapNotNull { resource ->
             if (resource.isLoading) return@mapNotNull null
             // A finished resource without a user, such as an error or an unknown ID, reports false
             // instead of staying silent.
