@@ -1,6 +1,20 @@
 package de.weldetia.zennolin.chat
 
+import android.content.DialogInterface
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import de.weldetia.zennolin.StartApp.Companion.visibleTexts
+import de.weldetia.zennolin.activities.MainActivity
+import de.weldetia.zennolin.other.extensions.privateKey
+import de.weldetia.zennolin.testing.firstIn
+import de.weldetia.zennolin.utils.ConnectionUtils
+import de.weldetia.zennolin_api.extensions.decodeBase64
+import de.weldetia.zennolin_api.params.channel.InfoData
+import de.zennolin.messenger.app_notifications.ui.NotificationRecyclerFragment
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowDialog
 import androidx.lifecycle.LiveData
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.room.encrypted.entities.Channel_Room.Companion.fromChannel
@@ -22,7 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Inviting users to a channel from its members page: an encrypted channel without its key invites nobody; anna's new encrypted channel invites with its key. */
+/** Inviting users to a channel from its members page: an encrypted channel without its key invites nobody; anna's new encrypted channel invites with its key, and ben, accepting in his notifications, gets his copy of it. */
 @RunWith(RobolectricTestRunner::class)
 class ChannelInviteTest {
 
@@ -56,11 +70,35 @@ class ChannelInviteTest {
 
             assertTrue(channel.isEncrypted == true)
             assertTrue(invited.toString(), invited.isSuccess)
-            assertTrue(invited.value!!.userKeyPairs.toString(), invited.value!!.userKeyPairs.any { it.userID == 102L && it.encryptedKey.isNotEmpty() })
+            val bens = invited.value!!.userKeyPairs.single { it.userID == 102L }
+            assertTrue(bens.encryptedKey.isNotEmpty())
+            val plainKey = channel.encryptionKey!!.apply { decryptWithPrivateKey(privateKey!!) }.key!!
+
+            // Ben's phone: a logged-out phone (the server settings kept) that logs in as ben and accepts in his notifications.
+            Settings.getInstance().reset(false)
+            acceptAnnasInvitation(logInOnTheLoginScreen("ben@example.org", "ben-demo-2026") as MainActivity)
+            val asBen = { LinkedBlockingQueue<Channel>().also { q -> ConnectionUtils.getConnection().channelConn.loadChannelInfo(InfoData(channel.id), { c, _ -> q.add(c) }) { } }.poll(10, TimeUnit.SECONDS) }
+            waitFor { asBen()?.membership?.isMember == true }
+            val info = asBen()!!
+            assertTrue(info.membership?.isMember == true)
+            assertTrue(bens.encryptedKey.decodeBase64(false, false).contentEquals(info.encryptionKey!!.encryptedKey))
+            assertTrue(plainKey.contentEquals(info.encryptionKey!!.apply { decryptWithPrivateKey(privateKey!!) }.key))
         } finally {
             server.stop()
             Settings.getInstance().reset(true)
         }
+    }
+
+    /** On ben's notifications page, anna's invitation tapped and its dialog's accept button pressed. */
+    private fun acceptAnnasInvitation(main: MainActivity) {
+        main.navigateToDefault(MainActivity.DrawerIdentifier.NOTIFICATIONS)
+        waitFor { main.supportFragmentManager.fragments.any { it is NotificationRecyclerFragment && it.view != null } }
+        val list = firstIn<RecyclerView>(main.supportFragmentManager.fragments.filterIsInstance<NotificationRecyclerFragment>().single().requireView())!!
+        val find = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Anna Berg" in visibleTexts(it) } }
+        waitFor { find() != null }
+        checkNotNull(find()) { "no invitation among " + visibleTexts(list) }.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
     private fun <T> awaitDone(data: LiveData<Resource<T>>): Resource<T> {
