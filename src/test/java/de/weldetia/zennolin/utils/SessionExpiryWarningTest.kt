@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
+import de.weldetia.zennolin.R
 import de.weldetia.zennolin.StartApp.Companion.startStandInServer
 import de.weldetia.zennolin.other.SessionExpiryNotificationReceiver
 import de.weldetia.zennolin.start.common.repos.AuthRepository
@@ -18,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
-/** The session-expiry reminder: a login sets an alarm two days before the 30-day session ends; the alarm shows a notification. */
+/** The session-expiry reminder: a login sets an alarm two days before the 30-day session ends; the alarm shows a notification with the reminder's title and text. */
 @RunWith(RobolectricTestRunner::class)
 class SessionExpiryWarningTest {
 
@@ -37,7 +38,9 @@ class SessionExpiryWarningTest {
 
             SessionExpiryNotificationReceiver().onReceive(context, shadowOf(alarm.operation).savedIntent)
             shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(1, shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.size)
+            val shown = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
+            assertEquals(listOf(context.getString(R.string.title_session_expired), context.getString(R.string.message_session_expired)),
+                listOf(shadowOf(shown).contentTitle.toString(), shadowOf(shown).contentText.toString()))
         } finally {
             server.stop()
         }
