@@ -1,6 +1,23 @@
 package de.weldetia.zennolin.calendar
 
 import android.app.AlertDialog
+import android.app.Activity
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import de.weldetia.zennolin.testing.firstIn
+import de.zennolin.messenger.settings.Settings
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowToast
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.view.MotionEvent
+import de.weldetia.calendar.ui.month.view.MonthView
+import de.weldetia.zennolin.activities.MainActivity
+import de.weldetia.zennolin.calendar.ui.fragments.month.CalendarMonthTopViewFragment
+import de.weldetia.zennolin.testing.waitFor
 import android.content.DialogInterface
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
@@ -126,14 +143,96 @@ class CalendarJobsTest {
     fun benOpensAnnasEventAndAcceptsIt() {
         val main = mainScreenOf("ben@example.org", "ben-demo-2026", 102)
         val intent = EventDetailsFragment.buildArguments(3004).createIntent(main, null, null)
-        val dialog = Robolectric.buildActivity(FullscreenTopbarDialog::class.java, intent).create().start().postCreate(null).resume().get()
+        val dialog = Robolectric.buildActivity(FullscreenTopbarDialog::class.java, intent).create().start().postCreate(null).resume().visible().get()
         idle(3000)
-        val fragment = dialog.supportFragmentManager.fragments.filterIsInstance<EventDetailsFragment>().single()
-        fragment.eventDetailsHandler.participateListener.onClick(null)
+        assertTrue(dialog.findViewById<View>(R.id.btPositive).isShown)
+        dialog.findViewById<View>(R.id.btPositive).performClick()
         idle(200)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle(2000)
         val event = runBlocking { EventService.getEventDetails(EventsDetailsData(longArrayOf(3004))) }
         assertEquals(RespondStatus.ACCEPTED, event.data!!.single().findUserInvitation(102)!!.respondStatus)
+    }
+
+    /** Taps the day [day] of [month] where its number is drawn (past the week numbers' column), and draws it again, as the phone does after a tap. */
+    private fun tapDay(month: MonthView, day: String) {
+        val drawn = mutableListOf<Triple<String, Float, Float>>()
+        val frame = { month.draw(object : Canvas(Bitmap.createBitmap(month.width, month.height, Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: String, start: Int, end: Int, x: Float, y: Float, paint: Paint) { drawn += Triple(text, x, y) }
+        }) }
+        frame()
+        val weekColumn = drawn.minOf { it.second } + month.width / 16f
+        val (_, x, y) = drawn.first { it.first == day && it.second > weekColumn }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) month.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x + 1, y - 1, 0))
+        frame()
+    }
+
+    /** The full-screen dialog that [caller] started, set up as the phone would. */
+    private fun dialogOf(caller: Activity): Pair<ShadowActivity.IntentForResult, ActivityController<FullscreenTopbarDialog>> {
+        val request = shadowOf(caller).nextStartedActivityForResult
+        return request to Robolectric.buildActivity(FullscreenTopbarDialog::class.java, request.intent).setup()
+    }
+
+    /** [dialog]'s result, handed back to [caller] once it closed. */
+    private fun resultOf(caller: Activity, request: ShadowActivity.IntentForResult, dialog: Activity) {
+        idle(1000)
+        shadowOf(caller).receiveResult(request.intent, shadowOf(dialog).resultCode, shadowOf(dialog).resultIntent)
+        idle(2000)
+    }
+
+    private fun answerYes() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+    /** Anna's edit of her event from its details: [name] typed, saved and confirmed. */
+    private fun editFromDetails(details: Activity, name: String?) {
+        shadowOf(details).clickMenuItem(R.id.item_edit)
+        val (request, edit) = dialogOf(details)
+        idle(2000)
+        if (name != null) {
+            edit.get().findViewById<EditText>(R.id.nameInput).setText(name)
+            edit.get().findViewById<View>(R.id.createButton).performClick()
+        } else edit.get().findViewById<View>(R.id.cancel_button).performClick()
+        idle(200)
+        answerYes()
+        resultOf(details, request, edit.get())
+    }
+
+    @Test
+    fun annaFiltersTheMonthTapsADayAndOneOfItsEventsEditsAndDeletesIt() {
+        val main = mainScreenOf("anna@example.org", "anna-demo-2026", 101) as MainActivity
+        main.drawer.setSelection(90L, true)
+        idle(1000)
+        for (shown in listOf(false, true)) {
+            shadowOf(main).clickMenuItem(R.id.cal_filter)
+            val (request, filter) = dialogOf(main)
+            idle(2000)
+            firstIn<CheckBox>(filter.get().window.decorView) { it.text == main.getString(R.string.private_string) }!!.performClick()
+            assertEquals(shown, Settings.getInstance().calendarFilterSettings.showPrivate)
+            filter.get().onBackPressed()
+            filter.pause().stop().destroy()
+            resultOf(main, request, filter.get())
+        }
+
+        val page = main.supportFragmentManager.findFragmentById(R.id.container) as CalendarMonthFragment
+        val thisMonth = { page.childFragmentManager.fragments.filterIsInstance<CalendarMonthTopViewFragment>()
+            .firstOrNull { it.month == Calendar.getInstance().get(Calendar.MONTH) && (it.view?.width ?: 0) > 0 }?.view as? MonthView }
+        waitFor { thisMonth() != null }
+        tapDay(thisMonth()!!, "10")
+        waitFor { "Team meeting" in visibleTexts(page.binding.recyclerViewEvents) }
+        val title = firstIn<TextView>(page.binding.recyclerViewEvents) { it.text == "Team meeting" }!!
+        generateSequence(title as View) { it.parent as? View }.first { it.parent == page.binding.recyclerViewEvents }.performClick()
+        val (detailsRequest, details) = dialogOf(main)
+        idle(3000)
+        assertTrue(visibleTexts(details.get().window.decorView).containsAll(listOf("Team meeting", "Room 2")))
+
+        val stored = { runBlocking { EventService.getEventDetails(EventsDetailsData(longArrayOf(3001))) }.data?.singleOrNull()?.name }
+        editFromDetails(details.get(), "")
+        assertEquals(main.getString(R.string.calendar_edit_error), ShadowToast.getTextOfLatestToast())
+        assertEquals("Team meeting", stored())
+        editFromDetails(details.get(), "Team meeting, moved")
+        assertEquals("Team meeting, moved", stored())
+        editFromDetails(details.get(), null)
+        resultOf(main, detailsRequest, details.get())
+        assertEquals(main.getString(R.string.calendar_delete_success), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, stored())
     }
 }

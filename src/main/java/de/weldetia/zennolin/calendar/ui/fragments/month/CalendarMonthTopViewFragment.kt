@@ -59,15 +59,22 @@ class CalendarMonthTopViewFragment : BaseFragment() {
         binding.monthView.setOnDaySelectedListener(object : MonthView.OnDaySelectedListener {
             override fun onDayEventsShown(dayOfMonthClicked: Int, monthIndex: Int, appointments: List<Appointment>?) {
                 if (dayOfMonthClicked == MonthView.PREVIOUS_MONTH_CELL || dayOfMonthClicked == MonthView.NEXT_MONTH_CELL) {
-                    onDaySelected(Calendar.getInstance().apply {
-                        set(year, month, 1)
-                        add(Calendar.MONTH, if (dayOfMonthClicked == MonthView.PREVIOUS_MONTH_CELL) -1 else 1)
+                    onDaySelected(Calendar.getInstance().also {
+                        it.set(year, month, 1)
+                        it.add(Calendar.MONTH, if (dayOfMonthClicked == MonthView.PREVIOUS_MONTH_CELL) -1 else 1)
                     })
+                } else if (dayOfMonthClicked + 1 != day) {
+                    // A tap on another day of this month marks it and shows its events; the day
+                    // the page was built with (or last picked) is reported again when it is drawn.
+                    day = dayOfMonthClicked + 1
+                    onDayClicked(day)
                 }
             }
 
+            // `also`, not `apply`: inside `apply` the Calendar's own month extension would stand
+            // for this page's month.
             override fun onDayClicked(selectedDay: Int) {
-                onDaySelected(Calendar.getInstance().apply { set(year, month, selectedDay) })
+                onDaySelected(Calendar.getInstance().also { it.set(year, month, selectedDay) })
             }
         })
     }
