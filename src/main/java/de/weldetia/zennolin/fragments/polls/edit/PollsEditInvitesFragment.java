@@ -229,7 +229,7 @@ public class PollsEditInvitesFragment extends PollsEditBaseFragment implements P
 			// set and goes through setSelectedUsers, which clears the adapter.
 			if (preselectedUsers != null) {
 				setSelectedUsers((List<Long>) preselectedUsers.getList());
-				originalUserIds = new HashSet<>(selectedUserIds);
+				originalUserIds = new HashSet<>((List<Long>) preselectedUsers.getList());
 			} else {
 				// With nothing preselected, only the two "add" entries are shown.
 				updateAddButtons();

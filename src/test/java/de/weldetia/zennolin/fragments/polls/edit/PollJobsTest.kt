@@ -1,6 +1,20 @@
 package de.weldetia.zennolin.fragments.polls.edit
 
 import android.os.Looper
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import de.weldetia.zennolin.R
+import de.weldetia.zennolin.activities.MainActivity
+import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
+import de.weldetia.zennolin.testing.firstIn
+import java.time.Duration
+import de.weldetia.zennolin.testing.shownFragments
+import de.weldetia.zennolin.testing.startedScreen
+import de.weldetia.zennolin.testing.waitFor
+import org.robolectric.shadows.ShadowDialog
 import de.weldetia.stubserver.StubServer
 import de.weldetia.zennolin.StartApp.Companion.followFrom
 import de.weldetia.zennolin.StartApp.Companion.startStandInServer
@@ -114,5 +128,74 @@ class PollJobsTest {
         val answers = runBlocking { PollRepository.listAnswers(annas.questions!![0].getIDPrimitive()).awaitData() }!!
         assertEquals(listOf("Friday" to 0, "Saturday" to 1), answers.map { it.answerText to it.answerCount })
         assertEquals(listOf(102L), answers[1].users)
+    }
+
+    /** Taps the view that reacts to a tap on the text [text] shown in [root]. */
+    private fun tap(root: View, text: String) =
+        generateSequence(firstIn<TextView>(root) { it.text.toString() == text } as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+
+    /** The main looper's clock runs on, so that the next frames lay out what changed. */
+    private fun frames() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    /** The full-screen dialog that [caller] started, typed in by [fill], and its result handed back to [caller]. */
+    private fun inDialogOf(caller: Activity, fill: (Activity) -> Unit) {
+        val request = shadowOf(caller).nextStartedActivityForResult
+        val dialog = Robolectric.buildActivity(FullscreenTopbarDialog::class.java, request.intent).setup().get()
+        idle(1000)
+        fill(dialog)
+        idle(1000)
+        shadowOf(caller).receiveResult(request.intent, shadowOf(dialog).resultCode, shadowOf(dialog).resultIntent)
+        idle(1000)
+        frames()
+    }
+
+    @Test
+    fun annaGivesHerDraftASubjectAndTwoQuestionsOnTheEditorsPages() {
+        signInAs("anna@example.org", "anna-demo-2026", 101)
+        val main = followFrom(StartActivity::class.java) as MainActivity
+        main.drawer.setSelection(91L, true)
+        waitFor { firstIn<TextView>(main.window.decorView) { it.text.toString() == "[Draft] New coffee machine" } != null }
+        tap(main.window.decorView, "[Draft] New coffee machine")
+        val editor = startedScreen()
+        idle(2000)
+        val subject = { editor.findViewById<EditText>(R.id.tv_subject) }
+        subject().setText("")
+        editor.findViewById<View>(R.id.btn_progress_continue).performClick()
+        idle(500)
+        assertEquals(editor.getString(R.string.field_cannot_be_empty), subject().error?.toString())
+        subject().setText("Coffee or tea")
+        editor.findViewById<View>(R.id.btn_progress_continue).performClick()
+        waitFor { editor.findViewById<View>(R.id.rowAddQuestion)?.isShown == true }
+        frames()
+
+        val added = listOf("Which one?" to listOf("Coffee", "Tea"), "How many cups?" to listOf("One", "Two"))
+        for ((question, answers) in added) {
+            tap(editor.window.decorView, editor.getString(R.string.add_question))
+            idle(500)
+            tap(ShadowDialog.getLatestDialog().window!!.decorView, editor.getString(R.string.poll_question_type_choice_assignment))
+            inDialogOf(editor) { dialog ->
+                frames()
+                dialog.findViewById<EditText>(R.id.tv_subject).setText(question)
+                for (answer in answers) {
+                    tap(dialog.window.decorView, dialog.getString(R.string.poll_edit_create_answer))
+                    inDialogOf(dialog) { answerDialog ->
+                        answerDialog.findViewById<EditText>(R.id.tv_subject).setText(answer)
+                        answerDialog.findViewById<View>(R.id.btn_progress_continue).performClick()
+                    }
+                }
+                dialog.findViewById<View>(R.id.btn_progress_continue).performClick()
+            }
+            // The page lists the new question last: scrolled down to it, as on a small phone.
+            val list = editor.findViewById<RecyclerView>(R.id.recycler_view)
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            frames()
+            assertTrue(visibleTexts(list).toString(), visibleTexts(list).containsAll(listOf(question) + answers))
+        }
+        // The questions go on with the poll to the invitations page (the overview's publish sends them, as the test above shows).
+        editor.findViewById<View>(R.id.btn_progress_continue).performClick()
+        idle(2000)
+        val invites = shownFragments(editor).filterIsInstance<PollsEditInvitesFragment>().single()
+        assertEquals("Coffee or tea", invites.workingPoll!!.name)
+        assertEquals(added, invites.workingPoll!!.questions!!.drop(1).map { q -> q.name to q.answers!!.map { it.answerText } })
     }
 }
