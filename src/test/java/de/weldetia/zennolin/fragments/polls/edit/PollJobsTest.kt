@@ -10,6 +10,9 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.activities.MainActivity
 import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
 import de.weldetia.zennolin.testing.firstIn
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import de.weldetia.zennolin_api.params.poll.PollDetailsData
+import de.zennolin.messenger.polls.data.PollService
 import java.time.Duration
 import de.weldetia.zennolin.testing.shownFragments
 import de.weldetia.zennolin.testing.startedScreen
@@ -150,7 +153,7 @@ class PollJobsTest {
     }
 
     @Test
-    fun annaGivesHerDraftASubjectAndTwoQuestionsOnTheEditorsPages() {
+    fun annaGivesHerDraftASubjectAndTwoQuestionsInvitesBenAndPublishesItOnTheEditorsPages() {
         signInAs("anna@example.org", "anna-demo-2026", 101)
         val main = followFrom(StartActivity::class.java) as MainActivity
         main.drawer.setSelection(91L, true)
@@ -191,11 +194,25 @@ class PollJobsTest {
             frames()
             assertTrue(visibleTexts(list).toString(), visibleTexts(list).containsAll(listOf(question) + answers))
         }
-        // The questions go on with the poll to the invitations page (the overview's publish sends them, as the test above shows).
         editor.findViewById<View>(R.id.btn_progress_continue).performClick()
         idle(2000)
-        val invites = shownFragments(editor).filterIsInstance<PollsEditInvitesFragment>().single()
-        assertEquals("Coffee or tea", invites.workingPoll!!.name)
-        assertEquals(added, invites.workingPoll!!.questions!!.drop(1).map { q -> q.name to q.answers!!.map { it.answerText } })
+        frames()
+        tap(editor.window.decorView, editor.getString(R.string.add_contacts))
+        inDialogOf(editor) { picker ->
+            waitFor { firstIn<TextView>(picker.window.decorView) { it.text.toString() == "Ben Kraus" } != null }
+            tap(picker.window.decorView, "Ben Kraus")
+            idle(500)
+            firstIn<FloatingActionButton>(picker.window.decorView)!!.performClick()
+        }
+        editor.findViewById<View>(R.id.btn_progress_continue).performClick()
+        idle(2000)
+        frames()
+        editor.findViewById<View>(R.id.btn_progress_continue).performClick()
+        repeat(100) { if (!editor.isFinishing) idle(50) }
+
+        signInAs("ben@example.org", "ben-demo-2026", 102)
+        val published = runBlocking { PollService.fetchPollDetails(PollDetailsData(4002, 1)) }.data!!
+        assertEquals("Coffee or tea", published.name)
+        assertEquals(added, published.questions!!.drop(1).map { q -> q.name to q.answers!!.map { it.answerText } })
     }
 }
