@@ -1,6 +1,11 @@
 package de.weldetia.zennolin.calendar
 
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import android.widget.EditText
 import de.weldetia.keystore.AndroidKeyStoreProvider
 import de.weldetia.stubserver.StubServer
@@ -9,9 +14,15 @@ import de.weldetia.zennolin.StartApp.Companion.startStandInServer
 import de.weldetia.zennolin.activities.MainActivity
 import de.weldetia.zennolin.calendar.ui.fragments.month.CalendarMonthFragment
 import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
+import de.weldetia.zennolin.repository_room.service.EventService
+import de.weldetia.zennolin.testing.firstIn
 import de.weldetia.zennolin.testing.logInOnTheLoginScreen
 import de.weldetia.zennolin.testing.shownFragments
+import de.weldetia.zennolin.testing.signInAs
 import de.weldetia.zennolin.testing.waitFor
+import de.weldetia.zennolin_api.model.enums.RespondStatus
+import de.weldetia.zennolin_api.params.events.EventsListData
+import kotlinx.coroutines.runBlocking
 import de.zennolin.messenger.settings.Settings
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,10 +33,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.util.Date
 
 /**
  * The calendar's create button, which company 1's roles show anna after her login on the login
- * screens: it opens the event editor (CalendarJobsTest creates an event there).
+ * screens: it opens the event editor, where she saves without a title first, then names the event,
+ * invites ben in the editor's picker and saves it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CalendarCreateButtonTest {
@@ -45,8 +59,15 @@ class CalendarCreateButtonTest {
         Settings.getInstance().reset(true)
     }
 
+    private fun idle(millis: Int) = repeat(millis / 50) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(50)
+    }
+
+    private fun answerYes() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
     @Test
-    fun theCalendarsButtonOpensTheEventEditor() {
+    fun theCalendarsButtonOpensTheEditorWhereAnnaCreatesAnEventInvitingBenAfterOneWithoutATitle() {
         val main = logInOnTheLoginScreen("anna@example.org", "anna-demo-2026") as MainActivity
         main.drawer.setSelection(90L, true)
         waitFor { shownFragments(main).any { it is CalendarMonthFragment && it.view != null } }
@@ -59,6 +80,36 @@ class CalendarCreateButtonTest {
         assertEquals(FullscreenTopbarDialog::class.java.name, request.intent.component?.className)
         val editor = Robolectric.buildActivity(FullscreenTopbarDialog::class.java, request.intent).create().start().postCreate(null).resume().get()
         waitFor { editor.findViewById<EditText>(R.id.nameInput) != null }
-        assertTrue(editor.findViewById<View>(R.id.nameInput) != null)
+        editor.findViewById<View>(R.id.createButton).performClick()
+        idle(200)
+        answerYes()
+        idle(200)
+        assertEquals(editor.getString(R.string.onCreateEventNoName), shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).message.toString())
+        answerYes()
+
+        editor.findViewById<EditText>(R.id.nameInput).setText("Planning day")
+        editor.findViewById<View>(R.id.inviteLayout).performClick()
+        val pick = shadowOf(editor).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(FullscreenTopbarDialog::class.java, pick.intent).setup().get()
+        waitFor { firstIn<TextView>(picker.window.decorView) { it.text.toString() == "Ben Kraus" } != null }
+        generateSequence(firstIn<TextView>(picker.window.decorView) { it.text.toString() == "Ben Kraus" } as View) { it.parent as? View }
+            .first { it.hasOnClickListeners() }.performClick()
+        idle(500)
+        firstIn<FloatingActionButton>(picker.window.decorView)!!.performClick()
+        idle(1000)
+        shadowOf(editor).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        idle(1000)
+        editor.findViewById<View>(R.id.createButton).performClick()
+        idle(200)
+        answerYes()
+        idle(2000)
+        shadowOf(main).receiveResult(request.intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+        idle(3000)
+
+        signInAs("ben@example.org", "ben-demo-2026", 102)
+        val now = System.currentTimeMillis()
+        val listed = runBlocking { EventService.listEvents(EventsListData(Date(now - 86_400_000), Date(now + 86_400_000 * 2))) }
+        val event = listed.data!!.single { it.name == "Planning day" }
+        assertEquals(RespondStatus.OPEN, event.findUserInvitation(102)!!.respondStatus)
     }
 }
