@@ -2,7 +2,6 @@ package de.weldetia.zennolin.calendar
 
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -16,6 +15,7 @@ import de.weldetia.zennolin.calendar.ui.fragments.month.CalendarMonthFragment
 import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
 import de.weldetia.zennolin.repository_room.service.EventService
 import de.weldetia.zennolin.testing.firstIn
+import de.weldetia.zennolin.testing.idle
 import de.weldetia.zennolin.testing.logInOnTheLoginScreen
 import de.weldetia.zennolin.testing.shownFragments
 import de.weldetia.zennolin.testing.signInAs
@@ -57,11 +57,6 @@ class CalendarCreateButtonTest {
     fun stopServer() {
         server.stop()
         Settings.getInstance().reset(true)
-    }
-
-    private fun idle(millis: Int) = repeat(millis / 50) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(50)
     }
 
     private fun answerYes() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
