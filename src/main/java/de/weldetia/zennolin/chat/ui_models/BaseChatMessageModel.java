@@ -85,7 +85,7 @@ public abstract class BaseChatMessageModel extends BaseObservable implements Sor
         unread = message.isUnread();
         // messageKey is final, so it is set only here, in the copy constructor and when reading
         // from a Parcel.
-        messageKey = message.getHash();
+        messageKey = message.getText();
     }
 
     /**
