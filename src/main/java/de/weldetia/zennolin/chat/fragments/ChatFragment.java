@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.MenuHost;
 import androidx.core.view.MenuProvider;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
@@ -185,7 +186,7 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
                 if (menuAttached.get()) {
                     return;
                 }
-                host.addMenuProvider(this);
+                host.addMenuProvider(this, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
                 menuAttached.set(true);
             } else {
                 host.removeMenuProvider(this);
@@ -446,6 +447,15 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
         }
     }
 
+    /** The stored chat changed (a confirmed favourite or mute, a server push): the page shows it. */
+    @Subscribe
+    public void onChatUpdated(ChatDataManager.ChatUpdatedEvent event) {
+        final BaseChat updated = event.getUpdatedChat();
+        if (updated.getId() == chatId && updated.getChatType() == chatType) {
+            updateChat(updated);
+        }
+    }
+
     @Subscribe
     public void onEncryptionUpgrade(ChatDataManager.OnEncryptionUpdateEvent event) {
         if (event.getChatId() == chatId && chatType == event.getChatType()) {
@@ -468,7 +478,8 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
 
     @Override
     public void onMenuHostAttached(@NonNull MenuHost menuHost) {
-        menuHost.addMenuProvider(this);
+        // Tied to the page's view: a page that replaces the chat (its info page) ends the chat's menu.
+        menuHost.addMenuProvider(this, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
         menuAttached.set(true);
     }
 

@@ -641,6 +641,8 @@ public abstract class BaseChat extends ChangeableBaseModel<BaseChat> implements 
 
     public void setMutedUntil(@Nullable APIDate mutedUntil) {
         this.mutedUntil = mutedUntil;
+        // A mute state that is set counts as given, so a merge keeps it (see mergeMissingFromOld).
+        this.muted = true;
     }
 
     public void setFavorite(byte favorite) {

@@ -279,7 +279,8 @@ data class ChatInfoUIModel(
         // rebind.
         if (this.flaggedCount != flaggedCount) {
             this.flaggedCount = flaggedCount
-            notifyPropertyChanged(BR.flaggedCountText)
+            // The chat info binding follows the count under the name flaggedMessagesCount.
+            notifyPropertyChanged(BR.flaggedMessagesCount)
         }
     }
 

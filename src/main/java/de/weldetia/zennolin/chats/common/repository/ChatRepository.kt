@@ -46,6 +46,7 @@ import de.weldetia.zennolin.utils.ImageFileUtils
 import de.weldetia.zennolin_api.APIConfig
 import de.weldetia.zennolin_api.APIUtils.CryptoUtils
 import de.weldetia.zennolin_api.model.base.BaseChat
+import de.weldetia.zennolin_api.customs.APIDate
 import de.weldetia.zennolin_api.model.encrypt.ChatEncryptionKey
 import de.weldetia.zennolin_api.model.encrypt.IPublicKeyInfo
 import de.weldetia.zennolin_api.model.enums.ChatType
@@ -862,12 +863,14 @@ object ChatRepository : BaseRepository() {
 //region Operation requests (api-backend)
     fun setMuteDuration(chatID: Long, type: ChatType, duration: Int): Flow<Resource<Long>> {
         return ConfirmationNetworkBoundResource.confirmationNetBoundOf(
+            onSuccessfullyResponse = { res -> storeConfirmed(chatID, type) { it.mutedUntil = APIDate(res.data ?: 0L) } },
             onCreateCall = { muteChatRequest(type, chatID, duration) }
         )
     }
 
     fun unmuteChat(chatID: Long, type: ChatType): Flow<Resource<Boolean>> {
         return ConfirmationNetworkBoundResource.confirmationNetBoundOf(
+            onSuccessfullyResponse = { storeConfirmed(chatID, type) { it.mutedUntil = APIDate(0) } },
             onCreateCall = { unmuteChatRequest(type, chatID) }
         )
     }
@@ -880,8 +883,14 @@ object ChatRepository : BaseRepository() {
 
     fun setFavorite(chatID: Long, type: ChatType, isFavorite: Boolean): Flow<Resource<Boolean>> {
         return ConfirmationNetworkBoundResource.confirmationNetBoundOf(
+            onSuccessfullyResponse = { storeConfirmed(chatID, type) { it.setFavorite(isFavorite) } },
             onCreateCall = { setFavoriteRequest(type, chatID, isFavorite) }
         )
+    }
+
+    /** Once the server confirmed a change of the chat, the stored chat takes it (and its pages show it). */
+    private fun storeConfirmed(chatID: Long, type: ChatType, change: (BaseChat) -> Unit) {
+        ChatDataManager.INSTANCE.getChat(chatID, type)?.copy()?.also(change)?.let { ChatDataManager.INSTANCE.updateChat(it) }
     }
 
     private suspend fun muteChatRequest(type: ChatType, chatID: Long, duration: Int) =
