@@ -1,6 +1,9 @@
 package de.zennolin.messenger.activities
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -26,15 +29,17 @@ import de.weldetia.zennolin_api.customs.APIDate
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import de.weldetia.zennolin.testing.pendingMessages
 
-/** Another app shares a text into this one (UploadActivity): the share picker lists anna's chats, the text goes to the picked chat with ben, who reads it. */
+/** Another app shares a text or a file into this one (UploadActivity): the share picker lists anna's chats, the text (or the uploaded file) goes to the picked chat with ben, who gets it. */
 @RunWith(RobolectricTestRunner::class)
 class ShareIntoTheAppTest {
 
@@ -86,6 +91,51 @@ class ShareIntoTheAppTest {
             var texts = listOf<String?>()
             waitFor { texts = MessageViewModel().getChatMessages(ChatType.CONVERSATION, 2001).awaitResult().data!!.map { it.text?.trim() }; "Notes from the browser" in texts }
             assertEquals("Notes from the browser", texts.first())
+        } finally {
+            server.stop()
+            Settings.getInstance().reset(true)
+        }
+    }
+
+    @Test
+    fun aSharedFileIsUploadedAndSentIntoThePickedChat() {
+        AndroidKeyStoreProvider.install()
+        Settings.getInstance().reset(true)
+        val server = startStandInServer()
+        try {
+            signInAs("anna@example.org", "anna-demo-2026", 101)
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            waitFor { visibleTexts(main.window.decorView).contains("Project Team") }
+            val app = RuntimeEnvironment.getApplication()
+            val file = File(app.cacheDir, "agenda.txt").apply { writeText("Agenda: budget, rollout") }
+            val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
+                .setClass(app, UploadActivity::class.java)
+            Robolectric.buildActivity(UploadActivity::class.java, send).setup()
+
+            var started: Intent? = null
+            waitFor { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+            val picker = Robolectric.buildActivity(FullscreenTopbarDialog::class.java, started).setup().get()
+            val root = picker.window.decorView
+            val list = firstIn<RecyclerView>(root)!!
+            waitFor { list.scrollToPosition(list.adapter!!.itemCount - 1).let { textView(root, "Ben") != null } }
+            var row: View = textView(root, "Ben")!!
+            while (!row.isClickable) row = row.parent as View
+            row.performClick()
+            waitFor { firstIn<FloatingActionButton>(root) { it.isShown }?.isEnabled == true }
+            firstIn<FloatingActionButton>(root) { it.isShown }!!.performClick()
+
+            // The upload shows its transfer in the shade; the uploaded file's message is queued and sent.
+            val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+            var transferShown = false
+            waitFor { transferShown = transferShown || notifications.allNotifications.any { it.extras.getString(Notification.EXTRA_TITLE) == "agenda.txt" }; pendingMessages().isNotEmpty() }
+            assertTrue(transferShown)
+            Robolectric.setupService(SendService::class.java).onStartJob(null)
+            waitFor { pendingMessages().isEmpty() }
+
+            signInAs("ben@example.org", "ben-demo-2026", 102)
+            var files = listOf<String?>()
+            waitFor { files = MessageViewModel().getChatMessages(ChatType.CONVERSATION, 2001).awaitResult().data!!.flatMap { it.files?.map { f -> f.name } ?: emptyList() }; "agenda.txt" in files }
+            assertTrue(files.toString(), "agenda.txt" in files)
         } finally {
             server.stop()
             Settings.getInstance().reset(true)

@@ -2,6 +2,7 @@ package de.weldetia.zennolin.model.sharing.sharing_objects
 
 import android.net.Uri
 import com.google.common.eventbus.Subscribe
+import de.weldetia.zennolin.cloud.repository.CloudRepository
 import de.weldetia.zennolin.BuildConfig
 import de.weldetia.zennolin.async.UploadChunked
 import de.weldetia.zennolin.cloud.upload.UploadManager
@@ -262,6 +263,8 @@ class LocalFileUriShareObject(val urisToShare: List<Uri>) :
                 }
                 val file = result.value?.fileInfo
                 if (result.isSuccess && file != null) {
+                    // Stored as the chat's upload stores its files: the queued message refers to it.
+                    CloudRepository.insertOrUpdateCloudFiles(file.file)
                     uploadedFiles.add(file.file)
                 } else if (result.isError) {
                     failedUploads.incrementAndGet()
