@@ -47,7 +47,6 @@ class DataSettings @JvmOverloads constructor(
      * online while the socket is down.
      */
     var isPersistentSocket: Boolean by booleanSetting("setting_data_persistent_socket", default = false)
-    var defaultCloudEnabled: Boolean by booleanSetting("setting_data_default_cloud", default = false)
 
     override fun reset(fullReset: Boolean) {
         // Resetting through the properties also writes the defaults back to the preferences.

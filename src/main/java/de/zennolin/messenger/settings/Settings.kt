@@ -98,9 +98,9 @@ class Settings {
     val isLiveLocationEnabled: Boolean
         get() = privacySettings.liveLocationEnabled
 
-    /** Whether attachments go to the cloud by default. */
+    /** Whether files from the phone may be attached: the company's file import (as the cloud's upload). */
     val isDefaultCloudEnabled: Boolean
-        get() = dataSettings.defaultCloudEnabled
+        get() = companySettings.isFileImportEnforced
 
     /** Once the user information is loaded, its key pairs are read from the key storage. */
     fun onUserInformationLoaded() {

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import de.weldetia.stubserver.StubServer
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.StartApp.Companion.followFrom
+import de.weldetia.zennolin.StartApp.Companion.visibleTexts
 import de.weldetia.zennolin.databinding.ViewHolderChatVoiceMessageBinding
 import de.weldetia.zennolin.media.player.audio.service.AudioPlayerService
 import de.weldetia.zennolin.other.SendService
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.nio.file.Paths
@@ -60,7 +62,10 @@ class VoiceMessageSendTest {
         idle(1000)
         val (chat, fragment) = openedConversation(main, 2001)
 
-        // The attach menu's voice entry.
+        // The attach menu offers the phone's files (Library, by the company's file import) and the voice entry.
+        chat.findViewById<View>(R.id.ib_attach).performClick()
+        assertTrue(context.getString(R.string.nav_item_select_mediathek) in visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView))
+        ShadowDialog.getLatestDialog().dismiss()
         ReflectionHelpers.getField<MenuActionHandler>(fragment, "menuActionHandler").audioClickListener.onClick(null)
         val recorder = shadowOf(chat).nextStartedActivityForResult
         // What the recorder hands back (VoiceMessageRecordTest records it on the recorder's screen).
