@@ -27,6 +27,7 @@ import de.zennolin.messenger.fragments.base.TopBarBaseFragment
 import de.zennolin.messenger.search.common.SearchViewModel
 import de.zennolin.messenger.search.filter.SearchFilterFragment
 import de.zennolin.messenger.search.filter.SearchFilterUIModel
+import de.zennolin.messenger.search.overview.result.SearchMessagesFragment
 import de.zennolin.messenger.ui_models.AppBarModel
 
 class SearchOverviewFragment : TopBarBaseFragment(), MenuProvider {
@@ -85,6 +86,10 @@ class SearchOverviewFragment : TopBarBaseFragment(), MenuProvider {
         // filterLive first emits.
         binding.searchFilter = viewModel.getFilter()
         binding.btnDateRange.setOnClickListener { openFilterDialog() }
+        if (childFragmentManager.findFragmentById(R.id.container_search_results) == null) {
+            childFragmentManager.beginTransaction()
+                .replace(R.id.container_search_results, SearchMessagesFragment()).commit()
+        }
         binding.etSearch.setOnFocusChangeListener { focusedView, hasFocus ->
             if (!hasFocus) {
                 // Hides the keyboard once the search field loses focus, so it does not linger over

@@ -41,12 +41,14 @@ class MessageSearchModel(
 ), SearchAdapterModel {
 
     val chatType: ChatType = message.chatType
+    val chatId: Long = message.chatId
     /**
      * Every action is routed to the optional listener. Without a listener, clicks do nothing and
      * long clicks are reported as not handled.
      */
     val actionModel: BaseChatMessageViewHolder.ActionModel = BaseChatMessageViewHolder.ActionModel().also {
-        it.setMessageClickListener { view -> onMessageClicked(messageInteractionListener, this, view) }
+        // The bubble's layout binds messageClickListener to the message's text and content.
+        it.messageClickListener = View.OnClickListener { view -> onMessageClicked(messageInteractionListener, this, view) }
         it.setMessageLongClickListener { view -> onMessageLongClicked(messageInteractionListener, this, view) }
         it.stopLiveLocationClickListener =
             View.OnClickListener { view -> onActionButtonClicked(messageInteractionListener, this, view) }

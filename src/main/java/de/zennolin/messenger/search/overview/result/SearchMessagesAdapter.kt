@@ -64,7 +64,7 @@ class SearchMessagesAdapter : LongIdentifierBaseAdapter<ChatMessageModel, Search
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchedMessageViewHolder {
         val context = parent.context
-        val layoutInflater = ThemeUtils.createInflater(context, ThemeUtils.getDarkStyle())
+        val layoutInflater = with(ThemeUtils) { context.createInflater(getDarkStyleRes(getTheme(context))) }
         val binding = SearchedMessageViewHolderBinding.inflate(layoutInflater, parent, false)
         return SearchedMessageViewHolder(binding)
     }
