@@ -1,6 +1,7 @@
 package de.weldetia.zennolin.chats.conversations
 
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -12,6 +13,7 @@ import de.weldetia.zennolin.StartApp.Companion.startStandInServer
 import de.weldetia.zennolin.activities.MainActivity
 import de.weldetia.zennolin.adapter.main_view_adapter.chats.ConversationListAdapter
 import de.weldetia.zennolin.broadcasts.ui.BroadcastsFragment
+import de.weldetia.zennolin.broadcasts.ui.create.BroadcastCreateSummaryFragment
 import de.weldetia.zennolin.broadcasts.ui.create.BroadcastUserSelectionFragment
 import de.weldetia.zennolin.interfaces.activity.FloatingActionButtonInterface
 import de.weldetia.zennolin.dataholder.ChatDataManager
@@ -104,6 +106,16 @@ class ConversationsTabGrantsTest {
         val creation = startedScreen()
         waitFor { shownFragments(creation).any { it is BroadcastUserSelectionFragment && it.view != null } }
         assertTrue(shownFragments(creation).any { it is BroadcastUserSelectionFragment })
+        val picker = { shownFragments(creation).filterIsInstance<BroadcastUserSelectionFragment>().first() }
+        waitFor { rowOf(picker().requireView(), "Carla Diaz") != null }
+        checkNotNull(rowOf(picker().requireView(), "Ben Kraus")).performClick()
+        checkNotNull(rowOf(picker().requireView(), "Carla Diaz")).performClick()
+        creation.findViewById<View>(R.id.btn_progress_continue).performClick()
+        waitFor { shownFragments(creation).any { it is BroadcastCreateSummaryFragment && it.view != null } }
+        creation.findViewById<EditText>(R.id.nameInputEditText).setText("Team")
+        creation.findViewById<View>(R.id.btn_progress_continue).performClick()
+        waitFor { creation.isFinishing }
+        assertTrue(creation.isFinishing)
     }
 
     /** The chat list's Conversations tab, picked as the user picks it. */
