@@ -116,6 +116,12 @@ class ConversationsTabGrantsTest {
         creation.findViewById<View>(R.id.btn_progress_continue).performClick()
         waitFor { creation.isFinishing }
         assertTrue(creation.isFinishing)
+
+        // The lists page, opened again, shows the new list.
+        checkNotNull(rowOf(list(), entry)).performClick()
+        val listsAgain = startedScreen()
+        waitFor { rowOf(listsAgain.window.decorView, "Team") != null }
+        assertTrue(rowOf(listsAgain.window.decorView, "Team") != null)
     }
 
     /** The chat list's Conversations tab, picked as the user picks it. */
