@@ -74,6 +74,7 @@ class StartApp {
             de.weldetia.keystore.AndroidKeyStoreProvider.install()
             Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "de.weldetia.konapp.androidx-startup")
             org.robolectric.Robolectric.setupContentProvider(de.weldetia.stubdevice.CalendarContractProvider::class.java, android.provider.CalendarContract.AUTHORITY)
+            Robolectric.setupContentProvider(de.weldetia.stubdevice.MediaStoreProvider::class.java, android.provider.MediaStore.AUTHORITY)
             org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0) }
             de.weldetia.stubdevice.LoopbackOnlyNetwork.install()
             Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider::class.java, "de.weldetia.konapp.firebaseinitprovider")
