@@ -96,11 +96,18 @@ fun answerYesIfAsked() {
 
 /** TEST ONLY: taps the more button of the cloud list's row showing [name] and, in the menu it opens, the entry [title]. */
 fun tapMenuEntryOfRow(screen: View, name: String, title: String) {
-    val row = checkNotNull(firstIn<SCRowIcon>(screen) { it.isShown && StartApp.visibleTexts(it).contains(name) }) { "no row $name" }
-    checkNotNull(firstIn<MaterialButton>(row) { it.isShown }) { "no more button in ${viewsIn(row).map { it.javaClass.simpleName + ":" + it.isShown }.toList()}" }.performClick()
-    idle(100)
-    val popup = checkNotNull(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow) { "no menu" }
-    val list = checkNotNull(firstIn<ListView>(popup.contentView)) { "no list in ${viewsIn(popup.contentView).toList()}" }
+    // The menu follows the row's file state, which may still be catching up: opened again until it offers the entry.
+    var menu: ListView? = null
+    waitFor {
+        val row = checkNotNull(firstIn<SCRowIcon>(screen) { it.isShown && StartApp.visibleTexts(it).contains(name) }) { "no row $name" }
+        checkNotNull(firstIn<MaterialButton>(row) { it.isShown }) { "no more button in ${viewsIn(row).map { it.javaClass.simpleName + ":" + it.isShown }.toList()}" }.performClick()
+        idle(100)
+        val popup = checkNotNull(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow) { "no menu" }
+        menu = checkNotNull(firstIn<ListView>(popup.contentView)) { "no list in ${viewsIn(popup.contentView).toList()}" }
+            .takeIf { list -> (0 until list.adapter.count).any { (list.adapter.getItem(it) as MenuItem).title == title } }
+        menu != null || popup.dismiss().let { false }
+    }
+    val list = checkNotNull(menu) { "no entry $title" }
     val index = (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).title == title }
     list.performItemClick(list.adapter.getView(index, null, list), index, list.adapter.getItemId(index))
 }

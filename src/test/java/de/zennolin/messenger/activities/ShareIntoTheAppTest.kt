@@ -36,6 +36,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowNotificationManager
 import java.io.File
 import de.weldetia.zennolin.testing.pendingMessages
 
@@ -98,6 +102,7 @@ class ShareIntoTheAppTest {
     }
 
     @Test
+    @Config(shadows = [PostedTitles::class])
     fun aSharedFileIsUploadedAndSentIntoThePickedChat() {
         AndroidKeyStoreProvider.install()
         Settings.getInstance().reset(true)
@@ -125,10 +130,8 @@ class ShareIntoTheAppTest {
             firstIn<FloatingActionButton>(root) { it.isShown }!!.performClick()
 
             // The upload shows its transfer in the shade; the uploaded file's message is queued and sent.
-            val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-            var transferShown = false
-            waitFor { transferShown = transferShown || notifications.allNotifications.any { it.extras.getString(Notification.EXTRA_TITLE) == "agenda.txt" }; pendingMessages().isNotEmpty() }
-            assertTrue(transferShown)
+            waitFor { pendingMessages().isNotEmpty() }
+            assertTrue(PostedTitles.titles.toString(), "agenda.txt" in PostedTitles.titles)
             Robolectric.setupService(SendService::class.java).onStartJob(null)
             waitFor { pendingMessages().isEmpty() }
 
@@ -139,6 +142,20 @@ class ShareIntoTheAppTest {
         } finally {
             server.stop()
             Settings.getInstance().reset(true)
+        }
+    }
+
+    /** The shade as it was: each notification's title as posted (the transfer's leaves when the upload ends). */
+    @Implements(NotificationManager::class)
+    class PostedTitles : ShadowNotificationManager() {
+        @Implementation
+        override fun notify(tag: String?, id: Int, notification: Notification) {
+            titles += notification.extras.getString(Notification.EXTRA_TITLE)
+            super.notify(tag, id, notification)
+        }
+
+        companion object {
+            val titles: MutableList<String?> = java.util.concurrent.CopyOnWriteArrayList()
         }
     }
 
