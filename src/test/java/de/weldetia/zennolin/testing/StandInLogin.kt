@@ -19,26 +19,28 @@ import java.time.Duration
  */
 fun logInOnTheLoginScreen(email: String, password: String): Activity {
     var current = followFrom(StartActivity::class.java)
+    val application = shadowOf(RuntimeEnvironment.getApplication())
+    /** Sets up the activity that the current one started, if any. */
+    fun followed(): Boolean {
+        val next = application.nextStartedActivity ?: return false
+        val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+        current = Robolectric.buildActivity(type, next).setup().get()
+        return true
+    }
     fun step(id: Int, text: String?, button: Int) {
         text?.let { current.findViewById<EditText>(id).setText(it) }
         current.findViewById<android.view.View>(button).performClick()
     }
+    // On a loaded machine the login page may come after followFrom's quiet spell.
+    waitFor { followed(); current.findViewById<android.view.View>(R.id.scEt)?.isShown == true }
     step(R.id.scEt, email, R.id.btn_next)
     waitFor { current.findViewById<android.view.View>(R.id.scEtPassword)?.isShown == true }
     step(R.id.scEtPassword, password, R.id.btnLoginPassword)
-    val application = shadowOf(RuntimeEnvironment.getApplication())
     var quietSteps = 0
     while (quietSteps < 50) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(100)
-        val next = application.nextStartedActivity
-        if (next == null) {
-            quietSteps++
-            continue
-        }
-        val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
-        current = Robolectric.buildActivity(type, next).setup().get()
-        quietSteps = 0
+        if (followed()) quietSteps = 0 else quietSteps++
     }
     return current
 }
