@@ -79,7 +79,9 @@ fun idle(millis: Int) = repeat(millis / 50) {
 /** The screen that the current one started, set up as the phone would. */
 fun startedScreen(): FragmentActivity {
     idle(1000)
-    val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity!!
+    var started: android.content.Intent? = null
+    waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { started = it } != null }
+    val intent = checkNotNull(started) { "no screen started" }
     val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
     return Robolectric.buildActivity(type, intent).setup().get() as FragmentActivity
 }
