@@ -123,12 +123,13 @@ class BroadcastsFragment : SearchableTopBarFragment(), FloatingActionButtonInter
                     fragment,
                     resource
                 )
+                onBroadcastListsLoaded(fragment, resource)
             }
         }
 
         private fun updateRefreshState(fragment: BroadcastsFragment, resource: Resource<*>) {
-            // Only the loading flag drives the spinner; the list content itself arrives through
-            // the observer registered in onViewCreated.
+            // Only the loading flag drives the spinner; the refreshed lists are handed to
+            // onBroadcastListsLoaded by refreshBroadcasts.
             fragment.swipeRefreshLayout.isRefreshing = resource.isLoading
         }
 
@@ -257,9 +258,9 @@ class BroadcastsFragment : SearchableTopBarFragment(), FloatingActionButtonInter
         }
 
         val clicks = object : MainListAdapter.ViewHolderClicks {
-            override fun onItemLongClickAt(caller: View, index: Int, position: Int) {}
+            override fun onItemClickAt(caller: View, index: Int, position: Int) {}
             override fun onItemDoubleClickAt(caller: View, index: Int, position: Int) {}
-            override fun onItemClickAt(caller: View, index: Int, position: Int) {
+            override fun onItemLongClickAt(caller: View, index: Int, position: Int) {
                 // position is used for lookup; the adapter may return null for it, in which case
                 // the click is ignored.
                 val model = fragment.adapter.getItem(position)

@@ -1,6 +1,31 @@
 package de.weldetia.zennolin.chats.conversations
 
 import android.view.View
+import android.content.DialogInterface
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import de.weldetia.zennolin.StartApp.Companion.visibleTexts
+import de.weldetia.zennolin.chat.chat_info.broadcasts.BroadcastChatInfoFragment
+import de.weldetia.zennolin.chat.chat_info.members.ChatMembersFragment
+import de.weldetia.zennolin.other.SendService
+import de.weldetia.zennolin.testing.pendingMessages
+import de.weldetia.zennolin.utils.ConnectionUtils
+import de.weldetia.zennolin_api.model.broadcast.BroadcastList
+import de.weldetia.zennolin_api.model.enums.ChatType
+import de.weldetia.zennolin_api.model.user.IUser
+import de.weldetia.zennolin_api.params.base.ConnectionData
+import de.weldetia.zennolin_api.params.chat.ChatMembersData
+import de.zennolin.messenger.core.ui.components.SCTextInputDialog
+import de.weldetia.zennolin.customs.views.SCTimerButton
+import de.weldetia.zennolin_api.connection.UserConn
+import de.weldetia.zennolin_api.model.messages.Message
+import de.weldetia.zennolin_api.params.messages.ContentData
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -42,7 +67,8 @@ import org.robolectric.Shadows.shadowOf
  * What company 1's grants show anna on the Conversations tab after her login on the login screens:
  * its button starts a conversation with the users she picks (create_conversations), and its
  * "Broadcasts" entry opens the broadcast lists, whose button starts a new one (the broadcasts
- * feature and create_broadcast_messages).
+ * feature and create_broadcast_messages); the new list's row opens its chat, and its info page
+ * renames it, removes a receiver and deletes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConversationsTabGrantsTest {
@@ -89,7 +115,7 @@ class ConversationsTabGrantsTest {
     }
 
     @Test
-    fun theBroadcastsEntryOpensTheListsWhoseButtonStartsANewOne() {
+    fun annaCreatesABroadcastListSendsToItRenamesItRemovesCarlaAndDeletesIt() {
         val main = logInOnTheLoginScreen("anna@example.org", "anna-demo-2026") as MainActivity
         val chats = conversationsTab(main)
         val list = { viewsIn(chats.requireView()).filterIsInstance<RecyclerView>().first { it.adapter is ConversationListAdapter } }
@@ -122,6 +148,95 @@ class ConversationsTabGrantsTest {
         val listsAgain = startedScreen()
         waitFor { rowOf(listsAgain.window.decorView, "Team") != null }
         assertTrue(rowOf(listsAgain.window.decorView, "Team") != null)
+
+        // Its row opens the list's chat, where she sends two messages; ben gets both in his chat with her.
+        val team = annasLists().first { it.name == "Team" }.getIDPrimitive()
+        checkNotNull(rowOf(listsAgain.window.decorView, "Team")).findViewById<View>(R.id.rl_item).performClick()
+        val chat = startedScreen()
+        for (text in listOf("Meeting at ten", "Room 4")) {
+            // After each send to a list, its send button waits five seconds.
+            waitFor { chat.findViewById<View>(R.id.messageInput)?.isShown == true && !chat.findViewById<SCTimerButton>(R.id.send).isTimerRunning }
+            chat.findViewById<EditText>(R.id.messageInput).setText(text)
+            chat.findViewById<SCTimerButton>(R.id.send).button!!.performClick()
+            waitFor { pendingMessages().isNotEmpty() }
+            Robolectric.setupService(SendService::class.java).onStartJob(null)
+            waitFor { pendingMessages().isEmpty() }
+        }
+        waitFor { bensChatWithAnna().containsAll(listOf("Meeting at ten", "Room 4")) }
+        assertTrue(bensChatWithAnna().containsAll(listOf("Meeting at ten", "Room 4")))
+
+        // The info page (the chat's title bar): a blank name is refused with the app's message, then "Office" is saved.
+        chat.findViewById<View>(R.id.clickArea).performClick()
+        val infoScreen = nextScreen(chat)
+        waitFor { shownFragments(infoScreen).any { it is BroadcastChatInfoFragment && it.view != null } }
+        val info = shownFragments(infoScreen).filterIsInstance<BroadcastChatInfoFragment>().first()
+        val actions = info.requireView().findViewById<ViewGroup>(R.id.chat_actions).let { row -> (0 until row.childCount).map { row.getChildAt(it) } }
+        actions[3].performClick()
+        idle(500)
+        val rename = info.childFragmentManager.findFragmentByTag("text-input-dialog") as SCTextInputDialog
+        val save = { (rename.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE) }
+        rename.editText.setText("   ")
+        save().performClick()
+        assertEquals(info.getString(R.string.rename_broadcast_name_empty_error), rename.getError())
+        rename.editText.setText("Office")
+        save().performClick()
+        waitFor { annasLists().any { it.name == "Office" } && "Office" in visibleTexts(info.requireView()) }
+        assertEquals("Office", annasLists().single { it.getIDPrimitive() == team }.name)
+
+        // The receivers page: carla's row → "Remove receiver" → confirmed; the list keeps ben alone.
+        info.requireView().findViewById<View>(R.id.rowMembers).performClick()
+        val membersScreen = nextScreen(infoScreen)
+        val members = { shownFragments(membersScreen).filterIsInstance<ChatMembersFragment>().lastOrNull { it.view != null } }
+        waitFor { members()?.view?.let { rowOf(it, "Carla Diaz") } != null }
+        checkNotNull(rowOf(members()!!.requireView(), "Carla Diaz")).performClick()
+        idle(300)
+        @Suppress("UNCHECKED_CAST")
+        val menu = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").reversed().firstNotNullOf { firstIn<ListView>(it) }
+        val item = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == main.getString(R.string.remove_receiver) }
+        menu.performItemClick(menu.adapter.getView(item, null, menu), item, menu.adapter.getItemId(item))
+        idle(300)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { receivers(team) == listOf(102L) }
+        assertEquals(listOf(102L), receivers(team))
+
+        // Back on the info page, its delete button and OK: the list is gone, from the stand-in and the lists page opened again.
+        membersScreen.onBackPressed()
+        idle(500)
+        actions[4].performClick()
+        idle(300)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { annasLists().none { it.getIDPrimitive() == team } }
+        assertTrue(annasLists().none { it.getIDPrimitive() == team })
+        checkNotNull(rowOf(list(), entry)).performClick()
+        val listsLast = startedScreen()
+        waitFor { rowOf(listsLast.window.decorView, "Team news") != null }
+        assertTrue(rowOf(listsLast.window.decorView, "Office") == null && rowOf(listsLast.window.decorView, "Team") == null)
+    }
+
+    /** The screen that [current] started, or [current] when the page opened in it. */
+    private fun nextScreen(current: FragmentActivity): FragmentActivity =
+        if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) startedScreen() else current.also { idle(1000) }
+
+    /** Anna's broadcast lists, as the stand-in gives them. */
+    private fun annasLists(): List<BroadcastList> = answer { done -> ConnectionUtils.getConnection().broadcastConn.getBroadcastLists(ConnectionData(), { done(it) }) {} }
+
+    /** The receivers of broadcast list [id], as the stand-in gives them. */
+    private fun receivers(id: Long): List<Long> = answer<List<IUser>> { done ->
+        ConnectionUtils.getConnection().broadcastConn.getBroadcastMembers(ChatMembersData(id, ChatType.BROADCAST), object : UserConn.ListingListener {
+            override fun onListing(users: List<IUser>) = done(users)
+        }) {}
+    }.map { it.id.toLong() }
+
+    /** The texts in anna's conversation with ben (2001) on the stand-in. */
+    private fun bensChatWithAnna(): List<String> = answer<List<Message>> { done ->
+        ConnectionUtils.getConnection().messageConn.getContent(ContentData(ChatType.CONVERSATION, 2001), { messages, _ -> done(messages) }, {})
+    }.map { it.text.orEmpty() }
+
+    private fun <T> answer(ask: ((T) -> Unit) -> Unit): T {
+        var result: T? = null
+        ask { result = it }
+        waitFor { result != null }
+        return checkNotNull(result)
     }
 
     /** The chat list's Conversations tab, picked as the user picks it. */
