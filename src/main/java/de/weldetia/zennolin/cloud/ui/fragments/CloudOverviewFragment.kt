@@ -38,6 +38,7 @@ import de.weldetia.zennolin.file_management.FileType
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.interfaces.activity.FragmentActivityInterface
 import de.weldetia.zennolin.model.enums.TransferType
+import de.weldetia.zennolin.globals.ProgressManager
 import de.weldetia.zennolin.model.file_transfer.ProgressManagerEvents
 import de.weldetia.zennolin.other.extensions.isUnsetLong
 import de.weldetia.zennolin.other.extensions.isOneOf
@@ -578,7 +579,10 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
 
 
             adapter.findItemById(source.fileID)?.let { model ->
-                if ((model.progress?.bytesLoaded ?: 0L) > event.progress.bytesLoaded) return@launchMainShortcut
+                // The bus delivers on several threads, so a start may arrive after its transfer
+                // finished; once the transfer is no longer tracked, the start is stale.
+                if ((model.progress?.bytesLoaded ?: 0L) > event.progress.bytesLoaded
+                    || ProgressManager.getInstance().getProgress(event.tag) == null) return@launchMainShortcut
                 model.isInProgress = !event.progress.isFinished
                 model.progress = event.progress
             }
