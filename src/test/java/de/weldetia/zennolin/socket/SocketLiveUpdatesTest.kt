@@ -3,6 +3,7 @@ package de.weldetia.zennolin.socket
 import com.google.common.eventbus.Subscribe
 import de.weldetia.stubserver.StubServer
 import de.weldetia.zennolin.StartApp.Companion.startStandInServer
+import de.weldetia.zennolin.testing.idle
 import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin.utils.ConnectionUtils
 import de.weldetia.zennolin_api.APIConfig
@@ -71,10 +72,13 @@ class SocketLiveUpdatesTest {
     @Test
     fun bensPhoneGetsAnnasNewMessage() {
         val anna = annasClientKey()
-        post("/message/send", anna, "conversation_id" to "2001", "text" to "Lunch at noon?", "target" to "conversation", "type" to "text")
-
-        waitFor { events.any { it is SocketEvents.Notified } }
-        val message = events.filterIsInstance<SocketEvents.Notified>().single().messageModel.message!!
+        // Ben's socket may not be named on the server yet when anna first writes: written again until it arrives.
+        waitFor {
+            post("/message/send", anna, "conversation_id" to "2001", "text" to "Lunch at noon?", "target" to "conversation", "type" to "text")
+            idle(1000)
+            events.any { it is SocketEvents.Notified }
+        }
+        val message = events.filterIsInstance<SocketEvents.Notified>().first().messageModel.message!!
         assertEquals(listOf("Lunch at noon?", 2001L, 101L), listOf(message.text, message.chatId, message.senderId))
     }
 
@@ -89,10 +93,12 @@ class SocketLiveUpdatesTest {
         socket.connect()
         try {
             socket.emit("userid", JSONObject().put("hidden_id", "socket-anna").put("device_id", ANNAS_PHONE).put("client_key", anna))
-            socket.emit("started-typing", ANNAS_PHONE, anna, "conversation", "2001")
-
-            waitFor { events.any { it is SocketEvents.UserStartedTyping } }
-            assertEquals(SocketEvents.UserStartedTyping(ChatType.CONVERSATION, 2001, 101), events.filterIsInstance<SocketEvents.UserStartedTyping>().single())
+            // Ben's socket may not be named on the server yet when anna first types: typed again until it arrives.
+            waitFor {
+                socket.emit("started-typing", ANNAS_PHONE, anna, "conversation", "2001")
+                events.any { it is SocketEvents.UserStartedTyping }
+            }
+            assertEquals(SocketEvents.UserStartedTyping(ChatType.CONVERSATION, 2001, 101), events.filterIsInstance<SocketEvents.UserStartedTyping>().first())
         } finally {
             socket.close()
         }
