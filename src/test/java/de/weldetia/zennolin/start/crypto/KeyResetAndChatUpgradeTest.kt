@@ -116,9 +116,10 @@ class KeyResetAndChatUpgradeTest {
         crypto.click(R.id.resetPasswordButton)
         crypto.type(R.id.scEtPassword, "greta-new-passphrase-2026")
         crypto.type(R.id.scEtPasswordRepeat, "greta-new-passphrase-2026")
+        val earlierDialog = ShadowDialog.getLatestDialog()
         crypto.click(R.id.btnActivate)
-        // The app warns that a new key pair replaces the old one; the user goes on with "Reset".
-        waitFor { shadowOf(Looper.getMainLooper()).idle(); ShadowDialog.getLatestDialog()?.isShowing == true }
+        // The app warns that a new key pair replaces the old one (after the server's answer); the user goes on with "Reset".
+        waitFor { shadowOf(Looper.getMainLooper()).idle(); ShadowDialog.getLatestDialog().let { it !== earlierDialog && it?.isShowing == true } }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         val progressIntent = startedIntent()
         val progress = Robolectric.buildActivity(FullscreenTopbarDialog::class.java, progressIntent).setup().get()
