@@ -101,6 +101,22 @@ data class GenerateTokenUIModel(
     @get:Bindable
     var keyExpirationTimeSubtext: String by bindDelegate(this::_keyExpirationTimeSubtext)
 
+    @IgnoredOnParcel
+    @get:Bindable
+    var accountValidityDate: Date? by bindDelegate(this::_accountValidityDate)
+
+    @IgnoredOnParcel
+    @get:Bindable
+    var registrationCount: Int by bindDelegate(this::_registrationCount)
+
+    @IgnoredOnParcel
+    @get:Bindable
+    var roleID: Long by bindDelegate(this::_roleID)
+
+    @IgnoredOnParcel
+    @get:Bindable
+    var roleMap: Map<Int, IRole>? by bindDelegate(this::_roleMap)
+
     /**
      * Maps picker index to duration: indices 0-11 are 1-12 hours, index 12 is 1 day, index 13 is 2
      * days, and so on. Index 12 is the entry marked as default.
@@ -133,22 +149,6 @@ data class GenerateTokenUIModel(
             override fun onAvailableRoles(roles: List<IRole>) = onRolesLoaded(roles)
         }, ::onRolesError)
     }
-
-    @IgnoredOnParcel
-    @get:Bindable
-    var accountValidityDate: Date? by bindDelegate(this::_accountValidityDate)
-
-    @IgnoredOnParcel
-    @get:Bindable
-    var registrationCount: Int by bindDelegate(this::_registrationCount)
-
-    @IgnoredOnParcel
-    @get:Bindable
-    var roleID: Long by bindDelegate(this::_roleID)
-
-    @IgnoredOnParcel
-    @get:Bindable
-    var roleMap: Map<Int, IRole>? by bindDelegate(this::_roleMap)
 
     /**
      * Both lists are rebuilt with the same indices, so a picker position selects the same role in
