@@ -49,7 +49,7 @@ open class ConnectionManager {
         // Matching is case-insensitive on this combined text; with no data only the url is
         // compared.
         val s = urlString + (data?.toParamsMap() ?: "")
-        return tasks.toList().firstOrNull { it.describeConnection().equals(s, true) }
+        return tasks.firstOrNull { it.describeConnection().equals(s, true) }
     }
 
     fun hasTask(urlString: String, data: ConnectionData?): Boolean {
