@@ -35,6 +35,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import de.weldetia.zennolin.testing.logInOnTheLoginScreen
+import de.weldetia.zennolin.testing.idle
 import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin.encryption.repository.EncryptRepository
 import de.weldetia.zennolin.start.crypto.key_update.KeyUpdateViewModel
@@ -256,8 +257,8 @@ class EncryptionKeysTest {
             waitFor { first.emit("heartbeat", Ack { registered = it.firstOrNull() == true }); registered }
 
             val viewModel = KeySyncCodeInputViewModel()
-            viewModel.requestKeySync()
-            waitFor { payloads.isNotEmpty() }
+            // The phone's socket may not be named on the server yet when it first asks: asked again until the key arrives.
+            waitFor { viewModel.requestKeySync(); idle(1000); payloads.isNotEmpty() }
             viewModel.payload = payloads.first()
             viewModel.codeInput.value = "4711"
             var verified: Boolean? = null

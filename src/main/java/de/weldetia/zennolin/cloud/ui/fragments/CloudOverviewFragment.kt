@@ -626,7 +626,9 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
     ) {
         val model = adapter.findItemById(transferFile.fileID)
         if (model != null) {
-            if ((model.progress?.bytesLoaded ?: 0L) > event.progress.bytesLoaded) return
+            // As with a start, a progress that arrives after its transfer finished is stale.
+            if ((model.progress?.bytesLoaded ?: 0L) > event.progress.bytesLoaded
+                || ProgressManager.getInstance().getProgress(event.tag) == null) return
 
             model.isInProgress = !event.progress.isFinished
             model.progress = event.progress
