@@ -6,7 +6,6 @@ import android.widget.EditText
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.StartApp.Companion.followFrom
 import de.weldetia.zennolin.start.StartActivity
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -22,9 +21,7 @@ fun logInOnTheLoginScreen(email: String, password: String): Activity {
     val application = shadowOf(RuntimeEnvironment.getApplication())
     /** Sets up the activity that the current one started, if any. */
     fun followed(): Boolean {
-        val next = application.nextStartedActivity ?: return false
-        val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
-        current = Robolectric.buildActivity(type, next).setup().get()
+        current = screenOf(application.nextStartedActivity ?: return false)
         return true
     }
     fun step(id: Int, text: String?, button: Int) {

@@ -81,10 +81,12 @@ fun startedScreen(): FragmentActivity {
     idle(1000)
     var started: android.content.Intent? = null
     waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { started = it } != null }
-    val intent = checkNotNull(started) { "no screen started" }
-    val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-    return Robolectric.buildActivity(type, intent).setup().get() as FragmentActivity
+    return screenOf(checkNotNull(started) { "no screen started" }) as FragmentActivity
 }
+
+/** The screen that [intent] opens, set up as the phone would. */
+fun screenOf(intent: android.content.Intent): Activity =
+    Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
 
 /** Every fragment on [screen], nested ones too. */
 fun shownFragments(screen: FragmentActivity): List<Fragment> {
