@@ -97,6 +97,10 @@ class CalendarCreateButtonTest {
         editor.findViewById<View>(R.id.createButton).performClick()
         idle(200)
         answerYes()
+        // When a demo event lies in this hour (calendar.json), the editor first asks about the conflict; anna saves anyway.
+        idle(200)
+        waitFor { editor.isFinishing || ShadowDialog.getLatestDialog().isShowing }
+        if (ShadowDialog.getLatestDialog().isShowing) answerYes()
         idle(2000)
         shadowOf(main).receiveResult(request.intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
         idle(3000)

@@ -128,6 +128,10 @@ class CalendarJobsTest {
         binding.eventsHandler!!.saveListener.onClick(null)
         idle(200)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // When a demo event lies in this hour (calendar.json), the editor first asks about the conflict; anna saves anyway.
+        idle(200)
+        waitFor { dialog.isFinishing || ShadowDialog.getLatestDialog().isShowing }
+        (ShadowDialog.getLatestDialog() as AlertDialog).takeIf { it.isShowing }?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
         idle(2000)
         shadowOf(main).receiveResult(request.intent, shadowOf(dialog).resultCode, shadowOf(dialog).resultIntent)
         idle(3000)
