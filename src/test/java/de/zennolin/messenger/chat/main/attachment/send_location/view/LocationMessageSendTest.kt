@@ -35,13 +35,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import de.weldetia.zennolin.testing.pendingMessages
 
-/** Anna sends her current location from her chat with Ben (attach menu → location → send), and its map opens from the message; Ben reads it with its coordinates. */
+/** Anna sends her current location from her chat with Ben (attach menu → location → send), and its map opens from the message (native graphics, as a phone draws); Ben reads it with its coordinates. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LocationMessageSendTest {
 
     @Test
