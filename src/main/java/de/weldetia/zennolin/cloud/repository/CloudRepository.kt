@@ -340,12 +340,11 @@ object CloudRepository : BaseRepository() {
         // FilesDeletedEvent.
         for (i in 0..(files.size / chunkSize)) {
             val chunkedList = files.slice(i * chunkSize until min((i + 1) * chunkSize, files.size))
-            // Folders are not deleted themselves here; only their direct children found by parent
-            // id join the files to delete, so nested folders deeper than one level are not reached
-            // by this call.
+            // Folders are deleted with their direct children found by parent id; nested folders
+            // deeper than one level are not reached by this call.
             val newGroup = chunkedList.groupBy { it.isFolder }
 
-            val filesToDelete = newGroup[false]?.toMutableList() ?: ArrayList()
+            val filesToDelete = chunkedList.toMutableList()
             val folders = newGroup[true]?.map { it.id }.toLongArray()
             if (folders.isNotEmpty()) {
                 filesToDelete += getEncryptedDatabaseOrDefault().fileDao().observeByParentIds(*folders).first()

@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.TextView
 import org.robolectric.shadows.ShadowDialog
 import de.weldetia.zennolin.cloud.tapMenuEntryOfRow
+import de.weldetia.zennolin.cloud.answerYesIfAsked
 import de.weldetia.zennolin.testing.firstIn
 import de.weldetia.zennolin.testing.idle
 import org.junit.Assert.assertFalse
@@ -19,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The files entry of the main screen's drawer opens the cloud, whose list shows anna's folders as rows; a chat's file deleted from its menu leaves the chats' page. */
+/** The files entry of the main screen's drawer opens the cloud, whose list shows anna's folders as rows; a folder deleted from its menu leaves the list, a chat's file deleted from its menu the chats' page. */
 @RunWith(RobolectricTestRunner::class)
 class CloudScreenTest {
 
@@ -32,6 +33,11 @@ class CloudScreenTest {
             val folders = listOf("Pictures", "Documents", "Audio")
             waitFor { visibleTexts(main.window.decorView).containsAll(folders) }
             assertTrue(visibleTexts(main.window.decorView).toString(), visibleTexts(main.window.decorView).containsAll(folders))
+            // A folder deleted from its menu leaves the list.
+            tapMenuEntryOfRow(main.window.decorView, "Audio", main.getString(R.string.delete))
+            answerYesIfAsked()
+            waitFor { idle(100); "Audio" !in visibleTexts(main.window.decorView) }
+            assertFalse(visibleTexts(main.window.decorView).toString(), "Audio" in visibleTexts(main.window.decorView))
             // On the chats' page, a file deleted from its menu leaves the list.
             firstIn<ViewPager>(main.window.decorView)!!.currentItem = 1
             waitFor { idle(100); "notes" in visibleTexts(main.window.decorView) }
