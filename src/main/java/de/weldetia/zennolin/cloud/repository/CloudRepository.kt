@@ -328,6 +328,7 @@ object CloudRepository : BaseRepository() {
                 FileUtils.deleteFile(encryptedCacheFile)
             }
         }
+        getEncryptedDatabaseOrDefault().localFileDao().deleteByIdListAndType(fileRoom.map { it.id }, FileType.CLOUD)
         // Posted after the local copies are removed, with all files of the call in one event.
         eventBus.post(FilesDeletedLocalEvent(*fileRoom))
     }

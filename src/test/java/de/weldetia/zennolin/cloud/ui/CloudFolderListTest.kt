@@ -27,6 +27,7 @@ import de.weldetia.zennolin.testing.waitFor
 import de.zennolin.messenger.chat.main.attachment.UploadService
 import de.zennolin.messenger.core.ui.row.SCRowIcon
 import de.zennolin.messenger.media_handling.multi_select.MultiSelectActivity
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,6 +65,8 @@ class CloudFolderListTest {
             waitFor { idle(100); offlineMark(main, "notes") != null }
             assertTrue(offlineMark(main, "notes")?.isShown == true)
             tapMenuEntryOfRow(main.window.decorView, "notes", main.getString(R.string.remove_offline_available))
+            waitFor { idle(100); offlineMark(main, "notes") == null }
+            assertNull(offlineMark(main, "notes"))
 
             // The button's menu → upload → two files of the phone, sent from the preview.
             val app = RuntimeEnvironment.getApplication()
