@@ -1054,12 +1054,13 @@ object CloudRepository : BaseRepository() {
                 return data == null || super.shouldFetch(data)
             }
 
+            // The file and its shares are stored under the phone's id of the file.
             override suspend fun saveRequestResult(item: List<FileShare>) {
-                saveFileShares(scFileID, item)
+                saveFileShares(getRoomsByFileIDs(scFileID).single().id, item)
             }
 
             override suspend fun loadFromDB(): Flow<FileWithShares?> {
-                return getEncryptedDatabaseOrDefault().fileShareDao().observeFileWithShares(scFileID)
+                return getEncryptedDatabaseOrDefault().fileShareDao().observeFileWithShares(getRoomsByFileIDs(scFileID).single().id)
             }
 
             override val timeStorageType: TimeStorageType = type

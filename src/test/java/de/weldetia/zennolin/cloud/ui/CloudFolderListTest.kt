@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** Anna's cloud list: a sub-folder tapped in the list shows its files, a file's details open, a file kept offline offers its removal, and two device files uploaded into it show there. */
+/** Anna's cloud list: a sub-folder tapped in the list shows its files, a file's details show it and the chat it is shared in, a file kept offline offers its removal, which takes its mark, and two device files uploaded into it show there. */
 @RunWith(RobolectricTestRunner::class)
 class CloudFolderListTest {
 
@@ -53,9 +53,11 @@ class CloudFolderListTest {
             val documents = listOf("guide", "notes", "minutes") // each row shows the name, and the type beside it
             waitFor { idle(100); shown(main).containsAll(documents) }
             assertTrue(shown(main).toString(), shown(main).containsAll(documents))
-            // A file's menu → details: the page shows the file (its actions laid out).
-            tapMenuEntryOfRow(main.window.decorView, "guide", main.getString(R.string.details))
-            waitFor { idle(100); shownFragments(main).any { it is CloudFileInfoFragment && it.view?.isShown == true } }
+            // A file's menu → details: the page shows the file's name, type and size and the chat it is shared in.
+            tapMenuEntryOfRow(main.window.decorView, "notes", main.getString(R.string.details))
+            val details = { shownFragments(main).firstOrNull { it is CloudFileInfoFragment && it.view?.isShown == true }?.view?.let { visibleTexts(it) }.orEmpty() }
+            waitFor { idle(100); details().containsAll(listOf("notes.txt", "TXT", "84 Bytes", "Ben Kraus")) }
+            assertTrue(details().toString(), details().containsAll(listOf("notes.txt", "TXT", "84 Bytes", "Ben Kraus")))
             main.onBackPressedDispatcher.onBackPressed()
             // Kept offline, a file's menu offers its removal instead.
             tapMenuEntryOfRow(main.window.decorView, "notes", main.getString(R.string.make_available_offline))

@@ -40,7 +40,7 @@ class FileSharesAdapter(
     // boundary.
     override fun toSearchableString(model: BaseRowChatImageUIModel) = model.primaryText + model.secondaryText
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): BaseBindingViewHolder<BaseRowChatImageUIModel, RowFileShareBinding> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingViewHolder<BaseRowChatImageUIModel, RowFileShareBinding> {
         val inflater = LayoutInflater.from(parent.context)
         val binding = inflater.inflateBinding<RowFileShareBinding>(viewType, parent)
         return object : BaseBindingViewHolder<BaseRowChatImageUIModel, RowFileShareBinding>(binding) {

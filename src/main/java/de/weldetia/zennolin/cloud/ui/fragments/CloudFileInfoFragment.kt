@@ -9,14 +9,18 @@ import androidx.core.os.BundleCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.cloud.model.FileUIModel
+import de.weldetia.zennolin.cloud.model.FileUIModel.Companion.create
 import de.weldetia.zennolin.cloud.model.StorageType
+import de.weldetia.zennolin.cloud.ui.adapters.FileSharesAdapter
 import de.weldetia.zennolin.cloud.viewmodel.CloudFileViewModel
 import de.weldetia.zennolin.cloud.viewmodel.CloudFileViewModelInterface
 import de.weldetia.zennolin.databinding.FragmentCloudFileInfoBinding
 import de.weldetia.zennolin.dataholder.DataHolder
+import de.weldetia.zennolin.model.adapter.BaseRowChatImageUIModel
 import de.weldetia.zennolin.other.extensions.stopRefreshingWhenLoaded
 import de.weldetia.zennolin.room.encrypted.entities.File_Room
 import de.zennolin.messenger.fragments.base.TopBarBaseFragment
@@ -45,6 +49,7 @@ class CloudFileInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefresh
     private lateinit var dataBinding: FragmentCloudFileInfoBinding
     private var fileModel: FileUIModel? = null
     private var storageType: StorageType? = null
+    private val sharesAdapter = FileSharesAdapter()
 
     private val fileViewModel: CloudFileViewModelInterface by lazy {
         ViewModelProvider(this).get(CloudFileViewModel::class.java)
@@ -62,13 +67,15 @@ class CloudFileInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefresh
 
     override fun handleArguments(arguments: Bundle) {
         super.handleArguments(arguments)
-        BundleCompat.getParcelable(arguments, KEY_FILE, File_Room::class.java)?.let { fileModel = FileUIModel(it) }
+        BundleCompat.getParcelable(arguments, KEY_FILE, File_Room::class.java)?.let { fileModel = it.create() }
         storageType = BundleCompat.getParcelable(arguments, KEY_STORAGE_TYPE, StorageType::class.java)
     }
 
     override fun setupView(view: View, context: Context) {
         dataBinding.fileUIModel = fileModel
         dataBinding.swipeRefresh.setOnRefreshListener(this)
+        dataBinding.rvShares.layoutManager = LinearLayoutManager(context)
+        dataBinding.rvShares.adapter = sharesAdapter
         loadFile(DataHolder.CallSource.BACKGROUND)
     }
 
@@ -91,6 +98,7 @@ class CloudFileInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefresh
                         file = fileWithShares.file
                         hasShares = fileWithShares.shares.isNotEmpty()
                     }
+                    sharesAdapter.setData(fileWithShares.shares.map { BaseRowChatImageUIModel(it, it.name, "") })
                 })
             }
         }
