@@ -1,11 +1,12 @@
 package de.zennolin.messenger.search.overview
 
+import android.text.Spanned
+import android.text.style.StyleSpan
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.StartApp.Companion.startStandInServer
-import de.weldetia.zennolin.chat.fragments.ChatFragment
 import de.weldetia.zennolin.customs.views.SCTimerButton
 import de.weldetia.zennolin.other.SendService
 import de.weldetia.zennolin.testing.firstIn
@@ -26,7 +27,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Anna sends a message in her chat with ben, opens the chat's search from its menu, searches a word
- * no message holds (no result), then a word of her message, and a tap on the result opens the chat.
+ * no message holds (no result), then a word of her message, and a tap on the result opens the chat at
+ * that message, the word marked.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatSearchResultsTest {
@@ -60,8 +62,9 @@ class ChatSearchResultsTest {
             waitFor { found = firstIn<TextView>(results()!!) { it.isShown && it.text.toString().trim() == "The boat leaves at noon." }; found != null }
             found!!.performClick()
             val opened = startedScreen()
-            waitFor { shownFragments(opened).any { it is ChatFragment && it.view != null } }
-            assertTrue(shownFragments(opened).any { it is ChatFragment })
+            // The chat opens at the found message, its searched word marked.
+            waitFor { found = firstIn<TextView>(opened.window.decorView) { it.isShown && it.text.toString().trim() == "The boat leaves at noon." }; found != null }
+            assertTrue((found!!.text as Spanned).getSpans(0, found!!.text.length, StyleSpan::class.java).isNotEmpty())
         } finally {
             server.stop()
         }

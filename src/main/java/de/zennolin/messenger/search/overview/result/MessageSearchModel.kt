@@ -26,7 +26,7 @@ import java.util.Date
  */
 class MessageSearchModel(
     private val context: Context,
-    message: Message,
+    val message: Message,
     searchedText: String? = null,
     messageInteractionListener: MessageInteractionListener? = null,
     audioFileModelAdapter: AudioFileModelAdapter<AudioFileMessageModel>? = null

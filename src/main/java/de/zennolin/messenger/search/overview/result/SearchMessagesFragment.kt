@@ -8,10 +8,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import de.weldetia.zennolin.activities.BaseActivity
+import de.weldetia.zennolin.chat.fragments.ChatFragment
 import de.weldetia.zennolin.chat.ui_models.BaseChatMessageModel
-import de.weldetia.zennolin.interfaces.activity.BaseActivityInterface
 import de.weldetia.zennolin.other.extensions.unsetLong
-import de.weldetia.zennolin.utils.ui.NavigationUtils
 import de.weldetia.zennolin_api.model.enums.ChatType
 import de.zennolin.messenger.chat.common.ui.listener.MessageInteractionListener
 import de.zennolin.messenger.search.common.SearchViewModel
@@ -20,7 +20,7 @@ import de.zennolin.messenger.search.overview.loader.MessageSearchListLoaderBuild
 
 /**
  * The messages found for the overview's search: its chat and date range choose what is loaded, its
- * text filters the list; a tap on a result opens that message's chat.
+ * text filters the list; a tap on a result opens its chat at that message.
  */
 internal class SearchMessagesFragment : Fragment() {
 
@@ -31,8 +31,8 @@ internal class SearchMessagesFragment : Fragment() {
     private val messageInteractionListener = object : MessageInteractionListener {
         override fun onMessageClicked(message: BaseChatMessageModel?) {
             val model = message as? MessageSearchModel ?: return
-            val activity = activity as? BaseActivityInterface ?: return
-            with(NavigationUtils) { activity.openChatByType(model.chatType, model.chatId) }
+            val activity = activity as? BaseActivity ?: return
+            ChatFragment.openMessageInChat(activity, model.message, viewModel.getSearchText())
         }
     }
 
