@@ -256,7 +256,7 @@ interface EventDao : BaseDao<Event_Room> {
 
         // The PERSONAL result is a bound 0/1, so private events are either all shown or all
         // hidden.
-        val typeSqlBuilder = StringBuilder("(CASE TYPE WHEN 'PERSONAL' THEN ? ")
+        val typeSqlBuilder = StringBuilder("(CASE upper(TYPE) WHEN 'PERSONAL' THEN ? ")
         params.add(privateFilter.toByteValue())
         // The IDs are joined straight into the SQL text and not bound, so they add no entries to
         // params. Empty collections skip the WHEN branch, and ELSE 1 then keeps every row of that
