@@ -25,6 +25,7 @@ import de.weldetia.zennolin.calendar.viewmodel.CalendarViewModel
 import android.widget.EditText
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
+import de.weldetia.keystore.AndroidKeyStoreProvider
 import de.weldetia.stubserver.StubServer
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.StartApp.Companion.followFrom
@@ -40,6 +41,7 @@ import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
 import de.weldetia.zennolin.interfaces.activity.FragmentActivityInterface
 import de.weldetia.zennolin.repository_room.service.EventService
 import de.weldetia.zennolin.start.StartActivity
+import de.weldetia.zennolin.testing.logInOnTheLoginScreen
 import de.weldetia.zennolin.testing.signInAs
 import de.weldetia.zennolin_api.model.enums.RespondStatus
 import de.weldetia.zennolin_api.params.events.EventsDetailsData
@@ -66,6 +68,8 @@ class CalendarJobsTest {
 
     @Before
     fun startServer() {
+        AndroidKeyStoreProvider.install()
+        Settings.getInstance().reset(true)
         server = startStandInServer()
     }
 
@@ -158,8 +162,12 @@ class CalendarJobsTest {
         assertEquals(RespondStatus.ACCEPTED, event.data!!.single().findUserInvitation(102)!!.respondStatus)
     }
 
-    /** Taps the day [day] of [month] where its number is drawn (past the week numbers' column), and draws it again, as the phone does after a tap. */
-    private fun tapDay(month: MonthView, day: String) {
+    /** Taps the day [day] of [page]'s month of today where its number is drawn (past the week numbers' column), and draws it again, as the phone does after a tap. */
+    private fun tapDay(page: CalendarMonthFragment, day: String) {
+        val thisMonth = { page.childFragmentManager.fragments.filterIsInstance<CalendarMonthTopViewFragment>()
+            .firstOrNull { it.month == Calendar.getInstance().get(Calendar.MONTH) && (it.view?.width ?: 0) > 0 }?.view as? MonthView }
+        waitFor { thisMonth() != null }
+        val month = thisMonth()!!
         val drawn = mutableListOf<Triple<String, Float, Float>>()
         val frame = { month.draw(object : Canvas(Bitmap.createBitmap(month.width, month.height, Bitmap.Config.ARGB_8888)) {
             override fun drawText(text: String, start: Int, end: Int, x: Float, y: Float, paint: Paint) { drawn += Triple(text, x, y) }
@@ -217,10 +225,7 @@ class CalendarJobsTest {
         }
 
         val page = main.supportFragmentManager.findFragmentById(R.id.container) as CalendarMonthFragment
-        val thisMonth = { page.childFragmentManager.fragments.filterIsInstance<CalendarMonthTopViewFragment>()
-            .firstOrNull { it.month == Calendar.getInstance().get(Calendar.MONTH) && (it.view?.width ?: 0) > 0 }?.view as? MonthView }
-        waitFor { thisMonth() != null }
-        tapDay(thisMonth()!!, "10")
+        tapDay(page, "10")
         waitFor { "Team meeting" in visibleTexts(page.binding.recyclerViewEvents) }
         val title = firstIn<TextView>(page.binding.recyclerViewEvents) { it.text == "Team meeting" }!!
         generateSequence(title as View) { it.parent as? View }.first { it.parent == page.binding.recyclerViewEvents }.performClick()
@@ -238,5 +243,39 @@ class CalendarJobsTest {
         resultOf(main, detailsRequest, details.get())
         assertEquals(main.getString(R.string.calendar_delete_success), ShadowToast.getTextOfLatestToast())
         assertEquals(null, stored())
+    }
+
+    /** Private, then Example Works, unticked on the filter page: Dentist (the 21st) and Team meeting (the 10th) leave their days and the page reopens so; ticked again, both come back. */
+    @Test
+    fun annaHidesPrivateThenCompanyEventsByTheFilterAndShowsThemAgain() {
+        val main = logInOnTheLoginScreen("anna@example.org", "anna-demo-2026") as MainActivity
+        main.drawer.setSelection(90L, true)
+        idle(1000)
+        val page = main.supportFragmentManager.findFragmentById(R.id.container) as CalendarMonthFragment
+        fun shows(day: String?, event: String, shown: Boolean) {
+            day?.let { tapDay(page, it) }
+            waitFor { (event in visibleTexts(page.binding.recyclerViewEvents)) == shown }
+            assertEquals(event, shown, event in visibleTexts(page.binding.recyclerViewEvents))
+        }
+        fun flip(vararg boxes: String, ticked: Boolean = true) {
+            shadowOf(main).clickMenuItem(R.id.cal_filter)
+            val (request, filter) = dialogOf(main)
+            val box = { name: String -> firstIn<CheckBox>(filter.get().window.decorView) { it.text == name } }
+            waitFor { boxes.all { box(it) != null } }
+            boxes.forEach { assertEquals(it, ticked, box(it)!!.isChecked); box(it)!!.performClick() }
+            filter.get().onBackPressed()
+            filter.pause().stop().destroy()
+            resultOf(main, request, filter.get())
+        }
+        val private = main.getString(R.string.private_string)
+        shows("21", "Dentist", true)
+        flip(private)
+        shows(null, "Dentist", false)
+        shows("10", "Team meeting", true)
+        flip("Example Works")
+        shows(null, "Team meeting", false)
+        flip(private, "Example Works", ticked = false)
+        shows(null, "Team meeting", true)
+        shows("21", "Dentist", true)
     }
 }

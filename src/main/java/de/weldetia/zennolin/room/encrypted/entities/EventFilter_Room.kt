@@ -2,7 +2,7 @@ package de.weldetia.zennolin.room.encrypted.entities
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import de.weldetia.zennolin.other.extensions.isMinusOne
+import de.weldetia.zennolin.other.extensions.isUnsetLong
 import de.weldetia.zennolin_api.model.events.FilterOverview
 import kotlin.jvm.JvmStatic
 
@@ -28,7 +28,7 @@ data class EventFilter_Room(
     /**
      * Company and private filters fall back to their own ID, since combinedId is -1 for them.
      */
-    val resolvedId: Long get() = combinedId.takeUnless { it.isMinusOne() } ?: eventFilterID
+    val resolvedId: Long get() = combinedId.takeUnless { it.isUnsetLong() } ?: eventFilterID
 
     override val primaryKey: Long
         get() = eventFilterID
