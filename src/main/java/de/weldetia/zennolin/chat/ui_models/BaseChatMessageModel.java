@@ -121,8 +121,8 @@ public abstract class BaseChatMessageModel extends BaseObservable implements Sor
         // the server ID, 2 for date plus sender, 3 for the current time plus sender. This keeps
         // keys from different sources apart. The identifier's hash can be negative, which gives a
         // negative key.
-        if (message.getHash() != null && !message.getHash().isEmpty()) {
-            elemID = message.getHash().hashCode();
+        if (message.getVerification() != null && !message.getVerification().isEmpty()) {
+            elemID = message.getVerification().hashCode();
             elemID *= 10L;
         } else if (message.getId() > 0) {
             // Example: message ID 42 becomes 421.

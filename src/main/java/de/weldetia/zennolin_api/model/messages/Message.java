@@ -886,10 +886,11 @@ public class Message extends ChangeableBaseModel<Message> implements Parcelable,
 
     /**
      * Marks the message as waiting to be sent; the send service picks up stored messages in this
-     * state.
+     * state. Its verification, which the server hands back with the sent copy, is computed here.
      */
     public void prepareForSending() {
         this.sendState = SendState.SENDING;
+        updateHash();
     }
 
     @Nullable
