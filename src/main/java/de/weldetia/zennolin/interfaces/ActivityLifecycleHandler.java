@@ -258,7 +258,8 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
             if (shouldUpdate && App.getEncryptedStorageReady()) dataHolder.updateAll();
             eventBus.post(new ApplicationBecomesActivEvent());
             LogUtils.infoTag(TAG, "App went in the foreground");
-            if (!Socket.isConnected() && Settings.getInstance().getDataSettings().isPersistentSocket()) {
+            // The socket that onEnteredBackground closed (external push) returns, as a persistent one does.
+            if (!Socket.isConnected() && (!SocketPushServiceUtils.isSocketPushDisabled() || Settings.getInstance().getDataSettings().isPersistentSocket())) {
                 Socket.reconnect();
             }
         }

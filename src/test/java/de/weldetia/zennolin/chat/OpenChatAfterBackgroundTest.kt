@@ -1,0 +1,61 @@
+package de.weldetia.zennolin.chat
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import de.weldetia.zennolin.R
+import de.weldetia.zennolin.StartApp.Companion.startStandInServer
+import de.weldetia.zennolin.StartApp.Companion.visibleTexts
+import de.weldetia.zennolin.testing.logInOnTheLoginScreen
+import de.weldetia.zennolin.testing.openedConversation
+import de.weldetia.zennolin.testing.waitFor
+import de.weldetia.zennolin_api.APIConfig
+import okhttp3.FormBody
+import okhttp3.Request
+import org.json.JSONObject
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+
+/** Anna's chat with ben stays open while the app goes to the background and comes back; ben's next two messages show in it. */
+@RunWith(RobolectricTestRunner::class)
+class OpenChatAfterBackgroundTest {
+
+    @Test
+    fun bensMessagesShowInTheOpenChatAfterBackgroundAndForeground() {
+        val server = startStandInServer()
+        try {
+            val (chat, _) = openedConversation(logInOnTheLoginScreen("anna@example.org", "anna-demo-2026"), 2001)
+            // Anna's phone on the stand-in's push, as the server sees it.
+            val push = ReflectionHelpers.getField<Any>(ReflectionHelpers.getField<Any>(server, "ctx"), "push")
+            fun annasSockets() = ReflectionHelpers.callInstanceMethod<List<*>>(push, "devicesOf", ClassParameter.from(Long::class.javaPrimitiveType, 101L)).size
+            waitFor { annasSockets() == 1 }
+            val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+            process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+            waitFor { annasSockets() == 0 }
+            process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+            waitFor { annasSockets() == 1 }
+
+            val ben = JSONObject(post(server.port(), "/auth/login", null, "email" to "ben@example.org", "password" to "ben-demo-2026")).getJSONObject("payload").getString("client_key")
+            val words = listOf("Boarding now", "See you at the exit")
+            words.forEach { post(server.port(), "/message/send", ben, "conversation_id" to "2001", "text" to it, "target" to "conversation", "type" to "text") }
+            fun shown() = visibleTexts(chat.findViewById(R.id.messages)).map { it.trim() }
+            waitFor { shown().containsAll(words) }
+            assertTrue(shown().toString(), shown().containsAll(words))
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** A form POST of ben's other phone to the stand-in. */
+    private fun post(port: Int, path: String, clientKey: String?, vararg form: Pair<String, String>): String {
+        val body = FormBody.Builder().add("device_id", "bens-other-phone")
+        clientKey?.let { body.add("client_key", it) }
+        form.forEach { body.add(it.first, it.second) }
+        val request = Request.Builder().url("https://127.0.0.1:$port$path").post(body.build()).build()
+        return APIConfig.apiClient.newCall(request).execute().use { it.body!!.string() }
+    }
+}
