@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.TextView
 import de.weldetia.keystore.AndroidKeyStoreProvider
 import de.weldetia.stubserver.StubServer
 import de.weldetia.zennolin.R
@@ -94,6 +95,9 @@ class LoginByDeviceScreensTest {
             val emojis = { shownFragments(login).filterIsInstance<NewDeviceEmojisFragment>().firstOrNull { it.view != null } }
             waitFor { emojis() != null }
             val shown = emojis()!!.binding.emojisModel!!.emojis
+            // Eight emojis, each named (the chain's slots show the names), not all alike.
+            assertTrue(shown.toString(), shown.size == 8 && shown.all { it.name.isNotBlank() } && shown.toSet().size > 1)
+            assertEquals(shown[0].name, emojis()!!.requireView().findViewById<TextView>(R.id.tv1).text.toString())
 
             // The first phone gets the request and shows the emojis of the second phone's key.
             val event = requests.poll(10, TimeUnit.SECONDS)!!
