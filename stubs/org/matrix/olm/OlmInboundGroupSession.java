@@ -4,15 +4,17 @@
  * from an OlmOutboundGroupSession's session key (checked against the session's ed25519 signature,
  * so it counts as verified) or imported (not verified). It hashes the ratchet value forward to a
  * message's index, checks the message's signature and opens it (BouncyCastle and the JDK, see
- * OlmCrypto). Formats are the stand-in's own.
+ * OlmCrypto). Formats are the stand-in's own. Serializable as the served class is; its fields are
+ * plain values.
  */
 package org.matrix.olm;
 
 import org.json.JSONObject;
 
+import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 
-public class OlmInboundGroupSession {
+public class OlmInboundGroupSession implements Serializable {
     private byte[] ratchet;
     private long firstIndex;
     private String signingKey;

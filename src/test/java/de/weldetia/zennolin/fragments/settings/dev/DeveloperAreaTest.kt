@@ -113,6 +113,8 @@ class DeveloperAreaTest {
             val host = opened ?: main
             waitFor { shown(host).any { screen.isInstance(it) } }
             assertTrue("$row: " + shown(host), shown(host).any { screen.isInstance(it) })
+            // libolm: the accounts, then the Megolm session test, which runs to its end (it writes and reads its inbound session).
+            if (row == R.id.ll_libolm) listOf(R.id.devCreateOlm, R.id.devMegolmSession).forEach { host.findViewById<View>(it).performClick() }
             if (opened != null) opened.finish() else main.supportFragmentManager.popBackStackImmediate()
             idle()
         }
