@@ -623,7 +623,7 @@ final class UsersArea implements Area {
     private String changeEmail(Call call) {
         String email = call.get("email") == null ? "" : call.get("email").trim();
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-            return ctx.replies.failed("invalid_email", "This is no valid e-mail address");
+            return ctx.replies.failed("email_invalid", "This is no valid e-mail address");
         }
         JsonObject other = ctx.accounts.findUser(email);
         if (other != null && other != call.user()) {

@@ -3,6 +3,7 @@ package de.zennolin.messenger.preferences.account.email
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import com.google.android.material.textfield.TextInputLayout
 import de.weldetia.keystore.AndroidKeyStoreProvider
 import de.weldetia.konapp.R
 import de.weldetia.zennolin.StartApp
@@ -26,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** After her login on the login screen, anna changes her e-mail address on the account page (a differing repeat first) and stays in the app. */
+/** After her login on the login screen, anna changes her e-mail address on the account page (an invalid one refused and a differing repeat first) and stays in the app. */
 @RunWith(RobolectricTestRunner::class)
 class EmailChangeTest {
 
@@ -46,6 +47,14 @@ class EmailChangeTest {
             main.findViewById<View>(R.id.rowEmail).performClick()
             waitFor { main.findViewById<View>(R.id.etEmail) != null }
             val save = main.findViewById<View>(R.id.btnEmailValidation)
+            main.findViewById<EditText>(R.id.etEmail).setText("anna.berg")
+            main.findViewById<EditText>(R.id.etEmailRepeat).setText("anna.berg")
+            waitFor { save.isEnabled }
+            save.performClick()
+            val refused = RuntimeEnvironment.getApplication().getString(R.string.toast_email_fail)
+            val emailInput = main.findViewById<TextInputLayout>(R.id.textInputEmail)
+            waitFor { emailInput.error == refused }
+            assertEquals(refused, emailInput.error)
             main.findViewById<EditText>(R.id.etEmail).setText("anna.berg@example.org")
             main.findViewById<EditText>(R.id.etEmailRepeat).setText("anna.berg@example.com")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
