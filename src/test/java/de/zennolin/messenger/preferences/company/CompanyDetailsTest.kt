@@ -56,8 +56,9 @@ class CompanyDetailsTest {
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val roles = if (started == null) screen else Robolectric.buildActivity(TopBarActivity::class.java, started).setup().get()
         val list = roles.findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor { list.adapter?.itemCount == 1 }
+        waitFor { list.adapter?.itemCount == 1 && roles.texts().contains("Member") }
         assertEquals(listOf("Member"), (list.adapter as TitleAdapter).allItems.map { it.title })
+        assertTrue(roles.texts().contains("Member"))
 
         val leaving = openCompany(2, "Nordlicht Studio")
         waitFor { leaving.findViewById<android.view.View>(R.id.rowLeaveCompany).isEnabled }
