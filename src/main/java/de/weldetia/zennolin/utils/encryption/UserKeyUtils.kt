@@ -562,6 +562,7 @@ object UserKeyUtils {
         ) as PublicKey?
 
         currentUserInformation.setKeyPair(userKeyInfo.type, publicKey, privateKey)
+        currentUserInformation.keyCreationTime = userKeyInfo.keyCreationTimeMillis
         if (userKeyInfo.type == KeyPairType.ENCRYPTION)
             currentUserInformation.userKeyId = userKeyInfo.keyId
 

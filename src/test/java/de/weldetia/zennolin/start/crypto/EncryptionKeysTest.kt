@@ -61,6 +61,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.FormBody
 import okhttp3.Request
 import org.json.JSONObject
+import de.weldetia.zennolin.StartApp.Companion.visibleTexts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -111,6 +112,8 @@ class EncryptionKeysTest {
     fun theEncryptedAccountUnlocksItsKeyWithItsPassphraseAfterAWrongOne() {
         val crypto = logInOnTheLoginScreen("greta@example.org", "greta-demo-2026")
         assertEquals(LoginCryptoActivity::class.java, crypto.javaClass)
+        // The key's date (security.json's time: November 2023), not the start of 1970.
+        assertTrue(visibleTexts(crypto.window.decorView).toString(), visibleTexts(crypto.window.decorView).any { "2023" in it })
         crypto.click(R.id.passwordButton)
 
         crypto.type(R.id.scEt, "not the passphrase")
