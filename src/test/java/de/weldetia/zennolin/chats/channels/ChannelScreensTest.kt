@@ -151,7 +151,9 @@ class ChannelScreensTest {
         row.performClick()
         idle(300)
 
-        assertTrue(info.childFragmentManager.fragments.any { it is ChatSignatureBottomSheetDialog })
+        val sheet = info.childFragmentManager.fragments.filterIsInstance<ChatSignatureBottomSheetDialog>().single()
+        // Its checked status: the Vault's key carries no signature (channels.json).
+        assertTrue(visibleTexts(sheet.requireView()).contains(info.getString(R.string.chat_signature_not_attached_title)))
     }
 
     @Test

@@ -5,15 +5,13 @@ import de.weldetia.zennolin.room.encrypted.entities.Channel_Room
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Updates the access signature status of a channel if it is unset, then checks its access signature
+ * Checks the access signature of a channel whose status is unset
  */
 internal class ChannelAccessSignatureLoader(private val room: Channel_Room) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        // Only an UNSET status triggers the update; any other status is kept as it is.
-        if (room.getSignatureStatus() == ChatAccessSignatureStatus.UNSET) {
-            ChatRepository.updateSignatureStatus(room)
+        // Only an UNSET status triggers the check; any other status is kept as it is.
+        if (room.encryptionKeySignatureStatus == ChatAccessSignatureStatus.UNSET) {
+            ChatRepository.verifySignature(room)
         }
-        // The access signature is checked every time, whether or not the status was updated first.
-        ChatRepository.checkAccessSignature(room)
     }
 }

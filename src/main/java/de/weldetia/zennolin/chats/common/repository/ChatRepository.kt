@@ -365,6 +365,7 @@ object ChatRepository : BaseRepository() {
                 }
             }
         }
+        (chat as? Channel_Room)?.let { ChannelAccessSignatureLoader(it)(this) }
 
         // The chat is saved even if the personal key request failed; errors are only logged.
         saveChatRoom(chat)
