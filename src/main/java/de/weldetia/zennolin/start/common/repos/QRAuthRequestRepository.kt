@@ -7,7 +7,6 @@ import de.weldetia.zennolin.other.extensions.loginInformation
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.repository.DataSource
 import de.weldetia.zennolin.repository.Resource
-import de.weldetia.zennolin.repository_room.bound_resource.ConfirmationNetworkBoundResource
 import de.weldetia.zennolin.repository_room.BaseRepository
 import de.weldetia.zennolin.start.login.models.AuthRequestCache
 import de.weldetia.zennolin.utils.ConnectionUtils
@@ -287,7 +286,7 @@ object QRAuthRequestRepository : BaseRepository(), AuthRequestRepository {
      * ## Start request for QR-Code for login
      * Needs to build RequestAuthData first
      */
-    private fun requestAuthRequest(authRequestData: AuthRequestData): Flow<Resource<String>> = ConfirmationNetworkBoundResource.confirmationNetBoundOf {
+    private fun requestAuthRequest(authRequestData: AuthRequestData): Flow<Resource<String>> = confirmLoginRequestOf {
         if (FeatureUtils.isRetrofitEnabled) {
             RetrofitClient.authService.requestAuthSecret(authRequestData)
         } else {
