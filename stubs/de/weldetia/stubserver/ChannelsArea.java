@@ -2,7 +2,8 @@
  * Stand-in messenger server: the channel calls (/channels/* and /search/channels). The channels,
  * their members, membership requests and invitations come from channels.json beside accounts.json
  * and are kept in memory for the run: what one account changes, the next call of every account
- * sees. Invitations and membership requests go to the other account's devices over the push.
+ * sees. Invitations and membership requests go to the other account's devices over the push, an
+ * accepted invitation to the members' devices as the channel's changed members.
  */
 package de.weldetia.stubserver;
 
@@ -389,6 +390,8 @@ final class ChannelsArea implements Area {
             member.keySignature = invite.signature;
             member.keySender = invite.by;
             channel.members.put(me, member);
+            channel.members.values().stream().filter(m -> m.confirmed != null).forEach(m -> ctx.push.toUser(m.user, "object_change",
+                    ChatsArea.change("channel", "members_changed", channelJson(channel, m.user))));
         }
         return success(true);
     }

@@ -1120,7 +1120,7 @@ final class ChatsArea implements Area {
         return json;
     }
 
-    private static JsonObject change(String type, String event, JsonObject object) {
+    static JsonObject change(String type, String event, JsonObject object) {
         JsonObject change = new JsonObject();
         change.addProperty("type", type);
         change.addProperty("event", event);

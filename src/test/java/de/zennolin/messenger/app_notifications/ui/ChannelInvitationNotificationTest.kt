@@ -3,23 +3,31 @@ package de.zennolin.messenger.app_notifications.ui
 import android.content.DialogInterface
 import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.asLiveData
-import de.weldetia.zennolin.StartApp.Companion.followFrom
+import de.weldetia.keystore.AndroidKeyStoreProvider
 import de.weldetia.zennolin.StartApp.Companion.startStandInServer
 import de.weldetia.zennolin.StartApp.Companion.visibleTexts
 import de.weldetia.zennolin.activities.MainActivity
-import de.weldetia.zennolin.chat.ChannelViewModel
-import de.weldetia.zennolin.chats.common.repository.ChannelRepository
-import de.weldetia.zennolin.dataholder.DataHolder.CallSource
-import de.weldetia.zennolin.start.StartActivity
-import de.weldetia.zennolin.testing.awaitResult
-import de.weldetia.zennolin.testing.signInAs
+import de.weldetia.zennolin.adapter.main_view_adapter.chats.ChannelListAdapter
+import de.weldetia.zennolin.fragments.main.ChatsFragment
+import de.weldetia.zennolin.model.BaseMainListChat
+import de.weldetia.zennolin.socket.Socket
 import de.weldetia.zennolin.testing.firstIn
+import de.weldetia.zennolin.testing.logInOnTheLoginScreen
+import de.weldetia.zennolin.testing.shownFragments
 import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin.utils.ConnectionUtils
+import de.weldetia.zennolin_api.APIConfig
+import de.weldetia.zennolin_api.connection.AuthConn
+import de.weldetia.zennolin_api.connection.ConnectionManager
+import de.weldetia.zennolin_api.params.auth.LoginData
 import de.weldetia.zennolin_api.params.channel.InfoData
+import de.zennolin.messenger.settings.Settings
 import java.util.concurrent.LinkedBlockingQueue
+import kotlinx.coroutines.runBlocking
+import okhttp3.FormBody
+import okhttp3.Request
 import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,21 +37,27 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Anna invites ben to her channel Release Planning (208 of the stand-in's channels.json); ben finds
  * the invitation in his notification centre (the drawer's notifications), accepts it there, and is
- * then a member.
+ * then a member who finds it in his channels list.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChannelInvitationNotificationTest {
 
     @Test
     fun benSeesAnnasInvitationInHisNotificationsAndAcceptsIt() {
+        AndroidKeyStoreProvider.install()
+        Settings.getInstance().reset(true)
         val server = startStandInServer()
         try {
-            signInAs("anna@example.org", "anna-demo-2026", 101)
-            val planning = ChannelRepository.getChannel(CallSource.USER, 208).asLiveData().awaitResult().value!!
-            assertTrue(ChannelViewModel().inviteUsersById(planning, setOf(102L), "Come plan with us").awaitResult().isSuccess)
-
-            signInAs("ben@example.org", "ben-demo-2026", 102)
-            val main = followFrom(StartActivity::class.java) as MainActivity
+            // Anna's own phone, and ben's logged in on the login screens (which opens its socket); she invites him.
+            val phoneId = APIConfig.deviceId
+            APIConfig.deviceId = "annas-phone"
+            val annasKey = runBlocking { AuthConn(ConnectionManager()).login(LoginData("anna@example.org", "anna-demo-2026", false, false)) }.data!!.clientKey
+            APIConfig.deviceId = phoneId
+            val main = logInOnTheLoginScreen("ben@example.org", "ben-demo-2026") as MainActivity
+            waitFor { Socket.isConnected() }
+            val invite = FormBody.Builder().add("device_id", "annas-phone").add("client_key", annasKey)
+                .add("channel_id", "208").add("users", "[102]").add("text", "Come plan with us").build()
+            APIConfig.apiClient.newCall(Request.Builder().url("https://127.0.0.1:" + server.port() + "/channels/createInvite").post(invite).build()).execute().close()
             main.navigateToDefault(MainActivity.DrawerIdentifier.NOTIFICATIONS)
             waitFor { main.supportFragmentManager.fragments.any { it is NotificationRecyclerFragment && it.view != null } }
             val list = firstIn<RecyclerView>(main.supportFragmentManager.fragments.filterIsInstance<NotificationRecyclerFragment>().single().requireView())!!
@@ -61,6 +75,13 @@ class ChannelInvitationNotificationTest {
             }
             waitFor { isMember() }
             assertTrue(isMember())
+            // And the channel is in his channels list.
+            main.navigateToDefault(MainActivity.DrawerIdentifier.CHATS)
+            val channels = { shownFragments(main).filterIsInstance<ChatsFragment>().firstOrNull { it.view != null }
+                ?.let { firstIn<RecyclerView>(it.requireView()) { list -> list.adapter is ChannelListAdapter }?.adapter as ChannelListAdapter? } }
+            val planning = { (channels()?.findItemById(208L) as BaseMainListChat<*>?)?.title }
+            waitFor { planning() != null }
+            assertEquals("#Release Planning", planning())
         } finally {
             server.stop()
         }
