@@ -7,7 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import de.weldetia.zennolin.StartApp.Companion.visibleTexts
 import de.weldetia.zennolin.activities.MainActivity
 import de.weldetia.zennolin.other.extensions.privateKey
+import de.weldetia.zennolin.adapter.main_view_adapter.chats.ChannelListAdapter
+import de.weldetia.zennolin.fragments.main.ChatsFragment
+import de.weldetia.zennolin.model.BaseMainListChat
 import de.weldetia.zennolin.testing.firstIn
+import de.weldetia.zennolin.testing.shownFragments
 import de.weldetia.zennolin.utils.ConnectionUtils
 import de.weldetia.zennolin_api.extensions.decodeBase64
 import de.weldetia.zennolin_api.params.channel.InfoData
@@ -36,7 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Inviting users to a channel from its members page: an encrypted channel without its key invites nobody; anna's new encrypted channel invites with its key, and ben, accepting in his notifications, gets his copy of it. */
+/** Inviting users to a channel from its members page: an encrypted channel without its key invites nobody; anna's new encrypted channel invites with its key, and ben, accepting in his notifications, gets his copy of it and finds it in his channels list. */
 @RunWith(RobolectricTestRunner::class)
 class ChannelInviteTest {
 
@@ -76,13 +80,20 @@ class ChannelInviteTest {
 
             // Ben's phone: a logged-out phone (the server settings kept) that logs in as ben and accepts in his notifications.
             Settings.getInstance().reset(false)
-            acceptAnnasInvitation(logInOnTheLoginScreen("ben@example.org", "ben-demo-2026") as MainActivity)
+            val main = logInOnTheLoginScreen("ben@example.org", "ben-demo-2026") as MainActivity
+            acceptAnnasInvitation(main)
             val asBen = { LinkedBlockingQueue<Channel>().also { q -> ConnectionUtils.getConnection().channelConn.loadChannelInfo(InfoData(channel.id), { c, _ -> q.add(c) }) { } }.poll(10, TimeUnit.SECONDS) }
             waitFor { asBen()?.membership?.isMember == true }
             val info = asBen()!!
             assertTrue(info.membership?.isMember == true)
             assertTrue(bens.encryptedKey.decodeBase64(false, false).contentEquals(info.encryptionKey!!.encryptedKey))
             assertTrue(plainKey.contentEquals(info.encryptionKey!!.apply { decryptWithPrivateKey(privateKey!!) }.key))
+            // And the channel is in his channels list.
+            main.navigateToDefault(MainActivity.DrawerIdentifier.CHATS)
+            val listed = { shownFragments(main).filterIsInstance<ChatsFragment>().firstOrNull { it.view != null }
+                ?.let { firstIn<RecyclerView>(it.requireView()) { list -> list.adapter is ChannelListAdapter }?.adapter as ChannelListAdapter? }?.findItemById(channel.id) }
+            waitFor { listed() != null }
+            assertEquals("#Secret Garden", (listed() as BaseMainListChat<*>).title)
         } finally {
             server.stop()
             Settings.getInstance().reset(true)
