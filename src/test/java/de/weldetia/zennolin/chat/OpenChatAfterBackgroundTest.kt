@@ -8,10 +8,8 @@ import de.weldetia.zennolin.StartApp.Companion.startStandInServer
 import de.weldetia.zennolin.StartApp.Companion.visibleTexts
 import de.weldetia.zennolin.testing.logInOnTheLoginScreen
 import de.weldetia.zennolin.testing.openedConversation
+import de.weldetia.zennolin.testing.postToStandIn
 import de.weldetia.zennolin.testing.waitFor
-import de.weldetia.zennolin_api.APIConfig
-import okhttp3.FormBody
-import okhttp3.Request
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,23 +37,14 @@ class OpenChatAfterBackgroundTest {
             process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
             waitFor { annasSockets() == 1 }
 
-            val ben = JSONObject(post(server.port(), "/auth/login", null, "email" to "ben@example.org", "password" to "ben-demo-2026")).getJSONObject("payload").getString("client_key")
+            val ben = JSONObject(postToStandIn(server, "bens-other-phone", "/auth/login", null, "email" to "ben@example.org", "password" to "ben-demo-2026")).getJSONObject("payload").getString("client_key")
             val words = listOf("Boarding now", "See you at the exit")
-            words.forEach { post(server.port(), "/message/send", ben, "conversation_id" to "2001", "text" to it, "target" to "conversation", "type" to "text") }
+            words.forEach { postToStandIn(server, "bens-other-phone", "/message/send", ben, "conversation_id" to "2001", "text" to it, "target" to "conversation", "type" to "text") }
             fun shown() = visibleTexts(chat.findViewById(R.id.messages)).map { it.trim() }
             waitFor { shown().containsAll(words) }
             assertTrue(shown().toString(), shown().containsAll(words))
         } finally {
             server.stop()
         }
-    }
-
-    /** A form POST of ben's other phone to the stand-in. */
-    private fun post(port: Int, path: String, clientKey: String?, vararg form: Pair<String, String>): String {
-        val body = FormBody.Builder().add("device_id", "bens-other-phone")
-        clientKey?.let { body.add("client_key", it) }
-        form.forEach { body.add(it.first, it.second) }
-        val request = Request.Builder().url("https://127.0.0.1:$port$path").post(body.build()).build()
-        return APIConfig.apiClient.newCall(request).execute().use { it.body!!.string() }
     }
 }

@@ -3,6 +3,7 @@ package de.weldetia.zennolin.socket
 import com.google.common.eventbus.Subscribe
 import de.weldetia.stubserver.StubServer
 import de.weldetia.zennolin.StartApp.Companion.startStandInServer
+import de.weldetia.zennolin.testing.postToStandIn
 import de.weldetia.zennolin.testing.idle
 import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin.utils.ConnectionUtils
@@ -15,8 +16,6 @@ import de.zennolin.messenger.settings.Settings
 import de.zennolin.messenger.ui_helpers.AppInitHelper
 import io.socket.client.IO
 import kotlinx.coroutines.runBlocking
-import okhttp3.FormBody
-import okhttp3.Request
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -123,13 +122,7 @@ class SocketLiveUpdatesTest {
         return answer.getJSONObject("payload").getString("client_key")
     }
 
-    private fun post(path: String, clientKey: String?, vararg form: Pair<String, String>): String {
-        val body = FormBody.Builder().add("device_id", ANNAS_PHONE)
-        clientKey?.let { body.add("client_key", it) }
-        form.forEach { body.add(it.first, it.second) }
-        val request = Request.Builder().url("https://127.0.0.1:" + server.port() + path).post(body.build()).build()
-        return APIConfig.apiClient.newCall(request).execute().use { it.body!!.string() }
-    }
+    private fun post(path: String, clientKey: String?, vararg form: Pair<String, String>) = postToStandIn(server, ANNAS_PHONE, path, clientKey, *form)
 
     companion object {
         private const val ANNAS_PHONE = "annas-other-phone"

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import de.weldetia.stubserver.StubServer
 import de.weldetia.zennolin.StartApp
 import de.weldetia.zennolin.chat.fragments.ChatFragment
 import de.weldetia.zennolin.interfaces.activity.BaseActivityInterface
@@ -19,7 +20,9 @@ import de.weldetia.zennolin_api.connection.ConnectionManager
 import de.weldetia.zennolin_api.params.auth.LoginData
 import de.zennolin.messenger.settings.Settings
 import kotlinx.coroutines.runBlocking
+import okhttp3.FormBody
 import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -65,6 +68,15 @@ fun signInAs(email: String, password: String, userId: Long, companyId: Long = 1)
 /** TEST ONLY: the newest mail of [kind] that the stand-in server wrote to [to] (in its state folder's mail). */
 fun newestMail(kind: String, to: String): String = Files.list(StartApp.state.resolve("mail")).use { files ->
     Files.readString(files.filter { it.fileName.toString().endsWith("-$kind-$to.txt") }.sorted().toList().last())
+}
+
+/** TEST ONLY: a form POST to the stand-in [server] from another phone, [deviceId], in its session [clientKey] where given; the answer's body. */
+fun postToStandIn(server: StubServer, deviceId: String, path: String, clientKey: String?, vararg form: Pair<String, String>): String {
+    val body = FormBody.Builder().add("device_id", deviceId)
+    clientKey?.let { body.add("client_key", it) }
+    form.forEach { body.add(it.first, it.second) }
+    val request = Request.Builder().url("https://127.0.0.1:" + server.port() + path).post(body.build()).build()
+    return APIConfig.apiClient.newCall(request).execute().use { it.body!!.string() }
 }
 
 /** The messages the phone has yet to send. */

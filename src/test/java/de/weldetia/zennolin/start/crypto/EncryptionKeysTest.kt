@@ -34,6 +34,7 @@ import de.weldetia.zennolin_api.params.messages.ConversationData
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
+import de.weldetia.zennolin.testing.postToStandIn
 import de.weldetia.zennolin.testing.logInOnTheLoginScreen
 import de.weldetia.zennolin.testing.idle
 import de.weldetia.zennolin.testing.waitFor
@@ -58,8 +59,6 @@ import io.socket.client.Ack
 import io.socket.client.IO
 import java.security.PrivateKey
 import java.util.concurrent.CopyOnWriteArrayList
-import okhttp3.FormBody
-import okhttp3.Request
 import org.json.JSONObject
 import de.weldetia.zennolin.StartApp.Companion.visibleTexts
 import org.junit.After
@@ -276,13 +275,7 @@ class EncryptionKeysTest {
         }
     }
 
-    private fun postAsFirstDevice(path: String, clientKey: String?, vararg form: Pair<String, String>): String {
-        val body = FormBody.Builder().add("device_id", FIRST_DEVICE)
-        clientKey?.let { body.add("client_key", it) }
-        form.forEach { body.add(it.first, it.second) }
-        val request = Request.Builder().url("https://127.0.0.1:" + server.port() + path).post(body.build()).build()
-        return APIConfig.apiClient.newCall(request).execute().use { it.body!!.string() }
-    }
+    private fun postAsFirstDevice(path: String, clientKey: String?, vararg form: Pair<String, String>) = postToStandIn(server, FIRST_DEVICE, path, clientKey, *form)
 
     private companion object {
         const val FIRST_DEVICE = "gretas-first-phone"

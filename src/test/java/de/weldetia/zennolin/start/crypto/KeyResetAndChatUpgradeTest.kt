@@ -30,16 +30,14 @@ import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.other.SendService
 import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.start.StartActivity
+import de.weldetia.zennolin.testing.postToStandIn
 import de.weldetia.zennolin.testing.logInOnTheLoginScreen
 import de.weldetia.zennolin.testing.waitFor
-import de.weldetia.zennolin_api.APIConfig
 import de.weldetia.zennolin_api.APIUtils.CryptoUtils
 import de.weldetia.zennolin_api.model.enums.ChatType
 import de.zennolin.messenger.settings.Settings
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import okhttp3.FormBody
-import okhttp3.Request
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -205,13 +203,7 @@ class KeyResetAndChatUpgradeTest {
     private fun login(email: String, password: String): String =
         JSONObject(post("/auth/login", null, "email" to email, "password" to password)).getJSONObject("payload").getString("client_key")
 
-    private fun post(path: String, clientKey: String?, vararg form: Pair<String, String>): String {
-        val body = FormBody.Builder().add("device_id", OTHER_PHONE)
-        clientKey?.let { body.add("client_key", it) }
-        form.forEach { body.add(it.first, it.second) }
-        val request = Request.Builder().url("https://127.0.0.1:" + server.port() + path).post(body.build()).build()
-        return APIConfig.apiClient.newCall(request).execute().use { it.body!!.string() }
-    }
+    private fun post(path: String, clientKey: String?, vararg form: Pair<String, String>) = postToStandIn(server, OTHER_PHONE, path, clientKey, *form)
 
     private fun pendingMessages() = MessageDatabaseUtils(RuntimeEnvironment.getApplication()).use { it.pendingMessages }
 

@@ -14,6 +14,7 @@ import de.weldetia.zennolin.socket.Socket
 import de.weldetia.zennolin.testing.firstIn
 import de.weldetia.zennolin.testing.logInOnTheLoginScreen
 import de.weldetia.zennolin.testing.shownFragments
+import de.weldetia.zennolin.testing.postToStandIn
 import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin.utils.ConnectionUtils
 import de.weldetia.zennolin_api.APIConfig
@@ -24,8 +25,6 @@ import de.weldetia.zennolin_api.params.channel.InfoData
 import de.zennolin.messenger.settings.Settings
 import java.util.concurrent.LinkedBlockingQueue
 import kotlinx.coroutines.runBlocking
-import okhttp3.FormBody
-import okhttp3.Request
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,9 +54,7 @@ class ChannelInvitationNotificationTest {
             APIConfig.deviceId = phoneId
             val main = logInOnTheLoginScreen("ben@example.org", "ben-demo-2026") as MainActivity
             waitFor { Socket.isConnected() }
-            val invite = FormBody.Builder().add("device_id", "annas-phone").add("client_key", annasKey)
-                .add("channel_id", "208").add("users", "[102]").add("text", "Come plan with us").build()
-            APIConfig.apiClient.newCall(Request.Builder().url("https://127.0.0.1:" + server.port() + "/channels/createInvite").post(invite).build()).execute().close()
+            postToStandIn(server, "annas-phone", "/channels/createInvite", annasKey, "channel_id" to "208", "users" to "[102]", "text" to "Come plan with us")
             main.navigateToDefault(MainActivity.DrawerIdentifier.NOTIFICATIONS)
             waitFor { main.supportFragmentManager.fragments.any { it is NotificationRecyclerFragment && it.view != null } }
             val list = firstIn<RecyclerView>(main.supportFragmentManager.fragments.filterIsInstance<NotificationRecyclerFragment>().single().requireView())!!

@@ -14,13 +14,11 @@ import de.weldetia.zennolin.StartApp.Companion.startStandInServer
 import de.weldetia.zennolin.activities.MainActivity
 import de.weldetia.zennolin.socket.Socket
 import de.weldetia.zennolin.socket.service.SocketPushService
+import de.weldetia.zennolin.testing.postToStandIn
 import de.weldetia.zennolin.testing.idle
 import de.weldetia.zennolin.testing.logInOnTheLoginScreen
 import de.weldetia.zennolin.testing.waitFor
-import de.weldetia.zennolin_api.APIConfig
 import de.zennolin.messenger.settings.Settings
-import okhttp3.FormBody
-import okhttp3.Request
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -93,11 +91,5 @@ class SocketPushTest {
     }
 
     /** A form POST of ben's other phone to the stand-in. */
-    private fun post(path: String, clientKey: String?, vararg form: Pair<String, String>): String {
-        val body = FormBody.Builder().add("device_id", "bens-other-phone")
-        clientKey?.let { body.add("client_key", it) }
-        form.forEach { body.add(it.first, it.second) }
-        val request = Request.Builder().url("https://127.0.0.1:" + server.port() + path).post(body.build()).build()
-        return APIConfig.apiClient.newCall(request).execute().use { it.body!!.string() }
-    }
+    private fun post(path: String, clientKey: String?, vararg form: Pair<String, String>) = postToStandIn(server, "bens-other-phone", path, clientKey, *form)
 }
