@@ -94,6 +94,7 @@ class LoginByQrCodeScreensTest {
             val sheet = { shownFragments(login).filterIsInstance<QRCodeBottomSheetDialog>().firstOrNull { it.view != null } }
             val image = { (sheet()?.view?.findViewById<ImageView>(R.id.qr_code_iv)?.drawable as? BitmapDrawable)?.bitmap }
             waitFor { image() != null }
+            assertEquals("Log in with a QR code", sheet()!!.view!!.findViewById<android.widget.TextView>(R.id.tvHeader).text.toString())
 
             // The first phone scans the code ("secret$fingerprint"), asks for the waiting device and confirms: a wrong secret first.
             val secret = image()!!.run { IntArray(width * height).also { getPixels(it, 0, width, 0, 0, width, height) }

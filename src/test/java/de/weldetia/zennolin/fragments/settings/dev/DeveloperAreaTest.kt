@@ -97,6 +97,7 @@ class DeveloperAreaTest {
         shadowOf(main).clickMenuItem(R.id.action_dev_area)
         idle()
         assertTrue(shown(main).toString(), shown(main).any { it is DevAreaFragment })
+        assertEquals("Log debug data", main.findViewById<de.zennolin.messenger.core.ui.row.SCRowIcon>(R.id.ll_log_debug_data).title.toString())
 
         for ((row, screen) in listOf(
             R.id.ll_libolm to MegolmTestFragment::class.java,
