@@ -1015,7 +1015,7 @@ object CloudRepository : BaseRepository() {
         callSource: DataHolder.CallSource = DataHolder.CallSource.BACKGROUND
     ): Flow<Resource<List<FileShare_Room>>> {
         val type = TimeStorageType.FILE_SHARES
-        return object : NetworkAndDBBoundResource_Room<List<FileShare_Room>, List<FileShare>>(callSource) {
+        return object : NetworkAndDBBoundResource_Room<List<FileShare_Room>, List<FileShare>>(callSource, type, scFileID) {
 
             override suspend fun fetchFromApi(): ApiResponse<List<FileShare>> {
                 return cloudService.getFileShares(FileData(scFileID))
@@ -1044,7 +1044,7 @@ object CloudRepository : BaseRepository() {
         callSource: DataHolder.CallSource = DataHolder.CallSource.BACKGROUND
     ): Flow<Resource<FileWithShares>> {
         val type = TimeStorageType.FILE_SHARES
-        return object : NetworkAndDBBoundResource_Room<FileWithShares, List<FileShare>>(callSource) {
+        return object : NetworkAndDBBoundResource_Room<FileWithShares, List<FileShare>>(callSource, type, scFileID) {
 
             override suspend fun fetchFromApi(): ApiResponse<List<FileShare>> {
                 return cloudService.getFileShares(FileData(scFileID))

@@ -12,7 +12,13 @@ import de.weldetia.zennolin.StartApp.Companion.visibleTexts
 import de.weldetia.zennolin.activities.MainActivity
 import de.weldetia.zennolin.cloud.annaOnTheMainScreen
 import de.weldetia.zennolin.cloud.cloudServer
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager.widget.ViewPager
+import de.weldetia.zennolin.other.SendService
+import de.weldetia.zennolin.picker.share.ShareFragment
 import de.weldetia.zennolin.testing.firstIn
+import de.weldetia.zennolin.testing.pendingMessages
+import de.weldetia.zennolin.testing.screenOf
 import de.weldetia.zennolin.testing.idle
 import de.weldetia.zennolin.testing.shownFragments
 import de.weldetia.zennolin.cloud.ui.fragments.CloudFileInfoFragment
@@ -38,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** Anna's cloud list: a sub-folder tapped in the list shows its files, a file's details show it and the chat it is shared in, a file kept offline offers its removal, which takes its mark, and two device files uploaded into it show there. */
+/** Anna's cloud list: a sub-folder tapped in the list shows its files, a file's details show it and the chat it is shared in, a file kept offline offers its removal, which takes its mark, and two device files uploaded into it show there; a second file's details, shared after the first page was seen, show its chat and who shared it. */
 @RunWith(RobolectricTestRunner::class)
 class CloudFolderListTest {
 
@@ -92,6 +98,20 @@ class CloudFolderListTest {
             waitFor { idle(100); shown(main).containsAll(files.map { it.nameWithoutExtension }) }
             service.destroy()
             assertTrue(shown(main).toString(), shown(main).containsAll(files.map { it.nameWithoutExtension }))
+            // A second file, on the chats' page, shared into ben's chat after the first details page was seen: its page lists the chat too, who shared it, and both headings.
+            firstIn<ViewPager>(main.window.decorView)!!.currentItem = 1
+            waitFor { idle(100); row(main, "lake") != null }
+            tapMenuEntryOfRow(main.window.decorView, "lake", main.getString(R.string.share_in_chat))
+            val picker = screenOf(shadowOf(main).nextStartedActivityForResult.intent) as FragmentActivity
+            waitFor { idle(100); firstIn<TextView>(picker.window.decorView) { it.isShown && it.text.toString() == "Ben Kraus" }?.also { clickRow(it) } != null }
+            shownFragments(picker).filterIsInstance<ShareFragment>().single().fab.performClick()
+            waitFor { pendingMessages().isNotEmpty() }
+            Robolectric.setupService(SendService::class.java).onStartJob(null)
+            waitFor { pendingMessages().isEmpty() }
+            tapMenuEntryOfRow(main.window.decorView, "lake", main.getString(R.string.details))
+            val lake = listOf("lake.png", "Ben Kraus", "Anna Berg", main.getString(R.string.file_shared_by), main.getString(R.string.file_shared_in))
+            waitFor { idle(100); details().containsAll(lake) }
+            assertTrue(details().toString(), details().containsAll(lake))
         } finally {
             server.stop()
         }

@@ -21,8 +21,10 @@ import de.weldetia.zennolin.cloud.viewmodel.CloudFileViewModelInterface
 import de.weldetia.zennolin.databinding.FragmentCloudFileInfoBinding
 import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.model.adapter.BaseRowChatImageUIModel
+import de.weldetia.zennolin.other.extensions.observeUntilFinished
 import de.weldetia.zennolin.other.extensions.stopRefreshingWhenLoaded
 import de.weldetia.zennolin.room.encrypted.entities.File_Room
+import de.weldetia.zennolin.users.data.UserViewModel
 import de.zennolin.messenger.fragments.base.TopBarBaseFragment
 import de.zennolin.messenger.ui_models.AppBarModel
 
@@ -54,6 +56,7 @@ class CloudFileInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefresh
     private val fileViewModel: CloudFileViewModelInterface by lazy {
         ViewModelProvider(this).get(CloudFileViewModel::class.java)
     }
+    private val userViewModel by lazy { ViewModelProvider(this)[UserViewModel::class.java] }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         dataBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_cloud_file_info, container, false)
@@ -98,6 +101,8 @@ class CloudFileInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefresh
                         file = fileWithShares.file
                         hasShares = fileWithShares.shares.isNotEmpty()
                     }
+                    // The file's owner shared it.
+                    userViewModel.getUserLite(fileWithShares.file.owner).observeUntilFinished(viewLifecycleOwner) { user -> user.data?.let { fileModel?.sharedBy = it } }
                     sharesAdapter.setData(fileWithShares.shares.map { BaseRowChatImageUIModel(it, it.name, "") })
                 })
             }
