@@ -3,8 +3,8 @@
  * the app sends, as the app sends it, and hands it back: each user's key pairs (the encryption pair
  * as PEM and as JWK, the signing pair as JWK; the private halves encrypted by the app), the keys a
  * user has verified, and each user's copy of a chat's key (personal access keys, sent encrypted
- * with that user's public key). It encrypts or decrypts nothing itself. Demo data: security.json
- * beside accounts.json.
+ * with that user's public key). It encrypts or decrypts nothing itself; the public keys it hands
+ * out carry its own signature (public_key_ca_signature). Demo data: security.json beside accounts.json.
  */
 package de.weldetia.stubserver;
 
@@ -15,7 +15,16 @@ import com.google.gson.JsonParser;
 
 import com.google.gson.Gson;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.MessageDigest;
+import java.security.interfaces.RSAPublicKey;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -251,6 +260,10 @@ final class SecurityArea implements Area {
                             entry.add(field, key.get(field));
                         }
                     }
+                    String caSignature = caSignature(id.getAsLong(), key);
+                    if (caSignature != null) {
+                        entry.addProperty("public_key_ca_signature", caSignature);
+                    }
                     list.add(entry);
                 }
             }
@@ -258,6 +271,44 @@ final class SecurityArea implements Area {
         JsonObject payload = new JsonObject();
         payload.add("public_keys", list);
         return ctx.replies.ok(payload);
+    }
+
+    /**
+     * The server's signature of a user's public key, as the app checks it (CryptoUtils.buildPublicKeyUserPayload):
+     * SHA-256 of "RSA", the exponent and the modulus (each its unsigned bytes in unpadded URL-safe
+     * Base64), that in Base64, then "$" and the user id; signed with the key of the signed replies.
+     * Null for a key that is no RSA key in PEM or JWK.
+     */
+    private String caSignature(long userId, JsonObject key) {
+        try {
+            String publicKey = key.get("public_key").getAsString();
+            BigInteger exponent;
+            BigInteger modulus;
+            if (publicKey.trim().startsWith("{")) {
+                JsonObject jwk = JsonParser.parseString(publicKey).getAsJsonObject();
+                exponent = new BigInteger(1, Base64.getUrlDecoder().decode(jwk.get("e").getAsString()));
+                modulus = new BigInteger(1, Base64.getUrlDecoder().decode(jwk.get("n").getAsString()));
+            } else {
+                String body = publicKey.replaceAll("-----[A-Z ]+-----", "").replaceAll("\\s", "");
+                RSAPublicKey rsa = (RSAPublicKey) KeyFactory.getInstance("RSA")
+                        .generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(body)));
+                exponent = rsa.getPublicExponent();
+                modulus = rsa.getModulus();
+            }
+            Base64.Encoder url = Base64.getUrlEncoder().withoutPadding();
+            String fingerprintText = "RSA" + url.encodeToString(unsigned(exponent)) + url.encodeToString(unsigned(modulus));
+            byte[] fingerprint = MessageDigest.getInstance("SHA-256").digest(fingerprintText.getBytes(StandardCharsets.UTF_8));
+            String payload = Base64.getEncoder().encodeToString(fingerprint) + "$" + userId;
+            return ctx.replies.signHex(payload.getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException | GeneralSecurityException e) {
+            return null;
+        }
+    }
+
+    /** The number's big-endian bytes without a sign byte. */
+    private static byte[] unsigned(BigInteger value) {
+        byte[] bytes = value.toByteArray();
+        return bytes.length > 1 && bytes[0] == 0 ? Arrays.copyOfRange(bytes, 1, bytes.length) : bytes;
     }
 
     private String verifiedKeys(Call call) {

@@ -64,12 +64,17 @@ final class SignedReplies {
     /** Signs the compact text, then adds the signature as its last field. */
     private String signed(JsonObject body) {
         String text = gson.toJson(body);
+        String hex = signHex(text.getBytes(StandardCharsets.UTF_8));
+        return text.substring(0, text.length() - 1) + ",\"signature\":\"" + hex + "\"}";
+    }
+
+    /** SHA256withRSA over {@code data} with the server's key, in hex (as the app's CryptoUtils.verifyHexSignature reads it). */
+    String signHex(byte[] data) {
         try {
             Signature signature = Signature.getInstance("SHA256withRSA");
             signature.initSign(keys.getPrivate());
-            signature.update(text.getBytes(StandardCharsets.UTF_8));
-            String hex = HexFormat.of().formatHex(signature.sign());
-            return text.substring(0, text.length() - 1) + ",\"signature\":\"" + hex + "\"}";
+            signature.update(data);
+            return HexFormat.of().formatHex(signature.sign());
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException("Signing failed", e);
         }

@@ -31,6 +31,15 @@ import de.weldetia.zennolin.chats.channels.create.CreateChannelViewModel
 import de.weldetia.zennolin.dataholder.ChatDataManager
 import de.weldetia.zennolin.testing.logInOnTheLoginScreen
 import de.weldetia.zennolin.testing.waitFor
+import de.weldetia.zennolin.testing.openedConversation
+import de.weldetia.zennolin.testing.pendingMessages
+import de.weldetia.zennolin.R
+import de.weldetia.zennolin.chat.adapter.ChatAdapter
+import de.weldetia.zennolin.customs.views.SCTimerButton
+import de.weldetia.zennolin.other.SendService
+import de.weldetia.zennolin_api.model.enums.ChatType
+import android.widget.EditText
+import org.robolectric.Robolectric
 import de.zennolin.messenger.settings.Settings
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
@@ -40,7 +49,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Inviting users to a channel from its members page: an encrypted channel without its key invites nobody; anna's new encrypted channel invites with its key, and ben, accepting in his notifications, gets his copy of it and finds it in his channels list. */
+/** Inviting users to a channel from its members page: an encrypted channel without its key invites nobody; anna's new encrypted channel invites with its key, and ben, accepting in his notifications, gets his copy of it, finds it in his channels list and reads her two messages in it without a verification warning. */
 @RunWith(RobolectricTestRunner::class)
 class ChannelInviteTest {
 
@@ -62,7 +71,7 @@ class ChannelInviteTest {
         Settings.getInstance().reset(true)
         val server = StartApp.startStandInServer()
         try {
-            logInOnTheLoginScreen("anna@example.org", "anna-demo-2026")
+            val annas = logInOnTheLoginScreen("anna@example.org", "anna-demo-2026")
             waitFor { ChatDataManager.INSTANCE.channelsArray.any { it.id == 208L } }
             // Example Works keeps its encryption off (users.json); with it on, a new channel gets an access key.
             Settings.getInstance().companySettings.encryptionEnabled = true
@@ -77,6 +86,17 @@ class ChannelInviteTest {
             val bens = invited.value!!.userKeyPairs.single { it.userID == 102L }
             assertTrue(bens.encryptedKey.isNotEmpty())
             val plainKey = channel.encryptionKey!!.apply { decryptWithPrivateKey(privateKey!!) }.key!!
+            // Anna writes two messages in it on its chat page.
+            val words = listOf("The roses are out", "Meet me by the fountain")
+            val (annasChat, _) = openedConversation(annas, channel.id, ChatType.CHANNEL)
+            for (text in words) {
+                waitFor { !annasChat.findViewById<SCTimerButton>(R.id.send).isTimerRunning }
+                annasChat.findViewById<EditText>(R.id.messageInput).setText(text)
+                annasChat.findViewById<SCTimerButton>(R.id.send).button!!.performClick()
+                waitFor { pendingMessages().isNotEmpty() }
+                Robolectric.setupService(SendService::class.java).onStartJob(null)
+                waitFor { pendingMessages().isEmpty() }
+            }
 
             // Ben's phone: a logged-out phone (the server settings kept) that logs in as ben and accepts in his notifications.
             Settings.getInstance().reset(false)
@@ -94,6 +114,14 @@ class ChannelInviteTest {
                 ?.let { firstIn<RecyclerView>(it.requireView()) { list -> list.adapter is ChannelListAdapter }?.adapter as ChannelListAdapter? }?.findItemById(channel.id) }
             waitFor { listed() != null }
             assertEquals("#Secret Garden", (listed() as BaseMainListChat<*>).title)
+            // He opens it and reads her two messages, with no verification dialog in between.
+            val (chat, _) = openedConversation(main, channel.id, ChatType.CHANNEL)
+            val adapter = chat.findViewById<RecyclerView>(R.id.messages).adapter as ChatAdapter
+            val read = { (0 until adapter.itemCount).mapNotNull { adapter.getItem(it)?.messageText?.toString()?.trim() }.filter { it in words } }
+            waitFor { read().size == 2 }
+            assertEquals(words.sorted(), read().sorted())
+            val warning = chat.getString(R.string.chat_verification_issue_dialog_title)
+            assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && warning in visibleTexts(it.window!!.decorView) })
         } finally {
             server.stop()
             Settings.getInstance().reset(true)

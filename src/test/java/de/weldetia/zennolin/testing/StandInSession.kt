@@ -106,9 +106,9 @@ fun shownFragments(screen: FragmentActivity): List<Fragment> {
     return all(screen.supportFragmentManager.fragments)
 }
 
-/** The conversation [id], opened from [main] as the app opens a chat, and its chat page once shown. */
-fun openedConversation(main: Activity, id: Long): Pair<FragmentActivity, ChatFragment> {
-    with(NavigationUtils) { (main as BaseActivityInterface).openChatByType(ChatType.CONVERSATION, id) }
+/** The conversation (or chat of [type]) [id], opened from [main] as the app opens a chat, and its chat page once shown. */
+fun openedConversation(main: Activity, id: Long, type: ChatType = ChatType.CONVERSATION): Pair<FragmentActivity, ChatFragment> {
+    with(NavigationUtils) { (main as BaseActivityInterface).openChatByType(type, id) }
     val chat = startedScreen()
     waitFor { shownFragments(chat).any { it is ChatFragment && it.view != null } }
     return chat to shownFragments(chat).filterIsInstance<ChatFragment>().first()
