@@ -431,6 +431,10 @@ final class ChatsArea implements Area {
             return chatNotFound();
         }
         JsonObject message = store(call, me, type, chatId);
+        if (message.has("files")) {
+            // A file sent into the chat is shared there.
+            message.getAsJsonArray("files").forEach(id -> ctx.fileShared.shared(id.getAsLong(), type, chatId));
+        }
         JsonObject payload = new JsonObject();
         payload.add("message", messageJson(message, me));
         return ctx.replies.ok(payload);

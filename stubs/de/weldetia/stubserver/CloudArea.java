@@ -1,9 +1,10 @@
 /*
  * Stand-in messenger server: the cloud area. Folders and files of each storage (a user's personal
  * cloud, a chat's or a channel's files), chunked uploads kept in memory, downloads of the stored
- * bytes, copies into chats (a file's shares), file keys, the quota, public share links and the
- * images that /file/image serves. Demo content: cloud.json beside accounts.json and the files of
- * the cloud/ folder beside it. What the calls change is kept for the run.
+ * bytes, copies into chats and files sent in messages (a file's shares), file keys, the quota,
+ * public share links and the images that /file/image serves. Demo content: cloud.json beside
+ * accounts.json and the files of the cloud/ folder beside it. What the calls change is kept for
+ * the run.
  */
 package de.weldetia.stubserver;
 
@@ -87,6 +88,18 @@ final class CloudArea implements Area {
             synchronized (this) {
                 Item file = files.get(id);
                 return file == null ? null : fileJson(file, viewer, host);
+            }
+        };
+        ctx.fileShared = (id, type, chatId) -> {
+            synchronized (this) {
+                Item file = files.get(id);
+                if (file != null) {
+                    JsonObject share = new JsonObject();
+                    share.addProperty("type", type);
+                    share.addProperty("id", chatId);
+                    share.addProperty("shared_at", ServerContext.now());
+                    file.shares.add(share);
+                }
             }
         };
     }

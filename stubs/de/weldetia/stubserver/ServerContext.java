@@ -38,6 +38,12 @@ final class ServerContext {
     interface FileLookup {
         com.google.gson.JsonObject file(long id, long viewer, String host);
     }
+    /** Marks a cloud file (file id) as shared into a chat (its type and id): the cloud area sets it, the chats area calls it for a sent message's files. */
+    volatile FileShare fileShared = (id, type, chatId) -> { };
+
+    interface FileShare {
+        void shared(long id, String type, long chatId);
+    }
     /** Registration links by token: the users area makes them, the auth area's registration reads them. */
     final Map<String, com.google.gson.JsonObject> registerLinks = new ConcurrentHashMap<>();
 

@@ -13,7 +13,6 @@ import de.weldetia.zennolin.activities.MainActivity
 import de.weldetia.zennolin.cloud.annaOnTheMainScreen
 import de.weldetia.zennolin.cloud.cloudServer
 import androidx.fragment.app.FragmentActivity
-import androidx.viewpager.widget.ViewPager
 import de.weldetia.zennolin.other.SendService
 import de.weldetia.zennolin.picker.share.ShareFragment
 import de.weldetia.zennolin.testing.firstIn
@@ -75,7 +74,19 @@ class CloudFolderListTest {
             tapMenuEntryOfRow(main.window.decorView, "notes", main.getString(R.string.remove_offline_available))
             waitFor { idle(100); offlineMark(main, "notes") == null }
             assertNull(offlineMark(main, "notes"))
-
+            // A second file, shared into ben's chat after the first details page was seen: its page lists the chat too, who shared it, and both headings.
+            tapMenuEntryOfRow(main.window.decorView, "guide", main.getString(R.string.share_in_chat))
+            val picker = screenOf(shadowOf(main).nextStartedActivityForResult.intent) as FragmentActivity
+            waitFor { idle(100); firstIn<TextView>(picker.window.decorView) { it.isShown && it.text.toString() == "Ben Kraus" }?.also { clickRow(it) } != null }
+            shownFragments(picker).filterIsInstance<ShareFragment>().single().fab.performClick()
+            waitFor { pendingMessages().isNotEmpty() }
+            Robolectric.setupService(SendService::class.java).onStartJob(null)
+            waitFor { pendingMessages().isEmpty() }
+            tapMenuEntryOfRow(main.window.decorView, "guide", main.getString(R.string.details))
+            val guide = listOf("guide.pdf", "Ben Kraus", "Anna Berg", main.getString(R.string.file_shared_by), main.getString(R.string.file_shared_in))
+            waitFor { idle(100); details().containsAll(guide) }
+            assertTrue(details().toString(), details().containsAll(guide))
+            main.onBackPressedDispatcher.onBackPressed()
             // The button's menu → upload → two files of the phone, sent from the preview.
             val app = RuntimeEnvironment.getApplication()
             val files = listOf("agenda.txt", "budget.txt").map { File(app.cacheDir, it).apply { writeText("for the cloud: $it") } }
@@ -98,20 +109,6 @@ class CloudFolderListTest {
             waitFor { idle(100); shown(main).containsAll(files.map { it.nameWithoutExtension }) }
             service.destroy()
             assertTrue(shown(main).toString(), shown(main).containsAll(files.map { it.nameWithoutExtension }))
-            // A second file, on the chats' page, shared into ben's chat after the first details page was seen: its page lists the chat too, who shared it, and both headings.
-            firstIn<ViewPager>(main.window.decorView)!!.currentItem = 1
-            waitFor { idle(100); row(main, "lake") != null }
-            tapMenuEntryOfRow(main.window.decorView, "lake", main.getString(R.string.share_in_chat))
-            val picker = screenOf(shadowOf(main).nextStartedActivityForResult.intent) as FragmentActivity
-            waitFor { idle(100); firstIn<TextView>(picker.window.decorView) { it.isShown && it.text.toString() == "Ben Kraus" }?.also { clickRow(it) } != null }
-            shownFragments(picker).filterIsInstance<ShareFragment>().single().fab.performClick()
-            waitFor { pendingMessages().isNotEmpty() }
-            Robolectric.setupService(SendService::class.java).onStartJob(null)
-            waitFor { pendingMessages().isEmpty() }
-            tapMenuEntryOfRow(main.window.decorView, "lake", main.getString(R.string.details))
-            val lake = listOf("lake.png", "Ben Kraus", "Anna Berg", main.getString(R.string.file_shared_by), main.getString(R.string.file_shared_in))
-            waitFor { idle(100); details().containsAll(lake) }
-            assertTrue(details().toString(), details().containsAll(lake))
         } finally {
             server.stop()
         }
