@@ -94,14 +94,19 @@ final class CloudArea implements Area {
             synchronized (this) {
                 Item file = files.get(id);
                 if (file != null) {
-                    JsonObject share = new JsonObject();
-                    share.addProperty("type", type);
-                    share.addProperty("id", chatId);
-                    share.addProperty("shared_at", ServerContext.now());
-                    file.shares.add(share);
+                    file.shares.add(shareJson(type, chatId, ServerContext.now()));
                 }
             }
         };
+    }
+
+    /** A file's share into the chat of {@code type} and {@code chatId}, made at {@code sharedAt}. */
+    private static JsonObject shareJson(String type, long chatId, long sharedAt) {
+        JsonObject share = new JsonObject();
+        share.addProperty("type", type);
+        share.addProperty("id", chatId);
+        share.addProperty("shared_at", sharedAt);
+        return share;
     }
 
     private static Item item(JsonObject o) {
@@ -545,10 +550,7 @@ final class CloudArea implements Area {
         copy.iv = source.iv;
         if (!"personal".equals(type)) {
             // Sent into a chat: the file (and its copy) is shared there.
-            JsonObject share = new JsonObject();
-            share.addProperty("type", type);
-            share.addProperty("id", typeId);
-            share.addProperty("shared_at", copy.created);
+            JsonObject share = shareJson(type, typeId, copy.created);
             source.shares.add(share);
             copy.shares.add(share);
         }
