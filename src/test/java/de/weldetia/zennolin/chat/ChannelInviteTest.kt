@@ -32,14 +32,10 @@ import de.weldetia.zennolin.dataholder.ChatDataManager
 import de.weldetia.zennolin.testing.logInOnTheLoginScreen
 import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin.testing.openedConversation
-import de.weldetia.zennolin.testing.pendingMessages
+import de.weldetia.zennolin.testing.sendInChat
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.chat.adapter.ChatAdapter
-import de.weldetia.zennolin.customs.views.SCTimerButton
-import de.weldetia.zennolin.other.SendService
 import de.weldetia.zennolin_api.model.enums.ChatType
-import android.widget.EditText
-import org.robolectric.Robolectric
 import de.zennolin.messenger.settings.Settings
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
@@ -90,12 +86,7 @@ class ChannelInviteTest {
             val words = listOf("The roses are out", "Meet me by the fountain")
             val (annasChat, _) = openedConversation(annas, channel.id, ChatType.CHANNEL)
             for (text in words) {
-                waitFor { !annasChat.findViewById<SCTimerButton>(R.id.send).isTimerRunning }
-                annasChat.findViewById<EditText>(R.id.messageInput).setText(text)
-                annasChat.findViewById<SCTimerButton>(R.id.send).button!!.performClick()
-                waitFor { pendingMessages().isNotEmpty() }
-                Robolectric.setupService(SendService::class.java).onStartJob(null)
-                waitFor { pendingMessages().isEmpty() }
+                sendInChat(annasChat, text)
             }
 
             // Ben's phone: a logged-out phone (the server settings kept) that logs in as ben and accepts in his notifications.

@@ -1,21 +1,17 @@
 package de.weldetia.zennolin.chat
 
-import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.StartApp.Companion.startStandInServer
 import de.weldetia.zennolin.chat.adapter.ChatAdapter
-import de.weldetia.zennolin.customs.views.SCTimerButton
-import de.weldetia.zennolin.other.SendService
 import de.weldetia.zennolin.testing.logInOnTheLoginScreen
 import de.weldetia.zennolin.testing.openedConversation
-import de.weldetia.zennolin.testing.pendingMessages
 import de.weldetia.zennolin.testing.waitFor
+import de.weldetia.zennolin.testing.sendInChat
 import de.weldetia.zennolin_api.model.enums.SendState
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** Anna sends two messages in her chat with ben: once sent, each takes its queued row's place and shows once. */
@@ -29,12 +25,7 @@ class SentMessageRowsTest {
             val (chat, _) = openedConversation(logInOnTheLoginScreen("anna@example.org", "anna-demo-2026"), 2001)
             val words = listOf("I will wait at the exit", "text me if late")
             for (text in words) {
-                waitFor { !chat.findViewById<SCTimerButton>(R.id.send).isTimerRunning }
-                chat.findViewById<EditText>(R.id.messageInput).setText(text)
-                chat.findViewById<SCTimerButton>(R.id.send).button!!.performClick()
-                waitFor { pendingMessages().isNotEmpty() }
-                Robolectric.setupService(SendService::class.java).onStartJob(null)
-                waitFor { pendingMessages().isEmpty() }
+                sendInChat(chat, text)
             }
             val adapter = chat.findViewById<RecyclerView>(R.id.messages).adapter as ChatAdapter
             fun rows() = (0 until adapter.itemCount).mapNotNull { adapter.getItem(it) }.filter { it.messageText.toString().trim() in words }

@@ -4,12 +4,16 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import de.weldetia.stubserver.StubServer
+import de.weldetia.zennolin.R
 import de.weldetia.zennolin.StartApp
 import de.weldetia.zennolin.chat.fragments.ChatFragment
+import de.weldetia.zennolin.customs.views.SCTimerButton
+import de.weldetia.zennolin.other.SendService
 import de.weldetia.zennolin.interfaces.activity.BaseActivityInterface
 import de.weldetia.zennolin.utils.ui.NavigationUtils
 import de.weldetia.zennolin_api.model.enums.ChatType
@@ -81,6 +85,21 @@ fun postToStandIn(server: StubServer, deviceId: String, path: String, clientKey:
 
 /** The messages the phone has yet to send. */
 fun pendingMessages() = MessageDatabaseUtils(RuntimeEnvironment.getApplication()).use { it.pendingMessages }
+
+/** The phone sends what it has queued: the send service runs once a message waits, until none does. */
+fun sendPendingMessages() {
+    waitFor { pendingMessages().isNotEmpty() }
+    Robolectric.setupService(SendService::class.java).onStartJob(null)
+    waitFor { pendingMessages().isEmpty() }
+}
+
+/** [text], typed in the field of the open [chat] once its send button's timer has run out, sent with that button. */
+fun sendInChat(chat: Activity, text: String) {
+    waitFor { chat.findViewById<View>(R.id.messageInput)?.isShown == true && !chat.findViewById<SCTimerButton>(R.id.send).isTimerRunning }
+    chat.findViewById<EditText>(R.id.messageInput).setText(text)
+    chat.findViewById<SCTimerButton>(R.id.send).button!!.performClick()
+    sendPendingMessages()
+}
 
 /** The main looper runs for about [millis] of real time, while the app's background work goes on. */
 fun idle(millis: Int) = repeat(millis / 50) {

@@ -10,8 +10,6 @@ import androidx.fragment.app.FragmentActivity
 import de.weldetia.zennolin.StartApp.Companion.visibleTexts
 import de.weldetia.zennolin.chat.chat_info.broadcasts.BroadcastChatInfoFragment
 import de.weldetia.zennolin.chat.chat_info.members.ChatMembersFragment
-import de.weldetia.zennolin.other.SendService
-import de.weldetia.zennolin.testing.pendingMessages
 import de.weldetia.zennolin.utils.ConnectionUtils
 import de.weldetia.zennolin_api.model.broadcast.BroadcastList
 import de.weldetia.zennolin_api.model.enums.ChatType
@@ -19,11 +17,9 @@ import de.weldetia.zennolin_api.model.user.IUser
 import de.weldetia.zennolin_api.params.base.ConnectionData
 import de.weldetia.zennolin_api.params.chat.ChatMembersData
 import de.zennolin.messenger.core.ui.components.SCTextInputDialog
-import de.weldetia.zennolin.customs.views.SCTimerButton
 import de.weldetia.zennolin_api.connection.UserConn
 import de.weldetia.zennolin_api.model.messages.Message
 import de.weldetia.zennolin_api.params.messages.ContentData
-import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import android.widget.EditText
@@ -51,6 +47,7 @@ import de.weldetia.zennolin.testing.shownFragments
 import de.weldetia.zennolin.testing.startedScreen
 import de.weldetia.zennolin.testing.viewsIn
 import de.weldetia.zennolin.testing.waitFor
+import de.weldetia.zennolin.testing.sendInChat
 import de.zennolin.messenger.settings.Settings
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -155,12 +152,7 @@ class ConversationsTabGrantsTest {
         val chat = startedScreen()
         for (text in listOf("Meeting at ten", "Room 4")) {
             // After each send to a list, its send button waits five seconds.
-            waitFor { chat.findViewById<View>(R.id.messageInput)?.isShown == true && !chat.findViewById<SCTimerButton>(R.id.send).isTimerRunning }
-            chat.findViewById<EditText>(R.id.messageInput).setText(text)
-            chat.findViewById<SCTimerButton>(R.id.send).button!!.performClick()
-            waitFor { pendingMessages().isNotEmpty() }
-            Robolectric.setupService(SendService::class.java).onStartJob(null)
-            waitFor { pendingMessages().isEmpty() }
+            sendInChat(chat, text)
         }
         waitFor { bensChatWithAnna().containsAll(listOf("Meeting at ten", "Room 4")) }
         assertTrue(bensChatWithAnna().containsAll(listOf("Meeting at ten", "Room 4")))

@@ -13,10 +13,8 @@ import de.weldetia.zennolin.activities.MainActivity
 import de.weldetia.zennolin.cloud.annaOnTheMainScreen
 import de.weldetia.zennolin.cloud.cloudServer
 import androidx.fragment.app.FragmentActivity
-import de.weldetia.zennolin.other.SendService
 import de.weldetia.zennolin.picker.share.ShareFragment
 import de.weldetia.zennolin.testing.firstIn
-import de.weldetia.zennolin.testing.pendingMessages
 import de.weldetia.zennolin.testing.screenOf
 import de.weldetia.zennolin.testing.idle
 import de.weldetia.zennolin.testing.shownFragments
@@ -29,6 +27,7 @@ import de.weldetia.zennolin.file_management.LocalFileRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import de.weldetia.zennolin.testing.waitFor
+import de.weldetia.zennolin.testing.sendPendingMessages
 import de.zennolin.messenger.chat.main.attachment.UploadService
 import de.zennolin.messenger.core.ui.row.SCRowIcon
 import de.zennolin.messenger.media_handling.multi_select.MultiSelectActivity
@@ -79,9 +78,7 @@ class CloudFolderListTest {
             val picker = screenOf(shadowOf(main).nextStartedActivityForResult.intent) as FragmentActivity
             waitFor { idle(100); firstIn<TextView>(picker.window.decorView) { it.isShown && it.text.toString() == "Ben Kraus" }?.also { clickRow(it) } != null }
             shownFragments(picker).filterIsInstance<ShareFragment>().single().fab.performClick()
-            waitFor { pendingMessages().isNotEmpty() }
-            Robolectric.setupService(SendService::class.java).onStartJob(null)
-            waitFor { pendingMessages().isEmpty() }
+            sendPendingMessages()
             tapMenuEntryOfRow(main.window.decorView, "guide", main.getString(R.string.details))
             val guide = listOf("guide.pdf", "Ben Kraus", "Anna Berg", main.getString(R.string.file_shared_by), main.getString(R.string.file_shared_in))
             waitFor { idle(100); details().containsAll(guide) }

@@ -7,12 +7,11 @@ import de.weldetia.zennolin.StartApp.Companion.visibleTexts
 import de.weldetia.zennolin.activities.ChatActivity
 import de.weldetia.zennolin.cloud.annaOnTheMainScreen
 import de.weldetia.zennolin.cloud.cloudServer
-import de.weldetia.zennolin.other.SendService
 import de.weldetia.zennolin.testing.firstIn
 import de.weldetia.zennolin.testing.idle
 import de.weldetia.zennolin.testing.openedConversation
-import de.weldetia.zennolin.testing.pendingMessages
 import de.weldetia.zennolin.testing.waitFor
+import de.weldetia.zennolin.testing.sendPendingMessages
 import de.weldetia.zennolin.utils.ConnectionUtils
 import de.weldetia.zennolin_api.model.enums.ChatType
 import de.weldetia.zennolin_api.model.messages.Message
@@ -49,9 +48,7 @@ class CloudPickerSendTest {
             picker.findViewById<View>(R.id.action_apply).performClick()
             waitFor { idle(100); picker.isFinishing }
             shadowOf(chat).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-            waitFor { pendingMessages().isNotEmpty() }
-            Robolectric.setupService(SendService::class.java).onStartJob(null)
-            waitFor { pendingMessages().isEmpty() }
+            sendPendingMessages()
 
             var sent: Message? = null
             waitFor {

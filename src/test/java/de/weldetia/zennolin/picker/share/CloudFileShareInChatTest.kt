@@ -8,12 +8,11 @@ import de.weldetia.zennolin.activities.MainActivity
 import de.weldetia.zennolin.cloud.annaOnTheMainScreen
 import de.weldetia.zennolin.cloud.cloudServer
 import de.weldetia.zennolin.cloud.tapMenuEntryOfRow
-import de.weldetia.zennolin.other.SendService
 import de.weldetia.zennolin.testing.firstIn
 import de.weldetia.zennolin.testing.idle
-import de.weldetia.zennolin.testing.pendingMessages
 import de.weldetia.zennolin.testing.shownFragments
 import de.weldetia.zennolin.testing.waitFor
+import de.weldetia.zennolin.testing.sendPendingMessages
 import de.weldetia.zennolin.utils.ConnectionUtils
 import de.weldetia.zennolin_api.model.enums.ChatType
 import de.weldetia.zennolin_api.model.messages.Message
@@ -51,9 +50,7 @@ class CloudFileShareInChatTest {
             // The picked row is the conversation itself, not Ben as a contact.
             waitFor { idle(100); dialog.isFinishing }
             assertArrayEquals(longArrayOf(2001), shadowOf(dialog).resultIntent.getLongArrayExtra(SelectionItem.CONVERSATION.key))
-            waitFor { pendingMessages().isNotEmpty() }
-            Robolectric.setupService(SendService::class.java).onStartJob(null)
-            waitFor { pendingMessages().isEmpty() }
+            sendPendingMessages()
 
             var sent: Message? = null
             waitFor {

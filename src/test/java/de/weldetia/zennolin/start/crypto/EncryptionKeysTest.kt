@@ -23,7 +23,6 @@ import de.weldetia.zennolin.actions.MessageSendRepository
 import de.weldetia.zennolin.database.MessageDatabaseUtils
 import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.other.ChatCreator
-import de.weldetia.zennolin.other.SendService
 import de.weldetia.zennolin.utils.ConnectionUtils
 import de.zennolin.messenger.preferences.account.password.EncryptionPasswordChangeUIModel
 import de.weldetia.zennolin_api.model.enums.ChatType
@@ -38,6 +37,7 @@ import de.weldetia.zennolin.testing.postToStandIn
 import de.weldetia.zennolin.testing.logInOnTheLoginScreen
 import de.weldetia.zennolin.testing.idle
 import de.weldetia.zennolin.testing.waitFor
+import de.weldetia.zennolin.testing.sendPendingMessages
 import de.weldetia.zennolin.encryption.repository.EncryptRepository
 import de.weldetia.zennolin.start.crypto.key_update.KeyUpdateViewModel
 import de.weldetia.zennolin.users.verification.UserVerificationRepository
@@ -172,9 +172,7 @@ class EncryptionKeysTest {
         waitFor { DataHolder.INSTANCE.getDecryptedChatKey(conversation.id, ChatType.CONVERSATION)?.isDecrypted() == true }
 
         MessageSendRepository.send(MessageSendData.Builder(conversation.id, ChatType.CONVERSATION).setText("for ben only").build())
-        waitFor { pendingMessages().isNotEmpty() }
-        Robolectric.setupService(SendService::class.java).onStartJob(null)
-        waitFor { pendingMessages().isEmpty() }
+        sendPendingMessages()
         // Ben's phone: a logged-out phone (the server settings kept) that logs in as ben.
         Settings.getInstance().reset(false)
         logInOnTheLoginScreen("ben@example.org", "ben-demo-2026")

@@ -27,12 +27,12 @@ import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
 import de.weldetia.zennolin.encryption.repository.EncryptRepository
 import de.weldetia.zennolin.globals.App
-import de.weldetia.zennolin.other.SendService
 import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.start.StartActivity
 import de.weldetia.zennolin.testing.postToStandIn
 import de.weldetia.zennolin.testing.logInOnTheLoginScreen
 import de.weldetia.zennolin.testing.waitFor
+import de.weldetia.zennolin.testing.sendPendingMessages
 import de.weldetia.zennolin_api.APIUtils.CryptoUtils
 import de.weldetia.zennolin_api.model.enums.ChatType
 import de.zennolin.messenger.settings.Settings
@@ -93,9 +93,7 @@ class KeyResetAndChatUpgradeTest {
         chat.type(R.id.messageInput, "the plan stays between us")
         // The send button's click goes to the round button inside it, as a tap does.
         chat.findViewById<SCTimerButton>(R.id.send).button!!.performClick()
-        waitFor { pendingMessages().isNotEmpty() }
-        Robolectric.setupService(SendService::class.java).onStartJob(null)
-        waitFor { pendingMessages().isEmpty() }
+        sendPendingMessages()
 
         val conversation = JSONObject(post("/message/conversation", anna, "conversation_id" to "$chatId"))
             .getJSONObject("payload").getJSONObject("conversation")

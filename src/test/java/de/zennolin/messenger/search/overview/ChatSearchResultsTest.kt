@@ -7,22 +7,19 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.StartApp.Companion.startStandInServer
-import de.weldetia.zennolin.customs.views.SCTimerButton
-import de.weldetia.zennolin.other.SendService
 import de.weldetia.zennolin.testing.firstIn
 import de.weldetia.zennolin.testing.idle
 import de.weldetia.zennolin.testing.logInOnTheLoginScreen
 import de.weldetia.zennolin.testing.openedConversation
-import de.weldetia.zennolin.testing.pendingMessages
 import de.weldetia.zennolin.testing.shownFragments
 import de.weldetia.zennolin.testing.startedScreen
 import de.weldetia.zennolin.testing.waitFor
+import de.weldetia.zennolin.testing.sendInChat
 import de.zennolin.messenger.interfaces.activities.ActionBarInterface
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -39,11 +36,7 @@ class ChatSearchResultsTest {
         try {
             val main = logInOnTheLoginScreen("anna@example.org", "anna-demo-2026")
             val (chat, _) = openedConversation(main, 2001)
-            firstIn<EditText>(chat.findViewById(R.id.messageInput))!!.setText("The boat leaves at noon.")
-            chat.findViewById<SCTimerButton>(R.id.send).button!!.performClick()
-            waitFor { pendingMessages().isNotEmpty() }
-            Robolectric.setupService(SendService::class.java).onStartJob(null)
-            waitFor { pendingMessages().isEmpty() }
+            sendInChat(chat, "The boat leaves at noon.")
 
             val menu = (chat as ActionBarInterface).toolbar.menu
             menu.performIdentifierAction((0 until menu.size()).map { menu.getItem(it) }.first { it.title == chat.getString(R.string.search) }.itemId, 0)

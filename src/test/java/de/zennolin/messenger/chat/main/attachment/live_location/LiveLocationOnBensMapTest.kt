@@ -8,10 +8,10 @@ import de.weldetia.keystore.AndroidKeyStoreProvider
 import de.weldetia.zennolin.StartApp.Companion.startStandInServer
 import de.weldetia.zennolin.actions.MessageSendData
 import de.weldetia.zennolin.actions.MessageSendRepository
-import de.weldetia.zennolin.other.SendService
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.testing.signInAs
 import de.weldetia.zennolin.testing.waitFor
+import de.weldetia.zennolin.testing.sendPendingMessages
 import de.weldetia.zennolin_api.model.enums.ChatType
 import de.weldetia.zennolin_api.model.user.location.factory.DefaultLocationFactory
 import de.zennolin.messenger.chat.info.view_map_locations.data.model.UserMapLocation
@@ -25,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import de.weldetia.zennolin.testing.pendingMessages
 
 /** Anna shares her live location in her chat with Ben; the sharing service sends where she walks to, and Ben's map of the chat shows her there. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,9 +44,7 @@ class LiveLocationOnBensMapTest {
             // The send-location screen's 15-minute choice: a live location of where she is.
             val live = DefaultLocationFactory().createTimedLocation(52.52, 13.405, LocationShareOptions.OPTION_15_MINUTES.time, 101)
             MessageSendRepository.send(MessageSendData.Builder(2001, ChatType.CONVERSATION).setLocationMessage("", live).build())
-            waitFor { pendingMessages().isNotEmpty() }
-            Robolectric.setupService(SendService::class.java).onStartJob(null)
-            waitFor { pendingMessages().isEmpty() }
+            sendPendingMessages()
 
             // The sent live location starts the sharing service, which sends her new position.
             var start: android.content.Intent? = null

@@ -16,12 +16,11 @@ import de.weldetia.zennolin.StartApp.Companion.startStandInServer
 import de.weldetia.zennolin.activities.ChatActivity
 import de.weldetia.zennolin.activities.MainActivity
 import de.weldetia.zennolin.model.ui_models.UIMessage
-import de.weldetia.zennolin.other.SendService
 import de.weldetia.zennolin.testing.awaitResult
 import de.weldetia.zennolin.testing.firstIn
-import de.weldetia.zennolin.testing.pendingMessages
 import de.weldetia.zennolin.testing.signInAs
 import de.weldetia.zennolin.testing.waitFor
+import de.weldetia.zennolin.testing.sendPendingMessages
 import de.weldetia.zennolin_api.model.enums.ChatType
 import de.weldetia.zennolin_api.model.user.location.LiveLocation
 import de.zennolin.messenger.activities.MapActivity
@@ -73,9 +72,7 @@ class LiveLocationChoiceTest {
             chip.performClick()
             waitFor { map.findViewById<View>(R.id.fab).performClick().let { map.isFinishing } }
             shadowOf(chat).receiveResult(request.intent, shadowOf(map).resultCode, shadowOf(map).resultIntent)
-            waitFor { pendingMessages().isNotEmpty() }
-            Robolectric.setupService(SendService::class.java).onStartJob(null)
-            waitFor { pendingMessages().isEmpty() }
+            sendPendingMessages()
 
             var start: android.content.Intent? = null
             waitFor { generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == LiveLocationService::class.java.name }?.also { start = it } != null }

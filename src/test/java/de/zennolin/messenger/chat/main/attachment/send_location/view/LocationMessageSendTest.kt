@@ -13,7 +13,6 @@ import de.weldetia.zennolin.StartApp.Companion.visibleTexts
 import de.weldetia.zennolin.activities.ChatActivity
 import de.weldetia.zennolin.activities.MainActivity
 import de.weldetia.zennolin.model.ui_models.UIMessage
-import de.weldetia.zennolin.other.SendService
 import de.weldetia.zennolin.testing.awaitResult
 import de.weldetia.zennolin.testing.signInAs
 import de.weldetia.zennolin.testing.firstIn
@@ -29,6 +28,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import de.weldetia.zennolin.customs.views.MediaDimensionsImageView
 import de.weldetia.zennolin.testing.shownFragments
+import de.weldetia.zennolin.testing.sendPendingMessages
 import de.zennolin.messenger.chat.info.view_map_locations.view.LocationViewFragmentMapbox
 import java.time.Duration
 import org.junit.Test
@@ -39,7 +39,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import de.weldetia.zennolin.testing.pendingMessages
 
 /** Anna sends her current location from her chat with Ben (attach menu → location → send), and its map opens from the message (native graphics, as a phone draws); Ben reads it with its coordinates. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,9 +77,7 @@ class LocationMessageSendTest {
             // She walks on before the message goes out: the picked place is sent, not where she is now.
             gps.simulateLocation(position(48.137, 11.575))
             shadowOf(chat).receiveResult(request.intent, shadowOf(map).resultCode, shadowOf(map).resultIntent)
-            waitFor { pendingMessages().isNotEmpty() }
-            Robolectric.setupService(SendService::class.java).onStartJob(null)
-            waitFor { pendingMessages().isEmpty() }
+            sendPendingMessages()
             // A tap on her message's map opens the location's map page.
             waitFor { firstIn<MediaDimensionsImageView>(chat.window.decorView) { it.isShown } != null }
             tap(firstIn<MediaDimensionsImageView>(chat.window.decorView) { it.isShown }!!.parent as View)
