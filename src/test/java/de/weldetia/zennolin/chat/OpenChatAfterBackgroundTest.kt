@@ -6,6 +6,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.StartApp.Companion.startStandInServer
 import de.weldetia.zennolin.StartApp.Companion.visibleTexts
+import de.weldetia.zennolin.socket.Socket
 import de.weldetia.zennolin.testing.logInOnTheLoginScreen
 import de.weldetia.zennolin.testing.openedConversation
 import de.weldetia.zennolin.testing.postToStandIn
@@ -33,7 +34,8 @@ class OpenChatAfterBackgroundTest {
             waitFor { annasSockets() == 1 }
             val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
             process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
-            waitFor { annasSockets() == 0 }
+            // Back only once the phone's socket is closed too (socket.io marks it so just after the server hears it go).
+            waitFor { annasSockets() == 0 && !Socket.isConnected() }
             process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
             waitFor { annasSockets() == 1 }
 
