@@ -1,1 +1,0 @@
-package de.zennolin.messenger.core.ui.components
