@@ -408,7 +408,7 @@ public class CalendarActivity extends SCCalendarActivity
         Bundle bundle = new Bundle();
         bundle.putSerializable("KEY_CALLBACK", callback);
 
-        ((FullscreenTopbarDialog.Builder) new FullscreenTopbarDialog.Builder(this, 5000)
+        new FullscreenTopbarDialog.Builder(this, 5000)
                 .setReturnBundle(bundle)
                 .setFragmentBundle(new SCPickerFragment.Builder(CalendarActivity.class).withChannels()
                                                                                        .withSelection(
@@ -418,7 +418,7 @@ public class CalendarActivity extends SCCalendarActivity
                                                                                        .withShowButton()
                                                                                        .build())
                 .setPositiveResultListener(CalendarActivity::handleChannelSelectionResult)
-                .setNegativeResultListener(CalendarActivity::handleChannelSelectionCancel))
+                .setNegativeResultListener(CalendarActivity::handleChannelSelectionCancel)
                 .show(type);
     }
 
@@ -432,12 +432,12 @@ public class CalendarActivity extends SCCalendarActivity
         Bundle bundle = new Bundle();
         bundle.putSerializable("KEY_CALLBACK", callback);
 
-        ((FullscreenTopbarDialog.Builder) new FullscreenTopbarDialog.Builder(this, 5000)
+        new FullscreenTopbarDialog.Builder(this, 5000)
                 .setFragmentBundle(new SCPickerFragment.Builder(CalendarActivity.class).withUserSelectionType(
                         UserSelectionType.CALENDAR).withSelection(SelectionItem.USER, preSelection).withShowButton().build())
                 .setReturnBundle(bundle)
                 .setPositiveResultListener(CalendarActivity::handleUserSelectionResult)
-                .setNegativeResultListener(CalendarActivity::handleUserSelectionCancel))
+                .setNegativeResultListener(CalendarActivity::handleUserSelectionCancel)
                 .show(type);
     }
 

@@ -444,7 +444,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.BaseFileHold
             // Tapping an idle GIF starts playback in the preview and does not reach the click
             // listener. In any other state the tap is passed on as a normal file click.
             if (file instanceof GIFFileMessageModel) {
-                ViewHolderChatVideoGeneralBinding binding = (ViewHolderChatVideoGeneralBinding) this.binding;
+                ViewHolderChatVideoGeneralBinding binding = this.binding;
                 if (((GIFFileMessageModel) file).getState() == GIFState.IDLE) {
                     binding.preview.play();
                     return;

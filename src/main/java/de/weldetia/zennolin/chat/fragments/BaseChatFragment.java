@@ -1959,14 +1959,14 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
                                     @Override
                                     public void run() {
-                                        ((FullscreenTopbarDialog.Builder) ((FullscreenTopbarDialog.Builder) new FullscreenTopbarDialog.Builder(baseActivity, 5000)
+                                        new FullscreenTopbarDialog.Builder(baseActivity, 5000)
                                                 .setFragmentBundle(new ShareFragment.Companion.Builder()
                                                         .withShareObject(object)
                                                         .withShareSource(new MessageSource(message))
-                                                        .build()))
+                                                        .build())
                                                 .setAnyResultListener(
                                                         (o, data, extras) -> handleShareResult(o, data, extras)
-                                                ))
+                                                )
                                                 .showWithTag(
                                                         BaseChatFragment.this.getClass(),
                                                         BaseChatFragment.this.getTag()

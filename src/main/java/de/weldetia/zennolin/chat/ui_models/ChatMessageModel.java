@@ -1105,7 +1105,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
     @Nullable
     public File getFirstFile() {
         return filesAdapter != null && filesAdapter.getItemCount() > 0
-                ? ((MessageFileUiModel) filesAdapter.getItems().get(0)).getFile()
+                ? filesAdapter.getItems().get(0).getFile()
                 : null;
     }
 

@@ -1285,7 +1285,7 @@ public class ChatsFragment extends SearchableTopBarFragment implements FloatingA
                 return;
             }
 
-            ChatBaseUIModel model = (ChatBaseUIModel) liveConversationAdapter.findItemById(
+            ChatBaseUIModel model = liveConversationAdapter.findItemById(
                     conversationId);
             if (!(model instanceof MainListMessageChat)) {
                 LogUtils.debugTag(TAG, "No adapter model with chat ID " + conversationId

@@ -39,7 +39,7 @@ public abstract class BaseNotificationModel<Model extends Identifiable> {
 
     public long getModelId() {
         // Throws if the model's id is not a Long.
-        return (Long) model.getId();
+        return model.getId();
     }
 
     String getTagSuffix() {

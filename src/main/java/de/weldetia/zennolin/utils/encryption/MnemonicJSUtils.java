@@ -197,13 +197,13 @@ public class MnemonicJSUtils {
             // so that wordsToBytes can undo it.
             long e = uints[i] & 0xFFFFFFFFL;
 
-            long x0 = (long) modulo(e, BASE);
+            long x0 = modulo(e, BASE);
             e /= BASE;
 
-            long x1 = (long) modulo(x0 + e, BASE);
+            long x1 = modulo(x0 + e, BASE);
             e /= BASE;
 
-            long x2 = (long) modulo(x1 + e, BASE);
+            long x2 = modulo(x1 + e, BASE);
             e /= BASE;
 
             words.add(wordList.get((int) x0));

@@ -339,8 +339,8 @@ public class Message extends ChangeableBaseModel<Message> implements Parcelable,
         microTime = jsonObject.optDouble("micro_time", 0d);
         // Without micro_time the whole-second time is used, so ordering by microTime still works;
         // 1700000000 becomes 1700000000.0.
-        if (microTime == (double) 0.0d && seconds != -1) {
-            microTime = seconds * (double) 1d;
+        if (microTime == 0.0d && seconds != -1) {
+            microTime = seconds * 1d;
         }
 
         this.deleted = jsonObject.optAPIDate("deleted");

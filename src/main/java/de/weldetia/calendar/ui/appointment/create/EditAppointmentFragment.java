@@ -239,7 +239,7 @@ public class EditAppointmentFragment extends BaseFragment implements EditAppoint
             EventRepository dp = EventRepository.getInstance();
             // Ownership is decided by comparing the appointment's creator id with the repository user
             // id; with no repository the row stays editable.
-            if (dp != null && appointment.getCreator().getId() != ((Long) dp.getUserId().blockingGet()).longValue()) {
+            if (dp != null && appointment.getCreator().getId() != dp.getUserId().blockingGet().longValue()) {
                 inviteView.setEnabled(false);
                 // Without a context the theme colour cannot be resolved, so only the disabled
                 // state is applied.

@@ -292,7 +292,7 @@ public class DailyAppointmentView extends View {
                     int top = (int)((int)(slotDimensions[1] * startHour) + dateResolver.getStartMinute(appointment) * (slotDimensions[1] / 60f) + alldayHeight);
                     top += 2;
 
-                    int toprec = (int)top - 2;
+                    int toprec = top - 2;
                     int bot = toprec + displayHeight;
 
                     int left, right;
@@ -325,10 +325,10 @@ public class DailyAppointmentView extends View {
                     String title = appointment.getTitle();
                     //Text
 
-                    int maxLines = (int)(((float) slotRect.height() - eventTextPaint.getTextSize() / 2f) / textLineHeight);
+                    int maxLines = (int)((slotRect.height() - eventTextPaint.getTextSize() / 2f) / textLineHeight);
                     if (maxLines < 1) maxLines = 1;
                     StaticLayout layout = StaticLayout.Builder.obtain(
-                            title, 0, title.length(), eventTextPaint, (int)((float)slotRect.width() - eventTextPaint.getTextSize()))
+                            title, 0, title.length(), eventTextPaint, (int)(slotRect.width() - eventTextPaint.getTextSize()))
                                     .setAlignment(Layout.Alignment.ALIGN_NORMAL)
                                     .setBreakStrategy(Layout.BREAK_STRATEGY_HIGH_QUALITY)
                                     .setEllipsize(TextUtils.TruncateAt.END)
@@ -394,7 +394,7 @@ public class DailyAppointmentView extends View {
         for (int i = 0; i < 24; i++) {
             Paint brushToUse;
             if (i == 0) {
-                slotRect.set(0, 0, (int) slotDimen[0], (int) alldayHeight);
+                slotRect.set(0, 0, (int) slotDimen[0], alldayHeight);
                 String text = getContext().getString(R.string.scCal_allday);
                 canvas.drawText(text, slotRect.centerX() / 2f - alldayLabelPaint.measureText(text) / 4f, slotRect.centerY() + alldayLabelPaint.getTextSize() / 2f, alldayLabelPaint);
                 canvas.drawLine(0f, allDayHeight, getWidth(), allDayHeight, gridPaint);
@@ -515,7 +515,7 @@ public class DailyAppointmentView extends View {
         EventRepository repository = EventRepository.getInstance();
         // Counts as own when no repository instance exists, or when the appointment is visible to
         // the current user id.
-        return repository == null || appointment.isVisibleTo((Long) repository.getUserId().blockingGet());
+        return repository == null || appointment.isVisibleTo(repository.getUserId().blockingGet());
     }
 
     private static int compareByStart(Appointment o1, Appointment o2) {

@@ -756,13 +756,13 @@ public class MonthView extends View {
                 StaticValues.cachedDayIndex = i;
             }
             // The raw pixel size is passed to setMeasuredDimension, not a MeasureSpec.
-            heightMeasureSpec = (int) StaticValues.cachedDayIndex / 2;
+            heightMeasureSpec = StaticValues.cachedDayIndex / 2;
         } else {
             int i = MeasureSpec.getSize(widthMeasureSpec);
             if (i > StaticValues.cachedYearIndex) {
                 StaticValues.cachedYearIndex = i;
             }
-            widthMeasureSpec = (int) StaticValues.cachedYearIndex / 2;
+            widthMeasureSpec = StaticValues.cachedYearIndex / 2;
         }
         setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
 

@@ -65,7 +65,7 @@ public class MainListMessageChat extends BaseMainListChat<MainListMessageChat> {
     }
 
     public MainListMessageChat(BaseChat chat, @Nullable Message newMessage, @Nullable String customText, boolean online) {
-        super((BaseChat) chat);
+        super(chat);
         this.customText = customText;
         if (newMessage != null) {
             message = newMessage;
