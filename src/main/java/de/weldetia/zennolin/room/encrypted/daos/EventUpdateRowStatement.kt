@@ -8,7 +8,7 @@ import androidx.room.SharedSQLiteStatement
  * columns untouched.
  */
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
-internal class EventDao_Impl5(__db: RoomDatabase) : SharedSQLiteStatement(__db) {
+internal class EventUpdateRowStatement(__db: RoomDatabase) : SharedSQLiteStatement(__db) {
     /**
      * Fifteen placeholders: fourteen fields in order, then the id; conflicts are ignored instead
      * of failing.

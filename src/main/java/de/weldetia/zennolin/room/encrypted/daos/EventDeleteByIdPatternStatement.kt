@@ -7,7 +7,7 @@ import androidx.room.SharedSQLiteStatement
  * Deletes events whose id matches a LIKE pattern.
  */
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
-internal class EventDao_Impl7(__db: RoomDatabase) : SharedSQLiteStatement(__db) {
+internal class EventDeleteByIdPatternStatement(__db: RoomDatabase) : SharedSQLiteStatement(__db) {
     /**
      * With a pattern containing % or _, several rows can be removed at once.
      */

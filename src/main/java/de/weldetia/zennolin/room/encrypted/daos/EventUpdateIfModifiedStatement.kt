@@ -8,7 +8,7 @@ import androidx.room.SharedSQLiteStatement
  * checks.
  */
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
-internal class EventDao_Impl6(__db: RoomDatabase) : SharedSQLiteStatement(__db) {
+internal class EventUpdateIfModifiedStatement(__db: RoomDatabase) : SharedSQLiteStatement(__db) {
     /**
      * AND binds tighter than OR, so the condition reads as not recurring, or start after ? with
      * lastModified equal to ?, or lastModified before ?. Eighteen placeholders.

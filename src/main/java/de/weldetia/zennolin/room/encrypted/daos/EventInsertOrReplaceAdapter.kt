@@ -1,30 +1,30 @@
 package de.weldetia.zennolin.room.encrypted.daos
 
-import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import de.weldetia.zennolin.room.encrypted.entities.Event_Room
 
 /**
- * Update adapter that aborts the statement on a constraint conflict and rolls back that
- * statement's changes.
+ * Insertion adapter for EVENTS that replaces an existing row with the same key instead of failing
+ * on the conflict.
  */
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
-internal class EventDao_Impl4(
+internal class EventInsertOrReplaceAdapter(
     __db: RoomDatabase,
-    private val __private_db_WeTransfer: EventDao_Impl,
+    private val dao: EventDao_Impl,
 ) :
-    EntityDeletionOrUpdateAdapter<Event_Room>(__db) {
+    EntityInsertionAdapter<Event_Room>(__db) {
     /**
-     * There are twenty one placeholders: the first twenty set the columns and the last one selects
-     * the row by its current id.
+     * The twenty placeholders are filled by position in bind, so the column order here must match
+     * the bind indices 1 to 20 exactly.
      */
     override fun createQuery(): String =
-        "UPDATE OR ABORT `EVENTS` SET `id` = ?,`companyID` = ?,`modifiedByID` = ?,`type` = ?,`name` = ?,`description` = ?,`location` = ?,`allDay` = ?,`startDate` = ?,`endDate` = ?,`repeat` = ?,`repeatEnd` = ?,`created` = ?,`createdDST` = ?,`lastModified` = ?,`deleted` = ?,`user_userID` = ?,`user_firstName` = ?,`user_lastName` = ?,`user_deleted` = ? WHERE `id` = ?"
+        "INSERT OR REPLACE INTO `EVENTS` (`id`,`companyID`,`modifiedByID`,`type`,`name`,`description`,`location`,`allDay`,`startDate`,`endDate`,`repeat`,`repeatEnd`,`created`,`createdDST`,`lastModified`,`deleted`,`user_userID`,`user_firstName`,`user_lastName`,`user_deleted`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
     /**
-     * Index 21 is bound to eventId again for the WHERE clause, so a row only matches when its
-     * stored id equals the new one.
+     * Nullable values bind SQL NULL explicitly; name, description and the user names are bound as
+     * non-null strings.
      */
     override fun bind(statement: SupportSQLiteStatement, entity: Event_Room) {
         statement.bindLong(1, entity.eventId)
@@ -35,7 +35,9 @@ internal class EventDao_Impl4(
         } else {
             statement.bindLong(3, _tmpModifiedById)
         }
-        val _tmp: String? = __private_db_WeTransfer.__eventTypeConverter.typeToString(entity.type)
+        // Enum, repeat and date fields go through the converter held by the owning dao, so stored
+        // text and numbers follow its format.
+        val _tmp: String? = dao.__eventTypeConverter.typeToString(entity.type)
         if (_tmp == null) {
             statement.bindNull(4)
         } else {
@@ -49,36 +51,36 @@ internal class EventDao_Impl4(
         } else {
             statement.bindString(7, _tmpLocation)
         }
-        // Stored as 1 or 0.
+        // Booleans are stored as 1 or 0, since SQLite has no boolean type.
         statement.bindLong(8, if (entity.isAllDayValue) 1 else 0)
         val _tmp_1: Long? =
-            __private_db_WeTransfer.__eventTypeConverter.dateToLong(entity.startDate)
+            dao.__eventTypeConverter.dateToLong(entity.startDate)
         if (_tmp_1 == null) {
             statement.bindNull(9)
         } else {
             statement.bindLong(9, _tmp_1)
         }
-        val _tmp_2: Long? = __private_db_WeTransfer.__eventTypeConverter.dateToLong(entity.endDate)
+        val _tmp_2: Long? = dao.__eventTypeConverter.dateToLong(entity.endDate)
         if (_tmp_2 == null) {
             statement.bindNull(10)
         } else {
             statement.bindLong(10, _tmp_2)
         }
         val _tmp_3: String? =
-            __private_db_WeTransfer.__eventTypeConverter.repeatToString(entity.repeat)
+            dao.__eventTypeConverter.repeatToString(entity.repeat)
         if (_tmp_3 == null) {
             statement.bindNull(11)
         } else {
             statement.bindString(11, _tmp_3)
         }
         val _tmp_4: Long? =
-            __private_db_WeTransfer.__eventTypeConverter.dateToLong(entity.repeatEnd)
+            dao.__eventTypeConverter.dateToLong(entity.repeatEnd)
         if (_tmp_4 == null) {
             statement.bindNull(12)
         } else {
             statement.bindLong(12, _tmp_4)
         }
-        val _tmp_5: Long? = __private_db_WeTransfer.__eventTypeConverter.dateToLong(entity.created)
+        val _tmp_5: Long? = dao.__eventTypeConverter.dateToLong(entity.created)
         if (_tmp_5 == null) {
             statement.bindNull(13)
         } else {
@@ -86,28 +88,26 @@ internal class EventDao_Impl4(
         }
         statement.bindLong(14, if (entity.isCreatedDst) 1 else 0)
         val _tmp_6: Long? =
-            __private_db_WeTransfer.__eventTypeConverter.dateToLong(entity.lastModified)
+            dao.__eventTypeConverter.dateToLong(entity.lastModified)
         if (_tmp_6 == null) {
             statement.bindNull(15)
         } else {
             statement.bindLong(15, _tmp_6)
         }
         statement.bindLong(16, if (entity.isDeleted) 1 else 0)
-        // The embedded user is written to the user_ columns 17 to 20.
+        // The embedded user is flattened into the user_ columns 17 to 20.
         val _tmpUser = entity.user
         statement.bindLong(17, _tmpUser.id)
         statement.bindString(18, _tmpUser.firstName)
         statement.bindString(19, _tmpUser.lastName)
-        // User deletion goes through apiDateToLong.
+        // User deletion uses apiDateToLong rather than dateToLong, so it follows a different
+        // converter path than the event dates.
         val _tmp_7: Long? =
-            __private_db_WeTransfer.__eventTypeConverter.apiDateToLong(_tmpUser.deleted)
+            dao.__eventTypeConverter.apiDateToLong(_tmpUser.deleted)
         if (_tmp_7 == null) {
             statement.bindNull(20)
         } else {
             statement.bindLong(20, _tmp_7)
         }
-        // This binds the WHERE id, not a column value; dropping it leaves the row selector
-        // unbound.
-        statement.bindLong(21, entity.eventId)
     }
 }

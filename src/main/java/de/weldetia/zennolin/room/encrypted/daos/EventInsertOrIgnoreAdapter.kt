@@ -6,23 +6,23 @@ import androidx.sqlite.db.SupportSQLiteStatement
 import de.weldetia.zennolin.room.encrypted.entities.Event_Room
 
 /**
- * Insertion adapter with no conflict clause, so a duplicate key makes the insert fail.
+ * Insertion adapter for EVENTS that leaves an existing row untouched and skips the new one when
+ * the key conflicts.
  */
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
-internal class EventDao_Impl8(
+internal class EventInsertOrIgnoreAdapter(
     __db: RoomDatabase,
-    private val __private_db_WeTransfer: EventDao_Impl,
+    private val dao: EventDao_Impl,
 ) :
     EntityInsertionAdapter<Event_Room>(__db) {
     /**
-     * The twenty columns are bound by position in bind and must stay in this order.
+     * Column order must stay in step with the bind indices 1 to 20 below.
      */
     override fun createQuery(): String =
-        "INSERT INTO `EVENTS` (`id`,`companyID`,`modifiedByID`,`type`,`name`,`description`,`location`,`allDay`,`startDate`,`endDate`,`repeat`,`repeatEnd`,`created`,`createdDST`,`lastModified`,`deleted`,`user_userID`,`user_firstName`,`user_lastName`,`user_deleted`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+        "INSERT OR IGNORE INTO `EVENTS` (`id`,`companyID`,`modifiedByID`,`type`,`name`,`description`,`location`,`allDay`,`startDate`,`endDate`,`repeat`,`repeatEnd`,`created`,`createdDST`,`lastModified`,`deleted`,`user_userID`,`user_firstName`,`user_lastName`,`user_deleted`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
     /**
-     * Nullable fields bind SQL NULL explicitly, and converted values are null when the converter
-     * returns null.
+     * The binding is the same as the replacing insert; only the conflict clause differs.
      */
     override fun bind(statement: SupportSQLiteStatement, entity: Event_Room) {
         statement.bindLong(1, entity.eventId)
@@ -33,7 +33,7 @@ internal class EventDao_Impl8(
         } else {
             statement.bindLong(3, _tmpModifiedById)
         }
-        val _tmp: String? = __private_db_WeTransfer.__eventTypeConverter.typeToString(entity.type)
+        val _tmp: String? = dao.__eventTypeConverter.typeToString(entity.type)
         if (_tmp == null) {
             statement.bindNull(4)
         } else {
@@ -50,33 +50,33 @@ internal class EventDao_Impl8(
         // Stored as 1 for true and 0 for false.
         statement.bindLong(8, if (entity.isAllDayValue) 1 else 0)
         val _tmp_1: Long? =
-            __private_db_WeTransfer.__eventTypeConverter.dateToLong(entity.startDate)
+            dao.__eventTypeConverter.dateToLong(entity.startDate)
         if (_tmp_1 == null) {
             statement.bindNull(9)
         } else {
             statement.bindLong(9, _tmp_1)
         }
-        val _tmp_2: Long? = __private_db_WeTransfer.__eventTypeConverter.dateToLong(entity.endDate)
+        val _tmp_2: Long? = dao.__eventTypeConverter.dateToLong(entity.endDate)
         if (_tmp_2 == null) {
             statement.bindNull(10)
         } else {
             statement.bindLong(10, _tmp_2)
         }
         val _tmp_3: String? =
-            __private_db_WeTransfer.__eventTypeConverter.repeatToString(entity.repeat)
+            dao.__eventTypeConverter.repeatToString(entity.repeat)
         if (_tmp_3 == null) {
             statement.bindNull(11)
         } else {
             statement.bindString(11, _tmp_3)
         }
         val _tmp_4: Long? =
-            __private_db_WeTransfer.__eventTypeConverter.dateToLong(entity.repeatEnd)
+            dao.__eventTypeConverter.dateToLong(entity.repeatEnd)
         if (_tmp_4 == null) {
             statement.bindNull(12)
         } else {
             statement.bindLong(12, _tmp_4)
         }
-        val _tmp_5: Long? = __private_db_WeTransfer.__eventTypeConverter.dateToLong(entity.created)
+        val _tmp_5: Long? = dao.__eventTypeConverter.dateToLong(entity.created)
         if (_tmp_5 == null) {
             statement.bindNull(13)
         } else {
@@ -84,7 +84,7 @@ internal class EventDao_Impl8(
         }
         statement.bindLong(14, if (entity.isCreatedDst) 1 else 0)
         val _tmp_6: Long? =
-            __private_db_WeTransfer.__eventTypeConverter.dateToLong(entity.lastModified)
+            dao.__eventTypeConverter.dateToLong(entity.lastModified)
         if (_tmp_6 == null) {
             statement.bindNull(15)
         } else {
@@ -96,9 +96,9 @@ internal class EventDao_Impl8(
         statement.bindLong(17, _tmpUser.id)
         statement.bindString(18, _tmpUser.firstName)
         statement.bindString(19, _tmpUser.lastName)
-        // User deletion is converted with apiDateToLong rather than dateToLong.
+        // User deletion is converted with apiDateToLong, not dateToLong.
         val _tmp_7: Long? =
-            __private_db_WeTransfer.__eventTypeConverter.apiDateToLong(_tmpUser.deleted)
+            dao.__eventTypeConverter.apiDateToLong(_tmpUser.deleted)
         if (_tmp_7 == null) {
             statement.bindNull(20)
         } else {

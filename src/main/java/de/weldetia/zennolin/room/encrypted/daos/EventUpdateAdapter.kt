@@ -9,9 +9,9 @@ import de.weldetia.zennolin.room.encrypted.entities.Event_Room
  * Update adapter with no conflict clause, so SQLite's default ABORT applies.
  */
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
-internal class EventDao_Impl9(
+internal class EventUpdateAdapter(
     __db: RoomDatabase,
-    private val __private_db_WeTransfer: EventDao_Impl,
+    private val dao: EventDao_Impl,
 ) :
     EntityDeletionOrUpdateAdapter<Event_Room>(__db) {
     /**
@@ -32,7 +32,7 @@ internal class EventDao_Impl9(
         } else {
             statement.bindLong(3, _tmpModifiedById)
         }
-        val _tmp: String? = __private_db_WeTransfer.__eventTypeConverter.typeToString(entity.type)
+        val _tmp: String? = dao.__eventTypeConverter.typeToString(entity.type)
         if (_tmp == null) {
             statement.bindNull(4)
         } else {
@@ -49,33 +49,33 @@ internal class EventDao_Impl9(
         // Stored as 1 or 0.
         statement.bindLong(8, if (entity.isAllDayValue) 1 else 0)
         val _tmp_1: Long? =
-            __private_db_WeTransfer.__eventTypeConverter.dateToLong(entity.startDate)
+            dao.__eventTypeConverter.dateToLong(entity.startDate)
         if (_tmp_1 == null) {
             statement.bindNull(9)
         } else {
             statement.bindLong(9, _tmp_1)
         }
-        val _tmp_2: Long? = __private_db_WeTransfer.__eventTypeConverter.dateToLong(entity.endDate)
+        val _tmp_2: Long? = dao.__eventTypeConverter.dateToLong(entity.endDate)
         if (_tmp_2 == null) {
             statement.bindNull(10)
         } else {
             statement.bindLong(10, _tmp_2)
         }
         val _tmp_3: String? =
-            __private_db_WeTransfer.__eventTypeConverter.repeatToString(entity.repeat)
+            dao.__eventTypeConverter.repeatToString(entity.repeat)
         if (_tmp_3 == null) {
             statement.bindNull(11)
         } else {
             statement.bindString(11, _tmp_3)
         }
         val _tmp_4: Long? =
-            __private_db_WeTransfer.__eventTypeConverter.dateToLong(entity.repeatEnd)
+            dao.__eventTypeConverter.dateToLong(entity.repeatEnd)
         if (_tmp_4 == null) {
             statement.bindNull(12)
         } else {
             statement.bindLong(12, _tmp_4)
         }
-        val _tmp_5: Long? = __private_db_WeTransfer.__eventTypeConverter.dateToLong(entity.created)
+        val _tmp_5: Long? = dao.__eventTypeConverter.dateToLong(entity.created)
         if (_tmp_5 == null) {
             statement.bindNull(13)
         } else {
@@ -83,7 +83,7 @@ internal class EventDao_Impl9(
         }
         statement.bindLong(14, if (entity.isCreatedDst) 1 else 0)
         val _tmp_6: Long? =
-            __private_db_WeTransfer.__eventTypeConverter.dateToLong(entity.lastModified)
+            dao.__eventTypeConverter.dateToLong(entity.lastModified)
         if (_tmp_6 == null) {
             statement.bindNull(15)
         } else {
@@ -97,7 +97,7 @@ internal class EventDao_Impl9(
         statement.bindString(19, _tmpUser.lastName)
         // User deletion goes through apiDateToLong.
         val _tmp_7: Long? =
-            __private_db_WeTransfer.__eventTypeConverter.apiDateToLong(_tmpUser.deleted)
+            dao.__eventTypeConverter.apiDateToLong(_tmpUser.deleted)
         if (_tmp_7 == null) {
             statement.bindNull(20)
         } else {

@@ -9,7 +9,7 @@ import de.weldetia.zennolin.room.encrypted.entities.Event_Room
  * Deletion adapter that matches rows on id alone, so the other entity fields have no effect.
  */
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
-internal class EventDao_Impl3(__db: RoomDatabase) :
+internal class EventDeleteAdapter(__db: RoomDatabase) :
     EntityDeletionOrUpdateAdapter<Event_Room>(__db) {
     /**
      * The single placeholder is bound to eventId in bind.
