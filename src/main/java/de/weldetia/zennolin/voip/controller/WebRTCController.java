@@ -426,7 +426,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
     /**
      * Creates the peer connection with given IceServer containing the stun/turn servers with given credentials.
      */
-    private void createPeerConnection2() {
+    private void createPeerConnection() {
         // Both startCall and createAnswer reach this method; the guard makes the second call a
         // no-op, so each controller builds one connection.
         if (peerConnection != null) {
@@ -719,7 +719,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
 
         peerConnection = null;
         call = null;
-        // These references are cleared, so any later call to processOffer, processAnswer2 or
+        // These references are cleared, so any later call to processOffer, processAnswer or
         // createAnswer on a released controller would fail on them.
         answerCreated = null;
         answerReceived = null;
@@ -796,7 +796,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
      * @throws JSONException for possible data decrypting
      */
 
-    public void processAnswer2(RTCSignal receivedAnswerSignal) throws JSONException {
+    public void processAnswer(RTCSignal receivedAnswerSignal) throws JSONException {
         VoIPLogger.INSTANCE.debug(TAG, "!! processAnswer() - received answer from remote !!");
         // now, we want to decrypt our received signals.
         applyEncryptionKey(receivedAnswerSignal);
@@ -977,7 +977,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
      */
     public void startCall(Call call) {
         this.call = call;
-        createPeerConnection2();
+        createPeerConnection();
     }
 
     /**
@@ -1109,7 +1109,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
     /**
      * Swaps the local and remote video tracks between the two renderers.
      */
-    public void swapVideos2() {
+    public void swapVideos() {
         if (videoRendererProvider == null) {
             VoIPLogger.INSTANCE.log(LogLevel.WARNING, TAG, "swapVideos: VideoRendererProvider is null");
             return;
@@ -1222,7 +1222,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
     /**
      * Calls the release() and closes and disposes the peer connection.
      */
-    public void closeConnection2() {
+    public void closeConnection() {
         VoIPLogger.INSTANCE.debug(TAG, "closeConnection()");
 
         // The flag is set only when a peer connection was closed, so without one a second call
@@ -1282,7 +1282,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
         // startAnswering call returns early; it is reset below only when no peer connection
         // exists, so a later attempt can retry.
         answerCreated.set(true);
-        createPeerConnection2();
+        createPeerConnection();
 
         if (peerConnection == null) {
             VoIPLogger.INSTANCE.log(LogLevel.WARNING, TAG, "createAnswer: peerConnection is null. return.");

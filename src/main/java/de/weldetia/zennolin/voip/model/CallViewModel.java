@@ -171,7 +171,7 @@ public class CallViewModel extends BaseObservable implements ViewsFadeoutControl
     private void holdCall() {
         if (webRtcController != null) {
             webRtcController.sendDecline();
-            webRtcController.closeConnection2();
+            webRtcController.closeConnection();
         }
         setUserDeclined(true);
         setCallStatus(CallStatus.ON_HOLD);
@@ -183,7 +183,7 @@ public class CallViewModel extends BaseObservable implements ViewsFadeoutControl
 
     private void releaseWebRtc() {
         if (webRtcController != null) {
-            webRtcController.closeConnection2();
+            webRtcController.closeConnection();
         }
     }
 
@@ -197,7 +197,7 @@ public class CallViewModel extends BaseObservable implements ViewsFadeoutControl
     private void pauseCall() {
         if (webRtcController != null) {
             webRtcController.sendQuit();
-            webRtcController.closeConnection2();
+            webRtcController.closeConnection();
         }
         setCallStatus(CallStatus.ON_HOLD);
     }
@@ -713,7 +713,7 @@ public class CallViewModel extends BaseObservable implements ViewsFadeoutControl
     @Override
     public void switchCamera() {
         if (webRtcController != null) {
-            webRtcController.swapVideos2();
+            webRtcController.swapVideos();
         }
     }
 
@@ -766,7 +766,7 @@ public class CallViewModel extends BaseObservable implements ViewsFadeoutControl
 
     private void setNotReachable() {
         if (webRtcController != null) {
-            webRtcController.closeConnection2();
+            webRtcController.closeConnection();
         }
         setCallStatus(CallStatus.NOT_REACHABLE);
     }
@@ -850,7 +850,7 @@ public class CallViewModel extends BaseObservable implements ViewsFadeoutControl
 
         setCallPartnerDeviceId(answerSignal.getDeviceId());
         if (webRtcController != null) {
-            webRtcController.processAnswer2(answerSignal);
+            webRtcController.processAnswer(answerSignal);
         }
     }
 

@@ -20,13 +20,13 @@ public interface ActivityCallbacks {
    */
   void setCallbacksClient(@Nullable CallbacksClient callbacksClient);
 
-  void onUIReady2();
+  void onUIReady();
 
   void setVideoRendererProvider(@NonNull VideoRendererProvider videoRendererProvider);
 
   void onUiStopped();
 
-  void setPictureInPictureActive2(boolean pictureInPictureActive);
+  void setPictureInPictureActive(boolean pictureInPictureActive);
 
   void onOffer2();
 

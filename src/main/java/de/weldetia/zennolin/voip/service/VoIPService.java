@@ -372,7 +372,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
         if (soundsController != null) {
            // Service stops only after the busy sound finishes; with no sounds controller it is not
            // stopped here.
-           soundsController.playBusySound2(this::stopService);
+           soundsController.playBusySound(this::stopService);
         }
         break;
     }
@@ -421,7 +421,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
   }
 
   @Override
-  public void onUIReady2() {
+  public void onUIReady() {
     if (callViewModel == null) {
       VoIPLogger.INSTANCE.log(LogLevel.WARNING, logTag, "onUIReady(): CallViewModel is null, return." );
       return;
@@ -447,7 +447,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
   }
 
   @Override
-  public void setPictureInPictureActive2(boolean pictureInPictureActive) {
+  public void setPictureInPictureActive(boolean pictureInPictureActive) {
     if (callViewModel == null) {
       VoIPLogger.INSTANCE.log(LogLevel.WARNING, logTag, "setPictureInPictureActive() - CallViewModel is null" );
       return;

@@ -113,7 +113,7 @@ class LoginStartFragment : LoginBaseFragment() {
      * Fills the email input from the settings if app restrictions are active.
      * Later changes of the restriction are handled in [onEmailRestrictionChanged].
      */
-    private fun checkEmailAppRestriction2() {
+    private fun checkEmailAppRestriction() {
         if (!AppRestrictions.isAppRestrictionsActive()) {
             logInfo("checkEmailAppRestriction(): AppRestrictions not active.")
             return
@@ -153,7 +153,7 @@ class LoginStartFragment : LoginBaseFragment() {
         }
 
         val identificationLayout = binding.identificationLayout
-        // Posted for the same reason as in checkEmailAppRestriction2, so the event's email is
+        // Posted for the same reason as in checkEmailAppRestriction, so the event's email is
         // applied on the view's queue.
         identificationLayout.post { setEmailText(identificationLayout, event) }
     }
@@ -190,7 +190,7 @@ class LoginStartFragment : LoginBaseFragment() {
             viewLifecycleOwner,
             ::handleSupportedAuthMethods,
         )
-        checkEmailAppRestriction2()
+        checkEmailAppRestriction()
     }
 
     override fun onStop() {

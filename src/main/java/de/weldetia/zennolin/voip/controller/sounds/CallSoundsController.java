@@ -21,7 +21,7 @@ public interface CallSoundsController {
      * Plays the busy sound, in cases the user cannot take the call.
      * @param completionListener Called, when playing has finished.
      */
-    void playBusySound2(@Nullable OnPlaybackCompletionListener completionListener);
+    void playBusySound(@Nullable OnPlaybackCompletionListener completionListener);
 
     /**
      * Plays a call ended sound.

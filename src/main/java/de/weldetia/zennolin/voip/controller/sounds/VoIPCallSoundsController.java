@@ -225,7 +225,7 @@ public class VoIPCallSoundsController implements CallSoundsController {
     }
 
     @Override
-    public void playBusySound2(@Nullable OnPlaybackCompletionListener completionListener) {
+    public void playBusySound(@Nullable OnPlaybackCompletionListener completionListener) {
         if (executor.isShutdown()) {
             VoIPLogger.INSTANCE.writeLog(LogLevel.WARNING, LOG_TAG, "The executor is already terminated, so it cannot take any more tasks. Is everything called in the proper order?");
             return;

@@ -21,7 +21,7 @@ public class AnswerSignalSender extends TimerSignalSender {
     /**
      * Total resend window in milliseconds, interval times count.
      */
-    public static long getTimeout2() {
+    public static long getTimeoutMillis() {
         return answerInterval * timeoutCount;
     }
 
@@ -68,6 +68,6 @@ public class AnswerSignalSender extends TimerSignalSender {
 
     @Override
     long getTimeout() {
-        return getTimeout2();
+        return getTimeoutMillis();
     }
 }

@@ -16,7 +16,7 @@ public class RingingSignalSender extends TimerSignalSender {
      */
     private static long timeoutTries = 15;
 
-    public static long getTimeout2() {
+    public static long getTimeoutMillis() {
         return timeoutTries * ringingInterval;
     }
 
@@ -65,6 +65,6 @@ public class RingingSignalSender extends TimerSignalSender {
 
     @Override
     long getTimeout() {
-        return getTimeout2();
+        return getTimeoutMillis();
     }
 }

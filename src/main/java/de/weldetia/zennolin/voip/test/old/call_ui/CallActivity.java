@@ -154,7 +154,7 @@ public class CallActivity extends BaseActivity implements ServiceConnection, Cal
         if (callViewModel.isVideoCall()) {
             callbacks.setVideoRendererProvider(this);
         }
-        callbacks.onUIReady2();
+        callbacks.onUIReady();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class CallActivity extends BaseActivity implements ServiceConnection, Cal
     public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, @NonNull Configuration newConfig) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
         if (callbacks != null) {
-            callbacks.setPictureInPictureActive2(isInPictureInPictureMode);
+            callbacks.setPictureInPictureActive(isInPictureInPictureMode);
         }
     }
 
