@@ -14,6 +14,7 @@ import androidx.databinding.Bindable;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import de.weldetia.zennolin.BR;
 import de.weldetia.zennolin.R;
 import de.weldetia.zennolin.databinding.ActivityChatBinding;
 import de.weldetia.zennolin.interfaces.activity.DrawerHandlingInterface;
@@ -180,7 +181,7 @@ public class ChatActivity extends TopBarActivityBase<ActivityChatBinding> implem
 
         public void setUnreadCount(int unreadCount) {
             this.unreadCount = unreadCount;
-            notifyPropertyChanged(895);
+            notifyPropertyChanged(BR.unreadCount);
         }
 
         /**
@@ -190,14 +191,14 @@ public class ChatActivity extends TopBarActivityBase<ActivityChatBinding> implem
         public void setUserStatus(@Nullable String userStatus) {
             if (!Objects.equals(this.userStatus, userStatus)) {
                 this.userStatus = userStatus;
-                notifyPropertyChanged(908);
+                notifyPropertyChanged(BR.userStatus);
             }
         }
 
         public void setVerificationStatus(UserVerificationStatus verificationStatus) {
             if (verificationStatus != this.verificationStatus) {
                 this.verificationStatus = verificationStatus;
-                notifyPropertyChanged(909);
+                notifyPropertyChanged(BR.userVerificationStatus);
             }
         }
 
@@ -207,13 +208,13 @@ public class ChatActivity extends TopBarActivityBase<ActivityChatBinding> implem
          */
         public void setChat(BaseChat chat) {
             this.chat = chat;
-            notifyPropertyChanged(134);
+            notifyPropertyChanged(BR.chat);
         }
 
         public void setOnline(boolean online) {
             if (online != this.online) {
                 this.online = online;
-                notifyPropertyChanged(593);
+                notifyPropertyChanged(BR.online);
             }
         }
 

@@ -2,6 +2,7 @@ package de.weldetia.zennolin.model
 
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import de.weldetia.zennolin.BR
 import de.weldetia.zennolin.extensions.toVisibleVisibility
 
 /**
@@ -32,8 +33,7 @@ abstract class InputProgressUIModel : BaseObservable() {
         // set twice.
         if (working != value) {
             working = value
-            // 933: Binding-Id des Arbeitsstatus
-            notifyPropertyChanged(933)
+            notifyPropertyChanged(BR.working)
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import androidx.recyclerview.widget.RecyclerView
+import de.weldetia.zennolin.BR
 import de.weldetia.zennolin.databinding.FileSelectorPathColumnBinding
 import de.weldetia.zennolin.globals.App
 import de.jalvirio.zennolin.stashlog.logError
@@ -167,8 +168,7 @@ class FileSystemPickerPathAdapter(
 		var isActive: Boolean = _isActive
 			set(isActive) {
 				field = isActive
-				// binding id of the active property
-				notifyPropertyChanged(23)
+				notifyPropertyChanged(BR.active)
 			}
 
 		/**

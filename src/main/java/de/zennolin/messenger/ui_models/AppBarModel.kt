@@ -9,6 +9,7 @@ import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 
 import de.weldetia.konapp.R
+import de.weldetia.zennolin.BR
 import de.weldetia.zennolin.other.extensions.zeroInt
 
 /**
@@ -35,7 +36,7 @@ class AppBarModel @JvmOverloads constructor(
     @get:Bindable
     var backstackCount = 0
         set(value) {
-            notifyPropertyChanged(71)
+            notifyPropertyChanged(BR.backstackCount)
             field = value
         }
     /**

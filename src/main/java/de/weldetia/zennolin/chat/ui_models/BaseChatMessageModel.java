@@ -11,6 +11,7 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
 import de.weldetia.sortedlistbaseadapter.base.SortedListBaseElement;
+import de.weldetia.zennolin.BR;
 import de.weldetia.zennolin.model.ui_models.UIMessage;
 import de.weldetia.zennolin.utils.DateUtils;
 import de.weldetia.zennolin.utils.StringUtils;
@@ -304,28 +305,28 @@ public abstract class BaseChatMessageModel extends BaseObservable implements Sor
             this.username = username;
             // Each setter notifies the data binding only when the value really changed, except
             // setMessageText, which always notifies.
-            notifyPropertyChanged(910);
+            notifyPropertyChanged(BR.username);
         }
     }
 
     public void setSelected(boolean selected) {
         if (selected != this.selected) {
             this.selected = selected;
-            this.notifyPropertyChanged(749);
+            this.notifyPropertyChanged(BR.selected);
         }
     }
 
     public void setNewDay(boolean newDay) {
         if (newDay != this.newDay) {
             this.newDay = newDay;
-            this.notifyPropertyChanged(562);
+            this.notifyPropertyChanged(BR.newDay);
         }
     }
 
     public void setMessageDate(@NonNull APIDate messageDate) {
         if (!Objects.equals(this.messageDate, messageDate)) {
             this.messageDate = messageDate;
-            notifyPropertyChanged(520);
+            notifyPropertyChanged(BR.messageDate);
         }
     }
 
@@ -338,7 +339,7 @@ public abstract class BaseChatMessageModel extends BaseObservable implements Sor
 
     public void setMessageText(@Nullable CharSequence messageText) {
         this.messageText = messageText;
-        notifyPropertyChanged(859);
+        notifyPropertyChanged(BR.text);
     }
 
     @Bindable
@@ -359,7 +360,7 @@ public abstract class BaseChatMessageModel extends BaseObservable implements Sor
     public void setSendState(SendState sendState) {
         if (this.sendState != sendState) {
             this.sendState = sendState;
-            this.notifyPropertyChanged(766);
+            this.notifyPropertyChanged(BR.sendState);
         }
     }
 
@@ -373,7 +374,7 @@ public abstract class BaseChatMessageModel extends BaseObservable implements Sor
     public void setUnread(boolean unread) {
         if (this.unread != unread) {
             this.unread = unread;
-            this.notifyPropertyChanged(894);
+            this.notifyPropertyChanged(BR.unread);
         }
     }
 

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import de.weldetia.zennolin.BR;
 import de.weldetia.zennolin.R;
 import de.weldetia.zennolin.chat.sticker.repository.StickerRepository;
 import de.weldetia.zennolin.customs.views.UIModelImageView;
@@ -156,14 +157,14 @@ public class ChatMessageAnswerModel extends BaseObservable implements UIModelIma
         // Throws NullPointerException when fileType is null; the field is declared non-null.
         if (!fileType.equals(this.fileType)) {
             this.fileType = fileType;
-            notifyPropertyChanged(328);
+            notifyPropertyChanged(BR.fileType);
         }
     }
 
     public void setMessageText(@Nullable CharSequence messageText) {
         if (!Objects.equals(this.messageText, messageText)) {
             this.messageText = messageText;
-            notifyPropertyChanged(534);
+            notifyPropertyChanged(BR.messageText);
         }
     }
 

@@ -37,6 +37,7 @@ import androidx.databinding.Bindable;
 
 import com.google.common.eventbus.Subscribe;
 
+import de.weldetia.zennolin.BR;
 import de.weldetia.zennolin.R;
 import de.weldetia.zennolin.adapter.FilesAdapter;
 import de.weldetia.zennolin.chat.adapter.ChatAdapter;
@@ -433,7 +434,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         }
 
         if (changed) {
-            notifyPropertyChanged(859);
+            notifyPropertyChanged(BR.text);
         }
     }
 
@@ -634,7 +635,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
 
     protected void onShowMoreClick(@NotNull final View v) {
         showFull = true;
-        notifyPropertyChanged(783);
+        notifyPropertyChanged(BR.showFull);
     }
 
     @Bindable("answer")
@@ -710,7 +711,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
 
         // Sends the text change unconditionally because updateContent itself sends no
         // notification.
-        notifyPropertyChanged(859);
+        notifyPropertyChanged(BR.text);
 
         setLikesCount(m.getLikes());
         setLiked(m.isLiked());
@@ -742,7 +743,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         } else if (files != null && filesAdapter == null) {
             filesAdapter = createFilesAdapter(c, files);
             notifyPropertyChanged(193);
-            notifyPropertyChanged(333);
+            notifyPropertyChanged(BR.filesAdapter);
         } else if (files != null) {
             filesAdapter.setMessageId(messageId);
             filesAdapter.setFiles(files);
@@ -750,7 +751,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         } else if (filesAdapter != null && contentType != STICKER) {
             filesAdapter = null;
             notifyPropertyChanged(193);
-            notifyPropertyChanged(333);
+            notifyPropertyChanged(BR.filesAdapter);
             if (m.isFileUnavailable()) {
                 if (audioAdapter != null) {
                     audioAdapter.play(messageId);
@@ -765,13 +766,13 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
             this.replyMessageId = m.getReplyTo().getMessageId();
             this.answer = new ChatMessageAnswerModel(replyMessageId, reply.getMessageHash());
             notifyPropertyChanged(42);
-            notifyPropertyChanged(36);
+            notifyPropertyChanged(BR.answer);
             MessageDataManager.INSTANCE.getMessage(replyMessageId, message -> onReplyLoaded(c, message));
         } else if (reply == null && replyMessageId != -1L) {
             this.replyMessageId = -1L;
             this.answer = null;
             notifyPropertyChanged(42);
-            notifyPropertyChanged(36);
+            notifyPropertyChanged(BR.answer);
         }
     }
 
@@ -790,7 +791,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         if (this.contentDeleted == isContentDeleted)
             return;
         this.contentDeleted = isContentDeleted;
-        this.notifyPropertyChanged(168);
+        this.notifyPropertyChanged(BR.contentDeleted);
     }
 
     @Bindable("contentType")
@@ -836,7 +837,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
             this.replyMessageId = model.getId();
             this.answer = new ChatMessageAnswerModel(new UIMessage(model), c);
             notifyPropertyChanged(42);
-            notifyPropertyChanged(36);
+            notifyPropertyChanged(BR.answer);
         } else if (answer != null) {
             answer.setMessageText(c.getString(R.string.unavailable_message));
         }
@@ -856,7 +857,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
     public void setContentType(ContentType contentType) {
         if (this.contentType == contentType) return;
         this.contentType = contentType;
-        this.notifyPropertyChanged(169);
+        this.notifyPropertyChanged(BR.contentType);
     }
 
     @Override
@@ -927,7 +928,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
     public void setDeleted(boolean isDeleted) {
         if (this.deleted != isDeleted) {
             this.deleted = isDeleted;
-            this.notifyPropertyChanged(213);
+            this.notifyPropertyChanged(BR.deleted);
             if (contentType == AUDIO) {
                 if (audioAdapter != null && isDeleted) {
                     audioAdapter.pause(messageId);
@@ -1004,7 +1005,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
     public void setFlagged(boolean flagged) {
         if (this.flagged != flagged) {
             this.flagged = flagged;
-            this.notifyPropertyChanged(340);
+            this.notifyPropertyChanged(BR.flagged);
         }
     }
 
@@ -1050,7 +1051,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
 
     public void setHideForwardButton(boolean hide) {
         this.hideForwardButton = hide;
-        this.notifyPropertyChanged(377);
+        this.notifyPropertyChanged(BR.hideForwardButton);
     }
 
     public void setHighlight(boolean highlight) {
@@ -1117,7 +1118,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
     public void setLiked(boolean liked) {
         if (this.liked != liked) {
             this.liked = liked;
-            this.notifyPropertyChanged(451);
+            this.notifyPropertyChanged(BR.liked);
         }
     }
 
@@ -1179,7 +1180,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         }
         if (Objects.equals(this.location, newLocation)) return;
         this.location = newLocation;
-        this.notifyPropertyChanged(476);
+        this.notifyPropertyChanged(BR.location);
     }
 
     @Override
@@ -1201,7 +1202,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
     public void setMovementMethod(@Nullable MovementMethod movementMethod) {
         if (Objects.equals(this.movementMethod, movementMethod)) return;
         this.movementMethod = movementMethod;
-        this.notifyPropertyChanged(545);
+        this.notifyPropertyChanged(BR.movementMethod);
     }
 
     public CharSequence getText() {
@@ -1211,7 +1212,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
     public void setNewSender(boolean newSender) {
         if (newSender == this.newSender) return;
         this.newSender = newSender;
-        this.notifyPropertyChanged(564);
+        this.notifyPropertyChanged(BR.newSender);
     }
 
     @Override
@@ -1364,7 +1365,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
     public void setTranslationLoading(boolean translationLoading) {
         if (this.translationLoading != translationLoading) {
             this.translationLoading = translationLoading;
-            this.notifyPropertyChanged(884);
+            this.notifyPropertyChanged(BR.translationLoading);
         }
     }
 
@@ -1503,7 +1504,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
     public void setEncrypted(boolean isEncrypted) {
         if (encrypted != isEncrypted) {
             this.encrypted = isEncrypted;
-            notifyPropertyChanged(259);
+            notifyPropertyChanged(BR.encrypted);
         }
     }
 

@@ -11,6 +11,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import de.weldetia.zennolin.BR;
 import de.weldetia.zennolin.R;
 import de.weldetia.zennolin.cloud.repository.CloudRepository;
 import de.weldetia.zennolin.customs.views.UIModelImageView;
@@ -113,7 +114,7 @@ public class MessageFileUiModel extends BaseObservable implements UIModelImageVi
 
     public void setProgress(Progress progress) {
         this.progress = progress;
-        notifyPropertyChanged(661);
+        notifyPropertyChanged(BR.progress);
     }
 
     public Drawable getBubbleBackground(Context context) {
@@ -301,11 +302,11 @@ public class MessageFileUiModel extends BaseObservable implements UIModelImageVi
             return;
         }
         file.setName(name);
-        notifyPropertyChanged(550);
+        notifyPropertyChanged(BR.name);
     }
 
     public void notifyContentChanged() {
-        notifyPropertyChanged(505);
+        notifyPropertyChanged(BR.mediaDimension);
     }
 
     public void setMessageId(long messageId) {

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import de.weldetia.zennolin.BR
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.extensions.toGoneVisibility
 import de.weldetia.zennolin.extensions.toVisibleVisibility
@@ -131,7 +132,7 @@ data class FileUIModel(
             // The custom setter is needed because this property is not delegated. Without the
             // explicit notify, bound progress views would not redraw.
             field = value
-            notifyPropertyChanged(661)
+            notifyPropertyChanged(BR.progress)
         }
 
     /**

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import de.weldetia.zennolin.BR;
 import de.weldetia.zennolin.R;
 import de.weldetia.zennolin.chat.sticker.repository.StickerRepository;
 import de.weldetia.zennolin.databinding.DevAreaLiteFragmentBinding;
@@ -463,8 +464,7 @@ public class DevAreaLiteFragment extends TopBarBaseFragment {
         public void setDevModeActivated(boolean devModeActivated) {
             if (devModeActivated != this.devModeActivated) {
                 this.devModeActivated = devModeActivated;
-                // generated binding property id
-                notifyPropertyChanged(220);
+                notifyPropertyChanged(BR.devModeActivated);
                 getSettings().getDevSettings().setDevModeActivated(this.devModeActivated);
             }
         }

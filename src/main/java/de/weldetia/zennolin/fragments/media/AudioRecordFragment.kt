@@ -20,6 +20,7 @@ import android.view.WindowManager
 import androidx.core.view.MenuHost
 import androidx.core.view.MenuProvider
 import com.google.android.material.slider.Slider
+import de.weldetia.zennolin.BR
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.chat.ui_models.MessageInputUIModel
 import de.weldetia.zennolin.databinding.FragmentAudioRecordBinding
@@ -102,7 +103,7 @@ class AudioRecordFragment : TopBarBaseFragment() {
         recordModel.seekBarProgress = 0
         // Before anything is recorded, the slider spans the whole allowed length in seconds (300).
         recordModel.setSeekBarMax(MAX_DURATION_SECONDS)
-        recordModel.notifyPropertyChanged(636)
+        recordModel.notifyPropertyChanged(BR.playing)
     }
 
     override fun onMenuHostAttached(menuHost: MenuHost) {

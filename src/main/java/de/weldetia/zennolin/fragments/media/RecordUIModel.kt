@@ -57,13 +57,13 @@ data class RecordUIModel(
 
     @get:Bindable
     var isPlayControlButtonEnabled: Boolean by bindDelegateToField(
-        BR.playControlButtonEnabled,
+        629,
         this::_isPlayControlButtonEnabled
     )
 
     @get:Bindable
     var isRecordButtonEnabled: Boolean by bindDelegateToField(
-        BR.recordButtonEnabled,
+        690,
         this::_isRecordButtonEnabled
     )
 

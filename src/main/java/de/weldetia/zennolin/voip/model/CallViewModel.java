@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import de.weldetia.zennolin.BR;
 import de.weldetia.zennolin.R;
 import de.weldetia.zennolin.dataholder.ChatDataManager;
 import de.weldetia.zennolin.utils.GUIUtils;
@@ -601,7 +602,7 @@ public class CallViewModel extends BaseObservable implements ViewsFadeoutControl
         // The field is assigned only after the IN_PROGRESS side effects, because those run while
         // isCallInProgress() still sees the old status.
         this.callStatus = callStatus;
-        notifyPropertyChanged(102);
+        notifyPropertyChanged(BR.callStatus);
         if (statusListener != null) {
             statusListener.onCallStatusChanged(callStatus);
         }

@@ -10,6 +10,7 @@ import androidx.annotation.StringRes
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import de.weldetia.konapp.R
+import de.weldetia.zennolin.BR
 import de.weldetia.zennolin.cloud.ui.fragments.QuotaFragment
 import de.weldetia.zennolin.databinding.FragmentPreferencesAccountBinding
 import de.weldetia.zennolin.extensions.createMaterialAlertDialog
@@ -163,8 +164,7 @@ class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChan
     }
 
     override fun onAccountPreferencesChanged() {
-        // data binding property id
-        dataBinding.uiModel?.notifyPropertyChanged(245)
+        dataBinding.uiModel?.notifyPropertyChanged(BR.email)
     }
 
     /**

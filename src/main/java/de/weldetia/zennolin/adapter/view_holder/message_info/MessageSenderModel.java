@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 
+import de.weldetia.zennolin.BR;
 import de.weldetia.zennolin.activities.BaseActivity;
 import de.weldetia.zennolin.chat.ui_models.ChatMessageModel;
 import de.weldetia.zennolin.chat.ui_models.audio.AudioFileMessageModel;
@@ -142,7 +143,7 @@ public class MessageSenderModel extends MessageInfoBaseModel {
             this.user = sender;
             chatMessageModel.setSender(sender);
             // Tells data binding that the user property changed, so bound views refresh.
-            this.notifyPropertyChanged(767);
+            this.notifyPropertyChanged(BR.sender);
         }
     }
 

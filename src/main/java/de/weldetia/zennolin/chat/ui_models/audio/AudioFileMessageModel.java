@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 
+import de.weldetia.zennolin.BR;
 import de.weldetia.zennolin.R;
 import de.weldetia.zennolin.chat.ui_models.MessageFileUiModel;
 import de.weldetia.zennolin.coroutines.CoroutinesExtensionsKt;
@@ -105,7 +106,7 @@ public class AudioFileMessageModel extends MessageFileUiModel implements AudioFi
         this.audioPlaying = audioPlaying;
         // The integer ids are data binding field ids; each setter must notify the id its getters
         // are bound to, or the bound views will not refresh.
-        notifyPropertyChanged(63);
+        notifyPropertyChanged(BR.audioPlaying);
     }
 
     /**
@@ -118,7 +119,7 @@ public class AudioFileMessageModel extends MessageFileUiModel implements AudioFi
         this.currentPosition = currentPosition;
         // The bound getters getCurrentPosition, getCurrentPositionSeconds and getDurationText
         // depend on "currentPosition", so they are all refreshed by this one notification.
-        notifyPropertyChanged(188);
+        notifyPropertyChanged(BR.currentPosition);
     }
 
     public ColorStateList getBubbleProgressBackgroundTint(@NonNull Context context) {
@@ -172,7 +173,7 @@ public class AudioFileMessageModel extends MessageFileUiModel implements AudioFi
     public void setPlayButtonEnabled(boolean playButtonEnabled) {
         LogUtils.debugTag(TAG, "Set play enabled: %b", playButtonEnabled);
         this.playButtonEnabled = playButtonEnabled;
-        notifyPropertyChanged(626);
+        notifyPropertyChanged(BR.playButtonEnabled);
     }
 
     @Bindable("currentPosition")
@@ -242,7 +243,7 @@ public class AudioFileMessageModel extends MessageFileUiModel implements AudioFi
         this.trackingTouch = trackingTouch;
         // This sends the currentPosition id and not an id of its own, so views bound to the
         // position refresh when dragging starts or stops.
-        notifyPropertyChanged(188);
+        notifyPropertyChanged(BR.currentPosition);
     }
 
     /**
@@ -375,7 +376,7 @@ public class AudioFileMessageModel extends MessageFileUiModel implements AudioFi
         // with the same value send no notification.
         if (audioFileLoaded.compareAndSet(!loaded, loaded)) {
             audioFileLoaded.set(loaded);
-            notifyPropertyChanged(61);
+            notifyPropertyChanged(BR.audioFileLoaded);
         }
     }
 

@@ -269,7 +269,7 @@ sealed class ContactDetailsUIModel(
             // notify the bindings that depend on the user's data
             if (old == null && new != null) {
                 notifyPropertyChanged(356)
-                notifyPropertyChanged(826)
+                notifyPropertyChanged(BR.status)
             } else if (new == null) {
                 // NO-OP
             } else if (old == null) {
@@ -281,7 +281,7 @@ sealed class ContactDetailsUIModel(
                     notifyPropertyChanged(356)
                 }
                 if (new.status != old.status) {
-                    notifyPropertyChanged(826)
+                    notifyPropertyChanged(BR.status)
                 }
             }
         }

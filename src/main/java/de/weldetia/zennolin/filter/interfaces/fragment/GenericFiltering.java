@@ -15,6 +15,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 
 import de.weldetia.sortedlistbaseadapter.base.SortedListBaseAdapter;
+import de.weldetia.zennolin.BR;
 import de.weldetia.zennolin.R;
 import de.weldetia.zennolin.databinding.ActionItemBadgeBinding;
 import de.weldetia.zennolin.filter.model.Filter;
@@ -174,8 +175,7 @@ public interface GenericFiltering<ListModel, FilterModel extends ChangeableBaseM
 
         public void setCount(int count) {
             this.count = count;
-            // binding id of the count property
-            notifyPropertyChanged(171);
+            notifyPropertyChanged(BR.count);
         }
 
         @Bindable

@@ -25,6 +25,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.timepicker.MaterialTimePicker;
 import com.google.android.material.timepicker.TimeFormat;
 
+import de.weldetia.zennolin.BR;
 import de.weldetia.zennolin.R;
 import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog;
 import de.weldetia.zennolin.extensions.UIExtensionsKt;
@@ -343,7 +344,7 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
             }
             // Field 41 is also notified by setAnswerLimitEnabled, so the binding refreshes what
             // depends on the enabled state.
-            notifyPropertyChanged(41);
+            notifyPropertyChanged(BR.answerLimitEnabled);
             initialized = true;
         }
 
@@ -355,7 +356,7 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
         public void setAllDay(boolean allDay) {
             if (allDay != this.allDay) {
                 this.allDay = allDay;
-                notifyPropertyChanged(34);
+                notifyPropertyChanged(BR.allDay);
             }
         }
 
@@ -381,7 +382,7 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
             // back into itself.
             if (text.equals(s.toString())) return;
             text = s.toString();
-            notifyPropertyChanged(872);
+            notifyPropertyChanged(BR.title);
         }
 
         @Bindable
@@ -544,7 +545,7 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
                 if (answerLimit < 0) {
                     setAnswerLimit(0);
                 }
-                notifyPropertyChanged(41);
+                notifyPropertyChanged(BR.answerLimitEnabled);
             }
         }
 
@@ -669,7 +670,7 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
         public void setEndAdded(boolean addEndVisible) {
             if (isEndAdded() != addEndVisible) {
                 endAdded = addEndVisible;
-                notifyPropertyChanged(267);
+                notifyPropertyChanged(BR.endAdded);
             }
         }
 
@@ -681,7 +682,7 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
         public void setAnswerLimit(int answerLimit) {
             if (this.answerLimit != answerLimit) {
                 this.answerLimit = answerLimit;
-                notifyPropertyChanged(39);
+                notifyPropertyChanged(BR.answerLimit);
             }
         }
 

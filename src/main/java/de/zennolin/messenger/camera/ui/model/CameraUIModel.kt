@@ -12,6 +12,7 @@ import com.otaliastudios.cameraview.size.AspectRatio
 import com.otaliastudios.cameraview.size.SizeSelector
 import com.otaliastudios.cameraview.size.SizeSelectors
 import de.weldetia.konapp.R
+import de.weldetia.zennolin.BR
 import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.zennolin.messenger.camera.model.CameraAspectRatio
 import de.zennolin.messenger.camera.model.RecordState
@@ -92,7 +93,7 @@ open class CameraUIModel(
         set(value) {
             if (field != value) {
                 field = value
-                notifyPropertyChanged(346)
+                notifyPropertyChanged(BR.flashMode)
             }
         }
 
@@ -102,7 +103,7 @@ open class CameraUIModel(
         set(value) {
             if (field != value) {
                 field = value
-                notifyPropertyChanged(347)
+                notifyPropertyChanged(BR.flashSupported)
             }
         }
 
@@ -120,7 +121,7 @@ open class CameraUIModel(
         set(value) {
             if (field != value) {
                 field = value
-                notifyPropertyChanged(692)
+                notifyPropertyChanged(BR.recordState)
             }
         }
 
@@ -129,7 +130,7 @@ open class CameraUIModel(
         set(value) {
             if (field != value) {
                 field = value
-                notifyPropertyChanged(362)
+                notifyPropertyChanged(BR.hasFrontCamera)
             }
         }
 
@@ -138,7 +139,7 @@ open class CameraUIModel(
         set(value) {
             if (field != value) {
                 field = value
-                notifyPropertyChanged(922)
+                notifyPropertyChanged(BR.videoQuality)
             }
         }
 
@@ -147,7 +148,7 @@ open class CameraUIModel(
         set(value) {
             if (field != value) {
                 field = value
-                notifyPropertyChanged(734)
+                notifyPropertyChanged(BR.screenOrientation)
             }
         }
 

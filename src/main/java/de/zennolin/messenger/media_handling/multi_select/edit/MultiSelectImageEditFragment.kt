@@ -30,6 +30,7 @@ import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import de.weldetia.konapp.R
+import de.weldetia.zennolin.BR
 import de.weldetia.zennolin.coroutines.launchInViewLifecycleDefault
 import de.weldetia.zennolin.coroutines.launchInViewLifecycleUi
 import de.weldetia.zennolin.coroutines.launchIo
@@ -263,9 +264,9 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
                 when (propertyId) {
                     // Each property id is routed to the handler for the property it reports. Other
                     // ids are ignored.
-                    88 -> onBrushColorChanged(editModel.brushColor)
-                    89 -> onBrushThicknessChanged(editModel.brushThickness)
-                    240 -> changeMode(editModel.editMode)
+                    BR.brushColor -> onBrushColorChanged(editModel.brushColor)
+                    BR.brushThickness -> onBrushThicknessChanged(editModel.brushThickness)
+                    BR.editMode -> changeMode(editModel.editMode)
                 }
             }
         })

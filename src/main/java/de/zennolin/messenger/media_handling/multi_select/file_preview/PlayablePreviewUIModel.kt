@@ -5,6 +5,7 @@ import androidx.annotation.DrawableRes
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import de.weldetia.konapp.R
+import de.weldetia.zennolin.BR
 import de.weldetia.zennolin.extensions.toGoneVisibility
 import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.globals.bindDelegate
@@ -116,7 +117,7 @@ class PlayablePreviewUIModel(
 
     fun refreshControls() = notifyPropertyChanged(632)
 
-    fun refreshProgress() = notifyPropertyChanged(669)
+    fun refreshProgress() = notifyPropertyChanged(BR.progressVisibility)
 
     fun refreshState() = notifyPropertyChanged(627)
 

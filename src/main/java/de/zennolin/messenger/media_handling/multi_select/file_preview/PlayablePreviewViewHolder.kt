@@ -11,6 +11,7 @@ import androidx.media3.common.Player
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.ExoPlayer
 import de.weldetia.konapp.R
+import de.weldetia.zennolin.BR
 import de.weldetia.zennolin.coroutines.launchIo
 import de.weldetia.zennolin.coroutines.launchMainShortcut
 import de.weldetia.zennolin.databinding.MultiSelectPlayablePreviewBinding
@@ -95,8 +96,7 @@ class PlayablePreviewViewHolder(
 
     private val keyboardListener = object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-            // binding id of the keyboard state property
-            if (propertyId == 438) {
+            if (propertyId == BR.keyboardOpened) {
                 // The play button is hidden while the keyboard is open and shown again when it
                 // closes.
                 uiModel.playButtonVisible = !previewModel.keyboardOpened

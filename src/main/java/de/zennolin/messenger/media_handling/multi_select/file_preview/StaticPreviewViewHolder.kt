@@ -1,6 +1,7 @@
 package de.zennolin.messenger.media_handling.multi_select.file_preview
 
 import android.graphics.PointF
+import de.weldetia.zennolin.BR
 import de.weldetia.zennolin.utils.ComponentUtils
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -53,8 +54,7 @@ class StaticPreviewViewHolder(
      */
     private val animatedListener = object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-            // 360: generated binding id of the animated-image property
-            if (propertyId == 360) {
+            if (propertyId == BR.hasAnimatedImage) {
                 // isTrue() treats a null hasAnimatedImage as false, so an unknown state keeps the
                 // current mode.
                 if (currentFile?.hasAnimatedImage?.isTrue() == true) {

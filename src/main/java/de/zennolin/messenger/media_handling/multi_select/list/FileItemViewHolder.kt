@@ -11,6 +11,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import de.weldetia.sortedlistbaseadapter.base.BaseViewHolder
+import de.weldetia.zennolin.BR
 import de.weldetia.zennolin.coroutines.launchMainShortcut
 import de.weldetia.zennolin.databinding.FileItemBinding
 import de.weldetia.zennolin.extensions.toVisibleVisibility
@@ -129,7 +130,7 @@ class FileItemViewHolder(
     private val propertyListener = object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
             when (propertyId) {
-                360 -> {
+                BR.hasAnimatedImage -> {
                     if (currentFile?.hasAnimatedImage.isTrue()) {
                         // Property callbacks may arrive off the main thread, and Glide and view
                         // updates must run on it.
@@ -140,7 +141,7 @@ class FileItemViewHolder(
                     }
                 }
 
-                749 -> {
+                BR.selected -> {
                     currentFile?.selected?.let { updateSelection(it) }
                 }
             }

@@ -7,6 +7,7 @@ import androidx.annotation.AnyThread
 import androidx.databinding.Bindable
 
 import de.weldetia.konapp.R
+import de.weldetia.zennolin.BR
 import de.weldetia.zennolin.coroutines.launchIo
 import de.weldetia.zennolin.coroutines.launchMainShortcut
 import de.weldetia.zennolin.extensions.createMaterialAlertDialog
@@ -43,9 +44,8 @@ abstract class BasePasswordChangeUIModel(
     var oldPassword: String = ""
         set(value) {
             field = value
-            // Raw binding id; it must match the generated id for oldPassword so isSubmitEnabled is
-            // re-evaluated.
-            notifyPropertyChanged(587)
+            // Notifies oldPassword, so that isSubmitEnabled is re-evaluated.
+            notifyPropertyChanged(BR.oldPassword)
         }
 
     @Bindable("oldPassword", "password", "passwordConfirm", "working")

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import de.weldetia.zennolin.BR;
 import de.weldetia.zennolin.model.polls.edit.PollEditBaseModel;
 import de.weldetia.zennolin_api.model.poll.Question;
 
@@ -135,7 +136,7 @@ public class PollEditQuestionHeaderModel extends PollEditQuestionBaseModel {
         public void setQuestionText(String questionText) {
             this.questionText = questionText;
             // generated binding resource id
-            notifyPropertyChanged(686);
+            notifyPropertyChanged(BR.questionText);
         }
 
         @Bindable
@@ -146,7 +147,7 @@ public class PollEditQuestionHeaderModel extends PollEditQuestionBaseModel {
         public void setQuestionTextError(String questionTextError) {
             this.questionTextError = questionTextError;
             // generated binding resource id
-            notifyPropertyChanged(687);
+            notifyPropertyChanged(BR.questionTextError);
         }
 
         @Override

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import de.weldetia.zennolin.BR;
 import de.weldetia.zennolin.model.polls.edit.PollEditBaseModel;
 
 /**
@@ -164,7 +165,7 @@ public class PollEditQuestionSettingsModel extends PollEditQuestionBaseModel {
             if (limitEnabled != isLimitEnabled) {
                 limitEnabled = isLimitEnabled;
                 // generated binding resource id
-                notifyPropertyChanged(455);
+                notifyPropertyChanged(BR.limitEnabled);
             }
         }
 

@@ -2,6 +2,7 @@ package de.weldetia.zennolin.start.login.email_login.models
 
 import androidx.databinding.Bindable
 import androidx.databinding.Observable
+import de.weldetia.zennolin.BR
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.other.extensions.zeroInt
@@ -36,10 +37,7 @@ class EmailLoginUIModel(
         // for extended features
         addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                // This id is compared as a raw number instead of a generated binding field, so it
-                // has to stay equal to the id that authRequestState notifies with, or the header
-                // stops following the state.
-                if (propertyId == 64) {
+                if (propertyId == BR.authRequestState) {
                     // The listener is told first, then the header is updated to match the new
                     // state.
                     onStateChanged(authRequestState)

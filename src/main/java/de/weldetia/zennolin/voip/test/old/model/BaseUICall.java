@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import de.weldetia.zennolin.BR;
 import de.weldetia.zennolin.R;
 import de.weldetia.zennolin.customs.views.UIModelImageView;
 import de.weldetia.zennolin.utils.FileTypeUtils;
@@ -90,8 +91,7 @@ public abstract class BaseUICall<T> extends BaseObservable implements UIModelIma
 
     public void setCallStatus(@NonNull CallStatus callStatus) {
         this.callStatus = callStatus;
-        // 102 is the generated binding id of callStatus.
-        notifyPropertyChanged(102);
+        notifyPropertyChanged(BR.callStatus);
     }
 
     @Override

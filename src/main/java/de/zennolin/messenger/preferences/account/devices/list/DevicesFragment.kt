@@ -1,5 +1,6 @@
 package de.zennolin.messenger.preferences.account.devices.list
 
+import de.weldetia.zennolin.BR
 import de.weldetia.zennolin_api.model.account.IActiveDevice
 import android.app.Activity
 import android.content.Context
@@ -73,7 +74,7 @@ class DevicesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshListen
             set(value) {
                 field = value
                 // refresh both bindable properties of this model
-                notifyPropertyChanged(434)
+                notifyPropertyChanged(BR.itemCount)
                 // Both generated binding ids are notified because emptyVisibility is derived from
                 // itemCount and has no setter of its own.
                 notifyPropertyChanged(572)

@@ -2,6 +2,7 @@ package de.weldetia.zennolin.start.login.another_device.new_device.models
 
 import androidx.databinding.Bindable
 import androidx.databinding.Observable
+import de.weldetia.zennolin.BR
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.globals.bindDelegate
@@ -57,8 +58,7 @@ class NewDeviceUIModel(
         addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 when (propertyId) {
-                    // binding id of authRequestState
-                    64 -> {
+                    BR.authRequestState -> {
                         onStateChanged(authRequestState)
                         updateHeader()
                     }
