@@ -304,7 +304,7 @@ class App : FlavorApp() {
     */
         var lastActiveTime: Long = 0
         @JvmStatic
-        var backgroundTimestamp: Long = 0
+        var availableSpaceBytes: Long = 0
         @JvmStatic
         var activityResumed: Boolean = false
 

@@ -325,7 +325,7 @@ class StartActivity : FlavorStartActivity() {
         // Read before the flag is reset to false, so it holds whether the app was marked as in the
         // foreground when startup reached this point; the server config and auth checks run only
         // in that case.
-        val loginWasInactive: Boolean = App.appInForeground
+        val appWasInForeground: Boolean = App.appInForeground
         App.appInForeground = false
         // All three finish paths join startupJob first, so the restriction reload started in
         // startAppChecks completes before any next screen is opened.
@@ -346,7 +346,7 @@ class StartActivity : FlavorStartActivity() {
                 return@launchMainShortcut
             }
 
-            if (loginWasInactive && Connectivity.isHighSpeedConnection(this@StartActivity)) {
+            if (appWasInForeground && Connectivity.isHighSpeedConnection(this@StartActivity)) {
                 if (Settings.getInstance().appStatus.initialized) {
                     authViewModel.getServerConfig().observe(this@StartActivity) { resource ->
                         handleServerConfig(

@@ -165,7 +165,7 @@ public class FileUtils {
         double target = size * multiplier;
         // With fromCache the value comes from the last getAvailableSpace call, so it can be stale
         // but avoids touching the file system.
-        long check = fromCache ? App.getBackgroundTimestamp() : getAvailableSpace();
+        long check = fromCache ? App.getAvailableSpaceBytes() : getAvailableSpace();
         String sizeText = StringUtils.formatFileSize((long) target);
         String spaceText = StringUtils.formatFileSize(check);
         LogUtils.debugTag(TAG, String.format("File size: %s, Available space: %s", sizeText, spaceText));
@@ -181,8 +181,8 @@ public class FileUtils {
      */
     public static long getAvailableSpace() {
         File path = new File(App.getContext().getFilesDir().getAbsoluteFile().toString());
-        App.setBackgroundTimestamp(path.getUsableSpace());
-        return App.getBackgroundTimestamp();
+        App.setAvailableSpaceBytes(path.getUsableSpace());
+        return App.getAvailableSpaceBytes();
     }
 
     /**
@@ -1314,7 +1314,7 @@ public class FileUtils {
         }
         // Files.delete exists from API 26 onward and gives the reason in an exception, where
         // File.delete only returns false.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 Files.delete(file.toPath());
                 return true;

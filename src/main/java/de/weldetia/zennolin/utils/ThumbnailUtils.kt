@@ -89,10 +89,7 @@ fun FileProvider<*>.createAudioThumbnail(
 }
 
 fun BitmapUtils.BitmapResult.toDataUrl(): String {
-    val t = this.fileType
-    val b = this.bytes
-
-    val dataUrl = "data:image/$t;base64,${b.encodeBase64(false, false)}"
+    val dataUrl = "data:image/$fileType;base64,${bytes.encodeBase64(false, false)}"
 
     // toDataUrl recycles the bitmap of this result, so callers must not touch it afterwards. This
     // also covers the recycle in compressToDataUrl.

@@ -130,8 +130,8 @@ abstract class BasePagedUserFragment<Builder : BaseUserPagedListLoaderBuilder<Bu
         FullscreenTopbarDialog.Builder(activity, 5000)
             .setFragmentBundle(FilterSelectionFragment.createArguments(getFilterType()))
             .setPositiveResultListener { _: Any, _: Intent?, _: Bundle? -> }
-            .setNegativeResultListener { obj: Any, _: Intent?, _: Bundle? ->
-                (obj as BasePagedUserFragment<*, *>).onFilterUpdated()
+            .setNegativeResultListener { fragment: Any, _: Intent?, _: Bundle? ->
+                (fragment as BasePagedUserFragment<*, *>).onFilterUpdated()
             }.showWithTag(BasePagedUserFragment::class.java, javaClass.simpleName)
     }
 

@@ -92,9 +92,9 @@ class RegistrationKeyCheckFragment : ManagedBaseFragment(), RegistrationFragment
             // The terms screen is started with request code 1064 in showTerms; only that request
             // is handled here, all others go to the superclass.
             1064 -> {
-                // Only result code 1070 from the decision screen continues to the email check; any
+                // Only ACCEPT_RESULT from the decision screen continues to the email check; any
                 // other result leaves the user on this screen.
-                if (resultCode == 1070) {
+                if (resultCode == DecisionResultActivity.ACCEPT_RESULT) {
                     actionHandler.navigateToEmailCheck()
                 }
             }

@@ -12,11 +12,9 @@ internal class FunctionObserver(private val function: (Resource<*>) -> Unit) : O
     override fun onChanged(value: Resource<*>) = function(value)
     override fun getFunctionDelegate(): Function<*> = function
     override fun equals(other: Any?): Boolean {
-        val b1 = other is Observer<*>
-        val b2 = other is FunctionAdapter
         // Equality needs the other object to be both an Observer and a FunctionAdapter with the
         // same delegate.
-        return b1 && b2 && functionDelegate == (other as FunctionAdapter).functionDelegate
+        return other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
     }
 
     /**

@@ -78,9 +78,9 @@ class MegolmRegistrationKeyCheckFragment : BaseMegolmRegistrationFragment() {
 	fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		when (requestCode) {
 			1064 -> {
-				// Only result code 1070 from the terms screen moves on to the email check; any
+				// Only ACCEPT_RESULT from the terms screen moves on to the email check; any
 				// other result keeps the user here.
-				if (resultCode == 1070) {
+				if (resultCode == DecisionResultActivity.ACCEPT_RESULT) {
 					registrationViewModel.openEmailCheck(this)
 				}
 			}

@@ -47,25 +47,25 @@ class LoginDeviceActionHandler(
 
             // The old request must be cancelled first; a failed or non-true cancel stops the flow
             // before a second request is started.
-            val r = viewModel.cancelAuthRequest().awaitResource()
-            if (r.isError || r.data.isNotTrue()) {
-                r.showErrorToast(context)
+            val cancelResult = viewModel.cancelAuthRequest().awaitResource()
+            if (cancelResult.isError || cancelResult.data.isNotTrue()) {
+                cancelResult.showErrorToast(context)
                 uiModel.progressResend = false
                 UIWaitingIdlingResource.setBusy(false)
                 return@launchIo
             }
 
             logDebug("Canceled old auth request and request device login again.")
-            val r2 = viewModel.startAuthRequest(keyPair, email)?.awaitResource()
+            val startResult = viewModel.startAuthRequest(keyPair, email)?.awaitResource()
             // A null value counts as failure just like an error result, so the non-null assertion
             // below holds.
-            if (r2 == null || r2.isError || r2.data == null) {
-                r2?.apiError?.let(onError)
+            if (startResult == null || startResult.isError || startResult.data == null) {
+                startResult?.apiError?.let(onError)
             } else {
                 // State and timer are changed on the main thread because they drive bound views.
                 launchMainShortcut {
                     // Any result other than an explicit true success is treated as blocked.
-                    uiModel.authRequestState = if (r2.data!!.success) {
+                    uiModel.authRequestState = if (startResult.data!!.success) {
                         AuthRequestState.WAITING
                     } else {
                         AuthRequestState.BLOCKED
