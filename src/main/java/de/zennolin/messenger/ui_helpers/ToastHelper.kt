@@ -49,7 +49,7 @@ class ToastHelper {
          * companion has finished initialising, even though toastHandler is declared below.
          */
         init {
-            if (SDK_INT >= 30) {
+            if (SDK_INT >= Build.VERSION_CODES.R) {
                 toastCallback = object: Toast.Callback() {
                     override fun onToastHidden() {
                         toastHandler.toastHidden()
@@ -131,7 +131,7 @@ class ToastHelper {
          * detach instead. If the view is null there, nothing is tracked.
          */
         private fun attachToast(toast: Toast, message: CharSequence) {
-            if (SDK_INT >= 30) {
+            if (SDK_INT >= Build.VERSION_CODES.R) {
                 toastCallback?.let {
                     toast.addCallback(it)
                 }

@@ -112,7 +112,7 @@ class FileProviderDataSource(private val fileProvider: FileProvider<*>) : DataSo
                 // End of stream reached having not read sufficient data.
                 throw IOException(EOFException())
             }
-            return -1
+            return C.RESULT_END_OF_INPUT
         }
         if (bytesRemaining != C.LENGTH_UNSET.toLong()) {
             bytesRemaining -= bytesRead.toLong()

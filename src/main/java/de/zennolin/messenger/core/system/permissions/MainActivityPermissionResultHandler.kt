@@ -2,6 +2,7 @@ package de.zennolin.messenger.core.system.permissions
 
 import android.Manifest
 import de.weldetia.zennolin.other.extensions.notificationSettings
+import de.weldetia.zennolin.utils.SystemPermissionUtils
 import de.jalvirio.zennolin.stashlog.logWarning
 
 class MainActivityPermissionResultHandler : PermissionResultHandler {
@@ -16,8 +17,7 @@ class MainActivityPermissionResultHandler : PermissionResultHandler {
         }
 
         when (requestCode) {
-            // request code of the notification permission request
-            1994 -> {
+            SystemPermissionUtils.REQUEST_CODE_NOTIFICATION -> {
                 // Only the first entry is read, because this request asks for a single permission.
                 val permission = permissions[0]
                 val state = grantResults[0]

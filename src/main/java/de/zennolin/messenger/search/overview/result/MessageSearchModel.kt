@@ -185,11 +185,8 @@ class MessageSearchModel(
     override fun hasSenderOrDay(): Boolean = true
 
 
-    /**
-     * 0 equals View.VISIBLE.
-     */
     @Bindable
-    override fun getLiveLocationVisibility(): Int = 0
+    override fun getLiveLocationVisibility(): Int = View.VISIBLE
 
     override fun createFilesAdapter(context: Context, files: MutableCollection<File>): FilesAdapter {
         // Only location messages pass their location to the adapter. All other content types pass
