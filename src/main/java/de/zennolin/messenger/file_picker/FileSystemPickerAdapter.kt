@@ -147,7 +147,7 @@ class FileSystemPickerAdapter(private val folderSelector: Boolean, val filterFor
         if (clickedModel != null) {
             if (clickedModel is FileSystemFileFolderModel) {
                 // check if permission is needed to access selected drive
-                val folder = (clickedModel as FileSystemFileFolderModel).folder
+                val folder = clickedModel.folder
                 if (folder is StorageCategory) {
                     if (folder.isPermissionRequired && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         // only when access via File API is not allowed
@@ -395,9 +395,7 @@ class FileSystemPickerAdapter(private val folderSelector: Boolean, val filterFor
                         compareValues(folder.folderType.ordinal, other.folder.folderType.ordinal)
                     else folder.name.compareTo(other.folder.name, ignoreCase = true)
                 }
-            val priority = priority
-            val otherPriority = other.priority
-            return Integer.compare(priority, otherPriority)
+            return Integer.compare(priority, other.priority)
         }
 
         override fun getType(): FolderType {

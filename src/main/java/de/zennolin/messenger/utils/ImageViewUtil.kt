@@ -330,7 +330,7 @@ object ImageViewUtil {
                             // The callback unregisters itself at the end, so a later restart of
                             // the same drawable does not report IDLE through this listener again.
                             override fun onAnimationEnd(drawable: Drawable) {
-                                (resource as GifDrawable).unregisterAnimationCallback(this)
+                                resource.unregisterAnimationCallback(this)
                                 listener?.onGIFStateChanged(GIFState.IDLE)
                             }
                         })

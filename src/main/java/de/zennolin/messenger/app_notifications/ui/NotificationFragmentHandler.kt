@@ -32,7 +32,6 @@ import de.weldetia.zennolin.fragments.polls.results.view.PollResultsFragment
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
 import de.weldetia.zennolin.other.extensions.currentUserId
-import de.weldetia.zennolin.room.encrypted.entities.BaseChat_Room
 import de.weldetia.zennolin.room.encrypted.entities.BaseChat_Room.Companion.fromBaseChat
 import de.weldetia.zennolin.chats.common.repository.ChatRepository
 import de.weldetia.zennolin.utils.ConnectionUtils
@@ -605,7 +604,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
                         }
                         // The refreshed channel is only logged here. The stored chat is updated
                         // inside the view model.
-                        val resultedChannel = resource.data as BaseChat_Room?
+                        val resultedChannel = resource.data
                         this@NotificationFragmentHandler.logDebug(
                             "Channel " + resultedChannel?.name + " update successful."
                         )

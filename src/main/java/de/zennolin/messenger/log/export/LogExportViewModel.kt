@@ -4,7 +4,6 @@ import androidx.lifecycle.asLiveData
 import android.content.Context
 import androidx.annotation.WorkerThread
 import androidx.lifecycle.LiveData
-import de.weldetia.zennolin.async.UploadChunked
 import de.weldetia.zennolin.cloud.repository.CloudRepository
 import de.weldetia.zennolin.cloud.upload.UploadManager
 import de.weldetia.zennolin.coroutines.launchIo
@@ -93,7 +92,7 @@ class LogExportViewModel : BaseViewModel() {
 
                 val data = UploadData(messengerType, accountId, folderID, fileProvider.getName(context))
                 val uploadResult = UploadManager.uploadFileWithTagListener(context, data, fileProvider, null)
-                val result = uploadResult.value as UploadChunked.UploadResult?
+                val result = uploadResult.value
                 val uploadedFile = result?.file
 
                 if (uploadResult.isSuccess && uploadedFile != null) {

@@ -170,7 +170,7 @@ abstract class BaseViewerFragment<T : ViewDataBinding> : TopBarBaseFragment(), M
             event.tag
         }
         if (tag is FileSource && event.progress.transferType == TransferType.DOWNLOAD) {
-            val source = tag as FileSource
+            val source = tag
             // Only cloud downloads count, and only when this viewer shows a FileSourceProvider
             // with the same file id; local and other providers never match.
             if (source.fileType == FileType.CLOUD && fileProvider is FileSourceProvider && (fileProvider as FileSourceProvider).fileSource.fileID == source.fileID) {

@@ -92,7 +92,7 @@ class CompanyOverviewFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
     override fun onItemLongClickAt(caller: View, index: Int, position: Int) {
         // The row at the tapped position may be absent, so the item is read as nullable and
         // nothing happens then.
-        val viewModel = adapter.getItem(position) as CompanyRowAdapter.CompanyRowViewModel?
+        val viewModel = adapter.getItem(position)
         if (viewModel != null) {
             pushFragmentFromBundle(
                 CompanyInfoFragment.createBundle(viewModel.getId(), viewModel.title),

@@ -223,7 +223,7 @@ class RegisterTokenUsersFragment : SearchableTopBarFragment(), SwipeRefreshLayou
      * Status updates for ids no longer in the adapter are ignored, because the lookup yields null.
      */
     private fun applyOnlineStatus(online: Pair<Long, Boolean>) {
-        (userAdapter.findItemById(online.first) as UserAdapterModel?)?.isOnline = online.second
+        userAdapter.findItemById(online.first)?.isOnline = online.second
     }
 
     private fun observeOnlineStatus(data: LiveData<Pair<Long, Boolean>>) {

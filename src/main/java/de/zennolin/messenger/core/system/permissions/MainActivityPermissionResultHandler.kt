@@ -38,7 +38,6 @@ class MainActivityPermissionResultHandler : PermissionResultHandler {
     }
 
     private fun storeNotificationGranted(granted: Int) {
-        val notificationSettings = notificationSettings
         // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so any non-negative value counts as
         // granted.
         notificationSettings.notificationManagerEnabled = granted >= 0

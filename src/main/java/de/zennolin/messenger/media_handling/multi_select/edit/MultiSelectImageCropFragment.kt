@@ -87,7 +87,7 @@ class MultiSelectImageCropFragment : TopBarBaseFragment() {
             arguments,
             fileProviderKey,
             FileProvider::class.java
-        ) as FileProvider<*>? ?: return
+        ) ?: return
         val orientationLock = arguments.getBoolean(lockRotationKey, false)
         if (orientationLock) {
             getActivity()?.requestedOrientation = SCREEN_ORIENTATION_LOCKED

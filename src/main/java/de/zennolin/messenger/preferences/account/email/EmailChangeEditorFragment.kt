@@ -171,7 +171,7 @@ class EmailChangeEditorFragment : TopBarBaseFragment() {
                 }
                 // Any value other than the string "false" (case ignored), including null, counts
                 // as a successful update.
-                val isUpdateSuccessful = !(result.value as String?).equals("false", ignoreCase = true)
+                val isUpdateSuccessful = !result.value.equals("false", ignoreCase = true)
                 // A success from a non-API source, such as a cached value, is treated as a
                 // failure, so the screen only closes on a server answer.
                 if (isUpdateSuccessful && result.dataSource == DataSource.API) {

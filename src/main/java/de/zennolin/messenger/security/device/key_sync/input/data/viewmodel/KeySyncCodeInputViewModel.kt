@@ -97,7 +97,7 @@ class KeySyncCodeInputViewModel : BaseViewModel() {
             return@flow
         }
 
-        val privateKey = privateKeyWrapped as PrivateKey
+        val privateKey = privateKeyWrapped
         val publicKey = CryptoUtils.derivePublicKey(privateKey)
         // Keys are only stored once both halves exist, so a failed derivation leaves previously
         // saved keys untouched.
