@@ -26,7 +26,7 @@ import de.weldetia.zennolin_api.model.base.BaseChat;
 import de.weldetia.zennolin_api.model.channel.Channel;
 import de.weldetia.zennolin_api.model.enums.ChatType;
 import de.zennolin.messenger.activities.TopBarActivityBase;
-import de.zennolin.messenger.interfaces.activities.ActionBarInterfaceKtKt;
+import de.zennolin.messenger.interfaces.activities.ActionBarInterfaceKt;
 import de.zennolin.messenger.ui_models.AppBarModel;
 
 import java.util.Objects;
@@ -255,7 +255,7 @@ public class ChatActivity extends TopBarActivityBase<ActivityChatBinding> implem
         super.onCreate(savedInstanceState);
         // Registers before the FAB lookup, so app bar changes from fragments are followed from
         // creation on.
-        ActionBarInterfaceKtKt.listenForFragmentChange(this);
+        ActionBarInterfaceKt.listenForFragmentChange(this);
         floatingButton = findViewById(R.id.floatingButton);
         initFabListeners();
     }

@@ -36,7 +36,7 @@ import de.weldetia.zennolin_api.model.user.location.Location;
 import de.weldetia.zennolin_api.model.user.location.LocationExtensionsKt;
 import de.jalvirio.zennolin.stashlog.LogUtils;
 import de.zennolin.messenger.file_handling.file_provider.FileProvider;
-import de.zennolin.messenger.file_handling.file_provider.FileProviderKtKt;
+import de.zennolin.messenger.file_handling.file_provider.FileProviderKt;
 import de.zennolin.messenger.settings.Settings;
 import de.zennolin.messenger.utils.bitmap.OutlineBorderConfig;
 
@@ -610,7 +610,7 @@ public class BitmapUtils {
     @WorkerThread
     public static int getExifRotationFromFile(@NonNull FileProvider<?> fileProvider, Context context) {
         // Closing the stream is this method's job, including after EXIF reading fails.
-        InputStream inputStream = FileProviderKtKt.getInputStream(fileProvider, context, (byte) -1);
+        InputStream inputStream = FileProviderKt.getInputStream(fileProvider, context, (byte) -1);
         if (inputStream == null) {
             return 0;
         }

@@ -55,7 +55,7 @@ import de.zennolin.messenger.chat.info.view_map_locations.view.LocationViewFragm
 import de.zennolin.messenger.chat.main.attachment.send_location.view.LocationSendFragmentMapbox;
 import de.zennolin.messenger.file_handling.FileTargetData;
 import de.zennolin.messenger.file_handling.file_provider.FileProvider;
-import de.zennolin.messenger.file_handling.file_provider.FileProviderKtKt;
+import de.zennolin.messenger.file_handling.file_provider.FileProviderKt;
 import de.zennolin.messenger.file_handling.file_provider.FileSourceProvider;
 import de.zennolin.messenger.file_handling.file_provider.UriFileProvider;
 import de.zennolin.messenger.settings.Settings;
@@ -263,7 +263,7 @@ public class ComponentUtils {
      * @param requestCode The request code of the camera, photo picker or file provider request
      * @param resultCode The result code of the activity
      * @param data The data that is returned from the activity
-     * @return The provider that can be loaded with {@link FileProviderKtKt#getFileAsync} for the data that the system delivered
+     * @return The provider that can be loaded with {@link FileProviderKt#getFileAsync} for the data that the system delivered
      */
     public static FileProvider<?> getProviderFromResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Returns null for a non-OK result, an unknown request code, or null data.
@@ -666,7 +666,7 @@ public class ComponentUtils {
                                         final @Nullable CompletionListener completionListener) {
         // The file is loaded asynchronously; the callback runs on the UI thread, as its type name
         // indicates, and may receive null.
-        FileProviderKtKt.getFileAsync(
+        FileProviderKt.getFileAsync(
                 fileProvider,
                 context,
                 (FileProvider.GetFileAsyncCallbackUI) tmpFile -> ComponentUtils.viewProviderFile(context, completionListener, fileProvider, tmpFile),
@@ -694,7 +694,7 @@ public class ComponentUtils {
             return;
         }
 
-        FileProviderKtKt.getFileAsync(
+        FileProviderKt.getFileAsync(
                 fileProvider,
                 context,
                 (FileProvider.GetFileAsyncCallbackUI) tmpFile -> ComponentUtils.shareProviderFile(context, completionListener, fileProvider, tmpFile),

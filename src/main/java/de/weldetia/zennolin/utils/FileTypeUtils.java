@@ -17,7 +17,7 @@ import de.weldetia.zennolin.other.Connectivity;
 import de.weldetia.zennolin_api.model.cloud.File;
 import de.jalvirio.zennolin.stashlog.LogUtils;
 import de.zennolin.messenger.file_handling.file_provider.FileProvider;
-import de.zennolin.messenger.file_handling.file_provider.FileProviderKtKt;
+import de.zennolin.messenger.file_handling.file_provider.FileProviderKt;
 import de.zennolin.messenger.settings.MediaSettings;
 import de.zennolin.messenger.settings.Settings;
 
@@ -391,7 +391,7 @@ public class FileTypeUtils {
 
     public static boolean isAnimatedPng(FileProvider<?> fileProvider, Context context) {
         // Every exception from opening or parsing is logged and treated as not animated.
-        try (final InputStream inputStream = FileProviderKtKt.getInputStream(fileProvider, context, (byte) -1)) {
+        try (final InputStream inputStream = FileProviderKt.getInputStream(fileProvider, context, (byte) -1)) {
             return APNGParser.isAPNG(new StreamReader(inputStream));
         } catch (Exception e) {
             LogUtils.errorTagWithThrowable(TAG, "Exception while checking for apng: ", e);
@@ -402,7 +402,7 @@ public class FileTypeUtils {
     public static boolean isAnimatedWebP(FileProvider<?> fileProvider, Context context) {
         // Only IOException is caught here, unlike isAnimatedPng. A runtime exception from the
         // parser propagates to the caller.
-        try (final InputStream inputStream = FileProviderKtKt.getInputStream(fileProvider, context, (byte) -1)) {
+        try (final InputStream inputStream = FileProviderKt.getInputStream(fileProvider, context, (byte) -1)) {
             return WebPParser.isAWebP(new StreamReader(inputStream));
         } catch (IOException e) {
             LogUtils.errorTagWithThrowable(TAG, "Exception while checking for Animated WebP: ", e);

@@ -1,3 +1,5 @@
+@file:JvmName("DelegatedSettingKt")
+
 package de.zennolin.messenger.settings
 
 import android.content.SharedPreferences

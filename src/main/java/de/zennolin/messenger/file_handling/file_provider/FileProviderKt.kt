@@ -1,3 +1,5 @@
+@file:JvmName("FileProviderKt")
+
 package de.zennolin.messenger.file_handling.file_provider
 
 import android.content.Context

@@ -1,3 +1,5 @@
+@file:JvmName("ActionBarInterfaceKt")
+
 package de.zennolin.messenger.interfaces.activities
 
 import androidx.appcompat.app.ActionBar
