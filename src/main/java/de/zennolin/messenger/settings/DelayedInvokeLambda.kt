@@ -6,11 +6,11 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Invokes the action with the given duration inside a coroutine scope
  */
-class DelayedInvokeLambda(val action: (Duration) -> Unit, val t: Duration) {
+class DelayedInvokeLambda(val action: (Duration) -> Unit, val duration: Duration) {
     /**
-     * Each call passes the stored duration t to the action.
+     * Each call passes the stored [duration] to the action.
      */
     suspend fun invokeWithScope(scope: CoroutineScope) {
-        action.invoke(t)
+        action.invoke(duration)
     }
 }

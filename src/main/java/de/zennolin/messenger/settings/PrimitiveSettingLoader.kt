@@ -10,8 +10,8 @@ import kotlin.time.toDuration
  */
 class PrimitiveSettingLoader(val defaultV: Any?) : (DelegatedSetting<*>, SharedPreferences) -> Any? {
 
-    override fun invoke(p1: DelegatedSetting<*>, p2: SharedPreferences): Any? {
-        return load(p1, p2)
+    override fun invoke(setting: DelegatedSetting<*>, prefs: SharedPreferences): Any? {
+        return load(setting, prefs)
     }
 
     private fun load(setting: DelegatedSetting<*>, prefs: SharedPreferences): Any? {

@@ -7,8 +7,8 @@ import android.content.SharedPreferences
  */
 class PrimitiveSettingSaver(val commit: Boolean) : (DelegatedSetting<*>, Any?, SharedPreferences) -> Unit {
 
-    override fun invoke(p1: DelegatedSetting<*>, p2: Any?, p3: SharedPreferences) {
-        save(p1, p2, p3)
+    override fun invoke(setting: DelegatedSetting<*>, value: Any?, prefs: SharedPreferences) {
+        save(setting, value, prefs)
     }
 
     private fun save(setting: DelegatedSetting<*>, value: Any?, prefs: SharedPreferences) {

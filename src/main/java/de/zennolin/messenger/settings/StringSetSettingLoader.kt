@@ -7,8 +7,8 @@ import android.content.SharedPreferences
  */
 class StringSetSettingLoader(val key: String, val defaultV: Set<Any?>, val transform: (String) -> Any) : (DelegatedSetting<*>, SharedPreferences) -> Set<Any?> {
 
-    override fun invoke(p1: DelegatedSetting<*>, p2: SharedPreferences): Set<Any?> {
-        return loadStringSet(p1, p2)
+    override fun invoke(setting: DelegatedSetting<*>, prefs: SharedPreferences): Set<Any?> {
+        return loadStringSet(setting, prefs)
     }
 
     private fun loadStringSet(setting: DelegatedSetting<*>, prefs: SharedPreferences): Set<Any?> {

@@ -2,9 +2,9 @@ package de.zennolin.messenger.settings
 
 object StringToLongReference : (String) -> Long {
     /**
-     * Throws NumberFormatException unless p1 is a decimal long, e.g. "12a".
+     * Throws NumberFormatException unless [text] is a decimal long, e.g. "12a".
      */
-    override fun invoke(p1: String): Long {
-        return p1.toLong()
+    override fun invoke(text: String): Long {
+        return text.toLong()
     }
 }

@@ -54,7 +54,7 @@ class CloudFileProvider : FileProvider<File_Room> {
     /**
      * Falls back to an empty string when the file has no metadata or no MIME type.
      */
-    override fun getMimeType(mContext: Context): String = file.metaData?.mime ?: ""
+    override fun getMimeType(context: Context): String = file.metaData?.mime ?: ""
     override fun getIdentifier(): String {
         // The identifier depends only on localId, so two providers for the same file get the same
         // identifier.
@@ -64,7 +64,7 @@ class CloudFileProvider : FileProvider<File_Room> {
     /**
      * Gives the unsetLong() marker when the file size is unknown.
      */
-    override suspend fun getSizeSuspend(mContext: Context): Long = file.size ?: unsetLong()
+    override suspend fun getSizeSuspend(context: Context): Long = file.size ?: unsetLong()
 
     /**
      * Turns the download callback into a suspend call. The first callback to fire resumes the
@@ -92,16 +92,16 @@ class CloudFileProvider : FileProvider<File_Room> {
      * Download failures are logged and give null instead of throwing. Other exceptions, including
      * cancellation, still propagate.
      */
-    override suspend fun getInputStreamSuspend(mContext: Context, flags: Byte): InputStream? {
+    override suspend fun getInputStreamSuspend(context: Context, flags: Byte): InputStream? {
         return try {
-            fetchInputStream(mContext, flags)
+            fetchInputStream(context, flags)
         } catch (e: GetInputStreamException) {
             logErrorWithException("Error while getting InputStream for cloud file", e)
             null
         }
     }
 
-    override fun getDisplayName(mContext: Context): String = FileTypeUtils.getExtension(file.name)
+    override fun getDisplayName(context: Context): String = FileTypeUtils.getExtension(file.name)
 
     override fun getRawFile() = file
 
@@ -123,16 +123,16 @@ class CloudFileProvider : FileProvider<File_Room> {
         )
     }
 
-    override suspend fun getFileSuspend(mContext: Context, flags: Byte): File? {
+    override suspend fun getFileSuspend(context: Context, flags: Byte): File? {
         return try {
-            fetchJavaFile(mContext, flags)
+            fetchJavaFile(context, flags)
         } catch (e: GetFileException) {
             logErrorWithException("Error while getting java File object for cloud file", e)
             null
         }
     }
 
-    override fun getName(mContext: Context): String = file.name
+    override fun getName(context: Context): String = file.name
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // Each write stores a fresh entry under a new six-character key. The entry stays in the

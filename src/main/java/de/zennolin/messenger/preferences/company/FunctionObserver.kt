@@ -10,10 +10,10 @@ internal class FunctionObserver(private val function: Function1<Any?, Unit>) : O
         return this.function
     }
 
-    override fun equals(obj: Any?): Boolean {
+    override fun equals(other: Any?): Boolean {
         // Two observers wrapping the same function compare equal, so removing by a fresh wrapper
         // still finds the registered one.
-        return obj is Observer<*> && obj is FunctionAdapter && getFunctionDelegate() == (obj as FunctionAdapter).getFunctionDelegate()
+        return other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == (other as FunctionAdapter).getFunctionDelegate()
     }
 
     /**
@@ -23,7 +23,7 @@ internal class FunctionObserver(private val function: Function1<Any?, Unit>) : O
         return getFunctionDelegate().hashCode()
     }
 
-    override fun onChanged(obj: Any?) {
-        this.function.invoke(obj)
+    override fun onChanged(value: Any?) {
+        this.function.invoke(value)
     }
 }

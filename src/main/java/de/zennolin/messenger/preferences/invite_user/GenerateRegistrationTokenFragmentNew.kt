@@ -163,7 +163,7 @@ class GenerateRegistrationTokenFragmentNew : TopBarBaseFragment() {
             uiModel.accountValidityDate = Date(timeStamp)
         }
 
-        private fun onDatePickerDismissed(p0: DialogInterface) {
+        private fun onDatePickerDismissed(dialog: DialogInterface) {
             // wenn das neu gewählte Datum null ist, dann wunde das abgebrochen und es sollte noop()
             // passieren.
             if (uiModel.accountValidityDate == null) {

@@ -10,7 +10,7 @@ class MainActivityPermissionResultHandler : PermissionResultHandler {
     /**
      * Returns true only when the result was understood and stored.
      */
-    override fun onRequestPermissionsResult2(requestCode: Int, permissions: Array<String>, grantResults: IntArray): Boolean {
+    override fun handlePermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray): Boolean {
         if (permissions.isEmpty() || grantResults.isEmpty()) {
             logWarning("No permissions or no results granted.")
             return false

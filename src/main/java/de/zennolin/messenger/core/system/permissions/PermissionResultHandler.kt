@@ -5,5 +5,5 @@ fun interface PermissionResultHandler {
     /**
      * Returns whether the result was handled.
      */
-    fun onRequestPermissionsResult2(requestCode: Int, permissions: Array<String>, grantResults: IntArray): Boolean
+    fun handlePermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray): Boolean
 }
