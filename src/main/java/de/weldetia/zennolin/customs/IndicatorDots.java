@@ -71,15 +71,15 @@ public class IndicatorDots extends LinearLayout
                     getDimensionPixels(getContext(), R.dimen.default_dot_diameter));
             dotSpacing = (int) array.getDimension(3,
                     getDimensionPixels(getContext(), R.dimen.default_dot_spacing));
-            filledDotDrawable = array.getResourceId(2,
+            filledDotDrawable = array.getResourceId(R.styleable.PinLockView_pinLockView_filledDotDrawable,
                     R.drawable.dot_filled);
-            dotTint = array.getColor(4,
+            dotTint = array.getColor(R.styleable.PinLockView_pinLockView_dotTint,
                     R.drawable.dot_filled);
-            emptyDotDrawable = array.getResourceId(1,
+            emptyDotDrawable = array.getResourceId(R.styleable.PinLockView_pinLockView_emptyDotDrawable,
                     R.drawable.dot_empty);
-            pinLength = array.getInt(17, DEFAULT_PIN_LENGTH);
-            indicatorType = array.getInt(6, IndicatorType.DOTS);
-            int filledDotCount = array.getInt(5, 0);
+            pinLength = array.getInt(R.styleable.PinLockView_pinLockView_pinLength, DEFAULT_PIN_LENGTH);
+            indicatorType = array.getInt(R.styleable.PinLockView_pinLockView_indicatorType, IndicatorType.DOTS);
+            int filledDotCount = array.getInt(R.styleable.PinLockView_pinLockView_filledDotCount, 0);
             // This runs before createDots, so in DOTS mode the children do not exist yet and
             // getChildAt returns null.
             if (filledDotCount > 0)

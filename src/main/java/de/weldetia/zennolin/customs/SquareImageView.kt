@@ -76,17 +76,16 @@ open class SquareImageView : AppCompatImageView {
         attrs,
         defStyle
     ) {
-        // Attributes are read by position in R.styleable.SquareImageView: 0 border color, 1 fill
-        // color, 2 border drawable, 3 hasBorder, 4 mask drawable.
+        // The border color is read by its position in R.styleable.SquareImageView, 0.
         val complexAttrs =
             context.obtainStyledAttributes(attrs, R.styleable.SquareImageView, defStyle, 0)
 
         // Retreive custom parameters from style
         setBorderColor(complexAttrs.getColor(0, DEFAULT_BORDER_COLOR))
 
-        fillColor = complexAttrs.getColor(1, resolveColor(context, FILL_COLOR_ATTR))
+        fillColor = complexAttrs.getColor(R.styleable.SquareImageView_squareImageView_fillColor, resolveColor(context, FILL_COLOR_ATTR))
 
-        maskRes = complexAttrs.getResourceId(4, R.drawable.profile_image_mask)
+        maskRes = complexAttrs.getResourceId(R.styleable.SquareImageView_squareImageView_maskRes, R.drawable.profile_image_mask)
 
         maskDrawable = AppCompatResources.getDrawable(context, maskRes)
 
@@ -94,8 +93,8 @@ open class SquareImageView : AppCompatImageView {
         // alpha, so opaque mask pixels show the image and transparent ones cut it away.
         maskPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
 
-        hasBorder = complexAttrs.getBoolean(3, false)
-        borderRes = complexAttrs.getResourceId(2, R.drawable.profile_image_border)
+        hasBorder = complexAttrs.getBoolean(R.styleable.SquareImageView_squareImageView_hasBorder, false)
+        borderRes = complexAttrs.getResourceId(R.styleable.SquareImageView_squareImageView_borderRes, R.drawable.profile_image_border)
 
         borderDrawable = AppCompatResources.getDrawable(context, borderRes)
 

@@ -555,14 +555,14 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
                 OptionsMenuItem.VIDEO_CALL.getValue(),
                 R.string.voip_video_call
             ), GUIExtensionsKt.resolveColor(context, R.attr.colorOnPrimary
-            )).setIcon(R.drawable.ic_video).setShowAsAction(2);
+            )).setIcon(R.drawable.ic_video).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         if (isVoiceCallAvailable() && context != null) {
             UIExtensionsKt.tint(menu.add(0, OptionsMenuItem.VOICE_CALL.getValue(),
                 OptionsMenuItem.VOICE_CALL.getValue(),
                 R.string.voip_voice_call
             ), GUIExtensionsKt.resolveColor(context, R.attr.colorOnPrimary
-            )).setIcon(R.drawable.ic_phone).setShowAsAction(2);
+            )).setIcon(R.drawable.ic_phone).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         menu.add(0, OptionsMenuItem.SEARCH.getValue(),
             OptionsMenuItem.SEARCH.getValue(),

@@ -50,14 +50,14 @@ public class BadgeView extends SingleLineTextView {
     }
 
     private void applyAttributes(final Context context, final AttributeSet attrs, final int defStyle) {
-        // indices into R.styleable.BadgeView: 0 = background, 1 = overflow text, 2 = max count
+        // index 0 of R.styleable.BadgeView is the background
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BadgeView, defStyle, 0);
-        String overFlowText = a.getString(1);
+        String overFlowText = a.getString(R.styleable.BadgeView_badgeView_overFlowText);
         if (overFlowText != null) {
             this.overflowText = overFlowText;
         }
         // -1 is the marker for attribute not set, so a max count of -1 cannot be configured.
-        int maxCount = a.getInt(2, -1);
+        int maxCount = a.getInt(R.styleable.BadgeView_badgeView_maxCount, -1);
         if (maxCount != -1) {
             this.maxCount = maxCount;
         }

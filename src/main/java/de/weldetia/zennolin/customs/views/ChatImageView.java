@@ -87,40 +87,38 @@ public class ChatImageView extends SquareImageView {
     }
 
     private void applyAttributes(final Context context, final AttributeSet attrs, final int defStyle) {
-        // indices into R.styleable.ChatImageView: 0 = broadcast, 1 = channel, 2 = contact group,
-        // 3 = force download, 4 = group conversation, 5 = placeholder, 6 = image padding
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ChatImageView, defStyle, 0);
         try {
 
-            forceImageDownload = a.getBoolean(3, false);
+            forceImageDownload = a.getBoolean(R.styleable.ChatImageView_chatImageView_forceImageDownload, false);
 
             // Each placeholder falls back to its default icon when the attribute is absent.
-            int placeholderImage = a.getResourceId(5, DEFAULT_PLACEHOLDER);
+            int placeholderImage = a.getResourceId(R.styleable.ChatImageView_chatImageView_placeholderImage, DEFAULT_PLACEHOLDER);
             if (placeholderImage != -1) {
                 setPlaceholderImageRes(placeholderImage);
             }
 
-            int channelPlaceholderImage = a.getResourceId(1, DEFAULT_CHANNEL_PLACEHOLDER);
+            int channelPlaceholderImage = a.getResourceId(R.styleable.ChatImageView_chatImageView_channelPlaceholderImage, DEFAULT_CHANNEL_PLACEHOLDER);
             if (placeholderImage != -1) {
                 setChannelPlaceholderImageRes(channelPlaceholderImage);
             }
 
-            int contactGroupPlaceholderImage = a.getResourceId(2, DEFAULT_CONTACT_GROUP_PLACEHOLDER);
+            int contactGroupPlaceholderImage = a.getResourceId(R.styleable.ChatImageView_chatImageView_contactGroupPlaceholderImage, DEFAULT_CONTACT_GROUP_PLACEHOLDER);
             if (placeholderImage != -1) {
                 setContactGroupPlaceholderImageRes(contactGroupPlaceholderImage);
             }
 
-            int groupConversationPlaceholderImage = a.getResourceId(4, DEFAULT_GROUP_PLACEHOLDER);
+            int groupConversationPlaceholderImage = a.getResourceId(R.styleable.ChatImageView_chatImageView_groupConversationPlaceholderImage, DEFAULT_GROUP_PLACEHOLDER);
             if (placeholderImage != -1) {
                 setGroupConversationPlaceholderImageRes(groupConversationPlaceholderImage);
             }
 
-            int broadcastPlaceholderImage = a.getResourceId(0, DEFAULT_BROADCAST_PLACEHOLDER);
+            int broadcastPlaceholderImage = a.getResourceId(R.styleable.ChatImageView_chatImageView_broadcastPlaceholderImage, DEFAULT_BROADCAST_PLACEHOLDER);
             if (placeholderImage != -1) {
                 setBroadcastPlaceholderImageRes(broadcastPlaceholderImage);
             }
             // Inset around the placeholder inside the view, 4dp unless configured.
-            imagePadding = a.getDimensionPixelSize(6, BaseExtensionsKt.dpToPxInt(4));
+            imagePadding = a.getDimensionPixelSize(R.styleable.ChatImageView_chatImageView_imagePadding, BaseExtensionsKt.dpToPxInt(4));
 
         } finally {
             a.recycle();

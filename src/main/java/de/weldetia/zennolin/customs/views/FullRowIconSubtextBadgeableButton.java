@@ -93,13 +93,13 @@ public class FullRowIconSubtextBadgeableButton extends ConstraintLayout {
         setBadgeText(styleAttributes.getString(0));
 
         // A getResourceId result of -1 means no icon was set, so the icon view stays empty.
-        int iconDrawable = styleAttributes.getResourceId(1, -1);
+        int iconDrawable = styleAttributes.getResourceId(R.styleable.FullRowIconSubtextBadgeableButton_fullRowIconSubtextBadgeableButton_iconDrawable, -1);
         if (iconDrawable != -1) {
             setIcon(ContextCompat.getDrawable(getContext(), iconDrawable));
         }
 
         // text size of title
-        float titleSize = styleAttributes.getDimension(7, -1);
+        float titleSize = styleAttributes.getDimension(R.styleable.FullRowIconSubtextBadgeableButton_fullRowIconSubtextBadgeableButton_titleSize, -1);
         // A -1 result means no title size was given. A size that is given goes through
         // setTextSize(float), which reads it as sp even though getDimension returned pixels, while
         // the fallback sets pixels explicitly.
@@ -111,7 +111,7 @@ public class FullRowIconSubtextBadgeableButton extends ConstraintLayout {
         }
 
         // text size of subcontext
-        float subcontextSize = styleAttributes.getDimension(4, -1);
+        float subcontextSize = styleAttributes.getDimension(R.styleable.FullRowIconSubtextBadgeableButton_fullRowIconSubtextBadgeableButton_subcontextSize, -1);
         if (subcontextSize != -1) {
             subTextView.setTextSize(subcontextSize);
         } else {
@@ -120,7 +120,7 @@ public class FullRowIconSubtextBadgeableButton extends ConstraintLayout {
         }
 
         // color of title
-        ColorStateList titleColor = styleAttributes.getColorStateList(6);
+        ColorStateList titleColor = styleAttributes.getColorStateList(R.styleable.FullRowIconSubtextBadgeableButton_fullRowIconSubtextBadgeableButton_titleColor);
         // With no color given, a single fixed color is used, so there is no disabled or pressed
         // color state.
         if (titleColor != null) {
@@ -130,7 +130,7 @@ public class FullRowIconSubtextBadgeableButton extends ConstraintLayout {
         }
 
         // color of subcontext
-        ColorStateList subcontextColor = styleAttributes.getColorStateList(3);
+        ColorStateList subcontextColor = styleAttributes.getColorStateList(R.styleable.FullRowIconSubtextBadgeableButton_fullRowIconSubtextBadgeableButton_subcontextColor);
         if (subcontextColor != null) {
             subTextView.setTextColor(subcontextColor);
         } else {

@@ -99,7 +99,7 @@ public class FullRowIconSubtextButton extends ConstraintLayout {
 
         // The indices are positions in the R.styleable.FullRowIconSubtextButton array. Reordering
         // the declare-styleable changes which attribute each number reads.
-        int iconRes = styleAttributes.getResourceId(1, -1);
+        int iconRes = styleAttributes.getResourceId(R.styleable.FullRowIconSubtextButton_fullRowIconSubtextButton_iconRes, -1);
         if (iconRes != -1) {
             setIcon(ContextCompat.getDrawable(context, iconRes));
         }
@@ -108,7 +108,7 @@ public class FullRowIconSubtextButton extends ConstraintLayout {
         setSubText(styleAttributes.getString(2));
         // Integer.MAX_VALUE means unlimited lines. setSubTextMaxLines turns ellipsizing off for
         // exactly this value.
-        int maxLines = styleAttributes.getInteger(4, Integer.MAX_VALUE);
+        int maxLines = styleAttributes.getInteger(R.styleable.FullRowIconSubtextButton_fullRowIconSubtextButton_maxLines, Integer.MAX_VALUE);
         setSubTextMaxLines(maxLines);
         // -1 marks an unset dimension. Any real size falls back only when it is exactly -1.
         float textSize = styleAttributes.getDimension(9, -1f);
@@ -118,7 +118,7 @@ public class FullRowIconSubtextButton extends ConstraintLayout {
             mainTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_size_general));
         }
 
-        textSize = styleAttributes.getDimension(5, -1f);
+        textSize = styleAttributes.getDimension(R.styleable.FullRowIconSubtextButton_fullRowIconSubtextButton_textSize, -1f);
         if (textSize != -1f) {
             subTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         } else {
@@ -127,18 +127,18 @@ public class FullRowIconSubtextButton extends ConstraintLayout {
 
         // textColors must be set before setTextDrawable, because that method tints the compound
         // drawables with it.
-        textColors = styleAttributes.getColorStateList(7);
+        textColors = styleAttributes.getColorStateList(R.styleable.FullRowIconSubtextButton_fullRowIconSubtextButton_textColors);
         if (textColors == null) {
             textColors = ColorStateList.valueOf(GUIExtensionsKt.resolveColor(context, R.attr.textColor));
         }
 
         mainTextView.setTextColor(textColors);
 
-        int drawable = styleAttributes.getResourceId(8, -1);
+        int drawable = styleAttributes.getResourceId(R.styleable.FullRowIconSubtextButton_fullRowIconSubtextButton_drawable, -1);
         if (drawable != -1)
             setTextDrawable(drawable);
 
-        ColorStateList subTextColor = styleAttributes.getColorStateList(3);
+        ColorStateList subTextColor = styleAttributes.getColorStateList(R.styleable.FullRowIconSubtextButton_fullRowIconSubtextButton_subTextColor);
         if (subTextColor != null) {
             subTextView.setTextColor(subTextColor);
         } else {
@@ -147,13 +147,13 @@ public class FullRowIconSubtextButton extends ConstraintLayout {
 
         // setIconTint stores the colour in iconTint, which setEnabledWithIcon reads next. Keep
         // this order.
-        int iconColor = styleAttributes.getColor(10, GUIExtensionsKt.resolveColor(getContext(), R.attr.rowImageTint));
+        int iconColor = styleAttributes.getColor(R.styleable.FullRowIconSubtextButton_fullRowIconSubtextButton_iconColor, GUIExtensionsKt.resolveColor(getContext(), R.attr.rowImageTint));
 
         setIconTint(iconColor);
 
         // setEnabledWithIcon tints the icon drawable, so it must run after setIcon and setIconTint
         // above.
-        boolean enabled = styleAttributes.getBoolean(0, true);
+        boolean enabled = styleAttributes.getBoolean(R.styleable.FullRowIconSubtextButton_fullRowIconSubtextButton_enabled, true);
         setEnabledWithIcon(enabled);
     }
 

@@ -133,15 +133,15 @@ public class FullRowIconSubtextSwitch extends ConstraintLayout {
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_size_general));
         }
 
-        textSize = styleAttributes.getDimension(3, -1f);
+        textSize = styleAttributes.getDimension(R.styleable.FullRowIconSubtextSwitch_fullRowIconSubtextSwitch_textSize, -1f);
         if (textSize != -1f) {
             subTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         } else {
             subTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_size_normal));
         }
 
-        int textColor = styleAttributes.getColor(5, GUIExtensionsKt.resolveColor(context, R.attr.textColor));
-        int subTextColor = styleAttributes.getColor(2, GUIExtensionsKt.resolveColor(context, R.attr.textColorSecondary));
+        int textColor = styleAttributes.getColor(R.styleable.FullRowIconSubtextSwitch_fullRowIconSubtextSwitch_textColor, GUIExtensionsKt.resolveColor(context, R.attr.textColor));
+        int subTextColor = styleAttributes.getColor(R.styleable.FullRowIconSubtextSwitch_fullRowIconSubtextSwitch_subTextColor, GUIExtensionsKt.resolveColor(context, R.attr.textColorSecondary));
 
         titleView.setTextColor(textColor);
         subTextView.setTextColor(subTextColor);

@@ -115,18 +115,18 @@ public class FullRowSplitActionSubtextSwitch extends ConstraintLayout {
         setSubText(styledAttrs.getString(2));
         // -1 marks an absent attribute, so a dimension of exactly -1px falls back to the default
         // size.
-        float titleSize = styledAttrs.getDimension(7, -1f);
+        float titleSize = styledAttrs.getDimension(R.styleable.FullRowSplitActionSubtextSwitch_fullRowSplitActionSubtextSwitch_titleSize, -1f);
         if (titleSize != -1f) titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         else
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_size_general));
-        float subTextSize = styledAttrs.getDimension(4, -1f);
+        float subTextSize = styledAttrs.getDimension(R.styleable.FullRowSplitActionSubtextSwitch_fullRowSplitActionSubtextSwitch_subTextSize, -1f);
         if (subTextSize != -1f) subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, subTextSize);
         else
             subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_size_normal));
         // Without the attribute, colors come from the current theme.
-        int textColor = styledAttrs.getColor(6, GUIExtensionsKt.resolveColor(context, R.attr.textColor));
-        int subTextColor = styledAttrs.getColor(3, GUIExtensionsKt.resolveColor(context, R.attr.textColorSecondary));
-        int dividerColor = styledAttrs.getColor(1, GUIExtensionsKt.resolveColor(context, R.attr.dividerMaterialColor));
+        int textColor = styledAttrs.getColor(R.styleable.FullRowSplitActionSubtextSwitch_fullRowSplitActionSubtextSwitch_textColor, GUIExtensionsKt.resolveColor(context, R.attr.textColor));
+        int subTextColor = styledAttrs.getColor(R.styleable.FullRowSplitActionSubtextSwitch_fullRowSplitActionSubtextSwitch_subTextColor, GUIExtensionsKt.resolveColor(context, R.attr.textColorSecondary));
+        int dividerColor = styledAttrs.getColor(R.styleable.FullRowSplitActionSubtextSwitch_fullRowSplitActionSubtextSwitch_dividerColor, GUIExtensionsKt.resolveColor(context, R.attr.dividerMaterialColor));
         titleView.setTextColor(textColor);
         subtitleView.setTextColor(subTextColor);
         dividerView.setBackgroundColor(dividerColor);

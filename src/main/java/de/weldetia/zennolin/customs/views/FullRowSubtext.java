@@ -75,14 +75,14 @@ public class FullRowSubtext extends ConstraintLayout {
         // Without the attribute, the line count is unlimited and no ellipsis is set.
         setSubTextMaxLines(styledAttrs.getInteger(2,
                 Integer.MAX_VALUE));
-        float textSize = styledAttrs.getDimension(6, -1f);
+        float textSize = styledAttrs.getDimension(R.styleable.FullRowSubtext_fullRowSubtext_textSize, -1f);
         if (textSize != -1f) {
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         } else {
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     getResources().getDimensionPixelSize(R.dimen.font_size_general));
         }
-        float subTextSize = styledAttrs.getDimension(3,
+        float subTextSize = styledAttrs.getDimension(R.styleable.FullRowSubtext_fullRowSubtext_subTextSize,
                 -1f);
         if (subTextSize != -1f) {
             subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, subTextSize);
@@ -94,7 +94,7 @@ public class FullRowSubtext extends ConstraintLayout {
         // A ColorStateList keeps per-state colors, so setEnabled(false) can show the disabled
         // color.
         ColorStateList textColor =
-                styledAttrs.getColorStateList(5);
+                styledAttrs.getColorStateList(R.styleable.FullRowSubtext_fullRowSubtext_textColor);
         if (textColor != null) {
             titleView.setTextColor(textColor);
         } else {
@@ -102,7 +102,7 @@ public class FullRowSubtext extends ConstraintLayout {
         }
 
         ColorStateList subTextColor =
-                styledAttrs.getColorStateList(1);
+                styledAttrs.getColorStateList(R.styleable.FullRowSubtext_fullRowSubtext_subTextColor);
         if (subTextColor != null) {
             setSubTextColor(subTextColor);
         } else {

@@ -85,27 +85,27 @@ public class LabeledImageButton extends ConstraintLayout implements SpannableSou
         if (styledAttrs == null) return;
 
         setText(styledAttrs.getString(3));
-        int iconRes = styledAttrs.getResourceId(1, -1);
+        int iconRes = styledAttrs.getResourceId(R.styleable.LabeledImageButton_labeledImageButton_iconRes, -1);
         if (iconRes != -1) {
             setIcon(ContextCompat.getDrawable(getContext(), iconRes));
         }
-        float textSize = styledAttrs.getDimension(5, -1f);
+        float textSize = styledAttrs.getDimension(R.styleable.LabeledImageButton_labeledImageButton_textSize, -1f);
         if (textSize != -1f) labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         else
             labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                                   getResources().getDimensionPixelSize(R.dimen.font_size_subtext));
-        int textColor = styledAttrs.getColor(4,
+        int textColor = styledAttrs.getColor(R.styleable.LabeledImageButton_labeledImageButton_textColor,
                 GUIExtensionsKt.resolveColor(getContext(), R.attr.textColorSecondary));
         labelView.setTextColor(textColor);
 
         int iconTintColor =
-                styledAttrs.getColor(6, getResources().getColor(R.color.full_white));
+                styledAttrs.getColor(R.styleable.LabeledImageButton_labeledImageButton_iconTintColor, getResources().getColor(R.color.full_white));
         setIconTint(iconTintColor);
-        int buttonColor = styledAttrs.getColor(0,
+        int buttonColor = styledAttrs.getColor(R.styleable.LabeledImageButton_labeledImageButton_buttonColor,
                 ResourceUtils.getThemeColor(getContext(), R.attr.colorPrimary));
         setButtonBackgroundTint(buttonColor);
 
-        labelColor = styledAttrs.getColor(2, -1);
+        labelColor = styledAttrs.getColor(R.styleable.LabeledImageButton_labeledImageButton_labelColor, -1);
 
     }
 

@@ -121,17 +121,15 @@ public class MediaDimensionsImageView extends AppCompatImageView {
         initView();
     }
 
-    // Index 0 is circleCrop, 1 is forceImageDownload and 2 is the placeholder resource in the
-    // MediaDimensionsImageView styleable, as read below.
     private void readAttributes(Context context, AttributeSet attrs, int defStyle) {
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.MediaDimensionsImageView, defStyle, 0);
 
         try {
-            forceImageDownload = attributes.getBoolean(1, false);
-            circleCrop = attributes.getBoolean(0, false);
+            forceImageDownload = attributes.getBoolean(R.styleable.MediaDimensionsImageView_mediaDimensionsImageView_forceImageDownload, false);
+            circleCrop = attributes.getBoolean(R.styleable.MediaDimensionsImageView_mediaDimensionsImageView_circleCrop, false);
 
             // placeholder drawable only overriden, if the xml-value is used
-            int placeholderRes = attributes.getResourceId(2, NO_PLACEHOLDER_RES);
+            int placeholderRes = attributes.getResourceId(R.styleable.MediaDimensionsImageView_mediaDimensionsImageView_placeholderRes, NO_PLACEHOLDER_RES);
 
             // Setting the placeholder here already starts an image load, which returns early while
             // no image model is bound.

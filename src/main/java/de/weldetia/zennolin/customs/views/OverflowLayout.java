@@ -73,11 +73,11 @@ public class OverflowLayout extends ConstraintLayout {
             TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.OverflowLayout, 0, 0);
 
             try {
-                spacing = attributes.getDimension(1, DEFAULT_SPACING);
-                moreButtonSpacing = attributes.getDimension(0, DEFAULT_MORE_SPACING);
+                spacing = attributes.getDimension(R.styleable.OverflowLayout_overflowLayout_spacing, DEFAULT_SPACING);
+                moreButtonSpacing = attributes.getDimension(R.styleable.OverflowLayout_overflowLayout_moreButtonSpacing, DEFAULT_MORE_SPACING);
                 // With no moreView id given, moreView stays null, and onMeasure then fails once
                 // anything overflows.
-                moreViewId = attributes.getResourceId(2, NO_ID);
+                moreViewId = attributes.getResourceId(R.styleable.OverflowLayout_overflowLayout_moreViewId, NO_ID);
             } finally {
                 attributes.recycle();
             }

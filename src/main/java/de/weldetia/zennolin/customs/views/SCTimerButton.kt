@@ -62,11 +62,10 @@ constructor(
     }
 
     private fun setupViews(context: Context, xmlParams: TypedArray) {
-        // indices within R.styleable.SCTimerButton
-        iconRes = xmlParams.getResourceId(1, zeroInt())
-        tintColors = xmlParams.getColorStateList(3)
-        backgroundRes = xmlParams.getResourceId(0, zeroInt())
-        textStyle = xmlParams.getResourceId(2, zeroInt())
+        iconRes = xmlParams.getResourceId(R.styleable.SCTimerButton_sCTimerButton_iconRes, zeroInt())
+        tintColors = xmlParams.getColorStateList(R.styleable.SCTimerButton_sCTimerButton_tintColors)
+        backgroundRes = xmlParams.getResourceId(R.styleable.SCTimerButton_sCTimerButton_backgroundRes, zeroInt())
+        textStyle = xmlParams.getResourceId(R.styleable.SCTimerButton_sCTimerButton_textStyle, zeroInt())
 
         val fabButton = FloatingActionButton(context, null, R.attr.floatingActionButtonSmallStyle)
         fabButton.id = View.generateViewId()

@@ -120,8 +120,8 @@ public class SubtextSwitch extends ConstraintLayout {
         return true;
     }
 
-    // Must run after the child views exist. The styleable indices used here are 0 subtext, 1
-    // subtext color, 2 subtext size, 3 text, 4 text color and 5 text size.
+    // Must run after the child views exist. The styleable indices read by number are 0 subtext
+    // and 3 text.
     protected void applyAttributes(Context ctx) {
         if (styledAttrs == null) {
             // No attributes when created from code only
@@ -132,24 +132,24 @@ public class SubtextSwitch extends ConstraintLayout {
         setSubText(styledAttrs.getString(0));
 
         // -1 marks an unset attribute; the value is a pixel dimension.
-        float titleSize = styledAttrs.getDimension(5, -1.0f);
+        float titleSize = styledAttrs.getDimension(R.styleable.SubtextSwitch_subtextSwitch_titleSize, -1.0f);
         if (titleSize != -1.0f) {
             this.titleView.setTextSize(titleSize);
         } else {
             this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_size_normal));
         }
 
-        float subtitleSize = styledAttrs.getDimension(2, -1.0f);
+        float subtitleSize = styledAttrs.getDimension(R.styleable.SubtextSwitch_subtextSwitch_subtitleSize, -1.0f);
         if (subtitleSize != -1.0f) {
             this.subtitleView.setTextSize(subtitleSize);
         } else {
             this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_size_subtext));
         }
 
-        int titleColor = styledAttrs.getColor(4, GUIExtensionsKt.resolveColor(getContext(), R.attr.textColor));
+        int titleColor = styledAttrs.getColor(R.styleable.SubtextSwitch_subtextSwitch_titleColor, GUIExtensionsKt.resolveColor(getContext(), R.attr.textColor));
         titleView.setTextColor(titleColor);
 
-        int subtitleTextColor = styledAttrs.getColor(1, GUIExtensionsKt.resolveColor(getContext(), R.attr.textColorSecondary));
+        int subtitleTextColor = styledAttrs.getColor(R.styleable.SubtextSwitch_subtextSwitch_subtitleTextColor, GUIExtensionsKt.resolveColor(getContext(), R.attr.textColorSecondary));
         subtitleView.setTextColor(subtitleTextColor);
     }
 

@@ -30,7 +30,7 @@ public class TintedImageView extends AppCompatImageView
         styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.TintedImageView, 0, 0);
 
         // -1 means the attribute is absent, and the default tint is then kept.
-        int resource = styledAttrs.getResourceId(0, -1);
+        int resource = styledAttrs.getResourceId(R.styleable.TintedImageView_tintedImageView_resource, -1);
 
         if (resource != -1)
         {
@@ -45,7 +45,7 @@ public class TintedImageView extends AppCompatImageView
         super(context, attrs, defStyle);
         styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.TintedImageView, defStyle, 0);
 
-        int resource = styledAttrs.getResourceId(0, -1);
+        int resource = styledAttrs.getResourceId(R.styleable.TintedImageView_tintedImageView_resource, -1);
 
         if (resource != -1)
         {

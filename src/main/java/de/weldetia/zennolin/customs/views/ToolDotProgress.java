@@ -56,15 +56,15 @@ public class ToolDotProgress extends View {
         // 100–3000 ms.
         TypedArray styledAttrs = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ToolDotProgress, 0, 0);
         try {
-            activeColor = styledAttrs.getColor(0, activeColor);
-            inactiveColor = styledAttrs.getColor(2,
+            activeColor = styledAttrs.getColor(R.styleable.ToolDotProgress_toolDotProgress_activeColor, activeColor);
+            inactiveColor = styledAttrs.getColor(R.styleable.ToolDotProgress_toolDotProgress_inactiveColor,
                     inactiveColor
             );
 
-            maxDotCount = styledAttrs.getInteger(1, maxDotCount);
+            maxDotCount = styledAttrs.getInteger(R.styleable.ToolDotProgress_toolDotProgress_maxDotCount, maxDotCount);
             maxDotCount = Math.min(Math.max(maxDotCount, MIN_DOT_COUNT), MAX_DOT_COUNT);
 
-            spinDuration = styledAttrs.getInteger(3, spinDuration);
+            spinDuration = styledAttrs.getInteger(R.styleable.ToolDotProgress_toolDotProgress_spinDuration, spinDuration);
             spinDuration = Math.min(Math.max(spinDuration, MIN_DURATION), MAX_DURATION);
         } finally {
             styledAttrs.recycle();

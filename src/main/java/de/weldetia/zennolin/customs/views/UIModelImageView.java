@@ -117,10 +117,10 @@ public class UIModelImageView extends SquareImageView {
 
         try {
             if (styledAttrs.hasValue(0)) {
-                forceDownload = styledAttrs.getBoolean(0, true) ? (byte) 1 : (byte) 0;
+                forceDownload = styledAttrs.getBoolean(R.styleable.UIModelImageView_uIModelImageView_forceDownload, true) ? (byte) 1 : (byte) 0;
             }
 
-            int placeholderImageRes = styledAttrs.getResourceId(1, defaultPlaceholderRes);
+            int placeholderImageRes = styledAttrs.getResourceId(R.styleable.UIModelImageView_uIModelImageView_placeholderImageRes, defaultPlaceholderRes);
             if (placeholderImageRes != defaultPlaceholderRes) {
                 setPlaceholderImageRes(placeholderImageRes);
             }

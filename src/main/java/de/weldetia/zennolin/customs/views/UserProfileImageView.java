@@ -111,9 +111,9 @@ public class UserProfileImageView extends SquareImageView
     {
         TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.UserProfileImageView, defStyle, 0);
 
-        this.showOnlineStatus = styledAttrs.getBoolean(2, defaultShowOnlineStatus);
-        this.forceImageDownload = styledAttrs.getBoolean(0, defaultForceDownload);
-        int placeholderImageRes = styledAttrs.getResourceId(1, defaultPlaceholderRes);
+        this.showOnlineStatus = styledAttrs.getBoolean(R.styleable.UserProfileImageView_userProfileImageView_showOnlineStatus, defaultShowOnlineStatus);
+        this.forceImageDownload = styledAttrs.getBoolean(R.styleable.UserProfileImageView_userProfileImageView_forceImageDownload, defaultForceDownload);
+        int placeholderImageRes = styledAttrs.getResourceId(R.styleable.UserProfileImageView_userProfileImageView_placeholderImageRes, defaultPlaceholderRes);
 
         if (placeholderImageRes != -1)
         {
