@@ -114,7 +114,7 @@ public class MultiSelectActionModeHandler {
             @Override
             public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
                 if (listener != null)
-                    listener.onActionItemClicked2(menuItem.getItemId());
+                    listener.onActionItemClicked(menuItem.getItemId());
                 // The listener is only notified; returning false reports the click as unhandled,
                 // so the mode stays open.
                 return false;
@@ -151,6 +151,6 @@ public class MultiSelectActionModeHandler {
     }
 
     public interface ActionModeNotificationListener {
-        void onActionItemClicked2(@IdRes int id);
+        void onActionItemClicked(@IdRes int id);
     }
 }

@@ -87,7 +87,7 @@ import kotlin.Unit;
 
 public class CalendarActivity extends SCCalendarActivity
         implements CalendarDataProvider, BaseActivityInterface, BaseActivityResultListenerInterface {
-    private static final String logTag2 = CalendarActivity.class.getSimpleName();
+    private static final String logTag = CalendarActivity.class.getSimpleName();
     @StyleRes
     private int themeResId = -1;
     private static EntityMapper entityMapper;
@@ -241,7 +241,7 @@ public class CalendarActivity extends SCCalendarActivity
 
     @Override
     public void getEventsBetween(long start, long end, ResultCallback<List<SCEvent>> callback) {
-        final String tag = logTag2 + "-loadEvents()";
+        final String tag = logTag + "-loadEvents()";
         LogUtils.debugTag(
                 tag, "Getting events between %s and %s", DateUtils.formatDate(
                         this,
@@ -693,7 +693,7 @@ public class CalendarActivity extends SCCalendarActivity
     ) {
         // Unlike the other error handlers, this passes the raw error message through without
         // ServerErrorUtils.
-        LogUtils.errorTag(logTag2, error.getMessage());
+        LogUtils.errorTag(logTag, error.getMessage());
         if (callback != null) {callback.onError(error.getMessage());}
     }
 

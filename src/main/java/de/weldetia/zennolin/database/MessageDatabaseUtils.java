@@ -94,7 +94,7 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
     private long insertMessageWithValues(SQLiteDatabase db, Message message, boolean unreadForNotification, ContentValues messageActionVales) {
         MessageUpdateStatements updateStatements = createUpdateStatements(db);
         long messageId = upsertMessage(db, message, unreadForNotification, messageActionVales, updateStatements);
-        updateStatements.close2();
+        updateStatements.close();
         return messageId;
     }
 
@@ -183,7 +183,7 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
             LogUtils.errorTag(logTag, Log.getStackTraceString(e));
         } finally {
             if (updateStatements != null) {
-                updateStatements.close2();
+                updateStatements.close();
             }
             releaseWriteDatabase();
         }
@@ -1448,7 +1448,7 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
          * Each statement is closed in its own try block, so a failure on one does not leave the
          * others open.
          */
-        void close2() {
+        void close() {
             try {
                 insertStatement.close();
             } catch (IOException e) {

@@ -46,7 +46,7 @@ public class ChatAdapter extends LongIdentifierBaseAdapter<BaseChatMessageModel,
 
     public static final String TAG = "ChatAdapter";
 
-    private enum ViewType2 {
+    private enum ViewType {
         ACTION(R.layout.chat_view_holder_message_action),
         MESSAGE_INPUT(R.layout.chat_view_holder_message_recycler_input),
         MESSAGE_OUTPUT(R.layout.chat_view_holder_message_recycler_output),
@@ -57,7 +57,7 @@ public class ChatAdapter extends LongIdentifierBaseAdapter<BaseChatMessageModel,
         UNKNOWN(R.layout.chat_view_holder_message_action);
         final int layoutID;
 
-        ViewType2(int layoutID) {
+        ViewType(int layoutID) {
             this.layoutID = layoutID;
         }
     }
@@ -458,10 +458,10 @@ public class ChatAdapter extends LongIdentifierBaseAdapter<BaseChatMessageModel,
     @NonNull
     @Override
     public BaseChatMessageViewHolder<BaseChatMessageModel, ? extends ViewDataBinding> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // The view type is an ordinal of ViewType2, so reordering or inserting enum constants
+        // The view type is an ordinal of ViewType, so reordering or inserting enum constants
         // changes the mapping between getItemViewType and this lookup; both must use the same
         // enum.
-        ViewType2 type = ViewType2.values()[viewType];
+        ViewType type = ViewType.values()[viewType];
         ViewDataBinding viewHolderBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), type.layoutID, parent, false);
         switch (type) {
             case ACTION:
@@ -479,11 +479,11 @@ public class ChatAdapter extends LongIdentifierBaseAdapter<BaseChatMessageModel,
     public int getItemViewType(int position) {
         BaseChatMessageModel message = sortedList.get(position);
         if (message instanceof ChatMessageActionModel) {
-            return ViewType2.ACTION.ordinal();
+            return ViewType.ACTION.ordinal();
         } else if (message instanceof ChatMessageModel) {
             ChatMessageModel chatMessage = (ChatMessageModel) message;
-            return (chatMessage.isSender() ? ViewType2.MESSAGE_OUTPUT : ViewType2.MESSAGE_INPUT).ordinal();
+            return (chatMessage.isSender() ? ViewType.MESSAGE_OUTPUT : ViewType.MESSAGE_INPUT).ordinal();
         }
-        return ViewType2.UNKNOWN.ordinal();
+        return ViewType.UNKNOWN.ordinal();
     }
 }

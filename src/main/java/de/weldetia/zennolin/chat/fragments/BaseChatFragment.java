@@ -908,7 +908,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         returningFromSubScreen = false;
         App.setExternalActivityOpen(false);
         App.setChatOpen(true);
-        PushNotificationManager.getInstance().getEventBus().post(new CancelNotificationForChatEvent(getSafeContext2(), chat));
+        PushNotificationManager.getInstance().getEventBus().post(new CancelNotificationForChatEvent(getSafeContext(), chat));
     }
 
     /**

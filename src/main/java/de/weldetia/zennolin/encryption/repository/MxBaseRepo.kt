@@ -30,7 +30,7 @@ abstract class MxBaseRepo : BaseRepository() {
         // Dummy and invalid events return true; unknown events, verification requests and any
         // other type return false.
         return when (mxEvent) {
-            is VerificationRequestEvent -> handleVerificationRequest2(mxEvent.content,  parent)
+            is VerificationRequestEvent -> handleVerificationRequest(mxEvent.content,  parent)
             is DummyEvent -> handleDummyEvent(mxEvent, parent)
             is UnknownEvent -> handleUnknownEvent(mxEvent, parent)
             is InvalidEvent -> handleInvalidEvent(mxEvent, parent)
@@ -56,7 +56,7 @@ abstract class MxBaseRepo : BaseRepository() {
         return false
     }
 
-    suspend fun handleVerificationRequest2(event: VerificationRequestContent, parent: MxEventMessage): Boolean {
+    suspend fun handleVerificationRequest(event: VerificationRequestContent, parent: MxEventMessage): Boolean {
         // Verification requests are only logged here; nothing else is done with them.
         this.logError("## handleVerificationRequest(), not supported yet $event from $parent")
         return false

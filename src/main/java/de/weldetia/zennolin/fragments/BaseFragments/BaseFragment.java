@@ -243,7 +243,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @NonNull
-    public Context getSafeContext2() {
+    public Context getSafeContext() {
         // Falls back to the application context, so the result is never null, but it is not an
         // activity context.
         if (getContext() != null)

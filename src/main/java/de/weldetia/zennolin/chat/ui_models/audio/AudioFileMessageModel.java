@@ -270,7 +270,7 @@ public class AudioFileMessageModel extends MessageFileUiModel implements AudioFi
 
     @NotNull
     @Override
-    public FileSource getFileSource2() {
+    public FileSource getAudioFileSource() {
         return fileSource;
     }
 

@@ -21,7 +21,7 @@ public interface AudioFileModel extends Serializable {
 
     boolean isSeekable();
 
-    FileSource getFileSource2();
+    FileSource getAudioFileSource();
 
     AudioType getAudioType();
 

@@ -449,7 +449,7 @@ class CreateChannelFragment : TopBarBaseFragment(), MenuProvider, CameraResultRe
                 // Key generation failure shows a dialog in addition to the generic error toast
                 // below.
                 if (it.message == "key_generation_failed") {
-                    fragment.safeContext2.createAlertDialogBuilder()
+                    fragment.safeContext.createAlertDialogBuilder()
                         .setTitle(R.string.error)
                         .setMessage(R.string.generate_channel_key_failed)
                         .setPositiveButton(R.string.ok, null)

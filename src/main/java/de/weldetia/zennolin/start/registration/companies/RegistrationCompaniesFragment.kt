@@ -70,7 +70,7 @@ class RegistrationCompaniesFragment : BaseRegistrationFragment() {
                         // Finishing the activity ends the registration flow; with a null activity
                         // the flag is set but nothing closes.
                         fragment.activity?.finish()
-                    } else res.showErrorToastWithFallback(fragment.safeContext2)
+                    } else res.showErrorToastWithFallback(fragment.safeContext)
                 }
 
                 private fun onBackClicked(fragment: RegistrationCompaniesFragment, v: View) =

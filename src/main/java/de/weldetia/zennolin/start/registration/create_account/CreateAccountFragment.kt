@@ -62,7 +62,7 @@ class CreateAccountFragment : BaseRegistrationFragment() {
                         } else {
                             accountModel?.hasProgress = false
                             if (response.isError) {
-                                response.showErrorToast(safeContext2)
+                                response.showErrorToast(safeContext)
                             } else {
                                 context?.showLongToastRes(R.string.toast_account_password_change_success)
                                 activity?.finish()
@@ -80,7 +80,7 @@ class CreateAccountFragment : BaseRegistrationFragment() {
                             } else {
                                 accountModel?.hasProgress = false
                                 if (response.isError) {
-                                    response.showErrorToast(safeContext2)
+                                    response.showErrorToast(safeContext)
                                 } else {
                                     // The app state is reset before the activity closes so the
                                     // login screen starts from a fresh state.

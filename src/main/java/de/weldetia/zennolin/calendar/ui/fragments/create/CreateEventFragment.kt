@@ -171,7 +171,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
         onClosed: ((Int, Int) -> Unit)? = null
     ) {
         TimePickerDialog(
-            safeContext2,
+            safeContext,
             { _, hourOfDay, minute ->
                 onClosed?.invoke(hourOfDay, minute)
             },
@@ -298,7 +298,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
         onClosed: ((Int, Int, Int) -> Unit)? = null
     ) {
         val picker = DatePickerDialog(
-            safeContext2,
+            safeContext,
             { _, year, month, dayOfMonth ->
                 onClosed?.invoke(year, month, dayOfMonth)
             },

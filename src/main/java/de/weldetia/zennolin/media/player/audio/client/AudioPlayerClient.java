@@ -89,7 +89,7 @@ public class AudioPlayerClient implements MediaPlayerClient, ServiceConnection
             return;
         }
         AudioType type = currentFile.getAudioType();
-        FileSource source = currentFile.getFileSource2();
+        FileSource source = currentFile.getAudioFileSource();
         long position = currentFile.getPosition();
         boolean withProgress = currentFile.isSeekable();
         long senderId = currentFile.getSenderId();

@@ -44,7 +44,7 @@ class RegistrationEmailCheckFragment : BaseRegistrationFragment() {
                     // A finished result with a null value is handled as an error, so navigation
                     // only happens on an explicit true or false.
                     if (result.isError || value == null) {
-                        result.showErrorToast(safeContext2)
+                        result.showErrorToast(safeContext)
                         return
                     }
                     // True opens account creation and false opens the password check.

@@ -109,7 +109,7 @@ class RegistrationKeyCheckFragment : BaseRegistrationFragment() {
         if (result.isError || result.data == null) {
             keyCheckModel.keyErrorText =
                 if (result.apiError?.code == RegisterRepository.EMPTY_CODE) getString(R.string.field_cannot_be_empty)
-                else result.resolveMessage(safeContext2)
+                else result.resolveMessage(safeContext)
             return
         }
         // A registration key belongs to a user the server already knows.
