@@ -634,7 +634,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         AudioPlayerClient client = new AudioPlayerClient(this);
         audioClient = client;
         audioFileAdapter = new ChatAudioMessageFileAdapter(client);
-        // The audio client stops when the callback registered on C3() runs.
+        // The audio client stops when the callback registered on getParentFragmentManager() runs.
         getParentFragmentManager().addOnBackStackChangedListener(this::stopAudioClient);
         messageViewModel = new ViewModelProvider(this).get(MessageViewModel.class);
         userViewModel = new ViewModelProvider(this).get(UserViewModel.class);
@@ -721,7 +721,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             typingUsers.clear();
             typingActive = false;
         }
-        // The draft is saved here and read back in W4, so unsent text survives leaving the chat.
+        // The draft is saved here and read back in onStart, so unsent text survives leaving the chat.
         if (chat != null) {
             if (messageInput != null) {
                 CharSequence content = messageInput.getMessageText();

@@ -262,7 +262,7 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
         // 2. update current chat in ChatDataManager:
         long chatId = chat.getId();
         ChatType chatType = chat.getChatType();
-        // Marks this chat as the one on screen; X4 clears it again only if it still points at this
+        // Marks this chat as the one on screen; onStop clears it again only if it still points at this
         // chat.
         ChatDataManager.setCurrentChatId(chatId, chatType);
 
@@ -275,7 +275,7 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
         initChatViewModel();
         FragmentActivityInterface fai = (FragmentActivityInterface) getActivity();
         if (fai != null) {
-            // Paired with the removal in X4; without it menu ownership would not follow back stack
+            // Paired with the removal in onStop; without it menu ownership would not follow back stack
             // changes.
             fai.getSupportFragmentManager().addOnBackStackChangedListener(this);
         }

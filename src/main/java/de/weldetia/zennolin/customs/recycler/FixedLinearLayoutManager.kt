@@ -11,7 +11,7 @@ class FixedLinearLayoutManager : LinearLayoutManager {
 
     /**
      * Every constructor passes straight through to LinearLayoutManager; the only change in
-     * behaviour is the override of B() below.
+     * behaviour is the override of supportsPredictiveItemAnimations() below.
      */
     constructor(context: Context) : super(context)
     constructor(context: Context, orientation: Int, reverseLayout: Boolean) :

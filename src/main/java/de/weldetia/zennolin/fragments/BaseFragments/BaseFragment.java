@@ -232,7 +232,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * @return eine sichere {@link Context} da es vorkommen kann das {@link #a()} {@code null} zurückgibt
+     * @return eine sichere {@link Context} da es vorkommen kann das {@link #getContext()} {@code null} zurückgibt
      */
     /**
      * @return the activity this fragment is attached to, or null; the host of progress steps

@@ -78,7 +78,7 @@ public abstract class ManagedBaseFragment extends BaseFragment implements SlidrF
     }
 
     /**
-     * This function is called inside of {@link #Y4(View, Bundle)} if arguments are present.
+     * This function is called inside of {@link #onViewCreated(View, Bundle)} if arguments are present.
      * <p>
      * Use that function to parse the bundle into your local fields
      *
@@ -113,7 +113,7 @@ public abstract class ManagedBaseFragment extends BaseFragment implements SlidrF
     }
 
     /**
-     * Implement the view setup code here. {@link #Y4(View, Bundle)} guarantees the existence of a view by an activity reference.
+     * Implement the view setup code here. {@link #onViewCreated(View, Bundle)} guarantees the existence of a view by an activity reference.
      * This means you can use the activity directly.
      *
      * @param root     the root view of the controller

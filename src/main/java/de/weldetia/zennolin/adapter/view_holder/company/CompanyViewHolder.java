@@ -73,7 +73,7 @@ public class CompanyViewHolder extends BaseViewHolder<UICompany> implements View
     @Override
     public void onClick(View view) {
         // A plain tap is reported through the long-click callback with position -1; the item comes
-        // from s().
+        // from getAdapterPosition().
         if (clickListener != null) {
             clickListener.onItemLongClickAt(view, -1, getAdapterPosition());
         }
