@@ -1521,12 +1521,12 @@ public enum ChatDataManager
         addedChatKeyToDecrypt();
         decryptingKeys.put(key, chat.getId());
         // Try and decrypt the chat key
-        PrivateKey pk1 = Settings.getInstance().getUserInformation().getEncryptionPrivateKeyCompat();
+        PrivateKey privateKey = Settings.getInstance().getUserInformation().getEncryptionPrivateKeyCompat();
         // Without a private key, or with a key that is already decrypted, the method goes straight
         // to the finishing steps below.
-        if (pk1 != null && !key.isDecrypted())
+        if (privateKey != null && !key.isDecrypted())
         {
-            key.decryptWithPrivateKey(pk1);
+            key.decryptWithPrivateKey(privateKey);
             if (key.isDecrypted())
             {
                 // When decryption succeeds, finishing is deferred until the last cached message is

@@ -219,40 +219,40 @@ public class ChatMessageActionModel extends BaseChatMessageModel {
             } else if (BaseExtensionsKt.isOneOf(messageKind, MessageKind.CALL_ENDED, MessageKind.CALL_STARTED)){
                 boolean usersCall = senderID == SettingsExtensionsKt.getCurrentUserId();
                 @ColorRes int colorRes;
-                @StringRes int text1;
-                @DrawableRes int textrid;
+                @StringRes int textRes;
+                @DrawableRes int iconRes;
                 switch (messageKind) {
                     case CALL_STARTED:
                         colorRes = R.color.success;
                         if (usersCall) {
-                            text1 = R.string.voip_chat_action_call_started_outgoing;
-                            textrid = R.drawable.ic_call_made;
+                            textRes = R.string.voip_chat_action_call_started_outgoing;
+                            iconRes = R.drawable.ic_call_made;
                         } else {
-                            text1 = R.string.voip_chat_action_call_started_incoming;
-                            textrid = R.drawable.ic_call_received;
+                            textRes = R.string.voip_chat_action_call_started_incoming;
+                            iconRes = R.drawable.ic_call_received;
                         }
                         break;
 
                     default:
                         colorRes = R.color.danger_dm;
                         if (usersCall) {
-                            text1 = R.string.voip_chat_action_call_started_outgoing;
-                            textrid = R.drawable.ic_call_missed_outgoing;
+                            textRes = R.string.voip_chat_action_call_started_outgoing;
+                            iconRes = R.drawable.ic_call_missed_outgoing;
                         } else {
-                            text1 = R.string.voip_chat_action_call_missed;
-                            textrid = R.drawable.ic_call_missed;
+                            textRes = R.string.voip_chat_action_call_missed;
+                            iconRes = R.drawable.ic_call_missed;
                         }
                         break;
                 }
                 final String msgTime = DateUtils.SCDateFormats.TIME_SHORT.format(messageDate);
                 // The two leading spaces make room for the icon: the ImageSpan on character 0..1
                 // replaces the first space, and the second keeps a gap before the text.
-                final String message = "  " + context.getString(text1, msgTime);
-                Drawable icon = ContextCompat.getDrawable(context, textrid);
+                final String message = "  " + context.getString(textRes, msgTime);
+                Drawable icon = ContextCompat.getDrawable(context, iconRes);
                 // If the drawable cannot be loaded, the text is used without the leading spaces
                 // and without an icon.
                 if (icon == null) {
-                    text = new SpannableStringBuilder(context.getString(text1, msgTime));
+                    text = new SpannableStringBuilder(context.getString(textRes, msgTime));
                 } else {
                     @ColorInt final int color = ContextCompat.getColor(context, colorRes);
                     // mutate() keeps the tint from affecting other users of the same drawable

@@ -837,7 +837,7 @@ class CloudFileActions(
             return
         }
         val baseActivity = activity as? BaseActivity ?: return
-        val shareObject = CloudFilesShareObject(files.map { it.file2 })
+        val shareObject = CloudFilesShareObject(files.map { it.apiFile })
         // Position and file IDs travel in the dialog extras. The result listener reaches this
         // class only through findActions(pos) and never captures this instance.
         val keyFileIDs = "fileIDs"

@@ -74,6 +74,6 @@ interface FileUIModelInterface : UIModelImageView.UIImageModel {
             isInProgress = value
         }
 
-    val file2: File
+    val apiFile: File
         get() = fileRoom.toFile()
 }

@@ -216,15 +216,15 @@ public class ChatImageView extends SquareImageView {
             case CHANNEL: {
                 // The channel kind is read from whichever model class is passed; unknown classes
                 // fall back to the plain channel icon.
-                ChannelType kind2 = null;
+                ChannelType channelType = null;
                 if (chat instanceof Channel) {
-                    kind2 = ((Channel) chat).getType();
+                    channelType = ((Channel) chat).getType();
                 } else if (chat instanceof Channel_Room) {
-                    kind2 = ((Channel_Room) chat).getChannelType();
+                    channelType = ((Channel_Room) chat).getChannelType();
                 } else if (chat instanceof FileShare_Room) {
-                    kind2 = ((FileShare_Room) chat).getChannelType();
+                    channelType = ((FileShare_Room) chat).getChannelType();
                 }
-                if (kind2 != null && kind2 == ChannelType.CONTACT_GROUP) {
+                if (channelType != null && channelType == ChannelType.CONTACT_GROUP) {
                     placeholder = contactGroupPlaceholderImage;
                 } else {
                     placeholder = channelPlaceholderImage;
