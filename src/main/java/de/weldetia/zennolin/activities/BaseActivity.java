@@ -140,10 +140,9 @@ public abstract class BaseActivity extends FlavorActivity implements BaseActivit
             if (statusBarMessageView != null) {
                 statusBarMessageView.setMessageBackgroundColor(colorPrimary);
                 statusBarMessageView.setText(R.string.online);
-                BaseActivity act = this;
                 // The "online" text stays visible for 1200 ms before it animates out. Handler()
                 // binds to the calling thread's looper, here the UI thread.
-                new Handler().postDelayed(() -> hideStatusBarMessage(act), 1200);
+                new Handler().postDelayed(() -> hideStatusBarMessage(this), 1200);
             }
         }
     }
@@ -321,10 +320,9 @@ public abstract class BaseActivity extends FlavorActivity implements BaseActivit
     protected void onResume() {
         super.onResume();
         if (AppInitHelper.INSTANCE.isBgInitDone()) {
-            BaseActivity act = this;
             // The status refresh runs 1000 ms later on the main looper, and only after background
             // init, since NetworkManager may not be ready before then.
-            new Handler(Looper.getMainLooper()).postDelayed(() -> act.refreshOnlineStatus(), 1000);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> refreshOnlineStatus(), 1000);
         }
         applyTheme();
     }

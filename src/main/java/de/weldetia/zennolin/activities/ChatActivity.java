@@ -118,11 +118,10 @@ public class ChatActivity extends TopBarActivityBase<ActivityChatBinding> implem
             // Der Hinweis wird nur bei den ersten Aufrufen kurz angezeigt
             if (hintPending.get() && hintShownCount.get() < MAX_HINT_COUNT) {
                 if (hintHandler == null) {
-                    ChatActionbarViewModel self = this;
                     // The no-argument Handler binds to the calling thread's Looper, so this must
                     // be called on a thread that has one, such as the UI thread.
                     hintHandler = new Handler();
-                    hintHandler.postDelayed(self::dismissHint, HINT_DELAY_MS);
+                    hintHandler.postDelayed(this::dismissHint, HINT_DELAY_MS);
                 }
                 return this.resources.getString(R.string.tap_for_more_info);
             }

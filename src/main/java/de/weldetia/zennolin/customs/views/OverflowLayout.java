@@ -279,8 +279,7 @@ public class OverflowLayout extends ConstraintLayout {
         if (child.getId() == moreViewId) {
             moreView = child;
 
-            OverflowLayout layout = this;
-            child.setOnClickListener(v -> layout.showOverflowMenu(v));
+            child.setOnClickListener(v -> showOverflowMenu(v));
         }
 
         ConstraintLayout.LayoutParams params;

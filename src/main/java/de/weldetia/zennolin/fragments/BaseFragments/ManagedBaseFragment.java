@@ -96,9 +96,8 @@ public abstract class ManagedBaseFragment extends BaseFragment implements SlidrF
             View container = getView().findViewById(getContainerViewId());
             if (container != null) {
                 slidrInterface = SlidrKt.replaceSlidr(container, getSlidrConfig());
-                final ManagedBaseFragment self = this;
                 // The state is synced again whenever the back stack changes.
-                getParentFragmentManager().addOnBackStackChangedListener(self::syncSlidrState);
+                getParentFragmentManager().addOnBackStackChangedListener(this::syncSlidrState);
             }
         }
 

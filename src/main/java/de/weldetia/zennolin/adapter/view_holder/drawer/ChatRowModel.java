@@ -94,10 +94,9 @@ public class ChatRowModel extends DrawerBaseModel {
         if (!ChatRowModel.class.isAssignableFrom(item.getClass())) {
             return true;
         }
-        ChatRowModel cThis = this;
         ChatRowModel cOther = (ChatRowModel) item;
 
-        return cThis.chat.isChanged(cOther.chat);
+        return this.chat.isChanged(cOther.chat);
     }
 
     @Override

@@ -66,11 +66,10 @@ public class TextRowModel extends DrawerBaseModel {
         if (!TextRowModel.class.isAssignableFrom(item.getClass())) {
             return true;
         }
-        TextRowModel tThis = this;
         TextRowModel tOther = (TextRowModel) item;
 
         // Only the value is compared; a changed title or colour alone is not reported as a change.
-        return !tThis.value.equals(tOther.value);
+        return !this.value.equals(tOther.value);
     }
 
     @Override

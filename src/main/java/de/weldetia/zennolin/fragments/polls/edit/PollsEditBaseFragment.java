@@ -763,8 +763,7 @@ public abstract class PollsEditBaseFragment extends TopBarBaseFragment
                 callback.onApplied(tmpModel, STAGE.INVITES);
             } else {
                 PollDetailsData apiData = new PollDetailsData(tmpModel.getId(), tmpModel.getCompanyId());
-                PollsEditBaseFragment fragment = this;
-                BaseFragment.getConnection().getPollConn().getPollDetails(apiData, poll -> fragment.onPollDetailsUpdated(tmpModel, callback, poll), error -> onInviteDetailsError(callback, tmpModel, error));
+                BaseFragment.getConnection().getPollConn().getPollDetails(apiData, poll -> onPollDetailsUpdated(tmpModel, callback, poll), error -> onInviteDetailsError(callback, tmpModel, error));
             }
         }
     }
