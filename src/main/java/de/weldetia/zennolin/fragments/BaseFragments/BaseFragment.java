@@ -232,7 +232,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * @return eine sichere {@link Context} da es vorkommen kann das {@link #a()} {@code null} zurückgibt
+     * @return eine sichere {@link Context} da es vorkommen kann das {@link #getContext()} {@code null} zurückgibt
      */
     /**
      * @return the activity this fragment is attached to, or null; the host of progress steps
@@ -243,7 +243,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @NonNull
-    public Context getSafeContext2() {
+    public Context getSafeContext() {
         // Falls back to the application context, so the result is never null, but it is not an
         // activity context.
         if (getContext() != null)
