@@ -72,7 +72,7 @@ public class CalendarYearFragment extends BaseCalendarViewFragment {
 
 		viewPager = view.findViewById(R.id.scCal_rv_month);
 
-		// Held in a field so E4 can drop the reference along with the adapter.
+		// Held in a field so onDestroyView can drop the reference along with the adapter.
 		monthSelectedListener = month -> onMonthSelected(month);
 
 		yearAdapter = new CalendarYearVPAdapter(monthSelectedListener, getContext());
@@ -96,8 +96,8 @@ public class CalendarYearFragment extends BaseCalendarViewFragment {
 	}
 
 	/**
-	 * Releases the pager and adapter before super.E4 so the destroyed view holds no listeners or
-	 * adapter state.
+	 * Releases the pager and adapter before super.onDestroyView so the destroyed view holds no
+	 * listeners or adapter state.
 	 */
 	@Override public void onDestroyView() {
 		viewPager.clearOnPageChangeListeners();
@@ -182,7 +182,8 @@ public class CalendarYearFragment extends BaseCalendarViewFragment {
 		};
 
 		viewPager.addOnPageChangeListener(onPageChangeListener);
-		// Read after the listener is attached; the offset math in d relies on this base.
+		// Read after the listener is attached; the offset math in onPageSelected relies on this
+		// base.
 		initialPosition = yearAdapter.getCurrentPosition();
 	}
 

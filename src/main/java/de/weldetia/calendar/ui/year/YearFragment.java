@@ -27,7 +27,7 @@ public class YearFragment extends Fragment implements YearMonthsRecyclerviewAdap
 
 	private RecyclerView monthsRecyclerView;
 	/**
-	 * -1 until x4 reads the year argument or setYear is called.
+	 * -1 until onCreate reads the year argument or setYear is called.
 	 */
 	private int selectedYear = -1;
 
@@ -69,7 +69,7 @@ public class YearFragment extends Fragment implements YearMonthsRecyclerviewAdap
 		if (isTablet) columns = 6;
 
 		CalendarGridLayoutManager calendarGridLayoutManager = new CalendarGridLayoutManager(getActivity(), columns, isTablet);
-		// Uses selectedYear as read in x4, which runs before the view is created.
+		// Uses selectedYear as read in onCreate, which runs before the view is created.
 		YearMonthsRecyclerviewAdapter yearMonthsRecyclerviewAdapter = new YearMonthsRecyclerviewAdapter(selectedYear, this);
 
 		monthsRecyclerView.setLayoutManager(calendarGridLayoutManager);

@@ -39,11 +39,11 @@ public class YearViewPagerFragment extends BaseCalendarViewFragment {
 	@Override public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Enables this fragment's options menu so A4 is called.
+		// Enables this fragment's options menu so onCreateOptionsMenu is called.
 		setHasOptionsMenu(true);
 
 		if (getActivity() != null) {
-			// The view model must be set here, before B4 calls setupPager, which reads it.
+			// The view model must be set here, before onCreateView calls setupPager, which reads it.
 			viewModel2 = getCalendarActivity().getViewModel();
 		}
 	}

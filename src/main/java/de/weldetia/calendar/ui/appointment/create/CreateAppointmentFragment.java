@@ -620,7 +620,7 @@ public class CreateAppointmentFragment
             this.availableTypes[i] = availableTypes.get(i);
         }
         // The first permitted type is the default. With no permission at all, availableTypes is
-        // empty and eventType stays null, and U4 then switches on that null value.
+        // empty and eventType stays null, and onResume then switches on that null value.
         if (availableTypes.contains(SCEventType.PRIVATE)) {
             eventType = SCEventType.PRIVATE;
         } else if (availableTypes.contains(SCEventType.CHANNEL)) {
@@ -728,7 +728,7 @@ public class CreateAppointmentFragment
 
     @Override
     public void onDetach() {
-        // The presenter and helpers are released here and rebuilt in U4, so any use of them
+        // The presenter and helpers are released here and rebuilt in onResume, so any use of them
         // between these two calls would hit null.
         presenter.detachView();
         presenter = null;

@@ -117,8 +117,8 @@ public class EditAppointmentFragment extends BaseFragment implements EditAppoint
         repeatUntilCalendar = null;
         beginCalendar = Calendar.getInstance();
         endCalendar = Calendar.getInstance();
-        // Click handlers and V4 are attached only when arguments exist; without them the fragment
-        // pops itself further down.
+        // Click handlers are attached and onSaveInstanceState is called only when arguments
+        // exist; without them the fragment pops itself further down.
         if (getArguments() != null) {
             allDaySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> this.onAllDayChanged(buttonView, isChecked));
             beginDateText.setOnClickListener(v -> this.onBeginDateClicked(v));
@@ -139,7 +139,7 @@ public class EditAppointmentFragment extends BaseFragment implements EditAppoint
             Appointment appointment = (Appointment) this.getArguments().getSerializable(APPOINTMENT_ARG);
             loadAppointment(appointment);
         } else {
-            // Relies on stackHelper, which is only set in U4.
+            // Relies on stackHelper, which is only set in onResume.
             stackHelper.popBackStackOnce();
         }
 
@@ -148,7 +148,7 @@ public class EditAppointmentFragment extends BaseFragment implements EditAppoint
     }
 
     /**
-     * Drops the presenter and view references so they do not outlive the view. U4 builds a new
+     * Drops the presenter and view references so they do not outlive the view. onResume builds a new
      * presenter when it finds null.
      */
     @Override
@@ -270,7 +270,7 @@ public class EditAppointmentFragment extends BaseFragment implements EditAppoint
         StaticValues.previousFragmentId = 14;
         super.onResume();
         stackHelper = ((SCCalendarActivity) this.getActivity()).getFragmentStackHelper();
-        // Set again after F4 nulled the presenter, reloading the appointment from the arguments.
+        // Set again after onDetach nulled the presenter, reloading the appointment from the arguments.
         if (presenter == null) {
             Appointment appointment = (Appointment) getArguments().getSerializable(APPOINTMENT_ARG);
             presenter = EditAppointmentPresenter.getInstance(this, ((SCCalendarActivity) this.getActivity()).getCommandFactory());

@@ -68,7 +68,7 @@ public class SelectDataFragment extends BaseFragment implements SearchHelper.OnS
         chipsAdapter.addItems(item);
         for (CloseableItemData i : item) {
             if (selectionContainer != null) {
-                // A null selection container means the view was destroyed (see F4). The list marks
+                // A null selection container means the view was destroyed (see onDetach). The list marks
                 // are skipped then.
                 selectionContainer.notifySelection(i.getId(), true);
             }
@@ -88,7 +88,7 @@ public class SelectDataFragment extends BaseFragment implements SearchHelper.OnS
 
     /**
      * This uses selectionContainer with no null check. It can only run while the view exists,
-     * because F4 clears the container.
+     * because onDetach clears the container.
      */
     private void deselectItem(CloseableItemData item) {
         selectedItems.remove(item);
@@ -216,7 +216,7 @@ public class SelectDataFragment extends BaseFragment implements SearchHelper.OnS
 
         setLoading(false);
 
-        // The chips row starts hidden. U4 or the first pick in selectItems shows it.
+        // The chips row starts hidden. onResume or the first pick in selectItems shows it.
         chipsView.setVisibility(View.GONE);
 
         return v;

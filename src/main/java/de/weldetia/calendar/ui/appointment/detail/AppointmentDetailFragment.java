@@ -383,7 +383,7 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
             invitationAdapter = new InvitationListRvAdapter(((SCCalendarActivity) getActivity()).getBitmapHolder(), users);
         }
 
-        // The adapter is a field that is kept between calls and cleared only in E4, so this check
+        // The adapter is a field that is kept between calls and cleared only in onDestroyView, so this check
         // also sees an adapter created by an earlier call.
         if (invitationAdapter != null) {
             invitationsRecycler.setVisibility(View.VISIBLE);

@@ -131,7 +131,7 @@ public class AppointmentListAdapter extends RecyclerView.Adapter<AppointmentList
          // binding.
          if (eventRepository != null)
          {
-            // The callback stores the user id on this holder's binding whenever Z0 delivers it.
+            // The callback stores the user id on this holder's binding whenever getUserId() delivers it.
             eventRepository.getUserId().subscribe((user) -> binding.setCurrentUserId(user));
          }
       }
