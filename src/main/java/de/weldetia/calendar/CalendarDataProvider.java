@@ -25,12 +25,12 @@ public interface CalendarDataProvider {
                            SerializableResultCallback<List<SCChannel>, T> fetchChannelsResultCallback);
 
     /**
-     * Synchronous counterpart of fetchCurrentUserId; the shown code does not say what it returns
-     * before the id has been fetched.
+     * Reads the current user's id synchronously; the shown code does not say what it returns
+     * before the id is known.
      */
     long getCurrentUserId();
 
-    void fetchCurrentUserId(ResultCallback<Long> getCurrentUserIDResultCallback);
+    void fetchCurrentCompanyId(ResultCallback<Long> callback);
 
     <T> void fetchUsers(List<Long> usersIds, @NonNull Class<T> clientDataClass,  @Nullable String eventName, SerializableResultCallback<List<SCUser>, T> fetchUsersResultCallback);
 

@@ -33,7 +33,7 @@ public class CommandFactory {
     private GetAppointmentCommand getAppointmentCommandInstance;
 
     @Nullable
-    private GetAppointmentListCommand createAppointmentCommandInstance;
+    private GetAppointmentListCommand appointmentListCommandInstance;
 
     @Nullable
     private CreateAppointmentCommand createAppointmentCmd;
@@ -102,12 +102,11 @@ public class CommandFactory {
      * Command to get an List of Appointment's via the Backend's Repository
      **/
     public GetAppointmentListCommand getAppointmentListCommand() {
-        // The field name says create but it caches the list command.
-        if (createAppointmentCommandInstance == null) {
+        if (appointmentListCommandInstance == null) {
             // Only this command uses the context, Google calendar provider and settings.
-            createAppointmentCommandInstance = new GetAppointmentListCommand(new AppointmentMapper(), this.eventRepository, new EventFilterImpl(this.context), googleCalendarProvider, settings);
+            appointmentListCommandInstance = new GetAppointmentListCommand(new AppointmentMapper(), this.eventRepository, new EventFilterImpl(this.context), googleCalendarProvider, settings);
         }
-        return createAppointmentCommandInstance;
+        return appointmentListCommandInstance;
     }
 
     /**
@@ -125,7 +124,7 @@ public class CommandFactory {
      * repository.
      */
     public void clearCommands() {
-        createAppointmentCommandInstance = null;
+        appointmentListCommandInstance = null;
         getAppointmentCommandInstance = null;
         createAppointmentCmd = null ;
         deleteAppointmentCommandInstance=null;

@@ -447,13 +447,13 @@ public class CalendarActivity extends SCCalendarActivity
     }
 
     @Override
-    public void fetchCurrentUserId(ResultCallback<Long> callback) {
+    public void fetchCurrentCompanyId(ResultCallback<Long> callback) {
         Company company = CompanyDataManager.INSTANCE.getCurrentCompany();
 
         if (callback != null) {
             if (company != null) {
-                // The success value is the company id from the settings, not a user id. The
-                // current company is only checked for presence.
+                // The success value is the company id from the settings. The current company is
+                // only checked for presence.
                 callback.onSuccess(Settings.getInstance().getCompanySettings().getCompanyID());
             } else {
                 callback.onError(getString(R.string.company_not_found));

@@ -133,7 +133,7 @@ public class EventRepository implements IEventRepository {
 
     @Override
     public Single<Boolean> deleteEvent(long eventId) {
-        return Single.create(emitter -> fetchEventExists(eventId, emitter));
+        return Single.create(emitter -> sendDeleteEvent(eventId, emitter));
     }
 
     @Override
@@ -153,9 +153,7 @@ public class EventRepository implements IEventRepository {
 
     @Override
     public Single<Long> getDefaultOrganisationId() {
-        // Despite the name, this delegates to fetchCurrentUserId with a callback that emits a
-        // Long.
-        return Single.create(emitter -> fetchLatestTimestamp(emitter));
+        return Single.create(emitter -> fetchDefaultOrganisationId(emitter));
     }
 
     @Override
@@ -168,7 +166,7 @@ public class EventRepository implements IEventRepository {
         return Single.create(emitter -> sendResponse(id, status, emitter));
     }
 
-    private void fetchEventExists(long eventId, SingleEmitter emitter) throws Exception {
+    private void sendDeleteEvent(long eventId, SingleEmitter emitter) throws Exception {
         lockManager.setCounterAndLimit(0, 1);
         long[] eventIds = {eventId};
         provider.deleteAppointments(eventIds, new SyncResultCallback(this, emitter));
@@ -196,9 +194,9 @@ public class EventRepository implements IEventRepository {
         emitter.onSuccess(currentUserId);
     }
 
-    private void fetchLatestTimestamp(SingleEmitter emitter) throws Exception {
+    private void fetchDefaultOrganisationId(SingleEmitter emitter) throws Exception {
         lockManager.setCounterAndLimit(0, 1);
-        provider.fetchCurrentUserId(new TimestampCallback(this, emitter));
+        provider.fetchCurrentCompanyId(new OrganisationIdCallback(this, emitter));
         lockManager.awaitUnlock();
         lockManager.reset();
     }

@@ -333,7 +333,7 @@ public class CalendarMonthFragment extends BaseCalendarViewFragment implements C
                         if (monthView != null)
                         {
                             monthView.markToday();
-                            Log.d(logTag, "Resetting marked day for monthIndex " + monthView.get_positionInPager() % 12);
+                            Log.d(logTag, "Resetting marked day for monthIndex " + monthView.getPositionInPager() % 12);
                         }
                     }
                     markedMonthIndex = position;

@@ -64,11 +64,7 @@ public class SectionedSelectDataFragment extends BaseFragment implements Section
         }
     }
 
-    /**
-     * Despite its name, this removes the item from the selected adapter. It is the close callback
-     * of that adapter.
-     */
-    private void addItem(CloseableItemData item) {
+    private void removeSelectedItem(CloseableItemData item) {
         selectedAdapter.removeItem(item);
     }
 
@@ -123,7 +119,7 @@ public class SectionedSelectDataFragment extends BaseFragment implements Section
         listView.setLayoutManager(new LinearLayoutManager(getContext()));
         listView.setItemViewCacheSize(0);
 
-        selectedAdapter = new CloseableItemDataRvAdapter(new ArrayList<>(), data -> addItem(data), ((SCCalendarActivity) getActivity()).getBitmapHolder());
+        selectedAdapter = new CloseableItemDataRvAdapter(new ArrayList<>(), data -> removeSelectedItem(data), ((SCCalendarActivity) getActivity()).getBitmapHolder());
 
         // When no sections were set, the list gets no adapter and the empty view is not updated.
         // The copy below then reads a null list and throws, so setSections must be called before

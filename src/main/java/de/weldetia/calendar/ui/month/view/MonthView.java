@@ -581,7 +581,7 @@ public class MonthView extends View {
         initPaints(context.getResources());
     }
 
-    public int get_positionInPager() {
+    public int getPositionInPager() {
         return positionInPager;
     }
 
@@ -872,7 +872,7 @@ public class MonthView extends View {
         this.yearIndex = yearIndex;
     }
 
-    public void set_positionInPager(int position) {
+    public void setPositionInPager(int position) {
         positionInPager = position;
     }
 }

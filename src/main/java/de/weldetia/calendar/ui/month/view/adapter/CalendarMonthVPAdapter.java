@@ -36,7 +36,7 @@ public class CalendarMonthVPAdapter extends PagerAdapter
 
    private Context context;
 
-   static class MonthViewHolder2
+   static class MonthViewHolder
    {
       private MonthView         monthView;
 
@@ -45,7 +45,7 @@ public class CalendarMonthVPAdapter extends PagerAdapter
          return monthView;
       }
 
-      MonthViewHolder2(@NonNull View itemView)
+      MonthViewHolder(@NonNull View itemView)
       {
          monthView = itemView.findViewById(R.id.scCal_monthView);
       }
@@ -112,7 +112,7 @@ public class CalendarMonthVPAdapter extends PagerAdapter
    public Object instantiateItem(@NonNull ViewGroup container, int position)
    {
       View itemView = LayoutInflater.from(context).inflate(R.layout.month_view, container, false);
-      MonthViewHolder2 monthViewHolder2 = new MonthViewHolder2(itemView);
+      MonthViewHolder monthViewHolder = new MonthViewHolder(itemView);
       int yearIndex = this.calendarManager.getCurrentYear();
       // Despite its name, this variable holds the calendar year of the page, not an index.
       int year = YearPageResolver.getPageIndexForMonth(position);
@@ -122,13 +122,13 @@ public class CalendarMonthVPAdapter extends PagerAdapter
       int month = position % 12;
 
       List<Appointment> appointmentsForMonth = getAppointmentsForMonth(position, yIndex, year);
-      monthViewHolder2.bindListener(listener);
-      monthViewHolder2.bindYearMonth(yIndex, month);
-      monthViewHolder2.bindAppointments(appointmentsForMonth);
+      monthViewHolder.bindListener(listener);
+      monthViewHolder.bindYearMonth(yIndex, month);
+      monthViewHolder.bindAppointments(appointmentsForMonth);
 
-      MonthView monthView = monthViewHolder2.getMonthView();
+      MonthView monthView = monthViewHolder.getMonthView();
       monthView.setCalendarManager(this.calendarManager);
-      monthView.set_positionInPager(position);
+      monthView.setPositionInPager(position);
 
       CalendarManager calendarManager = CalendarManager.getInstance();
       // A negative value means no day has been stored for this page.

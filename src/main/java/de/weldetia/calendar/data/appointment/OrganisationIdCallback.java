@@ -4,11 +4,11 @@ import de.weldetia.calendar.ResultCallback;
 
 import io.reactivex.SingleEmitter;
 
-class TimestampCallback implements ResultCallback<Long> {
+class OrganisationIdCallback implements ResultCallback<Long> {
     final EventRepository repository;
     final SingleEmitter emitter;
 
-    TimestampCallback(EventRepository repository, SingleEmitter emitter) {
+    OrganisationIdCallback(EventRepository repository, SingleEmitter emitter) {
         this.repository = repository;
         this.emitter = emitter;
     }
