@@ -107,7 +107,7 @@ class HttpChunkUploader(
             if (uploadData.fileStreamData.encrypted) {
                 // Without an IV the chunk is sent with no iv or encrypted fields, yet it still
                 // counts toward the encrypted digest.
-                uploadData.fileStreamData.keyHex?.let {
+                uploadData.fileStreamData.ivHex?.let {
                     body.addFormDataPart("iv", it)
                     body.addFormDataPart("encrypted", "true")
                 }

@@ -352,14 +352,14 @@ object Socket {
         val conn = ConnectionUtils.getConnection().getSocketConn()
 
         conn.apply {
-            // The socket's "connect" and "open" events both arrive through onAuthVerifiedHandler.
-            onAuthVerifiedHandler = { os -> connectListener(conn, information, os) }
-            onAnyEvent = { os -> connectErrorListener(conn, information, os) }
-            onDisconnect2 = { os -> disconnectListener(conn, information, os) }
-            onMessageSync = { os -> reconnectListener(conn, information, os) }
-            onReconnectAttempt = { os -> reconnectAttemptListener(conn, information, os) }
-            clearSync = { os -> reconnectErrorListener(conn, information, os) }
-            onKeyRequestEvent = { os -> reconnectFailedListener(conn, information, os) }
+            // The socket's "connect" and "open" events both arrive through onConnect.
+            onConnect = { args -> connectListener(conn, information, args) }
+            onConnectError = { args -> connectErrorListener(conn, information, args) }
+            onDisconnected = { args -> disconnectListener(conn, information, args) }
+            onReconnect = { args -> reconnectListener(conn, information, args) }
+            onReconnectAttempt = { args -> reconnectAttemptListener(conn, information, args) }
+            onReconnectError = { args -> reconnectErrorListener(conn, information, args) }
+            onReconnectFailed = { args -> reconnectFailedListener(conn, information, args) }
             onAuthVerified = { authSecret, action, secret, clientPublicKey, devicePublicKey ->
                 authRequestVerifiedListener(
                     authSecret,

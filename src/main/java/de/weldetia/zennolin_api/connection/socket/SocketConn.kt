@@ -63,16 +63,16 @@ class SocketConn {
     var onStartedTyping: ((type: ChatType, id: Long) -> Unit)? = null
     var onUserStartedTyping: ((userId: Long, askingUser: Long) -> Unit)? = null
     var onNewMessage: ((message: Message) -> Unit)? = null
-    var onMessageSync: ((Array<out Any?>) -> Unit)? = null
+    var onReconnect: ((Array<out Any?>) -> Unit)? = null
     var onObjectChanged: ((ObjectChanged<*>) -> Unit)? = null
-    var onKeyRequestEvent: ((Array<out Any?>) -> Unit)? = null
+    var onReconnectFailed: ((Array<out Any?>) -> Unit)? = null
     var onInvite: (() -> Unit)? = null
-    var clearSync: ((Array<out Any?>) -> Unit)? = null
+    var onReconnectError: ((Array<out Any?>) -> Unit)? = null
     var onReconnectAttempt: ((Array<out Any?>) -> Unit)? = null
-    var onDisconnect2: ((Array<out Any?>) -> Unit)? = null
+    var onDisconnected: ((Array<out Any?>) -> Unit)? = null
     var onManualDisconnect: ((Array<out Any?>) -> Unit)? = null
-    var onAuthVerifiedHandler: ((Array<out Any?>) -> Unit)? = null
-    var onAnyEvent: ((Array<out Any?>) -> Unit)? = null
+    var onConnect: ((Array<out Any?>) -> Unit)? = null
+    var onConnectError: ((Array<out Any?>) -> Unit)? = null
     var onNotification: ((NotificationModel) -> Unit)? = null
     var onRtcSignal: ((RTCSignal) -> Unit)? = null
     var onOnlineStatus: ((userId: Long, online: Boolean) -> Unit)? = null
@@ -121,7 +121,7 @@ class SocketConn {
     }
 
     private val connectErrorListener: Emitter.Listener = Emitter.Listener { objects ->
-        handleAnyEvent(this, objects)
+        handleConnectError(this, objects)
     }
 
     private val openListener: Emitter.Listener = Emitter.Listener { objects ->
@@ -133,11 +133,11 @@ class SocketConn {
     }
 
     /**
-     * The manager's "reconnect" event is routed to the message sync handler, which also re-sends
+     * The manager's "reconnect" event is routed to onReconnectEvent, which also re-sends
      * the user registration.
      */
     private val reconnectListener: Emitter.Listener = Emitter.Listener { objects ->
-        onMessageSyncEvent(this, objects)
+        onReconnectEvent(this, objects)
     }
 
     private val messageSyncListener: ObjectEmitterListener<Message> =
@@ -215,19 +215,19 @@ class SocketConn {
         }
 
     /**
-     * A failed reconnect is reported through onKeyRequestEvent.
+     * A failed reconnect is reported through onReconnectFailed.
      */
     private val reconnectFailedListener: Emitter.Listener =
         Emitter.Listener { objects ->
-            onKeyRequestListener(this, objects)
+            onReconnectFailedEvent(this, objects)
         }
 
     /**
-     * A reconnect error is reported through clearSync.
+     * A reconnect error is reported through onReconnectError.
      */
     private val reconnectErrorListener: Emitter.Listener =
         Emitter.Listener { objects ->
-            onNewInviteListener(this, objects)
+            onReconnectErrorEvent(this, objects)
         }
 
     private val signalListener: ObjectEmitterListener<RTCSignal> =
@@ -510,7 +510,7 @@ class SocketConn {
 
     fun acknowledge(data: AcknowledgeData) = emitEvent(ACKNOWLEDGE, data.toJsonObject())
 
-    private fun sendUserId(data: SocketRegisterData) = emitEvent(USER_ID, data.toJson2())
+    private fun sendUserId(data: SocketRegisterData) = emitEvent(USER_ID, data.toJson())
 
     private fun disconnectSocket(socket: Socket?) {
         LogUtils.debugTag(logTag, "disconnect socket...")
@@ -519,7 +519,7 @@ class SocketConn {
             removeListeners(this)
             // Reports "manual" through the same callback used for server disconnects, so listeners
             // cannot tell them apart except by that argument.
-            onDisconnect2?.invoke(arrayOf("manual"))
+            onDisconnected?.invoke(arrayOf("manual"))
             LogUtils.infoTag(logTag, "disconnected")
         }
     }
@@ -683,22 +683,22 @@ class SocketConn {
         /**
          * The whole argument array is wrapped as a single element of a new array.
          */
-        private fun handleAnyEvent(conn: SocketConn, os: Array<out Any?>) {
-            conn.onAnyEvent?.let {
+        private fun handleConnectError(conn: SocketConn, os: Array<out Any?>) {
+            conn.onConnectError?.let {
                 it.invoke(arrayOf(os))
             }
         }
 
         private fun handleConnect(conn: SocketConn, objects: Array<out Any?>) {
-            conn.onAuthVerifiedHandler?.invoke(objects)
+            conn.onConnect?.invoke(objects)
         }
 
         private fun handleOpen(conn: SocketConn, os: Array<out Any?>) {
-            conn.onAuthVerifiedHandler?.invoke(os)
+            conn.onConnect?.invoke(os)
         }
 
         private fun onDisconnect(conn: SocketConn, objects: Array<out Any?>) {
-            conn.onDisconnect2?.invoke(objects)
+            conn.onDisconnected?.invoke(objects)
         }
 
         private fun handleDeviceConnected(conn: SocketConn, json: JSONObject) {
@@ -873,17 +873,17 @@ class SocketConn {
             }
         }
 
-        private fun onMessageSyncEvent(conn: SocketConn, objects: Array<out Any?>) {
+        private fun onReconnectEvent(conn: SocketConn, objects: Array<out Any?>) {
             conn.sendUserId(SocketRegisterData())
-            conn.onMessageSync?.invoke(objects)
+            conn.onReconnect?.invoke(objects)
         }
 
-        private fun onKeyRequestListener(conn: SocketConn, objects: Array<out Any?>) {
-            conn.onKeyRequestEvent?.invoke(objects)
+        private fun onReconnectFailedEvent(conn: SocketConn, objects: Array<out Any?>) {
+            conn.onReconnectFailed?.invoke(objects)
         }
 
-        private fun onNewInviteListener(conn: SocketConn, objects: Array<out Any?>) {
-            conn.clearSync?.invoke(objects)
+        private fun onReconnectErrorEvent(conn: SocketConn, objects: Array<out Any?>) {
+            conn.onReconnectError?.invoke(objects)
         }
 
         private fun onReconnectAttemptEvent(conn: SocketConn, objects: Array<out Any?>) {

@@ -182,10 +182,9 @@ public class Question extends ChangeableBaseModel<Question> {
     }
 
     /**
-     * Despite the name, the argument is a user id; true once any answer is selected by that user,
-     * false for a null or empty list.
+     * True once any answer is selected by that user, false for a null or empty list.
      */
-    public boolean containsAnswerId(long userId) {
+    public boolean isAnsweredBy(long userId) {
         if (answers == null || answers.isEmpty())
             return false;
         for (Answer answer : answers) {

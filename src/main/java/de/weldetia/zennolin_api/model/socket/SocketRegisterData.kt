@@ -18,7 +18,7 @@ data class SocketRegisterData(
      * A JSONException is logged and the object is still returned, possibly missing some of the
      * keys.
      */
-    fun toJson2() = ServerJsonObject().also {
+    fun toJson() = ServerJsonObject().also {
         try {
             it.put("hidden_id", socketID)
             it.put("device_id", deviceID)

@@ -91,8 +91,8 @@ class UploadData @JvmOverloads constructor(
         var stream: InputStream?
             private set
         val encrypted: Boolean
-        val key: ByteArray?
-        val keyHex: String?
+        val iv: ByteArray?
+        val ivHex: String?
 
         init {
             // The megolm context takes precedence: it generates its own key and ignores any AES
@@ -131,10 +131,9 @@ class UploadData @JvmOverloads constructor(
                 }
             }
             encrypted = cryptoResult != null
-            // Despite its name, key holds the IV rather than the encryption key.
-            key = cryptoResult?.iv
+            iv = cryptoResult?.iv
             // For example, the IV bytes 0x0A 0xFF become the string "0aff".
-            keyHex = key?.let { Hex.toHexString(it) }
+            ivHex = iv?.let { Hex.toHexString(it) }
         }
     }
 

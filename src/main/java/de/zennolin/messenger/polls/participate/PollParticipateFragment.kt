@@ -100,7 +100,7 @@ class PollParticipateFragment : TopBarBaseFragment() {
         val status = uiModel.poll.status
         return when {
             // Poll questions can only be answered once.
-            question.containsAnswerId(currentUserId) -> AnswerDisableReason.ALREADY_ANSWERED
+            question.isAnsweredBy(currentUserId) -> AnswerDisableReason.ALREADY_ANSWERED
             // Checked before the poll status, so a full answer in an ended poll reports the limit
             // rather than POLL_HAS_ENDED.
             answer.hasReachedLimit() -> AnswerDisableReason.ANSWER_LIMIT_IS_REACHED
