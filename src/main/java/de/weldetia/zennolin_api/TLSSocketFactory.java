@@ -72,30 +72,30 @@ public class TLSSocketFactory extends SSLSocketFactory {
     }
 
     @Override
-    public Socket createSocket(String s, int i) throws IOException {
-        return applyEnabledProtocols(delegate.createSocket(s, i));
+    public Socket createSocket(String host, int port) throws IOException {
+        return applyEnabledProtocols(delegate.createSocket(host, port));
     }
 
     @Override
-    public Socket createSocket(String s, int i, InetAddress inetAddress, int i1) throws IOException {
-        return applyEnabledProtocols(delegate.createSocket(s, i, inetAddress, i1));
+    public Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException {
+        return applyEnabledProtocols(delegate.createSocket(host, port, localHost, localPort));
     }
 
     @Override
-    public Socket createSocket(InetAddress inetAddress, int i) throws IOException {
-        return applyEnabledProtocols(delegate.createSocket(inetAddress, i));
+    public Socket createSocket(InetAddress host, int port) throws IOException {
+        return applyEnabledProtocols(delegate.createSocket(host, port));
     }
 
     @Override
-    public Socket createSocket(InetAddress inetAddress, int i, InetAddress inetAddress1, int i1) throws IOException {
-        return applyEnabledProtocols(delegate.createSocket(inetAddress, i, inetAddress1, i1));
+    public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) throws IOException {
+        return applyEnabledProtocols(delegate.createSocket(address, port, localAddress, localPort));
     }
 
     @Override
-    public Socket createSocket(Socket socket, String s, int i, boolean b) throws IOException {
+    public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
         // This overload layers TLS over an existing socket, for example through a proxy; it gets
         // the same protocol limits.
-        return applyEnabledProtocols(delegate.createSocket(socket, s, i, b));
+        return applyEnabledProtocols(delegate.createSocket(socket, host, port, autoClose));
     }
 
     @Override

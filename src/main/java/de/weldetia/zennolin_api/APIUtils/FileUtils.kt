@@ -36,19 +36,19 @@ object FileUtils {
     class KeysListenerCallback(private val caller : EncryptionKeyCaller, private val continuation : Continuation<AESEncryptionKey?>) :
         CloudConn.FileEncryptionKeysListener {
         override fun onResult(
+            userKeys : ArrayList<FileEncryptionKey>?,
             channelKeys : ArrayList<FileEncryptionKey>?,
-            conversationKeys : ArrayList<FileEncryptionKey>?,
-            companyKeys : ArrayList<FileEncryptionKey>?
+            conversationKeys : ArrayList<FileEncryptionKey>?
         ) {
             // Sized up front to the sum of the three lists, counting a null list as 0; e.g. 2
-            // channel, 1 conversation and no company keys give capacity 3.
-            val encryptionKeys = ArrayList<FileEncryptionKey>((channelKeys?.size ?: 0) + (conversationKeys?.size ?: 0) + (companyKeys?.size ?: 0))
+            // user, 1 channel and no conversation keys give capacity 3.
+            val encryptionKeys = ArrayList<FileEncryptionKey>((userKeys?.size ?: 0) + (channelKeys?.size ?: 0) + (conversationKeys?.size ?: 0))
+            if (userKeys != null) encryptionKeys.addAll(userKeys)
             if (channelKeys != null) encryptionKeys.addAll(channelKeys)
             if (conversationKeys != null) encryptionKeys.addAll(conversationKeys)
-            if (companyKeys != null) encryptionKeys.addAll(companyKeys)
 
-            // Company keys are merged in but findMatchingKey skips any key whose source is not a
-            // channel or conversation, so they never become the result.
+            // User keys are merged in too; findMatchingKey skips any key whose source is not a
+            // channel or conversation.
             val fileKey = findMatchingKey(encryptionKeys, caller::getEncryptionKey)
             // Resumes with null when no key matched; the continuation must be resumed exactly
             // once, and the listener is the only place that does it on success.

@@ -123,7 +123,7 @@ public class CloudConn extends BaseConn {
     }
 
     public interface FileEncryptionKeysListener {
-        void onResult(ArrayList<FileEncryptionKey> keys1, ArrayList<FileEncryptionKey> keys2, ArrayList<FileEncryptionKey> keys3);
+        void onResult(ArrayList<FileEncryptionKey> userKeys, ArrayList<FileEncryptionKey> channelKeys, ArrayList<FileEncryptionKey> conversationKeys);
     }
     // -------------------------------------------------------------------------------------------------- //
     // ----- Response handlers -------------------------------------------------------------------------- //
@@ -260,9 +260,9 @@ public class CloudConn extends BaseConn {
                                 final OnErrorListener errorListener, final ServerJsonObject object) {
         ServerJsonObject keys = object.optJSONObject("keys");
         if (keys != null) {
-            // The three key lists are passed in the order user, channels, conversations, which is
-            // the order of keys1, keys2 and keys3 in FileEncryptionKeysListener. Any of them may
-            // be null if its key is missing.
+            // The three key lists are passed in the order user, channels, conversations, as
+            // FileEncryptionKeysListener names them. Any of them may be null if its key is
+            // missing.
             ArrayList<FileEncryptionKey> userKeys = keys.optArrayList("user", FileEncryptionKey.class);
             // Channel and conversation keys are tagged with their Type while parsing, so callers
             // can tell them apart; user keys carry no type.

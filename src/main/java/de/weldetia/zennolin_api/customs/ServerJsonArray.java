@@ -146,16 +146,16 @@ public class ServerJsonArray extends JSONArray implements ServerJsonHelper
       {
          instance = getObject(index, null, clazz);
       }
-      catch (Throwable th)
+      catch (Throwable cause)
       {
          // The JSONException constructor that takes a cause exists only from API 27; older
          // versions attach the cause with initCause.
          if (Build.VERSION.SDK_INT >= 27)
          {
-            throw new JSONException("Invalid json object.", th);
+            throw new JSONException("Invalid json object.", cause);
          }
          JSONException e = new JSONException("Failed to Create Object");
-         e.initCause(th);
+         e.initCause(cause);
          throw e;
       }
       // getObject returns null for a missing value, a value that is not an object, or a failed

@@ -348,14 +348,14 @@ public class ServerJsonObject extends JSONObject implements ServerJsonHelper
       {
          instance = optObject(name, clazz);
       }
-      catch (Throwable th)
+      catch (Throwable cause)
       {
          if (Build.VERSION.SDK_INT >= 27)
          {
-            throw new JSONException("Invalid json object.", th);
+            throw new JSONException("Invalid json object.", cause);
          }
          JSONException e = new JSONException("Failed to Create Object");
-         e.initCause(th);
+         e.initCause(cause);
          throw e;
       }
       if (instance == null)

@@ -173,10 +173,10 @@ public class CalendarYearFragment extends BaseCalendarViewFragment {
 				}
 			}
 
-			@Override public void onPageScrollStateChanged(int i) {
+			@Override public void onPageScrollStateChanged(int state) {
 
 			}
-			@Override public void onPageScrolled(int i, float v, int i1) {
+			@Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 		};

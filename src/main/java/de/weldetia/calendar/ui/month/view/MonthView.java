@@ -443,10 +443,9 @@ public class MonthView extends View {
         return row == 0 && column == 0;
     }
 
-    private boolean isToday(int column) {
-        // column is compared as a zero-based day index here, not a grid column. The callers pass
-        // day.
-        if (isCurrentMonth() && column == currentDay - 1)
+    private boolean isToday(int day) {
+        // day is zero-based.
+        if (isCurrentMonth() && day == currentDay - 1)
             return true;
         return false;
     }

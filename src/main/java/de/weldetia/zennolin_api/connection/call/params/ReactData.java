@@ -11,12 +11,11 @@ public class ReactData extends CallData {
     private final CallReaction reaction;
 
     /**
-     * The first argument is the reaction to send, whatever its name suggests; it must not be null
-     * when the parameters are built.
+     * The reaction must not be null when the parameters are built.
      */
-    public ReactData(CallReaction ready, long callId) {
+    public ReactData(CallReaction reaction, long callId) {
         super(callId);
-        this.reaction = ready;
+        this.reaction = reaction;
     }
 
     @Override
