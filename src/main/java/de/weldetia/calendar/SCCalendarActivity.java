@@ -460,16 +460,16 @@ public abstract class SCCalendarActivity extends AppCompatActivity implements Ca
             EditAppointmentFragment fragment = ((EditAppointmentFragment) this.getSupportFragmentManager().findFragmentByTag(String.valueOf(StaticValues.EDIT_APPOINTMENT_ID)));
             fragment.showEditConfirmDialog();
         } else if (currentFragmentId == StaticValues.CONFIRM_ACTION_ID) {
-            // 13 is CREATE_APPOINTMENT_ID. The confirm and discard screens go back to either
-            // create or edit depending on the previous fragment.
-            if (StaticValues.previousFragmentId == 13) {
+            // The confirm and discard screens go back to either create or edit depending on the
+            // previous fragment.
+            if (StaticValues.previousFragmentId == StaticValues.CREATE_APPOINTMENT_ID) {
                 ((CreateAppointmentFragment)this.getSupportFragmentManager().findFragmentByTag(String.valueOf(StaticValues.CREATE_APPOINTMENT_ID))).onChannelSelectionDone();
             } else {
                 EditAppointmentFragment fragment = ((EditAppointmentFragment) this.getSupportFragmentManager().findFragmentByTag(String.valueOf(StaticValues.EDIT_APPOINTMENT_ID)));
                 fragment.confirmChannelSelection();
             }
         } else if (currentFragmentId == StaticValues.DISCARD_ACTION_ID) {
-            if (StaticValues.previousFragmentId == 13) {
+            if (StaticValues.previousFragmentId == StaticValues.CREATE_APPOINTMENT_ID) {
                 ((CreateAppointmentFragment)this.getSupportFragmentManager().findFragmentByTag(String.valueOf(StaticValues.CREATE_APPOINTMENT_ID))).onUserSelectionDone();
             } else {
                 EditAppointmentFragment fragment = ((EditAppointmentFragment) this.getSupportFragmentManager().findFragmentByTag(String.valueOf(StaticValues.EDIT_APPOINTMENT_ID)));
@@ -543,9 +543,9 @@ public abstract class SCCalendarActivity extends AppCompatActivity implements Ca
             // null, the NullPointerException is caught and back is handled normally. An empty list
             // would throw IndexOutOfBoundsException, which is not caught.
             Fragment fragment = this.getSupportFragmentManager().getFragments().get(this.getSupportFragmentManager().getFragments().size() - 1);
-            // 10 is YEAR_VIEW_ID. Back from the year view finishes the activity and resets
-            // currentView so the next start opens the year view.
-            if ((int) fragment.getArguments().get("id") == 10) {
+            // Back from the year view finishes the activity and resets currentView so the next
+            // start opens the year view.
+            if ((int) fragment.getArguments().get("id") == StaticValues.YEAR_VIEW_ID) {
                 StaticValues.currentView = StaticValues.CalendarView.YEAR;
                 this.finish();
             } else if (fragment instanceof CreateAppointmentFragment) {
@@ -567,9 +567,8 @@ public abstract class SCCalendarActivity extends AppCompatActivity implements Ca
         // state. It is reset afterwards.
         StaticValues.configurationChanging = true;
         super.onConfigurationChanged(newConfig);
-        // 10, 11 and 12 are the year, month and day views. Only these are recreated on a
-        // configuration change.
-        if (currentFragmentId == 10 || currentFragmentId == 11 || currentFragmentId == 12) {
+        // Only the year, month and day views are recreated on a configuration change.
+        if (currentFragmentId == StaticValues.YEAR_VIEW_ID || currentFragmentId == StaticValues.MONTH_VIEW_ID || currentFragmentId == StaticValues.DAY_VIEW_ID) {
             recreate();
         }
         StaticValues.configurationChanging = false;

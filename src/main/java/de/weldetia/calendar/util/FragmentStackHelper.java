@@ -6,6 +6,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import de.weldetia.calendar.StaticValues;
+
 /**
  * Wraps fragment navigation in one container and keeps a rough count of the stack depth.
  */
@@ -76,8 +78,9 @@ public class FragmentStackHelper {
         int id = (int) fragment.getArguments().get("id");
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(containerId, fragment, String.valueOf(id));
-        // Id 10 is not added to the back stack, so popBackStackTo(10) cannot find it.
-        if (id != 10) {
+        // The year view is not added to the back stack, so popBackStackTo(YEAR_VIEW_ID) cannot
+        // find it.
+        if (id != StaticValues.YEAR_VIEW_ID) {
             transaction.addToBackStack(String.valueOf(id));
         }
         transaction.commit();

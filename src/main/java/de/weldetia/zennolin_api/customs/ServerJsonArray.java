@@ -150,7 +150,7 @@ public class ServerJsonArray extends JSONArray implements ServerJsonHelper
       {
          // The JSONException constructor that takes a cause exists only from API 27; older
          // versions attach the cause with initCause.
-         if (Build.VERSION.SDK_INT >= 27)
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1)
          {
             throw new JSONException("Invalid json object.", cause);
          }

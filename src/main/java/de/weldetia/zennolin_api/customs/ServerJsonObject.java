@@ -350,7 +350,7 @@ public class ServerJsonObject extends JSONObject implements ServerJsonHelper
       }
       catch (Throwable cause)
       {
-         if (Build.VERSION.SDK_INT >= 27)
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1)
          {
             throw new JSONException("Invalid json object.", cause);
          }

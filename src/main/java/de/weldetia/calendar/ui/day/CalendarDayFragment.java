@@ -167,7 +167,7 @@ public class CalendarDayFragment extends BaseCalendarViewFragment implements Cal
 
         SCCalendarActivity activity = getCalendarActivity();
         if (calendarAdapter != null && activity != null)
-            activity.setCurrentFragmentId(12);
+            activity.setCurrentFragmentId(StaticValues.DAY_VIEW_ID);
     }
 
     /**

@@ -349,7 +349,7 @@ public class CalendarMonthFragment extends BaseCalendarViewFragment implements C
 
         if (calendarAdapter != null)
         {
-            ((SCCalendarActivity) calendarAdapter).setCurrentFragmentId(11);
+            ((SCCalendarActivity) calendarAdapter).setCurrentFragmentId(StaticValues.MONTH_VIEW_ID);
         }
 
         // getDay() is one-based and 0 means no day, so it is converted to a zero-based index only

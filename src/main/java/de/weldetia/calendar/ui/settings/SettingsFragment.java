@@ -8,6 +8,7 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import de.weldetia.calendar.R;
 import de.weldetia.calendar.SCCalendarActivity;
+import de.weldetia.calendar.StaticValues;
 
 public class SettingsFragment extends PreferenceFragmentCompat
 {
@@ -49,7 +50,6 @@ public class SettingsFragment extends PreferenceFragmentCompat
       SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
       sp.registerOnSharedPreferenceChangeListener(preferenceListener);
       super.onResume();
-      // id of the settings screen
-      ((SCCalendarActivity) getActivity()).setCurrentFragmentId(19);
+      ((SCCalendarActivity) getActivity()).setCurrentFragmentId(StaticValues.SETTINGS_ID);
    }
 }

@@ -140,7 +140,7 @@ public class CalendarYearFragment extends BaseCalendarViewFragment {
 		// both.
 		adapter = (CalendarAdapter) getActivity();
 		if (adapter != null) {
-			((SCCalendarActivity) adapter).setCurrentFragmentId(10);
+			((SCCalendarActivity) adapter).setCurrentFragmentId(StaticValues.YEAR_VIEW_ID);
 		}
 		updateYearTitle(getYear());
 		// Scrolls after the title update so the visible page matches the year held by the view

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import de.weldetia.calendar.CalendarAdapter;
 import de.weldetia.calendar.R;
 import de.weldetia.calendar.SCCalendarActivity;
+import de.weldetia.calendar.StaticValues;
 import de.weldetia.calendar.ui.year.view.adapter.CalendarGridLayoutManager;
 import de.weldetia.calendar.ui.year.view.adapter.YearMonthsRecyclerviewAdapter;
 
@@ -53,7 +54,7 @@ public class YearFragment extends Fragment implements YearMonthsRecyclerviewAdap
 	@Override public void onResume() {
 		adapter = (CalendarAdapter) getActivity();
 
-		((SCCalendarActivity) adapter).setCurrentFragmentId(10);
+		((SCCalendarActivity) adapter).setCurrentFragmentId(StaticValues.YEAR_VIEW_ID);
 		super.onResume();
 	}
 

@@ -155,7 +155,7 @@ public class YearViewPagerFragment extends BaseCalendarViewFragment {
 	@Override public void onResume() {
 		adapter = (CalendarAdapter) getActivity();
 		if (adapter != null) {
-			((SCCalendarActivity) adapter).setCurrentFragmentId(10);
+			((SCCalendarActivity) adapter).setCurrentFragmentId(StaticValues.YEAR_VIEW_ID);
 		}
 		updateYearTitle(getYear());
 		// Moves the pager to the view model's year after the title is set.

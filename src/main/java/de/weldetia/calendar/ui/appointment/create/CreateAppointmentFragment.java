@@ -745,8 +745,8 @@ public class CreateAppointmentFragment
         stackHelper = ((SCCalendarActivity) getActivity()).getFragmentStackHelper();
         presenter = CreateAppointmentPresenter.getInstance(this, ((SCCalendarActivity) getActivity()).getCommandFactory());
         presenter.showEvent();
-        ((SCCalendarActivity) getActivity()).setCurrentFragmentId(13);
-        StaticValues.previousFragmentId = 13;
+        ((SCCalendarActivity) getActivity()).setCurrentFragmentId(StaticValues.CREATE_APPOINTMENT_ID);
+        StaticValues.previousFragmentId = StaticValues.CREATE_APPOINTMENT_ID;
 
         //re-init views based on mode
         switch (eventType) {

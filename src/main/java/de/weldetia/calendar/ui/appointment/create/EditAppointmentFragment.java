@@ -266,8 +266,7 @@ public class EditAppointmentFragment extends BaseFragment implements EditAppoint
 
     @Override
     public void onResume() {
-        // 14 is the id this screen registers as the current and previous fragment.
-        StaticValues.previousFragmentId = 14;
+        StaticValues.previousFragmentId = StaticValues.EDIT_APPOINTMENT_ID;
         super.onResume();
         stackHelper = ((SCCalendarActivity) this.getActivity()).getFragmentStackHelper();
         // Set again after onDetach nulled the presenter, reloading the appointment from the arguments.
@@ -277,7 +276,7 @@ public class EditAppointmentFragment extends BaseFragment implements EditAppoint
             presenter.loadAppointment(appointment);
         }
         presenter.onResume();
-        ((SCCalendarActivity) this.getActivity()).setCurrentFragmentId(14);
+        ((SCCalendarActivity) this.getActivity()).setCurrentFragmentId(StaticValues.EDIT_APPOINTMENT_ID);
     }
 
     /**

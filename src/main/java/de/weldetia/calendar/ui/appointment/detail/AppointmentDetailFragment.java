@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import de.weldetia.calendar.CalendarAdapter;
 import de.weldetia.calendar.R;
 import de.weldetia.calendar.SCCalendarActivity;
+import de.weldetia.calendar.StaticValues;
 import de.weldetia.calendar.data.appointment.EventRepository;
 import de.weldetia.calendar.domain.presenter.appointment.detail.AppointmentDetailPresenter;
 import de.weldetia.calendar.domain.presenter.appointment.detail.AppointmentDetailView;
@@ -435,7 +436,7 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
         presenter.setAppointment(appointment);
         presenter.showAppointmentDetails();
         presenter.loadInvitationType();
-        activity.setCurrentFragmentId(17);
+        activity.setCurrentFragmentId(StaticValues.APPOINTMENT_DETAIL_ID);
         super.onResume();
     }
 

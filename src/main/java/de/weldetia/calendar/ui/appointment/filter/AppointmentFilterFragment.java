@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.weldetia.calendar.R;
 import de.weldetia.calendar.SCCalendarActivity;
+import de.weldetia.calendar.StaticValues;
 import de.weldetia.calendar.domain.presenter.appointment.filter.AppointmentFilterPresenter;
 import de.weldetia.calendar.domain.presenter.appointment.filter.AppointmentFilterView;
 import de.weldetia.calendar.domain.presenter.appointment.filter.FilterItemModel;
@@ -154,6 +155,6 @@ public class AppointmentFilterFragment extends BaseFragment implements Appointme
         // Passes the main-thread scheduler because showFilterItems and showSelectAll touch views,
         // which Android allows only on the UI thread.
         presenter.loadItems(AndroidSchedulers.mainThread());
-        ((SCCalendarActivity) getActivity()).setCurrentFragmentId(18);
+        ((SCCalendarActivity) getActivity()).setCurrentFragmentId(StaticValues.FILTER_ID);
     }
 }
