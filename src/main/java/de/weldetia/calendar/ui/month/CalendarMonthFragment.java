@@ -333,7 +333,7 @@ public class CalendarMonthFragment extends BaseCalendarViewFragment implements C
                         if (monthView != null)
                         {
                             monthView.markToday();
-                            Log.d(logTag, "Resetting marked day for monthIndex " + monthView.get_positionInPager() % 12);
+                            Log.d(logTag, "Resetting marked day for monthIndex " + monthView.getPositionInPager() % 12);
                         }
                     }
                     markedMonthIndex = position;
@@ -349,7 +349,7 @@ public class CalendarMonthFragment extends BaseCalendarViewFragment implements C
 
         if (calendarAdapter != null)
         {
-            ((SCCalendarActivity) calendarAdapter).setCurrentFragmentId(11);
+            ((SCCalendarActivity) calendarAdapter).setCurrentFragmentId(StaticValues.MONTH_VIEW_ID);
         }
 
         // getDay() is one-based and 0 means no day, so it is converted to a zero-based index only

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import de.weldetia.calendar.CalendarAdapter;
 import de.weldetia.calendar.R;
 import de.weldetia.calendar.SCCalendarActivity;
+import de.weldetia.calendar.StaticValues;
 import de.weldetia.calendar.ui.year.view.adapter.CalendarGridLayoutManager;
 import de.weldetia.calendar.ui.year.view.adapter.YearMonthsRecyclerviewAdapter;
 
@@ -27,7 +28,7 @@ public class YearFragment extends Fragment implements YearMonthsRecyclerviewAdap
 
 	private RecyclerView monthsRecyclerView;
 	/**
-	 * -1 until x4 reads the year argument or setYear is called.
+	 * -1 until onCreate reads the year argument or setYear is called.
 	 */
 	private int selectedYear = -1;
 
@@ -53,7 +54,7 @@ public class YearFragment extends Fragment implements YearMonthsRecyclerviewAdap
 	@Override public void onResume() {
 		adapter = (CalendarAdapter) getActivity();
 
-		((SCCalendarActivity) adapter).setCurrentFragmentId(10);
+		((SCCalendarActivity) adapter).setCurrentFragmentId(StaticValues.YEAR_VIEW_ID);
 		super.onResume();
 	}
 
@@ -69,7 +70,7 @@ public class YearFragment extends Fragment implements YearMonthsRecyclerviewAdap
 		if (isTablet) columns = 6;
 
 		CalendarGridLayoutManager calendarGridLayoutManager = new CalendarGridLayoutManager(getActivity(), columns, isTablet);
-		// Uses selectedYear as read in x4, which runs before the view is created.
+		// Uses selectedYear as read in onCreate, which runs before the view is created.
 		YearMonthsRecyclerviewAdapter yearMonthsRecyclerviewAdapter = new YearMonthsRecyclerviewAdapter(selectedYear, this);
 
 		monthsRecyclerView.setLayoutManager(calendarGridLayoutManager);

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import de.weldetia.calendar.CalendarAdapter;
 import de.weldetia.calendar.R;
 import de.weldetia.calendar.SCCalendarActivity;
+import de.weldetia.calendar.StaticValues;
 import de.weldetia.calendar.data.appointment.EventRepository;
 import de.weldetia.calendar.domain.presenter.appointment.detail.AppointmentDetailPresenter;
 import de.weldetia.calendar.domain.presenter.appointment.detail.AppointmentDetailView;
@@ -383,7 +384,7 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
             invitationAdapter = new InvitationListRvAdapter(((SCCalendarActivity) getActivity()).getBitmapHolder(), users);
         }
 
-        // The adapter is a field that is kept between calls and cleared only in E4, so this check
+        // The adapter is a field that is kept between calls and cleared only in onDestroyView, so this check
         // also sees an adapter created by an earlier call.
         if (invitationAdapter != null) {
             invitationsRecycler.setVisibility(View.VISIBLE);
@@ -435,7 +436,7 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
         presenter.setAppointment(appointment);
         presenter.showAppointmentDetails();
         presenter.loadInvitationType();
-        activity.setCurrentFragmentId(17);
+        activity.setCurrentFragmentId(StaticValues.APPOINTMENT_DETAIL_ID);
         super.onResume();
     }
 
