@@ -105,7 +105,7 @@ object CompanyRepository : BaseRepository() {
 
         // The cache is cleared synchronously so readers stop seeing the companies at once; the
         // database delete follows asynchronously.
-        cache.removeAll2(companies)
+        cache.removeAll(companies)
 
         launch {
             deleteCompanyIds(companies)

@@ -29,7 +29,7 @@ public class Connectivity {
      * @return Eine {@link NetworkInfo}
      */
     @Nullable
-    private static NetworkInfo getActiveNetworkInfo2(@NonNull Context context) {
+    private static NetworkInfo getActiveNetworkInfo(@NonNull Context context) {
         return ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
     }
 

@@ -43,7 +43,7 @@ object TimeStorageRepository : BaseRepository() {
     }
 
     private fun removeKeysFromCache(type: TimeStorageType, hashes: Set<String>) {
-        cacheMap[type]?.removeAll2(hashes)
+        cacheMap[type]?.removeAll(hashes)
     }
 
     private fun removeTypeFromCache(type: TimeStorageType) {

@@ -76,7 +76,7 @@ object PushRegistrationManager {
         }
     }
 
-    fun checkForcePushUpdate2(context: Context) {
+    fun checkForcePushUpdate(context: Context) {
         val notificationSettings = Settings.getInstance().notificationSettings
         val currentPushVersion = notificationSettings.pushVersion
         val newPushVersion = loginInfo.googlePushVersion
@@ -94,11 +94,11 @@ object PushRegistrationManager {
         // 2 and announced 2 does nothing. Users who never registered are not registered by this
         // check.
         if (currentPushVersion < newPushVersion && isPushRegistered) {
-            forceUpdatePush2(context, newPushVersion)
+            forceUpdatePush(context, newPushVersion)
         }
     }
 
-    private fun forceUpdatePush2(context: Context, newPushVersion: Int) {
+    private fun forceUpdatePush(context: Context, newPushVersion: Int) {
         val loginInformation = Settings.getInstance().loginInformation
         val oldToken = loginInformation.pushID
 
@@ -122,7 +122,7 @@ object PushRegistrationManager {
         // Clearing settings first would lose oldToken, and requesting first could return the same
         // token again. If either deletion fails, onTokenDeleteFailed fires and no new registration
         // starts.
-        deleteFirebaseToken2(oldToken, true, object : OnDeleteFirebaseTokenListener {
+        deleteFirebaseToken(oldToken, true, object : OnDeleteFirebaseTokenListener {
             override fun onTokenDeleted() {
                 clearPushSettings()
                 activateFirebasePush(context, listener)
@@ -266,7 +266,7 @@ object PushRegistrationManager {
             settings.notificationSettings.apply {
                 pushRegistered = true
                 // Records the push version the registration was made with, so
-                // checkForcePushUpdate2 stops forcing a re-registration until the server announces
+                // checkForcePushUpdate stops forcing a re-registration until the server announces
                 // a higher version.
                 pushVersion = loginInformation.googlePushVersion
             }
@@ -358,7 +358,7 @@ object PushRegistrationManager {
      * Deletes the current Firebase token and optionally the installation. The token argument is
      * used only for logging.
      */
-    fun deleteFirebaseToken2(
+    fun deleteFirebaseToken(
         token: String,
         deleteInstallation: Boolean,
         onDeleteFirebaseTokenListener: OnDeleteFirebaseTokenListener?
@@ -397,13 +397,13 @@ object PushRegistrationManager {
         // that only need the token removed pass false and get onTokenDeleted right after the token
         // deletion.
         if (deleteInstallation) {
-            deleteFirebaseInstallation2(listener)
+            deleteFirebaseInstallation(listener)
         } else {
             listener?.onTokenDeleted()
         }
     }
 
-    private fun deleteFirebaseInstallation2(onDeleteFirebaseTokenListener: OnDeleteFirebaseTokenListener?) {
+    private fun deleteFirebaseInstallation(onDeleteFirebaseTokenListener: OnDeleteFirebaseTokenListener?) {
         FirebaseInstallations.getInstance().delete().addOnCompleteListener { task: Task<Void> ->
             onInstallationDeleted(
                 onDeleteFirebaseTokenListener,

@@ -12,7 +12,7 @@ interface Cache<Key, Value> {
      * Default removes keys one by one through remove; implementations may replace it with a bulk
      * removal.
      */
-    fun removeAll2(keys: Set<Key>) = keys.forEach(::remove)
+    fun removeAll(keys: Set<Key>) = keys.forEach(::remove)
 
     fun clear()
 

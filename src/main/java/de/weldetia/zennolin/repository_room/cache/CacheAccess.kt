@@ -33,7 +33,7 @@ interface CacheAccess<Model : Identifiable> {
         cache.put(id, this)
     }
 
-    fun Collection<Model>.putAll2() {
+    fun Collection<Model>.putAll() {
         cache.putAll(this.associateBy(Identifiable::id))
     }
 

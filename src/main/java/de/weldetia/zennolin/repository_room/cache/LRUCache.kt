@@ -68,8 +68,8 @@ class LRUCache<Key, Value>(
     /**
      * Removes values only; the keys stay in keyMap until evicted or cleared.
      */
-    override fun removeAll2(keys: Set<Key>) {
-        delegate.removeAll2(keys)
+    override fun removeAll(keys: Set<Key>) {
+        delegate.removeAll(keys)
     }
 
     override fun clear() {

@@ -26,7 +26,7 @@ class PerpetualCache<Key, Value> : Cache<Key, Value> {
         return store.collectValues(keys)
     }
 
-    override fun removeAll2(keys: Set<Key>) {
+    override fun removeAll(keys: Set<Key>) {
         // Removing through the key view also deletes the mapped values.
         store.keys.removeAll(keys)
     }

@@ -71,12 +71,12 @@ internal class UserInfosByIdsBoundResource(
      */
     override fun saveCallResult(resultType: List<IUser>?) {
         if (resultType == null) {
-            UserRepository.cache.removeAll2(userIds)
+            UserRepository.cache.removeAll(userIds)
         } else {
             if (resultType.size != userIds.size) {
-                UserRepository.cache.removeAll2(userIds.minus(resultType.toIdSet()))
+                UserRepository.cache.removeAll(userIds.minus(resultType.toIdSet()))
             }
-            with(UserRepository) { resultType.putAll2() }
+            with(UserRepository) { resultType.putAll() }
         }
     }
 

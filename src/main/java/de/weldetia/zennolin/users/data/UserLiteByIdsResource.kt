@@ -52,7 +52,7 @@ class UserLiteByIdsResource(
             UserRepository.cacheUserLites(resultType)
         } else {
             // A null result drops every id of this resource from the repository cache.
-            UserRepository.cache.removeAll2(ids)
+            UserRepository.cache.removeAll(ids)
         }
     }
 

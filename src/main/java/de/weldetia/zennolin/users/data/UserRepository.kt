@@ -501,7 +501,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
         return BaseRepository.createEncryptedDatabase().userDao()
             .getUsersExcluding(userIDs, userList.mapTo(HashSet()) { it.id }).first()
             ?.let { model ->
-                model.putAll2()
+                model.putAll()
                 userList.toMutableList().apply {
                     addAll(model)
                 }
@@ -527,7 +527,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
                 val missingIds = userIDs - allCachedIds
                 val userLite = observeUsersByIds(missingIds).first()
 
-                userLite?.let { userLite.putAll2() }
+                userLite?.let { userLite.putAll() }
 
                 // With onlyForOrdering set, ids still missing from the DB are requested from the
                 // API. Example: 5 missing, 3 found in DB, so the remaining 2 ids are fetched.

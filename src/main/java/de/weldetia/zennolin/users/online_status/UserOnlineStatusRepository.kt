@@ -118,7 +118,7 @@ object UserOnlineStatusRepository : BaseRepository() {
         // Online entries are added and offline ones removed, so the cache still holds only online
         // users.
         onlineCache.putAll(userOnlineMap.filter { it.value })
-        onlineCache.removeAll2(userOnlineMap.filterNot { it.value }.keys)
+        onlineCache.removeAll(userOnlineMap.filterNot { it.value }.keys)
         statusFlow.emitAll(userOnlineMap.map { it.key to it.value })
         userOnlineMap.keys.forEach {
             TimeStorageRepository.storeInDb(TimeStorageType.USER_ONLINE_STATUS, it)

@@ -208,12 +208,12 @@ object UserVerificationRepository : BaseRepository(),
             override fun saveCallResult(data: List<VerifiedUser>?) {
                 if (data == null) return
 
-                with(UserRepository) { data.map { it.user }.putAll2() }
+                with(UserRepository) { data.map { it.user }.putAll() }
 
                 // The cache is cleared before refilling so verifications removed on the server do
                 // not linger in memory.
                 UserVerificationRepository.cache.clear()
-                data.mapNotNull { it.verifiedPublicKey }.putAll2()
+                data.mapNotNull { it.verifiedPublicKey }.putAll()
             }
 
             override fun loadCachedData(): List<VerifiedUser> =

@@ -36,7 +36,7 @@ public class LRUCacheTest {
         cache.put(3L, "three");
         assertNull(cache.get(2L));
 
-        cache.removeAll2(new HashSet<>(Arrays.asList(1L, 3L)));
+        cache.removeAll(new HashSet<>(Arrays.asList(1L, 3L)));
         assertEquals(0, cache.getSize());
     }
 }

@@ -65,7 +65,7 @@ class ChannelsBoundResource(config: BoundResourceListConfig.Channels,
 
         // An empty response means none of the requested ids exist on the server, so all of them
         // are dropped from cache and DB.
-        cache.removeAll2(idsToFetch)
+        cache.removeAll(idsToFetch)
         BaseRepository.createEncryptedDatabase().channelDao().deleteByIds(*idsToFetch.toLongArray())
     }
 
@@ -74,7 +74,7 @@ class ChannelsBoundResource(config: BoundResourceListConfig.Channels,
 
         // On any request error the stale ids are treated as invalid and removed both from the
         // cache and the database.
-        cache.removeAll2(idsToFetch)
+        cache.removeAll(idsToFetch)
         BaseRepository.createEncryptedDatabase().channelDao().deleteByIds(*idsToFetch.toLongArray())
     }
 
@@ -93,14 +93,14 @@ class ChannelsBoundResource(config: BoundResourceListConfig.Channels,
         idsToDelete.removeAll {
             item.hasChannelWithId(it) }
 
-        cache.removeAll2(idsToDelete)
+        cache.removeAll(idsToDelete)
         BaseRepository.createEncryptedDatabase().channelDao().deleteByIds(*idsToDelete.toLongArray())
     }
 
     override fun saveCallResult(resultType: List<Channel_Room>?) {
         // A null result drops only the refetched ids from the cache and leaves the database
         // untouched.
-        if (resultType == null) cache.removeAll2(idsToFetch)
+        if (resultType == null) cache.removeAll(idsToFetch)
         else ChatRepository.updateChatsAsync(resultType)
     }
 

@@ -561,7 +561,7 @@ object ChatRepository : BaseRepository() {
 
             // Delete multiple chats in one Operation for the ChatDataManager
             val chatsToDelete = cachedChats.map { it.toBaseChat() }
-            cache.removeAll2(cachedChats.map { it.id }.toSet())
+            cache.removeAll(cachedChats.map { it.id }.toSet())
 
             // Delete the chats and all its message from database
             if (updateDB) deleteFromDatabase(cachedChats)

@@ -309,13 +309,13 @@ object ConversationRepository : BaseRepository() {
         super.onRequestError(cachedData, error)
         // On error or an empty response, only the ids that were requested are dropped. Still-fresh
         // conversations are kept.
-        BoundResourceListConfig.Conversations.cache.removeAll2(remainingIds)
+        BoundResourceListConfig.Conversations.cache.removeAll(remainingIds)
         getEncryptedDatabaseOrDefault().conversationDao().deleteByIdsSuspend(remainingIds)
       }
 
       override suspend fun onEmptyResponse(cachedData: List<Conversation_Room>?) {
         super.onEmptyResponse(cachedData)
-        BoundResourceListConfig.Conversations.cache.removeAll2(remainingIds)
+        BoundResourceListConfig.Conversations.cache.removeAll(remainingIds)
         getEncryptedDatabaseOrDefault().conversationDao().deleteByIdsSuspend(remainingIds)
       }
 
@@ -325,7 +325,7 @@ object ConversationRepository : BaseRepository() {
         if (item.size != remainingIds.size) {
           remainingIds.toHashSet().let {
             it.removeAll { id -> item.any { convo -> convo.getIDPrimitive() == id } }
-            BoundResourceListConfig.Conversations.cache.removeAll2(it)
+            BoundResourceListConfig.Conversations.cache.removeAll(it)
             getEncryptedDatabaseOrDefault().conversationDao().deleteByIdsSuspend(it)
           }
         }
@@ -333,7 +333,7 @@ object ConversationRepository : BaseRepository() {
 
       override fun saveCallResult(resultType: List<Conversation_Room>?) {
         if (resultType == null) {
-          BoundResourceListConfig.Conversations.cache.removeAll2(remainingIds)
+          BoundResourceListConfig.Conversations.cache.removeAll(remainingIds)
         } else {
           // update cache
           updateCache(resultType)

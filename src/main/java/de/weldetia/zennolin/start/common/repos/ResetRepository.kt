@@ -72,7 +72,7 @@ object ResetRepository : BaseRepository() {
      * push channel is active and destroys the push instance.
      */
     private fun resetPushServices(context: Context = App.context) {
-        PushRegistrationManager.deleteFirebaseToken2(
+        PushRegistrationManager.deleteFirebaseToken(
             Settings.getInstance().loginInformation.pushID,
             true,
             null
