@@ -377,11 +377,10 @@ inline fun Boolean?.runIfTrue(block: () -> Unit): Boolean? {
     return this
 }
 
-// Only true for an existing but empty collection; null gives false
 @OptIn(ExperimentalContracts::class)
-fun Collection<*>?.isNullOrEmpty(): Boolean {
+fun Collection<*>?.isEmptyNotNull(): Boolean {
     contract {
-        returns(true) implies (this@isNullOrEmpty != null)
+        returns(true) implies (this@isEmptyNotNull != null)
     }
     return this != null && this.isEmpty()
 }

@@ -44,7 +44,7 @@ public abstract class BaseNotificationBuilderChat extends BaseNotificationBuilde
     SpannableStringBuilder summaryText;
     private NotificationCompat.MessagingStyle messagingStyle;
     private boolean messageAdded;
-    boolean flagFromMessage;
+    boolean isGroupConversation;
     private Person selfPerson;
     private NotificationCompat.Action replyAction;
     private NotificationCompat.Action markReadAction;
@@ -72,7 +72,7 @@ public abstract class BaseNotificationBuilderChat extends BaseNotificationBuilde
         // 41, 42 and 43.
         int openInvitesReqCode = (int) newMessageModel.getModelId() + 2;
         int replyRequestCode = (int) newMessageModel.getModelId() + 3;
-        flagFromMessage = newMessageModel.isGroupConversation();
+        isGroupConversation = newMessageModel.isGroupConversation();
 
         // In privacy mode nothing message-specific is prepared, and the title and text from the
         // type resources stay.
@@ -103,8 +103,8 @@ public abstract class BaseNotificationBuilderChat extends BaseNotificationBuilde
                 selfPerson = selfBuilder.build();
 
                 // Create new MessagingStyle with Person set
-                messagingStyle = new NotificationCompat.MessagingStyle(selfPerson).setGroupConversation(flagFromMessage);
-                if (flagFromMessage) {
+                messagingStyle = new NotificationCompat.MessagingStyle(selfPerson).setGroupConversation(isGroupConversation);
+                if (isGroupConversation) {
                     messagingStyle.setConversationTitle(contentTitle);
                 }
 

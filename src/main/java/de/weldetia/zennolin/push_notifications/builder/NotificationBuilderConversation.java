@@ -18,8 +18,8 @@ import de.weldetia.zennolin.utils.BitmapUtils;
 import de.jalvirio.zennolin.stashlog.LogUtils;
 
 /**
- * Chat builder for one-to-one and group conversations; flagFromMessage selects which censored text
- * is used.
+ * Chat builder for one-to-one and group conversations; isGroupConversation selects which censored
+ * text is used.
  */
 public class NotificationBuilderConversation extends BaseNotificationBuilderChat {
 
@@ -39,7 +39,7 @@ public class NotificationBuilderConversation extends BaseNotificationBuilderChat
 		super.prepareFromModel(context, model);
 		if (model.isPrivacyMode()) {
 			this.contentTitle = context.getString(R.string.new_messages);
-			this.contentText = flagFromMessage ? context.getString(R.string.notification_context_text_censored_new_messages_group_conversations) : context.getString(R.string.notification_context_text_censored_new_messages_conversations);
+			this.contentText = isGroupConversation ? context.getString(R.string.notification_context_text_censored_new_messages_group_conversations) : context.getString(R.string.notification_context_text_censored_new_messages_conversations);
 		}
 	}
 
@@ -87,6 +87,6 @@ public class NotificationBuilderConversation extends BaseNotificationBuilderChat
 		super(context, notificationModel);
 		// Must be set after super, since the base constructor runs first; the cast requires the
 		// model to be a NotificationModelNewMessage.
-		flagFromMessage = ((NotificationModelNewMessage) notificationModel).isGroupConversation();
+		isGroupConversation = ((NotificationModelNewMessage) notificationModel).isGroupConversation();
 	}
 }

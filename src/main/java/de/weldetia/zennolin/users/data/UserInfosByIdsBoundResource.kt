@@ -2,7 +2,7 @@ package de.weldetia.zennolin.users.data
 
 import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.extensions.toIdSet
-import de.weldetia.zennolin.other.extensions.isNullOrEmpty
+import de.weldetia.zennolin.other.extensions.isEmptyNotNull
 import de.weldetia.zennolin.repository_room.bound_resource.NetworkAndDBBoundResource_Room
 import de.weldetia.zennolin.time_storage.TimeStorageType
 import de.weldetia.zennolin_api.model.user.IUser
@@ -33,7 +33,7 @@ internal class UserInfosByIdsBoundResource(
         }
 
         // True when every requested id is still fresh, so nothing needs loading.
-        return idsToLoad.isNullOrEmpty()
+        return idsToLoad.isEmptyNotNull()
     }
 
     override suspend fun loadFromDB(): Flow<List<IUser>?> {
@@ -58,7 +58,7 @@ internal class UserInfosByIdsBoundResource(
     }
 
     override fun isRequestValid(): Boolean {
-        return !idsToLoad.isNullOrEmpty()
+        return !idsToLoad.isEmptyNotNull()
     }
 
     override fun loadCachedData(): List<IUser> {

@@ -2,7 +2,7 @@ package de.weldetia.zennolin.users.data
 
 import androidx.annotation.WorkerThread
 import de.weldetia.zennolin.dataholder.DataHolder
-import de.weldetia.zennolin.other.extensions.isNullOrEmpty
+import de.weldetia.zennolin.other.extensions.isEmptyNotNull
 import de.weldetia.zennolin.repository_room.BaseRepository
 import de.weldetia.zennolin.repository_room.bound_resource.NetworkAndDBBoundResource_Room
 import de.weldetia.zennolin.room.encrypted.lite.UserLite
@@ -92,7 +92,7 @@ class UserLiteByIdsResource(
         }
         requestedIds = idsNotValid
         // True only when no id needs fetching.
-        return requestedIds.isNullOrEmpty()
+        return requestedIds.isEmptyNotNull()
     }
 
     override suspend fun  loadFromDB(): Any? {

@@ -59,7 +59,7 @@ class CloudFilesShareObject(private val filesToShare: @WriteWith<FileListParcele
     private fun notifyContactMessageResult(
         newConversations: List<Conversation>,
         failedUsers: List<IUser>,
-        requirePrivateConversation: Boolean,
+        userCancelled: Boolean,
         shareTarget: ContactMessageTarget,
         uploadedMessages: Collection<Message>,
         failedMessages: Int,
@@ -69,7 +69,7 @@ class CloudFilesShareObject(private val filesToShare: @WriteWith<FileListParcele
         // conversations and failed users instead.
         val uiModels = UIMessage.fromMessages(uploadedMessages)
         val result =
-            ContactMessageTarget.ContactMessageResult(uiModels, newConversations, failedUsers, requirePrivateConversation)
+            ContactMessageTarget.ContactMessageResult(uiModels, newConversations, failedUsers, userCancelled)
 
         (shareTarget.listener as ContactMessageTarget.ContactMessageShareTargetListener?)?.onResult(
             result,
@@ -84,7 +84,7 @@ class CloudFilesShareObject(private val filesToShare: @WriteWith<FileListParcele
         shareTarget: ContactMessageTarget,
         createdConversations: List<Conversation>,
         failedContacts: List<IUser>,
-        failedPrivateConvs: Boolean) {
+        userCancelled: Boolean) {
 
         // Reuses the chat path with a temporary chat target whose result is rewrapped as a
         // contact-message result.
@@ -93,7 +93,7 @@ class CloudFilesShareObject(private val filesToShare: @WriteWith<FileListParcele
                 notifyContactMessageResult(
                     createdConversations,
                     failedContacts,
-                    failedPrivateConvs,
+                    userCancelled,
                     shareTarget,
                     uploadedMessages,
                     failedMessages,
@@ -175,14 +175,14 @@ class CloudFilesShareObject(private val filesToShare: @WriteWith<FileListParcele
         // created, and failed contacts are passed through to the result.
         createConversations(
             shareTarget.targetContacts,
-            { newConversations, failedUsers, failedPrivateConversations ->
+            { newConversations, failedUsers, userCancelled ->
                 shareToCreatedConversations(
                     userMessage,
                     shareSource,
                     shareTarget,
                     newConversations,
                     failedUsers,
-                    failedPrivateConversations
+                    userCancelled
                 )
          })
     }

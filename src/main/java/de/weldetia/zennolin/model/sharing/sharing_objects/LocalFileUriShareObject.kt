@@ -143,7 +143,7 @@ class LocalFileUriShareObject(val urisToShare: List<Uri>) :
     ) {
         // Conversations with the contacts are created first, then the files are shared to them as
         // an ordinary chat share.
-        createConversations(shareTarget.targetContacts) { createdConversations, failedContacts, newCreated ->
+        createConversations(shareTarget.targetContacts) { createdConversations, failedContacts, userCancelled ->
             shareToChat(
                 ChatMessageTarget(createdConversations.toList()) { messages: Collection<Message>, success: Int, error: Int ->
                     val uiMessages = UIMessage.fromMessages(messages)
@@ -151,7 +151,7 @@ class LocalFileUriShareObject(val urisToShare: List<Uri>) :
                         uiMessages,
                         createdConversations,
                         failedContacts,
-                        newCreated
+                        userCancelled
                     )
                     (shareTarget.listener as ContactMessageTarget.ContactMessageShareTargetListener?)?.onResult(
                         result,
