@@ -36,10 +36,10 @@ class DecryptionManager {
             task.addFinishedListener(decryptFinishedListener)
             return task.getResult()
         }
-        val task1 = DecryptionTask(targetFile, fileSource)
-        task1.addFinishedListener(decryptFinishedListener)
-        tasksById[fileId] = task1
-        val deferred = task1.execute()
+        val newTask = DecryptionTask(targetFile, fileSource)
+        newTask.addFinishedListener(decryptFinishedListener)
+        tasksById[fileId] = newTask
+        val deferred = newTask.execute()
         // The entry is removed only after the deferred finishes, so requests made while it runs
         // keep joining the same task.
         launchMainShortcut {

@@ -325,12 +325,12 @@ public class PermissionManager {
             Set<String> addedMarketplaceModuleStrings = new HashSet<>();
             Set<String> removedMarketplaceModuleStrings = new HashSet<>();
 
-            for (MarketplaceModule feature : addedMarketplaceModules) {
-                addedMarketplaceModuleStrings.add(feature.name());
+            for (MarketplaceModule module : addedMarketplaceModules) {
+                addedMarketplaceModuleStrings.add(module.name());
             }
 
-            for (MarketplaceModule feature : removedMarketplaceModules) {
-                removedMarketplaceModuleStrings.add(feature.name());
+            for (MarketplaceModule module : removedMarketplaceModules) {
+                removedMarketplaceModuleStrings.add(module.name());
             }
 
             EnabledMarketplaceModulesChangedEvent event = new EnabledMarketplaceModulesChangedEvent(addedMarketplaceModuleStrings, removedMarketplaceModuleStrings);
@@ -390,13 +390,13 @@ public class PermissionManager {
 
             this.permissions = (permStrings == null) ? new HashSet<>() : permStrings;
 
-            HashSet<CompanyFeature> featureStrings = currentCompany.getFeatures();
+            HashSet<CompanyFeature> companyFeatures = currentCompany.getFeatures();
 
-            this.features = (featureStrings == null) ? new HashSet<>() : featureStrings;
+            this.features = (companyFeatures == null) ? new HashSet<>() : companyFeatures;
 
-            HashSet<MarketplaceModule> moduleStrings = currentCompany.getMarketplaceModules();
+            HashSet<MarketplaceModule> companyModules = currentCompany.getMarketplaceModules();
 
-            this.marketplaceModules = (moduleStrings == null) ? new HashSet<>() : moduleStrings;
+            this.marketplaceModules = (companyModules == null) ? new HashSet<>() : companyModules;
         }
 
         this.userSettings = Settings.getInstance().getUserSettings();
@@ -411,8 +411,8 @@ public class PermissionManager {
         // Build our marketplace module list as string list
         Set<String> marketplaceModuleStrings = new HashSet<>(marketplaceModules.size());
 
-        for (MarketplaceModule feature : marketplaceModules) {
-            marketplaceModuleStrings.add(feature.name());
+        for (MarketplaceModule module : marketplaceModules) {
+            marketplaceModuleStrings.add(module.name());
         }
 
         // Post our new permissions

@@ -63,15 +63,15 @@ interface BottomBarInterface : FloatingActionButtonInterface {
     }
 
     override fun isRequestManagerFragment(fragment: Fragment?): Boolean {
-        var requests = super.isRequestManagerFragment(fragment)
-        val bottomBarFragment = fragment?.getTag()
+        var isRequestManager = super.isRequestManagerFragment(fragment)
+        val fragmentTag = fragment?.getTag()
         // Falls back to comparing the bottom bar fragment by simple class name when the parent
         // check says no.
-        if (!requests && bottomBarFragment != null && getBottomBarFragment() != null) {
-            requests = bottomBarFragment == getBottomBarFragment()?.getSimpleClassName()
+        if (!isRequestManager && fragmentTag != null && getBottomBarFragment() != null) {
+            isRequestManager = fragmentTag == getBottomBarFragment()?.getSimpleClassName()
         }
 
-        return requests
+        return isRequestManager
     }
 
 }

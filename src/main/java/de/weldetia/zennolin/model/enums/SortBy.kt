@@ -30,8 +30,8 @@ enum class SortBy(val typeId: Int, @StringRes override val stringRes: Int) : Str
         private val map = mutableMapOf<Int, SortBy>()
 
         init {
-            for (sortby in SortBy.entries) {
-                map[sortby.typeId] = sortby
+            for (sortBy in SortBy.entries) {
+                map[sortBy.typeId] = sortBy
             }
         }
 

@@ -19,8 +19,8 @@ enum class SortOrder(val typeId: Int, @StringRes override val stringRes: Int) : 
         private val map = mutableMapOf<Int, SortOrder>()
 
         init {
-            for (SortOrder in SortOrder.entries) {
-                map[SortOrder.typeId] = SortOrder
+            for (sortOrder in SortOrder.entries) {
+                map[sortOrder.typeId] = sortOrder
             }
         }
 

@@ -57,12 +57,12 @@ public class PollAnswerUIModel extends PollBaseUIModel {
     }
 
     @Override
-    public boolean isChanged(PollBaseUIModel answerText) {
+    public boolean isChanged(PollBaseUIModel other) {
         // Any other item type is never reported as changed against an answer.
-        if (!PollAnswerUIModel.class.isAssignableFrom(answerText.getClass())) {
+        if (!PollAnswerUIModel.class.isAssignableFrom(other.getClass())) {
             return false;
         }
-        return viewModel.getAnswer().isChanged(((PollAnswerUIModel) answerText).viewModel.getAnswer());
+        return viewModel.getAnswer().isChanged(((PollAnswerUIModel) other).viewModel.getAnswer());
     }
 
     /**

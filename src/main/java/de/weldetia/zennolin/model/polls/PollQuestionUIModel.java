@@ -57,13 +57,13 @@ public class PollQuestionUIModel extends PollBaseUIModel {
     }
 
     @Override
-    public boolean isChanged(PollBaseUIModel question) {
+    public boolean isChanged(PollBaseUIModel other) {
         // Any other item type is never reported as changed against a question.
-        if (!PollQuestionUIModel.class.isAssignableFrom(question.getClass())) {
+        if (!PollQuestionUIModel.class.isAssignableFrom(other.getClass())) {
             return false;
         }
         // The stored question must be non-null here.
-        return this.question.isChanged(((PollQuestionUIModel) question).question);
+        return this.question.isChanged(((PollQuestionUIModel) other).question);
     }
 
     /**

@@ -14,8 +14,8 @@ class ActionDeclineCall : NotificationActionBroadcastReceiver() {
         // This receiver never calls finish, unlike the request-based receivers.
         if (action == "de.zennolin.messenger.ACTION_DECLINE_VOIP_CALL") {
             // A missing call id is passed on as -1.
-            val params = intent.getLongExtra("call_id", -1)
-            VOIPManager.getInstance().declineCall(params)
+            val callId = intent.getLongExtra("call_id", -1)
+            VOIPManager.getInstance().declineCall(callId)
         } else {
             PushLogger.debug(logTag, "Invalid intent action $action, return.")
         }

@@ -44,19 +44,19 @@ internal class ActionRespondMembershipRequestReceiver : NotificationActionBroadc
         }
 
         // Missing ids become -1 and are sent to the server unchecked.
-        val integerChannelId = intent.getLongExtra("chat_id", -1)
-        val integerUserId = intent.getLongExtra("user_id", -1)
+        val channelId = intent.getLongExtra("chat_id", -1)
+        val userId = intent.getLongExtra("user_id", -1)
         // Any value other than ACCEPTED, including an unknown or missing key, takes the decline
         // path.
         val respondStatus = RespondStatus.findByKey(intent.getStringExtra("respond_status"))
         if (respondStatus == RespondStatus.ACCEPTED) {
             // If the channel is not found nothing happens and the notification remains.
-            val channel = ChatDataManager.INSTANCE.getChannel(integerChannelId, true)
+            val channel = ChatDataManager.INSTANCE.getChannel(channelId, true)
             if (channel != null) {
                 // The channel key is needed to generate key pairs for the invited user; without it
                 // a toast is shown and the request stays open.
-                val sys = channel.encryptionKey
-                if (sys == null) {
+                val channelKey = channel.encryptionKey
+                if (channelKey == null) {
                     showToast(context, R.string.error_missing_chat_key)
                     PushLogger.debug(logTag, "Missing chat key, return.")
                     return
@@ -69,7 +69,7 @@ internal class ActionRespondMembershipRequestReceiver : NotificationActionBroadc
                 val keyGeneration = UserKeyPairGenerator(
                     ChatType.CHANNEL,
                     channelUniqueIdentifier,
-                    setOf(integerUserId),
+                    setOf(userId),
                     object : UserKeyPairGenerator.IUserKeyGetListener {
                         override fun onError(error: Error?) {
                             error?.logApiError()
@@ -80,7 +80,7 @@ internal class ActionRespondMembershipRequestReceiver : NotificationActionBroadc
                         override fun onKeyPairsReady(userKeyPairs: List<UserKeyPair>) {
                             for (userKeyPair in userKeyPairs) {
                                 ConnectionUtils.getConnection().getChannelConn().confirmMembershipRequest(
-                                    ConfirmChannelMembershipData(integerChannelId, userKeyPair),
+                                    ConfirmChannelMembershipData(channelId, userKeyPair),
                                     { isSuccessful ->
                                         if (isSuccessful) {
                                             finishAndRefreshNotifications(context)
@@ -97,10 +97,10 @@ internal class ActionRespondMembershipRequestReceiver : NotificationActionBroadc
                 )
                 // Confirmation only starts after key generation reports ready; errors are logged
                 // but never shown to the user.
-                keyGeneration.launchKeyGeneration(sys)
+                keyGeneration.launchKeyGeneration(channelKey)
             }
         } else {
-            val channelRequestData = ChannelMembershipRequestData(integerChannelId, integerUserId)
+            val channelRequestData = ChannelMembershipRequestData(channelId, userId)
             // Decline needs no key material, only the channel and user ids.
             ConnectionUtils.getConnection().getChannelConn().declineMembershipRequest(channelRequestData, {
                 if (it) {

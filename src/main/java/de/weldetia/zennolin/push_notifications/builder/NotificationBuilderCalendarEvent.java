@@ -31,7 +31,7 @@ import de.zennolin.messenger.settings.Settings;
  */
 public class NotificationBuilderCalendarEvent extends BaseNotificationBuilder {
 
-	public static final String logTag5 = "NotificationBuilderCalendarEvent";
+	public static final String TAG = "NotificationBuilderCalendarEvent";
 
 	private PendingIntent acceptIntent, declineIntent;
 

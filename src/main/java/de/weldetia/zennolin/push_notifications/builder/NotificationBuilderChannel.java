@@ -14,7 +14,7 @@ import de.weldetia.zennolin.push_notifications.model.NotificationModelNewMessage
  */
 public class NotificationBuilderChannel extends BaseNotificationBuilderChat {
 
-	private final static String logTag6 = "Push_" + NotificationBuilderChannel.class.getSimpleName();
+	private final static String TAG = "Push_" + NotificationBuilderChannel.class.getSimpleName();
 
 	@Override
 	String getSubText() {

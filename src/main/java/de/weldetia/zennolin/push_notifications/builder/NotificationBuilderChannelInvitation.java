@@ -24,7 +24,7 @@ import de.weldetia.zennolin.utils.FeatureUtils;
  */
 public class NotificationBuilderChannelInvitation extends BaseNotificationBuilder {
 
-	private final String logTag7 = NotificationBuilderChannelInvitation.class.getSimpleName();
+	private final String logTag = NotificationBuilderChannelInvitation.class.getSimpleName();
 
 	private PendingIntent acceptIntent, declineIntent;
 

@@ -23,7 +23,7 @@ import de.jalvirio.zennolin.stashlog.LogUtils;
  */
 public class NotificationBuilderConversation extends BaseNotificationBuilderChat {
 
-	private final static String logTag8 = "Push_" + NotificationBuilderConversation.class.getSimpleName();
+	private final static String TAG = "Push_" + NotificationBuilderConversation.class.getSimpleName();
 
 	@Override
 	boolean isLargeImageRequired() {
@@ -56,7 +56,7 @@ public class NotificationBuilderConversation extends BaseNotificationBuilderChat
 			// A missing drawable still calls the listener with null, so the caller is never left
 			// waiting.
 			if (drawable == null) {
-				LogUtils.debugTag(logTag8, "Notification large icon is null.");
+				LogUtils.debugTag(TAG, "Notification large icon is null.");
 				largeImageReadyListener.onImageReady(null);
 				return;
 			}
@@ -69,7 +69,7 @@ public class NotificationBuilderConversation extends BaseNotificationBuilderChat
 				drawable = AppCompatResources.getDrawable(context, R.drawable.push_message_chat_logo);
 
 				if (drawable == null) {
-					LogUtils.debugTag(logTag8, "Notification large icon is null.");
+					LogUtils.debugTag(TAG, "Notification large icon is null.");
 					largeImageReadyListener.onImageReady(null);
 					return;
 				}

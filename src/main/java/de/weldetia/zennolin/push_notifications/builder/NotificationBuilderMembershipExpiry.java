@@ -35,7 +35,7 @@ import java.io.IOException;
  */
 public class NotificationBuilderMembershipExpiry extends BaseNotificationBuilder {
 	
-	public final static String logTag10 = "NotificationBuilderMembershipExpiry";
+	public final static String TAG = "NotificationBuilderMembershipExpiry";
 	
 	@Override
 	@Nullable
@@ -97,7 +97,7 @@ public class NotificationBuilderMembershipExpiry extends BaseNotificationBuilder
 					// notification still gets an image.
 					Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.ic_company);
 					if (drawable == null) {
-						PushLogger.INSTANCE.error(logTag10, "Notification large icon is null.");
+						PushLogger.INSTANCE.error(TAG, "Notification large icon is null.");
 						largeImageReadyListener.onImageReady(null);
 						return;
 					}
@@ -114,7 +114,7 @@ public class NotificationBuilderMembershipExpiry extends BaseNotificationBuilder
 					try {
 						fileInputStream.close();
 					} catch (IOException e) {
-						LogUtils.warningTagWithThrowable(logTag10, "failed to close the InputStream: ", e);
+						LogUtils.warningTagWithThrowable(TAG, "failed to close the InputStream: ", e);
 					}
 					PushNotificationManager.getInstance().putNotificationBitmap(notificationModel.getTypeId(), bitmap);
 					largeImageReadyListener.onImageReady(bitmap);

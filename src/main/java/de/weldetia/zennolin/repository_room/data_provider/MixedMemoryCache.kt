@@ -70,9 +70,9 @@ internal abstract class MixedMemoryCache<KEY, MODEL, PARAMS>(
      * incomplete collection. An empty key set succeeds with an empty list.
      */
     override suspend fun get(params: PARAMS): Result<Collection<MODEL>> {
-        val models: Collection<KEY> = toKeys(params)
+        val keys: Collection<KEY> = toKeys(params)
         // fails as soon as a single key is missing
-        val result = models.map { key ->
+        val result = keys.map { key ->
             cache.getIfPresent(key)?.also {
                 logError("found in cache")
             } ?: run {

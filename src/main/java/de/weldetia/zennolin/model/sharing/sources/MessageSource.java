@@ -35,9 +35,9 @@ public class MessageSource extends ShareSource {
 
     private Message message;
 
-    public MessageSource(Message chat) {
+    public MessageSource(Message message) {
 
-        this.message = chat;
+        this.message = message;
     }
 
     @Override

@@ -11,7 +11,7 @@ import de.weldetia.zennolin.room.encrypted.entities.File_Room
  */
 internal class FileInsertAdapter(
     database: RoomDatabase,
-    private val __converters: FileDao_Impl
+    private val dao: FileDao_Impl
 ) : EntityInsertionAdapter<File_Room>(database) {
     /**
      * nullif(?, 0) makes a localId of 0 insert as NULL, so SQLite auto-assigns the id.
@@ -54,29 +54,29 @@ internal class FileInsertAdapter(
         statement.bindString(13, entity.getPreviewBase64())
         statement.bindString(14, entity.getDownloadUrl())
         // Stored through the shared converters, so reads must use the matching reverse conversion.
-        val _tmp_1: String = this.__converters.converters.fromFileStatus(entity.status2)
+        val _tmp_1: String = this.dao.converters.fromFileStatus(entity.status2)
         statement.bindString(15, _tmp_1)
-        statement.bindString(16, this.__converters.converters.fromFileType(entity.type2))
+        statement.bindString(16, this.dao.converters.fromFileType(entity.type2))
         // A null date is stored as SQL NULL.
-        val _tmp_2: Long? = this.__converters.converters.fromApiDate(entity.dateDeleted)
+        val _tmp_2: Long? = this.dao.converters.fromApiDate(entity.dateDeleted)
         if (_tmp_2 == null) {
             statement.bindNull(17)
         } else {
             statement.bindLong(17, _tmp_2)
         }
-        val _tmp_3: Long? = this.__converters.converters.fromApiDate(entity.lastDownloadTime)
+        val _tmp_3: Long? = this.dao.converters.fromApiDate(entity.lastDownloadTime)
         if (_tmp_3 == null) {
             statement.bindNull(18)
         } else {
             statement.bindLong(18, _tmp_3)
         }
-        val _tmp_4: Long? = this.__converters.converters.fromApiDate(entity.uploadedTime)
+        val _tmp_4: Long? = this.dao.converters.fromApiDate(entity.uploadedTime)
         if (_tmp_4 == null) {
             statement.bindNull(19)
         } else {
             statement.bindLong(19, _tmp_4)
         }
-        val _tmp_5: Long? = this.__converters.converters.fromApiDate(entity.latestFolderContentUpdate)
+        val _tmp_5: Long? = this.dao.converters.fromApiDate(entity.latestFolderContentUpdate)
         if (_tmp_5 == null) {
             statement.bindNull(20)
         } else {
@@ -92,13 +92,13 @@ internal class FileInsertAdapter(
         } else {
             statement.bindBlob(23, _tmpIv)
         }
-        val _tmp_7: String? = this.__converters.converters.fromEncryptionKeys(entity.encryptionKeys)
+        val _tmp_7: String? = this.dao.converters.fromEncryptionKeys(entity.encryptionKeys)
         if (_tmp_7 == null) {
             statement.bindNull(24)
         } else {
             statement.bindString(24, _tmp_7)
         }
-        val _tmp_8: String? = this.__converters.converters.fromMetadata(entity.metaData)
+        val _tmp_8: String? = this.dao.converters.fromMetadata(entity.metaData)
         if (_tmp_8 == null) {
             statement.bindNull(25)
         } else {

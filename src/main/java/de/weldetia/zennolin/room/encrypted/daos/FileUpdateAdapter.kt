@@ -11,7 +11,7 @@ import de.weldetia.zennolin.room.encrypted.entities.File_Room
  */
 internal class FileUpdateAdapter(
     database: RoomDatabase,
-    private val __converters: FileDao_Impl
+    private val dao: FileDao_Impl
 ) : EntityDeletionOrUpdateAdapter<File_Room>(database) {
     /**
      * OR ABORT makes a constraint violation fail the statement and roll back its changes. The 27th
@@ -59,29 +59,29 @@ internal class FileUpdateAdapter(
         statement.bindString(14, entity.getDownloadUrl())
         // Uses the same converters as the insert adapters, so stored values stay consistent across
         // all writes.
-        val _tmp_1: String = this.__converters.converters.fromFileStatus(entity.status2)
+        val _tmp_1: String = this.dao.converters.fromFileStatus(entity.status2)
         statement.bindString(15, _tmp_1)
-        statement.bindString(16, this.__converters.converters.fromFileType(entity.type2))
+        statement.bindString(16, this.dao.converters.fromFileType(entity.type2))
         // Null dates become SQL NULL.
-        val _tmp_2: Long? = this.__converters.converters.fromApiDate(entity.dateDeleted)
+        val _tmp_2: Long? = this.dao.converters.fromApiDate(entity.dateDeleted)
         if (_tmp_2 == null) {
             statement.bindNull(17)
         } else {
             statement.bindLong(17, _tmp_2)
         }
-        val _tmp_3: Long? = this.__converters.converters.fromApiDate(entity.lastDownloadTime)
+        val _tmp_3: Long? = this.dao.converters.fromApiDate(entity.lastDownloadTime)
         if (_tmp_3 == null) {
             statement.bindNull(18)
         } else {
             statement.bindLong(18, _tmp_3)
         }
-        val _tmp_4: Long? = this.__converters.converters.fromApiDate(entity.uploadedTime)
+        val _tmp_4: Long? = this.dao.converters.fromApiDate(entity.uploadedTime)
         if (_tmp_4 == null) {
             statement.bindNull(19)
         } else {
             statement.bindLong(19, _tmp_4)
         }
-        val _tmp_5: Long? = this.__converters.converters.fromApiDate(entity.latestFolderContentUpdate)
+        val _tmp_5: Long? = this.dao.converters.fromApiDate(entity.latestFolderContentUpdate)
         if (_tmp_5 == null) {
             statement.bindNull(20)
         } else {
@@ -97,13 +97,13 @@ internal class FileUpdateAdapter(
         } else {
             statement.bindBlob(23, _tmpIv)
         }
-        val _tmp_7: String? = this.__converters.converters.fromEncryptionKeys(entity.encryptionKeys)
+        val _tmp_7: String? = this.dao.converters.fromEncryptionKeys(entity.encryptionKeys)
         if (_tmp_7 == null) {
             statement.bindNull(24)
         } else {
             statement.bindString(24, _tmp_7)
         }
-        val _tmp_8: String? = this.__converters.converters.fromMetadata(entity.metaData)
+        val _tmp_8: String? = this.dao.converters.fromMetadata(entity.metaData)
         if (_tmp_8 == null) {
             statement.bindNull(25)
         } else {
