@@ -18,6 +18,7 @@ import de.weldetia.zennolin.other.extensions.notificationSettings
 import de.weldetia.zennolin.other.receiver.SystemEventReceiver
 import de.weldetia.zennolin.start.StartActivity
 import de.weldetia.zennolin.utils.SystemUtils
+import de.jalvirio.zennolin.stashlog.LogLevel
 import de.jalvirio.zennolin.stashlog.LogUtils
 import de.jalvirio.zennolin.stashlog.logError
 import de.jalvirio.zennolin.stashlog.logErrorWithException
@@ -47,7 +48,7 @@ class App : FlavorApp() {
 
         // Logging is switched off here, before any of the init steps below, so those steps produce
         // no log output.
-        LogUtils.currentLevel = 1
+        LogUtils.currentLevel = LogLevel.WARNING.level
         LogUtils.enabled = false
         installUncaughtHandler()
         // Init is started before the lifecycle handler and observers are registered, so they are

@@ -3,6 +3,7 @@ package de.weldetia.zennolin.model
 import android.os.Parcelable
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import de.weldetia.zennolin.BR
 import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.globals.bindDelegateToField
@@ -32,10 +33,9 @@ data class AutoLockTimer(
     @get:Bindable
     override var header: CharSequence by bindDelegate(this::_header)
 
-    // 749: Binding-Id der Auswahl
     @IgnoredOnParcel
     @get:Bindable
-    override var isSelected: Boolean by bindDelegateToField(749, this::_isSelected)
+    override var isSelected: Boolean by bindDelegateToField(BR.selected, this::_isSelected)
 
     // Exposed as the "selected" binding; it is recomputed only when that property id is notified.
     @Bindable("selected")

@@ -257,12 +257,11 @@ public class SettingNotification {
     private int pendingFlags = 0;
 
     /**
-     * Mode 0 is Context.MODE_PRIVATE. The preferences and editor are created once and reused by
-     * every getter and setter.
+     * The preferences and editor are created once and reused by every getter and setter.
      */
     public SettingNotification(Context context) {
         this.context = context;
-        preferences = this.context.getSharedPreferences(PREFS_NAME, 0);
+        preferences = this.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         editor = preferences.edit();
     }
 }

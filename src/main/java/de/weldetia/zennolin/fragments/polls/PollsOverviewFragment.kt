@@ -94,11 +94,11 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
     override fun getFabIconRes() = R.drawable.ic_add
 
     /**
-     * Before setupView has assigned viewPager the default 0 is returned; afterwards 8 is returned
-     * for users who may not create polls. The values match View.VISIBLE and View.GONE.
+     * Before setupView has assigned viewPager the fab is visible; afterwards it is gone for users
+     * who may not create polls.
      */
-    override fun getFabPosition() = if (!::viewPager.isInitialized) 0 else
-        if (!CompanyPermissionUtils.canCreatePolls()) 8 else 0
+    override fun getFabPosition() = if (!::viewPager.isInitialized) View.VISIBLE else
+        if (!CompanyPermissionUtils.canCreatePolls()) View.GONE else View.VISIBLE
 
     override fun getFabTitleRes() = R.string.poll_create_fab_tooltip
 

@@ -28,13 +28,12 @@ public interface FloatingActionButtonInterface {
     int getFabTitleRes();
 
     /**
-     * Gets the position tag of the fab.
+     * Gets the visibility of the fab; the activity passes it to setFabVisibility.
      *
-     * @return Returns the position tag.
+     * @return Returns a View visibility constant.
      */
     default int getFabPosition() {
-        // Position 0 unless an implementation overrides it.
-        return 0;
+        return View.VISIBLE;
     }
 
     /**

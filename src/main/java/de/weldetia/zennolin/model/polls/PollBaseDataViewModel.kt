@@ -13,6 +13,7 @@ import androidx.fragment.app.findFragment
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
+import de.weldetia.zennolin.BR
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.activities.BaseActivity
 import de.weldetia.zennolin.extensions.hideKeyboard
@@ -62,16 +63,15 @@ data class PollBaseDataViewModel(
 
     @get:Bindable var restriction: PollPrivacyTypeUI by bindDelegate(::_restriction)
 
-    // the numbers are the data binding field ids of these properties
-    @get:Bindable var isStartSet: Boolean by bindDelegateToField(817, ::_isStartSet)
+    @get:Bindable var isStartSet: Boolean by bindDelegateToField(BR.startSet, ::_isStartSet)
 
     @get:Bindable var start: LocalDateTime? by bindDelegate(::_start)
 
-    @get:Bindable var isEndSet: Boolean by bindDelegateToField(276, ::_isEndSet)
+    @get:Bindable var isEndSet: Boolean by bindDelegateToField(BR.endSet, ::_isEndSet)
 
     @get:Bindable var end: LocalDateTime? by bindDelegate(::_end)
 
-    @get:Bindable var isEndTimeError: Boolean by bindDelegateToField(279, ::_isEndTimeError)
+    @get:Bindable var isEndTimeError: Boolean by bindDelegateToField(BR.endTimeError, ::_isEndTimeError)
 
     @get:Bindable var description: String? by bindDelegate(::_description)
 

@@ -44,7 +44,7 @@ class NotificationBuilderDecrypt(context: Context, notificationModel: BaseNotifi
      * Only reported as enabled below API 26; from 26 on the channel settings decide instead.
      */
     override fun isTypeEnabledInSettings(): Boolean {
-        return Build.VERSION.SDK_INT < 26
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.O
     }
 
     override fun prepareFromModel(context: Context, notificationModel: BaseNotificationModel<*>) {}
@@ -82,7 +82,7 @@ class NotificationBuilderDecrypt(context: Context, notificationModel: BaseNotifi
     override fun onProgress(progress: Progress) {
         // From API 26 the channel carries sound and importance; older versions need priority and
         // vibration set directly.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setChannelId(channelId)
         } else {
             builder.setPriority(getNotificationPriority())

@@ -816,7 +816,7 @@ public class PushNotificationManager {
             // From API 29 on, a background app cannot start activities, so an incoming call needs
             // a notification. With notifications disabled, the call is dropped without a
             // missed-call notification.
-            if (!areNotificationsEnabled && Build.VERSION.SDK_INT >= 29
+            if (!areNotificationsEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                     && !activityStarted) {
                 PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "NotificationManager is disabled, cannot show" +
                         " incoming VoIP call from background on API " + Build.VERSION.SDK_INT);
@@ -825,7 +825,7 @@ public class PushNotificationManager {
 
             // The channel ID must match the one the VoIP channel was registered under, or this
             // check tests a different channel.
-            if (Build.VERSION.SDK_INT >= 29 && !NotificationChannelManager.isChannelEnabled(context, "notification_channel_id_voip_calls") && !activityStarted) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !NotificationChannelManager.isChannelEnabled(context, "notification_channel_id_voip_calls") && !activityStarted) {
                 PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "VoIP NotificationChannel is disabled, cannot show" +
                         " incoming VoIP call from background on API " + Build.VERSION.SDK_INT);
                 return;

@@ -192,7 +192,7 @@ object EncryptedRoomDBMigrations {
 
         // The only manual step after 27. The versions in between are left to Room auto-migrations
         // and the AutoMigrationSpec classes below.
-        migrations += createMigration(48, 49) { database -> createFileEncryptionKeysAndRebuildFiles(database) }
+        migrations += createMigration(VERSION_48, VERSION_49) { database -> createFileEncryptionKeysAndRebuildFiles(database) }
 
         return migrations.toTypedArray()
     }

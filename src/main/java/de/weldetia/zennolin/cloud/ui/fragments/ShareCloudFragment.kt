@@ -18,7 +18,7 @@ class ShareCloudFragment : BaseCloudOverviewFragment() {
     override val isReadOnly: Boolean = true
     override fun onBackPressHandled(): Boolean = false
     override fun configureFab(view: View?) = Unit
-    override fun getFabPosition(): Int = 8
+    override fun getFabPosition(): Int = View.GONE
     override val itemLayoutRes: Int = -1
     override fun onItemClick(model: FileUIListModel, position: Int) = Unit
 

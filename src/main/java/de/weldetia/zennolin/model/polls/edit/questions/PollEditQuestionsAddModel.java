@@ -44,7 +44,7 @@ public class PollEditQuestionsAddModel extends PollEditQuestionsBaseModel {
 
     public PollEditQuestionsAddModel(View.OnClickListener addQuestionClickListener) {
         // Fixed id, so at most one add row can exist and equals() matches any two of them.
-        super(2147483647L);
+        super(Integer.MAX_VALUE);
         // Maximum positions keep the add row last even where only positions are compared.
         groupPosition = Integer.MAX_VALUE;
         itemPosition = Integer.MAX_VALUE;
