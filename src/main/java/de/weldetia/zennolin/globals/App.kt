@@ -128,12 +128,11 @@ class App : FlavorApp() {
     private fun handleUncaughtException(e: Throwable) {
         // The file write runs on the thread pool while the crash flag is set and the restart
         // begins at once, so exitProcess may end the process before the write completes.
-        val app = this
         ThreadPoolManager.getBackgroundExecutor().execute {
             SystemUtils.handleException(context, Config.createErrorFile(), e)
         }
         Settings.getInstance().appStatus.appCrashed = true
-        app.restartApp()
+        restartApp()
     }
 
     private fun enableStrictMode() {

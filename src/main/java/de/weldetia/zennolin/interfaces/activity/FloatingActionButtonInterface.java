@@ -104,8 +104,7 @@ public interface FloatingActionButtonInterface extends FragmentActivityInterface
     }
 
     default void setFabClickListener() {
-        FloatingActionButtonInterface fbi = this;
-        getFab().setOnClickListener(fbi::onFabClicked);
+        getFab().setOnClickListener(this::onFabClicked);
     }
 
     default void initFabListeners() {
@@ -126,9 +125,8 @@ public interface FloatingActionButtonInterface extends FragmentActivityInterface
             }
         }, false);
 
-        FloatingActionButtonInterface fbi = this;
-        fm.addOnBackStackChangedListener(fbi::onBackStackChanged);
-        fm.addFragmentOnAttachListener(fbi::onFragmentAttached);
+        fm.addOnBackStackChangedListener(this::onBackStackChanged);
+        fm.addFragmentOnAttachListener(this::onFragmentAttached);
         setFabClickListener();
     }
 

@@ -31,7 +31,7 @@ public class PollAnswerUIModel extends PollBaseUIModel {
 
     private PollAnswerUIModel(Parcel in) {
         super(in);
-        viewModel = (PollAnswerViewModel) in.readParcelable(PollAnswerViewModel.class.getClassLoader());
+        viewModel = in.readParcelable(PollAnswerViewModel.class.getClassLoader());
     }
 
     /**

@@ -39,7 +39,7 @@ public class PollQuestionUIModel extends PollBaseUIModel {
      */
     private PollQuestionUIModel(Parcel in) {
         super(in);
-        question = (Question) in.readParcelable(Question.class.getClassLoader());
+        question = in.readParcelable(Question.class.getClassLoader());
     }
 
     @Override

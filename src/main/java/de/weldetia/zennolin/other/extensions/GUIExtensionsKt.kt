@@ -101,8 +101,7 @@ val Context.screenSize: Pair<Int, Int>
                 bounds.height() - insets.top - insets.bottom
             )
         } else {
-            val size = resources.displayMetrics.run { Pair(widthPixels, heightPixels) }
-            size
+            resources.displayMetrics.run { Pair(widthPixels, heightPixels) }
         }
     }
 

@@ -22,8 +22,6 @@ import de.weldetia.zennolin.room.encrypted.entities.Conversation_Room
 import de.weldetia.zennolin.users.online_status.UserOnlineStatusRepository
 import de.weldetia.zennolin.utils.ImageFileUtils
 import de.weldetia.zennolin.utils.StringUtils
-import de.weldetia.zennolin_api.interfaces.ChatImageModel
-import de.weldetia.zennolin_api.interfaces.ImageModel
 import de.weldetia.zennolin_api.model.base.BaseChat
 import de.weldetia.zennolin_api.model.channel.Channel
 import de.weldetia.zennolin_api.model.enums.ChannelType
@@ -96,11 +94,10 @@ sealed class SelectionUIModel(val modelId: Long, @LayoutRes val rowType: Int, va
 
         /**
          * fileSource is computed once at construction and is not written to the parcel. After
-         * unparcelling it is rebuilt from chat by the initializer. The unchecked cast requires
-         * every BaseChat passed in to be a ChatImageModel.
+         * unparcelling it is rebuilt from chat by the initializer.
          */
         @IgnoredOnParcel
-        override val fileSource: FileSource? = ImageFileUtils.getChatImageSource(chat as ChatImageModel)
+        override val fileSource: FileSource? = ImageFileUtils.getChatImageSource(chat)
 
         /**
          * Display name of this chat.
@@ -277,11 +274,10 @@ sealed class SelectionUIModel(val modelId: Long, @LayoutRes val rowType: Int, va
         }
 
         /**
-         * The user must be an ImageModel, or the cast throws. The getter builds a new FileSource
-         * on every access.
+         * The getter builds a new FileSource on every access.
          */
         override val fileSource: FileSource?
-            get() = ImageFileUtils.createFileSource(user as ImageModel, FileType.USER, StringUtils.getUserName(user))
+            get() = ImageFileUtils.createFileSource(user, FileType.USER, StringUtils.getUserName(user))
 
         override val displayName: String get() = StringUtils.formatUserName(user, true)
 

@@ -968,7 +968,7 @@ public class PushNotificationManager {
      * @param notificationsCancelEvent the NotificationsCancelEvent
      */
     private static void removeNotifications(@NonNull NotificationsCancelEvent notificationsCancelEvent) {
-        Map<String, Integer> tagIdMap = notificationsCancelEvent.component2();
+        Map<String, Integer> tagIdMap = notificationsCancelEvent.getNotificationDataMap();
         try (PushNotificationsDatabaseUtils pdu
                      = new PushNotificationsDatabaseUtils(notificationsCancelEvent.getContext())) {
 

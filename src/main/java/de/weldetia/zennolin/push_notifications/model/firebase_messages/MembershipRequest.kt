@@ -21,9 +21,9 @@ class MembershipRequest(jsonObject: ServerJsonObject) : Identifiable {
     constructor(jsonString: String) : this(ServerJsonObject(jsonString))
 
     /**
-     * Uses the channel id when a channel was parsed, otherwise the user's id converted to Long.
+     * Uses the channel id when a channel was parsed, otherwise the user's id.
      */
     override val id: Long get() {
-        return channel?.getIDPrimitive() ?: (user.id as Number).toLong()
+        return channel?.getIDPrimitive() ?: user.id
     }
 }
