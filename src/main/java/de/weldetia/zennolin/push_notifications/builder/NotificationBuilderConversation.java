@@ -18,12 +18,12 @@ import de.weldetia.zennolin.utils.BitmapUtils;
 import de.jalvirio.zennolin.stashlog.LogUtils;
 
 /**
- * Chat builder for one-to-one and group conversations; flagFromMessage selects which censored text
- * is used.
+ * Chat builder for one-to-one and group conversations; isGroupConversation selects which censored
+ * text is used.
  */
 public class NotificationBuilderConversation extends BaseNotificationBuilderChat {
 
-	private final static String logTag8 = "Push_" + NotificationBuilderConversation.class.getSimpleName();
+	private final static String TAG = "Push_" + NotificationBuilderConversation.class.getSimpleName();
 
 	@Override
 	boolean isLargeImageRequired() {
@@ -39,7 +39,7 @@ public class NotificationBuilderConversation extends BaseNotificationBuilderChat
 		super.prepareFromModel(context, model);
 		if (model.isPrivacyMode()) {
 			this.contentTitle = context.getString(R.string.new_messages);
-			this.contentText = flagFromMessage ? context.getString(R.string.notification_context_text_censored_new_messages_group_conversations) : context.getString(R.string.notification_context_text_censored_new_messages_conversations);
+			this.contentText = isGroupConversation ? context.getString(R.string.notification_context_text_censored_new_messages_group_conversations) : context.getString(R.string.notification_context_text_censored_new_messages_conversations);
 		}
 	}
 
@@ -56,7 +56,7 @@ public class NotificationBuilderConversation extends BaseNotificationBuilderChat
 			// A missing drawable still calls the listener with null, so the caller is never left
 			// waiting.
 			if (drawable == null) {
-				LogUtils.debugTag(logTag8, "Notification large icon is null.");
+				LogUtils.debugTag(TAG, "Notification large icon is null.");
 				largeImageReadyListener.onImageReady(null);
 				return;
 			}
@@ -69,7 +69,7 @@ public class NotificationBuilderConversation extends BaseNotificationBuilderChat
 				drawable = AppCompatResources.getDrawable(context, R.drawable.push_message_chat_logo);
 
 				if (drawable == null) {
-					LogUtils.debugTag(logTag8, "Notification large icon is null.");
+					LogUtils.debugTag(TAG, "Notification large icon is null.");
 					largeImageReadyListener.onImageReady(null);
 					return;
 				}
@@ -87,6 +87,6 @@ public class NotificationBuilderConversation extends BaseNotificationBuilderChat
 		super(context, notificationModel);
 		// Must be set after super, since the base constructor runs first; the cast requires the
 		// model to be a NotificationModelNewMessage.
-		flagFromMessage = ((NotificationModelNewMessage) notificationModel).isGroupConversation();
+		isGroupConversation = ((NotificationModelNewMessage) notificationModel).isGroupConversation();
 	}
 }

@@ -2,7 +2,7 @@ package de.weldetia.zennolin.users.data
 
 import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.extensions.toIdSet
-import de.weldetia.zennolin.other.extensions.isNullOrEmpty
+import de.weldetia.zennolin.other.extensions.isEmptyNotNull
 import de.weldetia.zennolin.repository_room.bound_resource.NetworkAndDBBoundResource_Room
 import de.weldetia.zennolin.time_storage.TimeStorageType
 import de.weldetia.zennolin_api.model.user.IUser
@@ -33,7 +33,7 @@ internal class UserInfosByIdsBoundResource(
         }
 
         // True when every requested id is still fresh, so nothing needs loading.
-        return idsToLoad.isNullOrEmpty()
+        return idsToLoad.isEmptyNotNull()
     }
 
     override suspend fun loadFromDB(): Flow<List<IUser>?> {
@@ -58,7 +58,7 @@ internal class UserInfosByIdsBoundResource(
     }
 
     override fun isRequestValid(): Boolean {
-        return !idsToLoad.isNullOrEmpty()
+        return !idsToLoad.isEmptyNotNull()
     }
 
     override fun loadCachedData(): List<IUser> {
@@ -71,12 +71,12 @@ internal class UserInfosByIdsBoundResource(
      */
     override fun saveCallResult(resultType: List<IUser>?) {
         if (resultType == null) {
-            UserRepository.cache.removeAll2(userIds)
+            UserRepository.cache.removeAll(userIds)
         } else {
             if (resultType.size != userIds.size) {
-                UserRepository.cache.removeAll2(userIds.minus(resultType.toIdSet()))
+                UserRepository.cache.removeAll(userIds.minus(resultType.toIdSet()))
             }
-            with(UserRepository) { resultType.putAll2() }
+            with(UserRepository) { resultType.putAll() }
         }
     }
 
