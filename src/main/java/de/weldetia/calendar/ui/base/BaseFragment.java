@@ -113,7 +113,7 @@ public abstract class BaseFragment extends Fragment {
 
         if (actionBar == null) return;
 
-        actionBar.setHomeAsUpIndicator(getTitleResId());
+        actionBar.setHomeAsUpIndicator(getHomeAsUpIndicatorResId());
         // Shows the home button as up navigation and enables the home button.
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
@@ -142,12 +142,12 @@ public abstract class BaseFragment extends Fragment {
      */
 
     /**
-     * Returns the resource integer identifier of the title. The return value of this method will
-     * be used for setting up the action bar title using {@link ActionBar#setHomeAsUpIndicator(int)}.
+     * Returns the drawable resource identifier of the home-as-up indicator. The return value of
+     * this method will be set in the action bar using {@link ActionBar#setHomeAsUpIndicator(int)}.
      *
-     * @return the resource identifier of this fragment
+     * @return the drawable resource identifier of this fragment's home-as-up indicator
      */
-    public abstract int getTitleResId();
+    public abstract int getHomeAsUpIndicatorResId();
 
     /**
      * Returns the resource identifier of the descriptor which will be set in the toolbar as descriptor

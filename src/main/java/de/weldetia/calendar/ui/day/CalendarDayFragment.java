@@ -185,7 +185,7 @@ public class CalendarDayFragment extends BaseCalendarViewFragment implements Cal
     }
 
     @Override
-    public int getTitleResId() {
+    public int getHomeAsUpIndicatorResId() {
         return R.drawable.sc_back_arrow;
     }
 

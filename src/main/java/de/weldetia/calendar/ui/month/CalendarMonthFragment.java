@@ -317,7 +317,7 @@ public class CalendarMonthFragment extends BaseCalendarViewFragment implements C
                     // Remembered so that showMonthAppointments restores this page after a reload.
                     StaticValues.pendingViewId = position;
                     // Page 63 gives month 63 % 12 = 3, with its year taken from YearPageResolver.
-                    viewModel.setYearAndMonth(position % 12, YearPageResolver.getPageIndexForMonth(position));
+                    viewModel.setYearAndMonth(position % 12, YearPageResolver.getYearForPage(position));
 
                     // Month pages are tagged with their pager position.
                     MonthView monthView = viewPager.findViewWithTag(position);
@@ -363,7 +363,7 @@ public class CalendarMonthFragment extends BaseCalendarViewFragment implements C
     }
 
     @Override
-    public int getTitleResId()
+    public int getHomeAsUpIndicatorResId()
     {
         return R.drawable.sc_back_arrow;
     }

@@ -51,7 +51,7 @@ public class CalendarYearFragment extends BaseCalendarViewFragment {
 		return R.string.scCal_year;
 	}
 
-	@Override public int getTitleResId() {
+	@Override public int getHomeAsUpIndicatorResId() {
 		return R.drawable.close;
 	}
 

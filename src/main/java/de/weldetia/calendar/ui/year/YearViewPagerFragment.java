@@ -187,7 +187,7 @@ public class YearViewPagerFragment extends BaseCalendarViewFragment {
 	}
 
 
-	@Override public int getTitleResId() {
+	@Override public int getHomeAsUpIndicatorResId() {
 		return R.drawable.close;
 	}
 

@@ -841,7 +841,7 @@ public class CreateAppointmentFragment
     }
 
     @Override
-    public int getTitleResId() {
+    public int getHomeAsUpIndicatorResId() {
         return R.drawable.sc_back_arrow;
     }
 

@@ -784,8 +784,7 @@ public class EditAppointmentFragment extends BaseFragment implements EditAppoint
     }
 
     @Override
-    public int getTitleResId() {
-        // Returns a drawable id even though the method name suggests a title.
+    public int getHomeAsUpIndicatorResId() {
         return R.drawable.sc_back_arrow;
     }
 

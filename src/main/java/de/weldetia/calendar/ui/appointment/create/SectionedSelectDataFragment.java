@@ -207,7 +207,7 @@ public class SectionedSelectDataFragment extends BaseFragment implements Section
     }
 
     @Override
-    public int getTitleResId() {
+    public int getHomeAsUpIndicatorResId() {
         return R.drawable.sc_back_arrow;
     }
 

@@ -266,7 +266,7 @@ public class SelectDataFragment extends BaseFragment implements SearchHelper.OnS
     }
 
     @Override
-    public int getTitleResId() {
+    public int getHomeAsUpIndicatorResId() {
         return R.drawable.sc_back_arrow;
     }
 

@@ -486,7 +486,7 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
     }
 
     @Override
-    public int getTitleResId() {
+    public int getHomeAsUpIndicatorResId() {
         return R.drawable.sc_back_arrow;
     }
 

@@ -145,7 +145,7 @@ public class AppointmentFilterFragment extends BaseFragment implements Appointme
     }
 
     @Override
-    public int getTitleResId() {
+    public int getHomeAsUpIndicatorResId() {
         return R.drawable.sc_back_arrow;
     }
 

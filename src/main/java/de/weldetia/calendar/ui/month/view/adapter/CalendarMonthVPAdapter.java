@@ -114,8 +114,7 @@ public class CalendarMonthVPAdapter extends PagerAdapter
       View itemView = LayoutInflater.from(context).inflate(R.layout.month_view, container, false);
       MonthViewHolder monthViewHolder = new MonthViewHolder(itemView);
       int yearIndex = this.calendarManager.getCurrentYear();
-      // Despite its name, this variable holds the calendar year of the page, not an index.
-      int year = YearPageResolver.getPageIndexForMonth(position);
+      int year = YearPageResolver.getYearForPage(position);
       // Offset of the page's year from the current year; for example a 2-year range before now
       // gives a value of -2.
       int yIndex = year - yearIndex;

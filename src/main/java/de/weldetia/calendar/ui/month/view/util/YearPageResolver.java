@@ -26,7 +26,7 @@ public class YearPageResolver
       return (getYearCount() / 2) * 12;
    }
 
-   public static int getPageIndexForMonth(int arrayIndex)
+   public static int getYearForPage(int position)
    {
       int yearCount = getYearCount();
       // The range is centred on the current year; for example 5 years and a current year of 2020
@@ -36,13 +36,13 @@ public class YearPageResolver
       for (offset = 0; offset < yearCount; offset++)
       {
          // This early exit gives the same result as the range check when offset is 0.
-         if (offset == 0 && arrayIndex <= 11)
+         if (offset == 0 && position <= 11)
          {
             break;
          }
          int range = offset * 12;
          int maxRange = (range + 12) - 1;
-         if (range <= arrayIndex && maxRange >= arrayIndex)
+         if (range <= position && maxRange >= position)
          {
             break;
          }
