@@ -561,7 +561,7 @@ public class FileUtils {
             case LOCAL_DEPRECATED:
                 // A deprecated copy still triggers a refresh download; useDeprecatedFile decides
                 // whether the old copy is delivered in the meantime.
-                FileUtils.startDownloadIfMissing(context, source, downloadProperties);
+                FileUtils.startDownloadIfAllowed(context, source, downloadProperties);
                 if (downloadProperties.isUseDeprecatedFile())
                     notifyFileResult(downloadProperties.getListener(), file);
 
@@ -569,7 +569,7 @@ public class FileUtils {
             // When useDeprecatedFile is set, execution falls through into ENCRYPTED so the old
             // encrypted copy is opened.
             case ENCRYPTED_DEPRECATED:
-                FileUtils.startDownloadIfMissing(context, source, downloadProperties);
+                FileUtils.startDownloadIfAllowed(context, source, downloadProperties);
                 if (!downloadProperties.isUseDeprecatedFile()) {
                     break;
                 }
@@ -655,10 +655,10 @@ public class FileUtils {
     }
 
     /**
-     * The name is misleading: this does not check for the file; it applies the same auto-download
-     * rule as the NONE case but reports UnknownError when the download is not started.
+     * Applies the same auto-download rule as the NONE case but reports UnknownError when the
+     * download is not started.
      */
-    public static void startDownloadIfMissing(Context context,
+    public static void startDownloadIfAllowed(Context context,
                                               FileSource fileSource,
                                               DownloadProperties downloadProperties) {
         LogUtils.debugTag(TAG, "file does not exist, must be downloaded - id %d", fileSource.getFileID());

@@ -140,10 +140,7 @@ public class PollEditQuestionAdapter extends LongIdentifierBaseAdapter<PollEditQ
         return new AddOptionViewHolder(parent.getContext(), parent);
     }
 
-    /**
-     * Despite the name, this removes the row matching the answer.
-     */
-    public void appendAnswer(@NonNull Answer answer){
+    public void removeAnswer(@NonNull Answer answer){
         removeItem(createAnswerModel(answer));
     }
 

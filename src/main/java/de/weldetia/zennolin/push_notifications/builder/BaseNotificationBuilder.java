@@ -265,11 +265,7 @@ public abstract class BaseNotificationBuilder {
         return settings.isEnabledForType(getNotificationType().getNotificationSettingsType());
     }
 
-    /**
-     * Despite its name, this checks whether vibration is enabled for the type, not whether the
-     * type itself is enabled.
-     */
-    boolean isTypeEnabledInSettings() {
+    boolean isVibrationEnabledForType() {
         return settings.isVibrationEnabledForType(getNotificationType().getNotificationSettingsType());
     }
 
@@ -319,7 +315,7 @@ public abstract class BaseNotificationBuilder {
 
         // Vibration is turned off when disabled for the type. Otherwise a custom pattern is used,
         // and the system default only when there is none.
-        if (!isTypeEnabledInSettings()) {
+        if (!isVibrationEnabledForType()) {
             builder.setVibrate(null);
         } else if (getVibrationPattern() != null) {
             builder.setVibrate(getVibrationPattern());

@@ -43,7 +43,7 @@ class NotificationBuilderDecrypt(context: Context, notificationModel: BaseNotifi
     /**
      * Only reported as enabled below API 26; from 26 on the channel settings decide instead.
      */
-    override fun isTypeEnabledInSettings(): Boolean {
+    override fun isVibrationEnabledForType(): Boolean {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.O
     }
 

@@ -125,10 +125,7 @@ object MessageService : BaseService<MessageConn>(
         }
     }
 
-    /**
-     * Despite the name, this calls cancelLiveLocation for the given message ID.
-     */
-    suspend fun clearMessage(messageID: Long): ApiResponse<Boolean> {
+    suspend fun cancelLiveLocation(messageID: Long): ApiResponse<Boolean> {
         return suspendCoroutine { continuation ->
             connection.cancelLiveLocation(
                 MessageData(messageID),

@@ -253,7 +253,7 @@ public class PollEditQuestionFragment extends TopBarBaseFragment {
                         if (intent == null) return;
                         Answer answer = intent.getParcelableExtra("key_answer");
 
-                        model.adapter.appendAnswer(answer);
+                        model.adapter.removeAnswer(answer);
                         // Only answers with a positive id are recorded as deleted. New answers
                         // carry non-positive ids and have nothing to delete.
                         if (answer.getId() > 0)

@@ -157,10 +157,7 @@ class AuthViewModel : BaseViewModel(), AuthViewModelInterface {
 
     override fun getPrivateKey(): LiveData<Resource<PrivateKey>> = AuthRepository.getTransferredPrivateKey().asLiveData()
 
-    /**
-     * Despite the name, this delegates to clearLocalFiles on the given directory.
-     */
-    override fun restoreKeysFromDirectory(filesDir: File): LiveData<Resource<Any>> =
+    override fun clearLocalFiles(filesDir: File): LiveData<Resource<Any>> =
         AuthRepository.clearLocalFiles(filesDir).asLiveData()
 
     override suspend fun getUpdates(): Flow<Resource<Update>> = AuthRepository.getAppUpdate()

@@ -92,7 +92,7 @@ interface AuthViewModelInterface {
     fun checkEmailAvailable(email: String): LiveData<Resource<Boolean>>
     fun getPasswordPolicy(token: String, email: String): LiveData<Resource<PasswordPolicy>>
 
-    fun restoreKeysFromDirectory(filesDir: File): LiveData<Resource<Any>>
+    fun clearLocalFiles(filesDir: File): LiveData<Resource<Any>>
 
     fun getPrivateKey(): LiveData<Resource<PrivateKey>>
 

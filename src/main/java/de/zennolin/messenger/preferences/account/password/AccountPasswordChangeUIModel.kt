@@ -62,11 +62,11 @@ class AccountPasswordChangeUIModel(
         }
 
     /**
-     * Visible exactly when isOldPasswordRequired reports that the change is blocked, matching the
+     * Visible exactly when isPasswordChangeDisabled reports that the change is blocked, matching the
      * label above.
      */
     override val warningMessageResId: Int
-        get() = isOldPasswordRequired().toVisibleVisibility()
+        get() = isPasswordChangeDisabled().toVisibleVisibility()
 
     override val oldPasswordLabel: String
         get() = context.getString(R.string.hint_password_change_confirm_pw_account)
@@ -86,10 +86,9 @@ class AccountPasswordChangeUIModel(
         get() = R.string.dialog_account_password_must_be_different
 
     /**
-     * Despite its name, this is true when the password cannot be changed here, and it disables
-     * submit and confirm below.
+     * True when the password cannot be changed here; it disables submit and confirm below.
      */
-    fun isOldPasswordRequired(): Boolean {
+    fun isPasswordChangeDisabled(): Boolean {
         return userInformation.isLdapLogin || !companySettings.changePasswordEnabled
     }
 
@@ -148,7 +147,7 @@ class AccountPasswordChangeUIModel(
     }
 
     override fun isSubmitEnabled(): Boolean {
-        return super.isSubmitEnabled() && !isOldPasswordRequired()
+        return super.isSubmitEnabled() && !isPasswordChangeDisabled()
     }
 
     fun isConfirmEnabled(): Boolean {

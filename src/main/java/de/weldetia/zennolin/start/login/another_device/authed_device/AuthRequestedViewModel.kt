@@ -43,9 +43,8 @@ open class AuthRequestedViewModel : BaseViewModel() {
         DeviceAuthRequestRepository.verifyAcceptedRequest(context, authRequest)
 
     /**
-     * Despite the name, this checks the stored request as denied, while verifyRequest checks the
-     * passed one as accepted.
+     * Checks the stored request as denied, while verifyRequest checks the passed one as accepted.
      */
-    open suspend fun verifyCurrentRequest() =
+    open suspend fun verifyDeniedRequest() =
         DeviceAuthRequestRepository.verifyDeniedRequest(authRequest)
 }

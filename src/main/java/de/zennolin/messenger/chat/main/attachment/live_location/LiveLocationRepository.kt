@@ -160,7 +160,7 @@ object LiveLocationRepository {
     }
 
     suspend fun stopLiveLocation(messageId: Long): Boolean {
-        val response = MessageService.clearMessage(messageId)
+        val response = MessageService.cancelLiveLocation(messageId)
         var success = response.data ?: false
 
         // A null response payload counts as failure. In that case nothing is loaded or published.

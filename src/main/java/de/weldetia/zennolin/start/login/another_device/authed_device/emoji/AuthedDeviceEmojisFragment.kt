@@ -129,7 +129,7 @@ class AuthedDeviceEmojisFragment(
             this.btnReject.setOnClickListener {
                 uiModel.progressReject = true
                 launchInViewLifecycleDefault {
-                    val result = authViewModel.verifyCurrentRequest()
+                    val result = authViewModel.verifyDeniedRequest()
                     if (result == DeviceAuthRequestRepository.VerifyResult.VERIFY_FAIL) {
                         launchMainShortcut {
                             this@AuthedDeviceEmojisFragment.context?.let {

@@ -113,7 +113,7 @@ class AuthRequestedFragment(viewModelFactoryProducer: (() -> ViewModelProvider.F
 
     private fun verifyAuthRequest() {
         launchInViewLifecycleDefault {
-            val result = viewModel.verifyCurrentRequest()
+            val result = viewModel.verifyDeniedRequest()
             if (result == DeviceAuthRequestRepository.VerifyResult.VERIFY_FAIL) {
                 launchMainShortcut {
                     context?.let { ctx ->
