@@ -82,10 +82,10 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
      * request a preview of the file
      */
     private fun requestPreview(file: File) {
-        val decryptedFileName = uploadData.decryptedFileName
-        if (decryptedFileName != null) {
+        val encryptedPreview = uploadData.encryptedPreview
+        if (encryptedPreview != null) {
             ConnectionUtils.getConnection().cloudConn.storePreviewImage(
-                PreviewData(file.getIDPrimitive(), decryptedFileName),
+                PreviewData(file.getIDPrimitive(), encryptedPreview),
                 { onPreviewSuccess(file, it) },
                 { onPreviewError(file, it) }
             )
@@ -96,7 +96,7 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
 
     private fun onPreviewSuccess(file: File, storedFile: File) {
         launchIo {
-            storedFile.setPreviewBase64(uploadData.encryptedFileName!!)
+            storedFile.setPreviewBase64(uploadData.previewBase64!!)
             storedFile.encryptionKeys = file.encryptionKeys
             completeWith(SCFileInfo(storedFile))
         }

@@ -886,9 +886,9 @@ public enum ChatDataManager
             ChatType chatType
     )
     {
-        // Despite the name, this list holds chats of either type. Ids found neither in the cache
-        // nor in the database are left out, so the result can be shorter than the input.
-        List<BaseChat> conversations = new ArrayList<>(chatIDs.size());
+        // Ids found neither in the cache nor in the database are left out, so the result can be
+        // shorter than the input.
+        List<BaseChat> chats = new ArrayList<>(chatIDs.size());
         Map<Long, BaseChat> chatMap = getChatMap(chatType);
 
         if (chatMap != null)
@@ -903,12 +903,12 @@ public enum ChatDataManager
 
                 if (chat != null)
                 {
-                    conversations.add(chat);
+                    chats.add(chat);
                 }
             }
         }
 
-        return conversations;
+        return chats;
     }
 
     /**

@@ -156,16 +156,16 @@ public class TimerButton extends ConstraintLayout {
     }
 
     /**
-     * Despite its name, seconds is divided by 1000 and rounded, so a value in milliseconds is
-     * expected: 2500 gives 3 ticks and 400 gives 0, so nothing starts.
+     * millis is divided by 1000 and rounded: 2500 gives 3 ticks and 400 gives 0, so nothing
+     * starts.
      */
-    public void startTimer(long seconds, boolean emitTextEvents, @Nonnull final ShouldEnableFunction shouldEnableFunction) {
+    public void startTimer(long millis, boolean emitTextEvents, @Nonnull final ShouldEnableFunction shouldEnableFunction) {
         // A call made while a countdown runs is ignored, not restarted.
         if (running) {
             return;
         }
 
-        int countdown = Math.round((float) seconds / (float) 1000);
+        int countdown = Math.round((float) millis / (float) 1000);
         if (countdown <= 0) {
             return;
         }

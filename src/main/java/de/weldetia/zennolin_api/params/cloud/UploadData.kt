@@ -17,7 +17,7 @@ import kotlinx.parcelize.Parcelize
 import org.bouncycastle.util.encoders.Hex
 
 /**
- * Upload parameters; initStream must run before decryptedFileName, closeStream or the interceptor
+ * Upload parameters; initStream must run before encryptedPreview, closeStream or the interceptor
  * methods, since they read the lateinit fileStreamData.
  */
 class UploadData @JvmOverloads constructor(
@@ -29,27 +29,27 @@ class UploadData @JvmOverloads constructor(
     val isMegolmContext: Boolean = false
 ) : ConnectionData() {
 
-    var encryptedFileName: String? = null
+    var previewBase64: String? = null
 
     lateinit var fileStreamData: FileStreamData
         private set
 
     /**
-     * The file name run through the stream's key and IV when the upload is encrypted
+     * The preview run through the stream's key and IV when the upload is encrypted
      */
-    val decryptedFileName: String?
+    val encryptedPreview: String?
         get() {
-            // With no crypto result, encryptedFileName is returned unchanged, so a plain upload
-            // yields the name as given.
+            // With no crypto result, previewBase64 is returned unchanged, so a plain upload
+            // yields the preview as given.
             val result = fileStreamData.cryptoResult
 
-            var namePair: String? = encryptedFileName
-            if (result != null && namePair != null) {
-                // A missing key value yields null rather than the unconverted name.
+            var preview: String? = previewBase64
+            if (result != null && preview != null) {
+                // A missing key value yields null rather than the unconverted preview.
                 val key = result.encryptionKey.key ?: return null
-                namePair = CryptoUtils.encryptStringToHex(namePair, key, result.iv)
+                preview = CryptoUtils.encryptStringToHex(preview, key, result.iv)
             }
-            return namePair
+            return preview
         }
 
     fun closeStream() {

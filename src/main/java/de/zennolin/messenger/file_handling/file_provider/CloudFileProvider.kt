@@ -70,9 +70,9 @@ class CloudFileProvider : FileProvider<File_Room> {
      * Turns the download callback into a suspend call. The first callback to fire resumes the
      * coroutine.
      */
-    private suspend fun fetchInputStream(mContext: Context, flags: Byte): InputStream = suspendCancellableCoroutine { cont ->
+    private suspend fun fetchInputStream(context: Context, flags: Byte): InputStream = suspendCancellableCoroutine { cont ->
         FileUtils.loadFileWithDownloadMode(
-            mContext,
+            context,
             fileSource,
             object : FileUtils.GetFileInputStreamListener {
                 override fun onInputStream(inputStream: FileInputStream) {

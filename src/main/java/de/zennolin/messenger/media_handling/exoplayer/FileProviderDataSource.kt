@@ -91,7 +91,7 @@ class FileProviderDataSource(private val fileProvider: FileProvider<*>) : DataSo
     override fun read(target: ByteArray, offset: Int, length: Int): Int {
         if (length == 0) return 0
         // Zero remaining is end of input for a bounded read.
-        if (bytesRemaining == 0L) return -1
+        if (bytesRemaining == 0L) return C.RESULT_END_OF_INPUT
 
         val bytesRead = try {
             val bytesToRead = if (bytesRemaining == C.LENGTH_UNSET.toLong()) {
