@@ -25,8 +25,7 @@ public interface CalendarDataProvider {
                            SerializableResultCallback<List<SCChannel>, T> fetchChannelsResultCallback);
 
     /**
-     * Reads the current user's id synchronously; the shown code does not say what it returns
-     * before the id is known.
+     * Reads the current user's id synchronously.
      */
     long getCurrentUserId();
 
