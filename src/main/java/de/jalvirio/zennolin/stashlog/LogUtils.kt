@@ -208,7 +208,15 @@ object LogUtils {
     fun clearLogcat() {
         // Clears the device log buffer, not just this process's lines; IOException surfaces if the
         // command cannot be started.
-        Runtime.getRuntime().exec("logcat -c")
+        val process = Runtime.getRuntime().exec("logcat -c")
+        try {
+            process.outputStream.close()
+            process.waitFor()
+        } finally {
+            process.inputStream.close()
+            process.errorStream.close()
+            process.destroy()
+        }
     }
 
     /**
@@ -334,13 +342,19 @@ object LogUtils {
         val log_reader = BufferedReader(InputStreamReader(log.inputStream))
 
         // forEachLine closes the reader once all lines are read.
-        log_reader.forEachLine { currentLine ->
-            if (currentLine.contains(pid.toString())) {
-                // Any line containing the pid digits is kept, so a line that shows the same digits
-                // in another field is kept too.
-                logs.append(currentLine)
-                logs.append("\n")
+        try {
+            log_reader.forEachLine { currentLine ->
+                if (currentLine.contains(pid.toString())) {
+                    // Any line containing the pid digits is kept, so a line that shows the same digits
+                    // in another field is kept too.
+                    logs.append(currentLine)
+                    logs.append("\n")
+                }
             }
+        } finally {
+            log.outputStream.close()
+            log.errorStream.close()
+            log.destroy()
         }
 
         // Clearing runs only after the dump has been read fully, so no line is lost between
