@@ -27,12 +27,14 @@ class CreateEventCallback implements ResultCallback<SCEvent> {
     public void onSuccess(SCEvent result) {
         if (EventRepository.getCache(repository) == null) {
             emitter.onError(new Exception("Cache is non-existent"));
+            EventRepository.getLockManager(repository).stop();
             return;
         }
         final List<SCEvent> cacheEvents = EventRepository.getCache(repository).getEvents();
         // A result equal to a cached event is reported as an error, and the counter is not raised.
         if (cacheEvents.contains(result)) {
             emitter.onError(new Exception("Event exists already"));
+            EventRepository.getLockManager(repository).stop();
             return;
         }
         if (result != null) {
@@ -42,6 +44,7 @@ class CreateEventCallback implements ResultCallback<SCEvent> {
             emitter.onSuccess(result);
         } else {
             emitter.onError(new Exception("No result returned"));
+            EventRepository.getLockManager(repository).stop();
         }
     }
 }
