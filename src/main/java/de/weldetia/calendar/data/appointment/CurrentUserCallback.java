@@ -22,9 +22,10 @@ class CurrentUserCallback implements ResultCallback<SCUser> {
 
     @Override
     public void onSuccess(SCUser result) {
-        // Without a cache, an error is emitted without stopping or raising the lock counter.
+        // Without a cache, an error is emitted and the lock is stopped without raising the counter.
         if (EventRepository.getCache(repository) == null) {
             emitter.onError(new Exception("Cache is non-existent"));
+            EventRepository.getLockManager(repository).stop();
             return;
         }
         if (result != null) {
@@ -34,6 +35,7 @@ class CurrentUserCallback implements ResultCallback<SCUser> {
             emitter.onSuccess(result);
         } else {
             emitter.onError(new Exception("No result returned"));
+            EventRepository.getLockManager(repository).stop();
         }
     }
 }
