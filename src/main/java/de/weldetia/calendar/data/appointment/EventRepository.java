@@ -210,14 +210,18 @@ public class EventRepository implements IEventRepository {
     }
 
     private void sendResponse(long id, SCRespondStatus status, SingleEmitter emitter) throws Exception {
-        // A limit of 2 waits for both the user callback and the response callback.
-        lockManager.setCounterAndLimit(0, 2);
+        // The user callback is awaited first, then the response callback.
+        lockManager.setCounterAndLimit(0, 1);
         final SCUser currentUser = new SCUser(-1, "");
         provider.getCurrentUser(new UserIdCallback(this, emitter, currentUser));
-        // currentUser.getId() is read right away. If getCurrentUser answers asynchronously, the id
-        // sent here is still -1.
-        provider.respondToEvent(id, currentUser.getId(), status, new SaveEventCallback(this, emitter));
         lockManager.awaitUnlock();
+        // currentUser.getId() is read only after the user callback has completed.
+        if (!lockManager.isStopped()) {
+            lockManager.reset();
+            lockManager.setCounterAndLimit(0, 1);
+            provider.respondToEvent(id, currentUser.getId(), status, new SaveEventCallback(this, emitter));
+            lockManager.awaitUnlock();
+        }
         lockManager.reset();
     }
 
