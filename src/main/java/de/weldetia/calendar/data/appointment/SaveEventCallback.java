@@ -27,6 +27,7 @@ class SaveEventCallback implements ResultCallback<SCEvent> {
     @Override
     public void onSuccess(SCEvent result) {
         if (EventRepository.getCache(repository) == null) {
+            EventRepository.getLockManager(repository).stop();
             emitter.onError(new Exception("Cache is non-existent"));
             return;
         }
@@ -34,6 +35,7 @@ class SaveEventCallback implements ResultCallback<SCEvent> {
         // A response result equal to a cached event counts as an error, and the counter is not
         // raised.
         if (cacheEvents.contains(result)) {
+            EventRepository.getLockManager(repository).stop();
             emitter.onError(new Exception("Event exists already"));
             return;
         }
@@ -44,6 +46,7 @@ class SaveEventCallback implements ResultCallback<SCEvent> {
             EventRepository.getLockManager(repository).incrementCounter();
             emitter.onSuccess(result);
         } else {
+            EventRepository.getLockManager(repository).stop();
             emitter.onError(new Exception("No result returned"));
         }
     }
