@@ -13,12 +13,12 @@ public class LockManager {
     /**
      * das letzte bekannte Limit. 0 -> Kein Limit gesetzt
      */
-    private int limit;
+    private volatile int limit;
     
     /**
      * Wenn true, wird der Counter in LockManager.awaitUnlock() ignoriert, bis er wieder auf false gesetzt ist
      */
-    private boolean stopped;
+    private volatile boolean stopped;
     private AtomicInteger counter;
     public final int initialValue = 0;
     
