@@ -39,6 +39,7 @@ public class EditAppointmentPresenter {
 	private EditAppointmentCommand command;
 	private DeleteAppointmentCommand deleteCommand;
 	private Disposable disposable;
+	private Disposable deleteDisposable;
 	private long openedAt = 0;
 	
 	private CommandFactory commandFactory;
@@ -81,7 +82,7 @@ public class EditAppointmentPresenter {
 		deleteCommand.delete(appointment.getAppointmentId()).subscribeOn(Schedulers.io()).observeOn(scheduler).subscribe(new SingleObserver<Boolean>() {
 			@Override
 			public void onSubscribe(Disposable d) {
-			
+				EditAppointmentPresenter.this.deleteDisposable = d;
 			}
 			
 			@Override
@@ -202,6 +203,9 @@ public class EditAppointmentPresenter {
 		view = null;
 		if (disposable != null && !disposable.isDisposed()) {
 			disposable.dispose();
+		}
+		if (deleteDisposable != null && !deleteDisposable.isDisposed()) {
+			deleteDisposable.dispose();
 		}
 		commandFactory = null;
 		command = null;
