@@ -112,6 +112,9 @@ public class AppointmentDetailPresenter {
 
                 @Override
                 public void onError(Throwable e) {
+                    if (view != null) {
+                        view.showError("Beim Senden der Antwort ist leider ein Fehler aufgetreten.");
+                    }
                 }
 
                 @Override
