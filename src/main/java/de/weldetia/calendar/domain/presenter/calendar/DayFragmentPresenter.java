@@ -49,13 +49,21 @@ public class DayFragmentPresenter {
     @SuppressLint("CheckResult")
     public void loadYear(Scheduler scheduler, int year) {
 
-        // Start and end are the first and last day of the year at the current time of day, e.g.
+        // Start and end are the start of the first day and the end of the last day of the year, e.g.
         // for 2024 days 1 and 366.
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.DAY_OF_YEAR, calendar.getActualMinimum(Calendar.DAY_OF_YEAR));
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         long start = calendar.getTimeInMillis();
         calendar.set(Calendar.DAY_OF_YEAR, calendar.getActualMaximum(Calendar.DAY_OF_YEAR));
+        calendar.set(Calendar.HOUR_OF_DAY, 23);
+        calendar.set(Calendar.MINUTE, 59);
+        calendar.set(Calendar.SECOND, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
         long last = calendar.getTimeInMillis();
 
         // The fetched range is filtered again by year before delivery, dropping entries the query
@@ -90,8 +98,8 @@ public class DayFragmentPresenter {
                     if (view == null) {
                         return;
                     }
-                    // On failure the loading indicator is left on and an empty list is shown.
-                    view.showLoading(true);
+                    // On failure the loading indicator is switched off and an empty list is shown.
+                    view.showLoading(false);
                     view.showDayAppointments(new ArrayList<>());
                 }
             }
