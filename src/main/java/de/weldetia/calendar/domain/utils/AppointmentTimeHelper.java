@@ -33,9 +33,12 @@ public class AppointmentTimeHelper {
             // equals the start exactly and passes the inclusive lower bound.
             date.set(year, month, day, pair.first.get(Calendar.HOUR_OF_DAY), pair.first.get(Calendar.MINUTE),
                     pair.first.get(Calendar.SECOND));
-            // Both bounds are inclusive; on the last day the probe only matches if the start time
-            // of day is not later than the end time of day.
-            result = date.getTimeInMillis() >= pair.first.getTimeInMillis()
+            final long probe = date.getTimeInMillis();
+            // Both bounds are inclusive; the upper bound is checked against the start of the day,
+            // so the last day matches whatever the end time of day is.
+            date.set(year, month, day, 0, 0, 0);
+            date.set(Calendar.MILLISECOND, 0);
+            result = probe >= pair.first.getTimeInMillis()
                     && date.getTimeInMillis() <= pair.second.getTimeInMillis();
         }
         return result;
