@@ -13,9 +13,9 @@ import java.io.Serializable;
  */
 public class CloseableItemData implements Serializable, Parcelable {
     /**
-     * Not public, so the Android framework may not find this CREATOR when unparcelling.
+     * Public, so the Android framework can find this CREATOR when unparcelling.
      */
-    static Creator<CloseableItemData> CREATOR = new Creator<CloseableItemData>() {
+    public static final Creator<CloseableItemData> CREATOR = new Creator<CloseableItemData>() {
         @Override
         public CloseableItemData createFromParcel(Parcel in) {
 
