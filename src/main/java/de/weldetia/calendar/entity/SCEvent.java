@@ -269,16 +269,15 @@ public class SCEvent {
 
     @Override
     public int hashCode() {
-        // The hash comes from toString, so it changes whenever any printed field changes. It
-        // throws if creator is null.
-        return toString().hashCode();
+        // The hash is identity-based, matching equals, so it stays stable when fields change.
+        return super.hashCode();
     }
 
     @Override
     public String toString() {
-        // Dereferences creator without a check, so a null creator throws here.
+        // A null creator is printed as null.
         return "SCEvent{" +
-                "creator=" + creator.getFirstName() +
+                "creator=" + (creator != null ? creator.getFirstName() : "null") +
                 ", id=" + id +
                 ", repeatEnd=" + repeatEnd +
                 ", start=" + start +
