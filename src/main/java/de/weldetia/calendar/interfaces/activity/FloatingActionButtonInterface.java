@@ -196,7 +196,7 @@ public interface FloatingActionButtonInterface extends FragmentActivityInterface
      * tooltip is set when there is no context yet.
      */
     default void updateTooltip(Fragment f) {
-        final Context context = f.getContext();
+        final Context context = f == null ? null : f.getContext();
         if (isFabFragment(f) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context != null) {
             final de.weldetia.calendar.interfaces.fragment.FloatingActionButtonInterface iconFragment =
                     (de.weldetia.calendar.interfaces.fragment.FloatingActionButtonInterface) f;
