@@ -53,6 +53,10 @@ public class InvitationListRvAdapter extends RecyclerView.Adapter<InvitationList
                 iconView.setShowInitialLetter(false);
                 iconView.setImageSource(invitation.getInviter().getDescription());
                 iconView.setShowFullText(false);
+            } else {
+                iconView.setData(invitation.getInviter());
+                iconView.setShowInitialLetter(true);
+                iconView.setImageSource(invitation.getInviter().getDescription());
             }
         }
 
