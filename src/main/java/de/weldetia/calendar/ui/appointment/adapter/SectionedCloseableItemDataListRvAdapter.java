@@ -36,10 +36,9 @@ public class SectionedCloseableItemDataListRvAdapter extends
             extends RecyclerView.ViewHolder {
 
         /**
-         * This field is static, so it holds only the adapter of the most recently bound section
-         * and is shared by every holder.
+         * Holds the adapter of the section most recently bound to this holder.
          */
-        private static CloseableItemDataListRvAdapter innerAdapter;
+        private CloseableItemDataListRvAdapter innerAdapter;
 
         private TextView nameLabel;
 
@@ -64,7 +63,7 @@ public class SectionedCloseableItemDataListRvAdapter extends
 
         void setListener(OnChannelSelectedListener listener) {
             this.listener = listener;
-            // Must run after bind, because the shared inner adapter exists only once some section
+            // Must run after bind, because the inner adapter exists only once this holder
             // has been bound.
             innerAdapter.setOnChannelSelectedListener(listener);
         }
