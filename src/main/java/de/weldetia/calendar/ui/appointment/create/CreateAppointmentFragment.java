@@ -53,6 +53,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 public class CreateAppointmentFragment
         extends BaseFragment implements CreateAppointmentView
@@ -239,10 +240,12 @@ public class CreateAppointmentFragment
         // The calendar passed in is beginCalendar or endCalendar itself, not a copy, so this write
         // changes the appointment range directly. The "repeat until" case is the exception when no
         // repeat-until date was set yet, because the picker then works on a fresh instance.
-        calendar.setTimeInMillis(selection);
-        int year = calendar.get(Calendar.YEAR);
-        int month = calendar.get(Calendar.MONTH);
-        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        Calendar picked = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        picked.setTimeInMillis(selection);
+        int year = picked.get(Calendar.YEAR);
+        int month = picked.get(Calendar.MONTH);
+        int day = picked.get(Calendar.DAY_OF_MONTH);
+        calendar.set(year, month, day);
         if (which == firstOption) {
             // user changed begin date
             updateBeginDateText(month, day, year);
@@ -591,9 +594,9 @@ public class CreateAppointmentFragment
         endCalendar.add(Calendar.HOUR_OF_DAY, 2);
 
         updateBeginDateText(beginCalendar.get(Calendar.MONTH), beginCalendar.get(Calendar.DAY_OF_MONTH), beginCalendar.get(Calendar.YEAR));
-        // The end date label is filled from beginCalendar, so if adding two hours crosses
-        // midnight, the label may show a different day than endCalendar.
-        updateEndDateText(beginCalendar.get(Calendar.MONTH), beginCalendar.get(Calendar.DAY_OF_MONTH), beginCalendar.get(Calendar.YEAR));
+        // The end date label is filled from endCalendar, so it shows the day the end falls on
+        // even when adding two hours crosses midnight.
+        updateEndDateText(endCalendar.get(Calendar.MONTH), endCalendar.get(Calendar.DAY_OF_MONTH), endCalendar.get(Calendar.YEAR));
         // Minutes are shown as 0 because they were cleared above.
         updateBeginTimeText(beginCalendar.get(Calendar.HOUR_OF_DAY), 0);
         updateEndTimeText(endCalendar.get(Calendar.HOUR_OF_DAY), 0);
