@@ -88,6 +88,9 @@ public class SectionedSelectDataFragment extends BaseFragment implements Section
     public void onResults(List<SectionedCloseableItemData> result) {
         // Search results may come in off the main thread, so the adapter update is posted to the
         // UI thread.
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(() -> showResults(result));
     }
 
@@ -154,6 +157,7 @@ public class SectionedSelectDataFragment extends BaseFragment implements Section
 
         // Starts with the list showing and the progress bar hidden, until a search begins.
         setLoading(false);
+        updateEmptyView();
 
         return view;
     }
