@@ -119,8 +119,9 @@ public class AllOrgRvAdapter extends RecyclerView.Adapter<AllOrgRvAdapter.AllOrg
 
         public void bindChecked(boolean isChecked) {
             checked = isChecked;
-            checkBox.setOnCheckedChangeListener((buttonView, isChecked1) -> onUserChecked(buttonView, isChecked1));
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(checked);
+            checkBox.setOnCheckedChangeListener((buttonView, isChecked1) -> onUserChecked(buttonView, isChecked1));
         }
 
         void bindShowAll(boolean isChecked) {
