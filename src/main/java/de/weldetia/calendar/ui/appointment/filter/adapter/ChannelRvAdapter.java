@@ -143,6 +143,7 @@ public class ChannelRvAdapter extends RecyclerView.Adapter<ChannelRvAdapter.Chan
         }
 
         void bindShowAll(boolean isChecked) {
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(isChecked);
             checkBox.setText(R.string.scCal_show_all);
             checkBox.setOnCheckedChangeListener((buttonView, isChecked1) -> onShowAllChecked(buttonView, isChecked1));
