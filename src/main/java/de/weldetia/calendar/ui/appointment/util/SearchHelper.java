@@ -51,22 +51,32 @@ public class SearchHelper {
      */
     private void runSearch(String targetSearchString, OnSearchCallback callback, ObservableEmitter emitter) throws Exception {
         boolean isEmptySearch = targetSearchString.equals(EMPTY_SEARCH);
+        List<CloseableItemData> results = new ArrayList<>();
 
         if(isEmptySearch) {
             // filteredItems is cleared in searchOn before each run, so the results never hold
             // entries from an earlier search.
-            filteredItems.addAll(items);
+            results.addAll(items);
         } else {
             for (CloseableItemData item : items) {
+                if (emitter.isDisposed()) {
+                    return;
+                }
                 if (item.getName().toLowerCase().contains(targetSearchString.toLowerCase())) {
-                    filteredItems.add(item);
+                    results.add(item);
                 }
             }
         }
 
-        // The callback receives the live filteredItems list, which the next search clears and
-        // refills.
-        callback.onResults(filteredItems);
+        synchronized (filteredItems) {
+            if (emitter.isDisposed()) {
+                return;
+            }
+            filteredItems.addAll(results);
+            // The callback receives the live filteredItems list, which the next search clears and
+            // refills.
+            callback.onResults(filteredItems);
+        }
         emitter.onComplete();
     }
 
@@ -97,7 +107,9 @@ public class SearchHelper {
         // begins.
         callback.onSearchStarted();
 
-        filteredItems.clear();
+        synchronized (filteredItems) {
+            filteredItems.clear();
+        }
         observable = Observable.create((emitter) -> runSearch(targetSearchString, callback, emitter));
         disposable = observable
                 .observeOn(this.scheduler)
