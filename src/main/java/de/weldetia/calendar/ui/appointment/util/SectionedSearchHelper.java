@@ -42,7 +42,7 @@ public class SectionedSearchHelper  {
         this.filteredSections = filteredItems;
     }
 
-    private void runSearch(String targetSearchString, OnSearchCallback callback, ObservableEmitter emitter) throws Exception {
+    private synchronized void runSearch(String targetSearchString, OnSearchCallback callback, ObservableEmitter emitter) throws Exception {
         boolean isEmptySearch = targetSearchString.equals(EMPTY_SEARCH);
 
         // On an empty search the original section objects are passed through, whereas a real
@@ -51,6 +51,9 @@ public class SectionedSearchHelper  {
             filteredSections.addAll(items);
         } else {
             for (SectionedCloseableItemData section : items) {
+                if (emitter.isDisposed()) {
+                    return;
+                }
                 List<CloseableItemData> filteredItems = new ArrayList<>();
                 // filteredItems is filled after this constructor call, so the section is expected
                 // to hold the list by reference.
@@ -69,6 +72,9 @@ public class SectionedSearchHelper  {
         }
 
         // The callback gets the live filteredSections list, and the next search clears it.
+        if (emitter.isDisposed()) {
+            return;
+        }
         callback.onResults(filteredSections);
         emitter.onComplete();
     }
@@ -95,7 +101,9 @@ public class SectionedSearchHelper  {
         }
         callback.onSearchStarted();
 
-        filteredSections.clear();
+        synchronized (this) {
+            filteredSections.clear();
+        }
         observable = Observable.create((emitter) -> runSearch(targetSearchString, callback, emitter));
         disposable = observable
                 .observeOn(this.scheduler)
