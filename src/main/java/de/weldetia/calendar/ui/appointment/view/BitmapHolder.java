@@ -26,9 +26,9 @@ public class BitmapHolder {
 
     public static BitmapHolder getInstance() {
         if (instance == null) {
-            // The default size is the VM's maximum heap expressed in kilobytes, matching the
-            // kilobyte unit used by sizeOf.
-            instance = new BitmapHolder((int) (Runtime.getRuntime().maxMemory() / 1024));
+            // The default size is an eighth of the VM's maximum heap expressed in kilobytes,
+            // matching the kilobyte unit used by sizeOf.
+            instance = new BitmapHolder((int) (Runtime.getRuntime().maxMemory() / 1024 / 8));
         }
         return instance;
     }
