@@ -144,12 +144,14 @@ public class CloseableItemView extends View {
     }
 
     /**
-     * backgroundPaint is created once with the old color and is not updated here, so the new value
-     * only changes backgroundColor itself.
+     * backgroundPaint is updated here as well, so the new value is used on the next draw.
      */
     @Override
     public void setBackgroundColor(int color) {
         backgroundColor = color;
+        if (backgroundPaint != null) {
+            backgroundPaint.setColor(color);
+        }
         invalidate();
     }
 
@@ -180,6 +182,7 @@ public class CloseableItemView extends View {
      */
     public void setTextColor(int color) {
         textColor = color;
+        initialPaint.setColor(color);
         invalidate();
     }
 
@@ -189,6 +192,8 @@ public class CloseableItemView extends View {
      */
     public void setTextSize(int size) {
         textSize = size;
+        initialPaint.setTextSize((float) (textSize * 1.5));
+        labelPaint.setTextSize(textSize / 2F);
         invalidate();
     }
 
@@ -396,9 +401,9 @@ public class CloseableItemView extends View {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP: {
-                // The tap uses the ACTION_DOWN position and the bounds of the whole view, not the
-                // close circle, so a tap anywhere on the chip reports a close.
-                if (isInside(touchX, touchY)) {
+                // The tap uses the ACTION_DOWN position and reports a close only inside the close
+                // circle.
+                if (Math.hypot(touchX - closeCenterX, touchY - closeCenterY) <= closeRadius) {
                     if(onCloseListener != null && showCloseButton)
                         onCloseListener.onClose(getData());
                 }
