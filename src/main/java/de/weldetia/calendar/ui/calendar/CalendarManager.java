@@ -39,11 +39,9 @@ public class CalendarManager {
      */
     private static CalendarManager instance;
     /**
-     * Static while the check methods are instance methods, so the flag is shared by every
-     * CalendarManager. A new instance built after the first fill skips fillWindow and keeps an
-     * empty monthDayCounts.
+     * Per instance, so each CalendarManager fills its own window once.
      */
-    private static boolean initialized = false;
+    private boolean initialized = false;
 
     /**
      * Creates a manager using the given date provider and an empty list of month day counts.
@@ -135,8 +133,7 @@ public class CalendarManager {
      */
     @Override
     public void finalize() {
-        // Clearing here means getInstance builds a new manager. The static initialized flag stays
-        // true, so the new manager's window is not filled.
+        // Clearing here means getInstance builds a new manager, which fills its own window.
         CalendarManager.instance = null;
     }
 
