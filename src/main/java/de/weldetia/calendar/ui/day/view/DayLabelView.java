@@ -66,12 +66,12 @@ public class DayLabelView extends View {
     }
 
     /**
-     * This constructor skips init, so paints, cellBounds and the appointment holder stay null and
-     * the first onDraw or touch would fail.
+     * This constructor also runs init, like the other constructors.
      */
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public DayLabelView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init(context.getResources());
     }
 
     private void drawSelectionCircle(Canvas c) {
@@ -211,12 +211,12 @@ public class DayLabelView extends View {
     }
 
     /**
-     * Unlike notifyLastDay this does not call invalidate, so the new selection shows only on the
-     * next redraw.
+     * Like notifyLastDay this calls invalidate, so the new selection shows at once.
      */
     public void notifyFirstDay(){
             if (daySelectedListener != null) {
                 selectedDay = days[0];
+                invalidate();
                 int week = calendarWeek;
                 // A first day above 7 in week 1 means the row starts in December, so the week
                 // value sent is replaced by StaticValues.pendingCount.
@@ -298,7 +298,7 @@ public class DayLabelView extends View {
                 boolean isCurrentDay = isCurrentDay(calendarWeek, day);
                 cellBounds.set(startPoints[i], 0, startPoints[i] + dayWidth, getHeight());
                 dayText = "" + (day == -1 ? "" : day);
-                if (day == selectedDay)
+                if (day != -1 && day == selectedDay)
                     drawSelectionCircle(canvas);
                 // With nothing selected, today's cell uses the selected paint instead of the
                 // current-day paint.
