@@ -101,7 +101,7 @@ public class DayView extends ViewGroup implements DayLabelView.OnDaySelectedList
         dayListAdapter = new CalendarDailyListVPAdapter(getContext(), appointments, appointmentClickListener, month);
         dayListPager.setAdapter(dayListAdapter);
         dayListPager.setCurrentItem(dayInt);
-        weekAdapter.highlightDay(week, dayOffset);
+        weekAdapter.highlightDay(week, dayOfWeek);
         dayListPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
@@ -150,10 +150,10 @@ public class DayView extends ViewGroup implements DayLabelView.OnDaySelectedList
                         currentPageIndex = weekOfYear -1;
                         // This mirrors the week-number fix in setupDayPager. The page index is the
                         // week number minus one, apart from these year-boundary cases.
-                        if(dayOfWeek < 7 && weekOfYear - 1 > 52)
-                            currentPageIndex = 1;
+                        if(dayOfWeek < 7 && weekOfYear > 52)
+                            currentPageIndex = 0;
                         else if(dayOfWeek > 7 && weekOfYear == 1)
-                            currentPageIndex = 53;
+                            currentPageIndex = 52;
                         else
                             currentPageIndex = weekOfYear - 1;
                         weekPager.setCurrentItem(currentPageIndex);
@@ -171,8 +171,8 @@ public class DayView extends ViewGroup implements DayLabelView.OnDaySelectedList
                                         view.notifyLastDay();
                                     else
                                         view.notifyFirstDay();
-                                    currentPageIndex = position;
                                 }
+                                currentPageIndex = position;
                                 updating = false;
                             }
 
@@ -254,11 +254,11 @@ public class DayView extends ViewGroup implements DayLabelView.OnDaySelectedList
     protected void onLayout(boolean change, int l, int t, int r, int b){
         weekdayLabel.layout(0, 0, viewWidth, (int)topHeight);
         weekPager.layout(0, (int)topHeight, viewWidth, (int)(middleHeight + topHeight));
-        dayListScroll.layout(0, (int)scrollTop, getWidth(), b);
+        dayListScroll.layout(0, (int)scrollTop, getWidth(), b - t);
         int count = dayListScroll.getChildCount();
         for(int i = 0; i < count; i++){
             View child = dayListScroll.getChildAt(i);
-            child.layout(0, 0, getWidth(), b * 2);
+            child.layout(0, 0, getWidth(), (b - t) * 2);
         }
     }
 
@@ -283,7 +283,7 @@ public class DayView extends ViewGroup implements DayLabelView.OnDaySelectedList
             // scroll.
             child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) bottomHeight * 2, MeasureSpec.UNSPECIFIED));
         }
-        setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(viewWidth, viewHeight);
     }
 
     public void setAppointmentList(List<Appointment> listOfApps){
