@@ -30,9 +30,9 @@ public class CalendarDailyListVPAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // Returns the year number itself as the page count, so a year of 2024 yields 2024 pages;
-        // each page position is then compared as a day of the year.
-        return calendar.get(Calendar.YEAR);
+        // Returns the number of days in the adapter year plus one as the page count; each page
+        // position is then compared as a day of the year, which starts at 1, so page 0 is unused.
+        return calendar.getActualMaximum(Calendar.DAY_OF_YEAR) + 1;
     }
 
     @NonNull
