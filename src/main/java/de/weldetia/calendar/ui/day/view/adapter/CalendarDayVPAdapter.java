@@ -17,6 +17,7 @@ import de.weldetia.calendar.ui.day.view.DayLabelView;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -57,10 +58,12 @@ public class CalendarDayVPAdapter extends PagerAdapter {
                 // The observer is completed only after the async week info has arrived, so
                 // weekDays stays null until then and getCount must not be called before
                 // completion.
-                calendarManager.loadWeekInfoAsync(day, Schedulers.computation())
+                CompositeDisposable disposable = new CompositeDisposable();
+                observer.onSubscribe(disposable);
+                disposable.add(calendarManager.loadWeekInfoAsync(day, Schedulers.computation())
                         .subscribe(daysOfWeeks -> {
                             onWeeksLoaded(observer, daysOfWeeks);
-                        });
+                        }));
             }
 
             private void onWeeksLoaded(CompletableObserver observer, Map<Integer, Pair<Integer, int[]>> daysOfWeeks) throws Exception {
