@@ -168,7 +168,7 @@ public class GoogleCalendarProvider implements IExternalCalendarSource
                 values.put(CalendarContract.Events.DESCRIPTION, description);
                 values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
                 // Stores the SCEvent id as a string, so a row can be traced back to its event.
-                values.put(CalendarContract.Events.ORIGINAL_ID, event.getId() + "");
+                values.put(CalendarContract.Events.UID_2445, event.getId() + "");
                 values.put(CalendarContract.Events.ALL_DAY, event.isAllDay());
                 values.put(CalendarContract.Events.EVENT_TIMEZONE, "Europe/Berlin");
                 contentResolver.insert(CalendarContract.Events.CONTENT_URI, values);
@@ -229,11 +229,10 @@ public class GoogleCalendarProvider implements IExternalCalendarSource
 
     private void syncEvents(List<SCEvent> events, CompletableEmitter emitter) throws Exception
     {
-        findCalendarId().flatMap(calendarId -> {
+        findCalendarId().subscribe(calendarId -> {
             insertEvents(events);
             emitter.onComplete();
-            return null;
-        });
+        }, emitter::onError);
 
     }
 
