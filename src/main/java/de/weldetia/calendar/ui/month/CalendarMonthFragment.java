@@ -281,7 +281,7 @@ public class CalendarMonthFragment extends BaseCalendarViewFragment implements C
             scrollToMonth(viewPager.getCurrentItem() - 1, false);
         }
         else if (day == -3 &&
-                viewPager.getCurrentItem() < CalendarManager.getInstance().getMonthDayCounts().size() * 12)
+                viewPager.getCurrentItem() < CalendarManager.getInstance().getMonthDayCounts().size() * 12 - 1)
         {
             scrollToMonth(viewPager.getCurrentItem() + 1, false);
         }
@@ -304,6 +304,10 @@ public class CalendarMonthFragment extends BaseCalendarViewFragment implements C
         calendarAdapter = (CalendarAdapter) getActivity();
         if (viewPager != null)
         {
+            if (pageChangeListener != null)
+            {
+                viewPager.removeOnPageChangeListener(pageChangeListener);
+            }
             pageChangeListener = new ViewPager.OnPageChangeListener()
             {
                 @Override
