@@ -566,7 +566,10 @@ public class MonthView extends View {
         if (isCurrentMonth() && day != currentDay) {
             day = currentDay - 1;
         }
+        // The day is marked, its events are shown and the view is redrawn.
+        selectedDay = day;
         showEventsForDay(day);
+        invalidate();
     }
 
     public MonthView(Context context, @Nullable AttributeSet attrs) {
@@ -619,8 +622,8 @@ public class MonthView extends View {
         }
 
 
-        // The arrays are computed once from the view's size at the first draw and never recomputed
-        // on later size changes.
+        // The arrays are computed from the view's size at the first draw and recomputed in
+        // onSizeChanged on later size changes.
         if (columnX == null || rowY == null) {
             // we do not recreate the arrays when we don't have to
             columnX = computeColumnX(canvas);
@@ -768,6 +771,13 @@ public class MonthView extends View {
 
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        columnX = computeColumnX(null);
+        rowY = computeRowY(null);
+    }
+
     /**
      * Handle the day selection
      *
@@ -797,10 +807,10 @@ public class MonthView extends View {
                             && newSelectedDay != NEXT_MONTH_CELL) {
                         onDaySelectedListener.onDayClicked(newSelectedDay + 1);
                     }
-                } else {
+                } else if (newSelectedDay != -1) {
                     lastTapTime = currentTime;
-                    // This marks the new day, or -1 for a gap, and redraws. onDraw then reports
-                    // it.
+                    // This marks the new day and redraws. onDraw then reports it. A tap outside
+                    // the day cells is ignored.
                     setMarkedDay(newSelectedDay);
                 }
 
