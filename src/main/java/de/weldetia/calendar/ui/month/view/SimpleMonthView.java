@@ -200,7 +200,7 @@ public class SimpleMonthView extends View {
                     float textCenterY = (int) (row * cellSize);
 
 
-                    if (ofLocalized.getDayOfWeek() == DayOfWeek.SUNDAY) {
+                    if (ofLocalized.getDayOfWeek() == DayOfWeek.SUNDAY && !ofLocalized.isEqual(today)) {
                         textCellPaint = weekendPaint;
                     } else if (ofLocalized.isEqual(today)) {
 
