@@ -165,9 +165,8 @@ public class CalendarMonthVPAdapter extends PagerAdapter
 
    public void clearMarkedDay(int index)
    {
-      // removeAt takes an index into the array, not a key, so this works only when the caller
-      // passes an array index rather than a page position.
-      markedDays.removeAt(index);
+      // The page position is the key, the same one that was passed to setMarkedDay.
+      markedDays.delete(index);
    }
 
    /**
