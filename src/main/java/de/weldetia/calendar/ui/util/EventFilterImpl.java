@@ -55,7 +55,7 @@ public class EventFilterImpl implements EventFilter
 
    private Set<String> getChannelIdSet(long organisationId)
    {
-      String key = channelOrgPrefix + organisationId;
+      String key = channelsKey(organisationId);
       Set<String> set = preferences.getStringSet(key, new HashSet<>());
       return set;
    }
@@ -224,8 +224,8 @@ public class EventFilterImpl implements EventFilter
    @Override
    public boolean isAllOrganisationsSelected()
    {
-      // Returns the private-events flag, which setAllChannelsSelected writes.
-      return readPrivateFlag();
+      // Reads the key that setAllOrganisationsSelected writes; it defaults to true.
+      return preferences.getBoolean(allPublicKey, true);
    }
 
    @Override
@@ -286,9 +286,8 @@ public class EventFilterImpl implements EventFilter
    @Override
    public void setChannelSelected(boolean selected, SCChannel channel)
    {
-      // This set comes from a key other than the one written below, so a selection made here is
-      // not read back by isChannelSelected.
-      Set<String> channels = getChannelIdSet(channel.getOrganisationId());
+      // copy, the set returned by SharedPreferences must not be modified
+      Set<String> channels = new HashSet<>(getChannelIdSet(channel.getOrganisationId()));
       String chId = String.valueOf(channel.getId());
       if (!channels.contains(chId) && selected)
       {
