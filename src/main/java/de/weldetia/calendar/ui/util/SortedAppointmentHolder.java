@@ -55,9 +55,8 @@ public class SortedAppointmentHolder {
 
 	private static int compareByStartTime(Appointment a, Appointment b) {
 
-		// The long difference is cast to int, so start values more than about 2^31 apart can
-		// compare with the wrong sign.
-		return (int) (a.getStart() - b.getStart());
+		// Compares the long start values directly, ascending.
+		return Long.compare(a.getStart(), b.getStart());
 	}
 
 
