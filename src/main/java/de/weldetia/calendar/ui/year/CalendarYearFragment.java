@@ -118,15 +118,15 @@ public class CalendarYearFragment extends BaseCalendarViewFragment {
 	}
 
 	/**
-	 * Only the current month opens on today's day; any other month opens on day 1. The year is not
-	 * checked here.
+	 * Only the current month opens on today's day; any other month opens on day 1. The year must
+	 * be the current one as well.
 	 */
 	private void onMonthSelected(int item) {
 		CalendarManager calenderManager = CalendarManager.getInstance();
 
 		int dayOfMonth = 1;
 
-		if (item == calenderManager.getMonth()) {
+		if (item == calenderManager.getMonth() && calenderManager.getCurrentYear() == getYear()) {
 			dayOfMonth = calenderManager.getCurrentDay();
 		}
 
