@@ -15,11 +15,19 @@ public class DateUtils {
         endDate.setTimeInMillis(milliE);
         int startDoY = startDate.get(Calendar.DAY_OF_YEAR);
         int endDoY = endDate.get(Calendar.DAY_OF_YEAR);
+        int startYear = startDate.get(Calendar.YEAR);
+        int endYear = endDate.get(Calendar.YEAR);
 
-        // Inclusive count within a single year. For example, day 10 to day 12 gives 3, and a
-        // same-day pair gives 1. A range that crosses a new year yields a wrong, possibly
-        // negative, result.
-        return endDoY - startDoY + 1;
+        // Inclusive count. For example, day 10 to day 12 gives 3, and a
+        // same-day pair gives 1. A range that crosses a new year adds the length of each
+        // year passed.
+        int days = endDoY - startDoY + 1;
+        Calendar yearCal = (Calendar) startDate.clone();
+        for (int y = startYear; y < endYear; y++) {
+            yearCal.set(y, Calendar.JANUARY, 1);
+            days += yearCal.getActualMaximum(Calendar.DAY_OF_YEAR);
+        }
+        return days;
     }
 
     /**
