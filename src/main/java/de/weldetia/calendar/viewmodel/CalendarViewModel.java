@@ -53,9 +53,10 @@ public class CalendarViewModel extends ViewModel
             // Comparing int with the map's Integer unboxes it, so equal values compare by number,
             // not by identity.
             if(calendar.get(field) == fields.get(field)) continue;
-            calendar.set(field, fields.get(field));
             change = true;
         }
+        // All fields are set together after the comparison, so no read recomputes a half-set date.
+        if(change) for (int field : fields.keySet()) calendar.set(field, fields.get(field));
         // Nothing is posted when every field already matched, so repeated calls with the same date
         // cause no update.
         if(change) postCalendar(calendar);
