@@ -190,10 +190,11 @@ class AboutFragment : TopBarBaseFragment() {
 
     private fun startLogExport() {
         // Storage permission is only requested up to Android Q; later versions skip the request.
-        // The export is started right after the request without waiting for the answer.
+        // While the request is open, the export starts from onRequestPermissionsResult once granted.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             if (!SystemPermissionUtils.hasStoragePermission(activity)) {
                 SystemPermissionUtils.requestStoragePermission(activity)
+                return
             }
         }
         // A new LiveData is observed on every call, so repeated exports add observers to
