@@ -1,5 +1,6 @@
 package de.weldetia.zennolin.about.main
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -18,9 +19,12 @@ class ActionHandler(uiModel: AboutViewUIModel) {
             "geo:48.0,11.0?q=48.0,11.0(" + it.context.getString(R.string.info_about_address_title) + ")"
         val mapIntent = Intent(Intent.ACTION_VIEW)
         mapIntent.data = Uri.parse(geoUri)
-        // startActivity throws ActivityNotFoundException if no installed app handles geo URIs, and
-        // nothing here catches it.
-        it.context.startActivity(mapIntent)
+        // startActivity throws ActivityNotFoundException if no installed app handles geo URIs; the
+        // tap is then ignored.
+        try {
+            it.context.startActivity(mapIntent)
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 
     val versionClickListener = View.OnClickListener {
