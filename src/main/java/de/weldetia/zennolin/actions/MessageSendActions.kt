@@ -136,17 +136,16 @@ class MessageSendActions(
         // carrying no attachment.
         for (i in 0 until amount) {
             val m = buildMessage(Message(), text ?: "", type)
-            filesToSend?.getOrNull(i)?.let { m.setFiles(listOf(it)) }
+            filesToSend?.getOrNull(i)?.let { m.setFiles(listOf(it)); m.setHasFiles(true) }
             // The location path runs only if the caller did not decline permission, the setting is
-            // on and the given location has valid coordinates; otherwise the given location,
+            // on and no location with valid coordinates was given; otherwise the given location,
             // possibly null, is stored as is.
-            if (permissionDeclined.not() && Settings.getInstance().privacySettings.sendingLocation && loc?.hasValidCoordinates().isTrue()) {
+            if (permissionDeclined.not() && Settings.getInstance().privacySettings.sendingLocation && !loc?.hasValidCoordinates().isTrue()) {
                 execSendMessageWithLocation(m)
                 SendService.post(SendService.MessageQueuedEvent(m))
                 listener?.let { notifyAfterQueue(m, it) }
-                // Returns from the whole loop, so with a valid location only the first file's
-                // message is sent.
-                return
+                // Moves on to the next file's message, if any.
+                continue
             }
             m.setLocation(loc)
             persistAndQueue(m)
@@ -160,12 +159,13 @@ class MessageSendActions(
         ThreadPoolManager.getExecutor().execute {
             logDebug("attemptSendMessage")
 
-            // Written on a pool thread and read later by buildMessage; concurrent sends on the
-            // same instance can mix up flag values.
+            // Written on a pool thread and read later by buildMessage; the message's flag is set
+            // again from baseMessage below.
             flag = baseMessage.isFlagged()
             val msgBase = baseMessage.copy()
             val emojifiedContent = baseMessage.getDisplayText()
             val m = buildMessage(msgBase, emojifiedContent ?: "", msgBase.contentType)
+            m.setFlagValue(toFlagValue(baseMessage.isFlagged()))
 
             val loc = m.location
 
@@ -174,15 +174,14 @@ class MessageSendActions(
             if (Settings.getInstance().privacySettings.sendingLocation && !loc.hasValidCoordinates()) {
                 execSendMessageWithLocation(m)
                 SendService.post(SendService.MessageQueuedEvent(UIMessage(m)))
-                // Called on the executor thread, not the main thread as in notifyAfterQueue, and
-                // with an undecrypted message.
-                listener?.onMessage(m)
+                // Delivered on the main thread with readable text, as in sendMessages.
+                listener?.let { notifyAfterQueue(m, it) }
                 return@execute
             }
 
             persistAndQueue(m)
             SendService.post(SendService.MessageQueuedEvent(UIMessage(m)))
-            listener?.onMessage(m)
+            listener?.let { notifyAfterQueue(m, it) }
 
         }
     }
@@ -264,8 +263,8 @@ class MessageSendActions(
         }
 
 
-        // Derived from the files attached so far; sendMessages sets files after this call, so
-        // hasFiles stays false for file messages built there.
+        // Derived from the files attached so far; sendMessages sets files after this call and
+        // sets hasFiles again there.
         m.setHasFiles(m.getFiles().size > 0)
         // Returns the same object when it is already a UIMessage, so callers keep mutating the
         // instance they passed in.
