@@ -100,10 +100,10 @@ object MessageSendRepository {
 
         if (sendData.contentType == ContentType.LOCATION) {
             // A fresh device fix is tried only when permission was not declined and the given
-            // location already has valid coordinates; if no fix comes back, the given location is
+            // location has no valid coordinates; if no fix comes back, the given location is
             // kept.
             if (!sendData.isLocationPermissionDeclined
-                && sendData.location?.hasValidCoordinates().isTrue()
+                && !sendData.location?.hasValidCoordinates().isTrue()
             ) {
                 val lastLocation = SCLocationManager.getLocation(
                     App.getCurrentActivity()
