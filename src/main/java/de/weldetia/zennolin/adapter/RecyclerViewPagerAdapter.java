@@ -147,6 +147,8 @@ public class RecyclerViewPagerAdapter extends PagerAdapter {
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         // The object is the layout view returned by instantiateItem, so it can be removed
         // directly.
+        RecyclerView recyclerView = ((View) object).findViewById(R.id.recyclerView);
+        recyclerView.setAdapter(null);
         container.removeView((View) object);
     }
 
