@@ -81,9 +81,15 @@ public class StringResListAdapter<T extends StringResInterface> extends ArrayAda
 			txtView.setText(R.string.placeholder);
 		}
 		
-		// A listener is added on every bind, including binds of recycled views, so the list keeps
-		// growing as the user scrolls.
-		listeners.add(selectedPosition -> setRadioChecked(txtView, position, selectedPosition));
+		// A recycled view's previous listener is removed before its new one is added, so the list
+		// holds one listener per row view.
+		final OnItemSelectedInterface previousListener = (OnItemSelectedInterface) txtView.getTag(R.id.radio_content);
+		if (previousListener != null) {
+			listeners.remove(previousListener);
+		}
+		final OnItemSelectedInterface rowListener = selectedPosition -> setRadioChecked(txtView, position, selectedPosition);
+		listeners.add(rowListener);
+		txtView.setTag(R.id.radio_content, rowListener);
 		txtView.setOnClickListener(v -> onItemClicked(item, v));
 		return view;
 	}
