@@ -39,8 +39,8 @@ public class ConversationLazyLoader extends BaseChatLazyLoader {
 
 		@Override
 		public void onFinish() {
-			// Only reached before any scroll state was reported, so these are the first
-			// conversations shown.
+			// Reached while the list is not scrolling, either on the initial load or when
+			// conversations are added or rebound while idle.
 			LogUtils.debugTag(TAG, "Timer has finished, get first %d conversations from server.", pendingIds.size());
 			fetchPendingIds();
 		}
@@ -94,9 +94,9 @@ public class ConversationLazyLoader extends BaseChatLazyLoader {
 		} else if (model instanceof Conversation) {
 			pendingConversations.add((Conversation) model);
 		}
-		// Once any scroll state is known, flushing is left to onScrollStateChanged at idle; the
-		// timer only covers the initial load, and only when something is pending.
-		if (scrollState >= 0 || (pendingIds.isEmpty() && pendingConversations.isEmpty())) {
+		// While scrolling, flushing is left to onScrollStateChanged at idle; otherwise the
+		// timer covers it, and only when something is pending.
+		if (scrollState > 0 || (pendingIds.isEmpty() && pendingConversations.isEmpty())) {
 			return;
 		}
 		// Debounce.
