@@ -76,11 +76,10 @@ public class ChatRowModel extends DrawerBaseModel {
 
     @Override
     public boolean equals(Object obj) {
-        // Equality uses itemId, but getId returns the chat id, so two rows compare equal only when
-        // those values match.
+        // Equality uses itemId, so two rows compare equal only when their itemId values match.
         return obj != null &&
           ChatRowModel.class.isAssignableFrom(obj.getClass()) &&
-          itemId == ((ChatRowModel) obj).getId();
+          itemId == ((ChatRowModel) obj).itemId;
     }
 
     @Override
