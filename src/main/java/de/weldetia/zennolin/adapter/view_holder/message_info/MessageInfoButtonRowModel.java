@@ -106,9 +106,9 @@ public class MessageInfoButtonRowModel extends MessageInfoBaseModel {
         }
         MessageInfoButtonRowModel cell = (MessageInfoButtonRowModel) other;
 
-        // Only likes, favorite, members and location are compared; a change in lock or encryption
-        // state alone does not mark the row as changed.
+        // Likes, favorite, members, location and the shown lock state are compared.
         return (this.message.getLikeCount() != cell.message.getLikeCount()) ||
+                (this.isLocked() != cell.isLocked()) ||
                 (this.message.isFavorite() != cell.message.isFavorite()) ||
                 (!Objects.equals(this.message.getMembers(), cell.message.getMembers())) ||
                 (!Objects.equals(this.message.getLocation(), cell.message.getLocation()));
