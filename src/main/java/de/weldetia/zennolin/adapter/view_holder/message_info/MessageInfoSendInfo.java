@@ -41,11 +41,17 @@ public class MessageInfoSendInfo extends MessageInfoBaseModel implements FullRow
     }
 
     /**
-     * Only the base fields are read back, so the timestamp is 0 after unparcelling.
+     * The base fields are read back first, followed by the timestamp.
      */
     MessageInfoSendInfo(Parcel in) {
         super(in);
+        this.timestamp = in.readLong();
+    }
 
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeLong(timestamp);
     }
 
     MessageInfoSendInfo(ItemType type, int id, long sortNumber) {
