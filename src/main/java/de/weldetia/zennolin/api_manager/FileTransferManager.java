@@ -223,15 +223,18 @@ public class FileTransferManager extends ApiManagerBase {
     }
 
     /**
-     * Does nothing if the file has no encryption data, so the future is never completed and stays
-     * in downloadFutures.
+     * Completes the future with an encryption error if the file has no encryption data.
      */
     private void startEncryptedDownload(SettableFuture<DownloadAction.DownloadResult> actionTask,
                                         FileSource fsi, boolean showProgressGlobal, boolean keepFinishedProgress,
                                         boolean createUnencryptedFile) {
         FileEncryptionData encryptedFile = fsi.getProperties().getFileEncryptionData();
-        if (encryptedFile == null) return;
-        // On a key error only the error is logged and the future is not completed.
+        if (encryptedFile == null) {
+            actionTask.set(new DownloadAction.DownloadResult(
+                    new de.weldetia.zennolin_api.model.connection.Error(ErrorCode.ENCRYPTION_ERROR, "download file " + fsi.getFileID()), fsi));
+            return;
+        }
+        // On a key error the error is logged and the future is completed with it.
         FileUtils.resolveKeyAsync(
                 fsi::resolveFileSize,
                 encryptedFile.getEncryptionKeys(),
@@ -240,6 +243,7 @@ public class FileTransferManager extends ApiManagerBase {
                     @Override
                     public void onError(@NonNull de.weldetia.zennolin_api.model.connection.Error error) {
                         LogExtensionsKt.logApiError(error);
+                        actionTask.set(new DownloadAction.DownloadResult(error, fsi));
                     }
 
                     @Override
