@@ -125,6 +125,7 @@ abstract class CoroutineAsyncTask<Param, Progress, Result>(
 
                     // After a cancel, the post-execute steps, the listener and the completion of
                     // resultDeferred are skipped.
+                    backgroundJob?.join()
                     if (isCancelled()) return@launchMainShortcut
                     val result: Result = backgroundCoroutine.await()
                     onPostExecute(result)
