@@ -52,10 +52,10 @@ class DecryptionTask(private val fileToDecrypt: File, private val fileSource: Fi
 
     private fun onDecryptionResult(task: DecryptionTask, success: Boolean) {
         if (success) {
-            task.state = STATE_SUCCEEDED
+            synchronized(task.finishedListeners) { task.state = STATE_SUCCEEDED }
             task.notifySucceeded()
         } else {
-            task.state = STATE_FAILED
+            synchronized(task.finishedListeners) { task.state = STATE_FAILED }
             task.notifyFailed()
         }
     }
@@ -80,7 +80,11 @@ class DecryptionTask(private val fileToDecrypt: File, private val fileSource: Fi
     fun addFinishedListener(listener: DecryptionFinishedListener): Boolean {
         // Listeners added after the outcome is known are called at once and not stored; the return
         // value is true only when the listener was newly registered.
-        return when (state) {
+        val current = synchronized(finishedListeners) {
+            if (state == STATE_NOT_STARTED) return finishedListeners.add(listener)
+            state
+        }
+        return when (current) {
             STATE_FAILED -> {
                 listener.onFailed()
                 false
@@ -110,8 +114,9 @@ class DecryptionTask(private val fileToDecrypt: File, private val fileSource: Fi
         } catch (e: IOException) {
             logErrorWithException("Exception while starting decryption: ", e)
         }
-        // Exceptions while starting decryption yield false without notifying the finished
-        // listeners.
+        // Exceptions while starting decryption yield false and notify the finished listeners
+        // of failure.
+        if (state == STATE_NOT_STARTED) onDecryptionResult(this, false)
         return false
     }
 
