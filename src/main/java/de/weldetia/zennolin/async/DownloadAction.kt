@@ -64,19 +64,19 @@ class DownloadAction private constructor(
                 logErrorWithException("json Exception in parsing: ", e)
                 jsonError = Error(ErrorCode.JSON_ERROR, "JSON-Fehler", "An unexpected error occurred while processing the data", targetPath())
             } catch (e: RequestUtils.ConnectionStatusException) {
-                // An auth failure is only logged and delivers no error here, so the future stays
-                // unset on this path.
+                // An auth failure is also logged as a session error.
                 if (e.isAuthFailure) {
                     logErrorWithException("Session error: ", e)
+                    jsonError = Error(responseCode, e.status.shortMessage, e.status.message, targetPath())
                 } else {
                     jsonError = Error(responseCode, e.status.shortMessage, e.status.message, targetPath())
                 }
             } catch (e: RequestUtils.InvalidSignatureException) {
                 jsonError = Error(ErrorCode.INVALID_SIGNATURE_ERROR, "Invalid signature", e.message ?: "", targetPath())
             }
-            // A JSON body that parses without an exception delivers nothing, yet still counts as
-            // handled.
-            if (jsonError != null) deliverError(jsonError)
+            // A JSON body that parses without an exception carries no file, so an unknown error
+            // is delivered and the body still counts as handled.
+            deliverError(jsonError ?: UnknownError(targetPath()))
 
             // json was handled
             return true
@@ -131,7 +131,12 @@ class DownloadAction private constructor(
                 // Every chunk read is written to both streams, the plain temporary file first
                 // (when one exists) and then the encrypting stream, so both get identical bytes in
                 // the same order.
-                copyStream(inputStream!!, tmpOutputStream, encryptionOutputStream)
+                try {
+                    copyStream(inputStream!!, tmpOutputStream, encryptionOutputStream)
+                } catch (e: IOException) {
+                    onCancelled()
+                    throw e
+                }
                 // On cancellation the encryption is neither finalized nor renamed here;
                 // onCancelled removes both files and finalizes with the failure flag after the
                 // response is closed.
@@ -143,8 +148,12 @@ class DownloadAction private constructor(
                         .finalizeEncryption(res, source, true)
                 } catch (e: GeneralSecurityException) {
                     logErrorWithException("failed to finalize the encryption after download: ", e)
+                    deliverError(UnknownError(targetPath()))
+                    return
                 } catch (e: IOException) {
                     logErrorWithException("failed to finalize the encryption after download: ", e)
+                    deliverError(UnknownError(targetPath()))
+                    return
                 }
                 // Flushing happens after encryption is finalized but before the rename, so the
                 // renamed file holds every byte written.
@@ -155,7 +164,10 @@ class DownloadAction private constructor(
                     f.parentFile?.mkdirs()
 
                     // rename the temporary file
-                    tmpFile?.renameTo(f)
+                    if (tmpFile?.renameTo(f) != true) {
+                        future.set(DownloadResult(UnknownError(targetPath()), source).also { result = it })
+                        return
+                    }
                 }
             }
 
@@ -168,6 +180,7 @@ class DownloadAction private constructor(
             }
         } catch (e: IOException) {
             logErrorWithException("Error while downloading file", e)
+            deliverError(UnknownError(targetPath()))
         } finally {
             tmpOutputStream?.close()
             inputStream?.close()
@@ -175,14 +188,14 @@ class DownloadAction private constructor(
     }
 
     private fun deliverError(error: Error) {
-        future.set(DownloadResult(error, source))
+        future.set(DownloadResult(error, source).also { result = it })
         // Any partial target file is deleted whenever an error is delivered, so callers never see
         // a half-finished download.
         FileUtils.deleteFileTree(targetFile, true)
     }
 
     private fun deliverFile(file: File) {
-        future.set(DownloadResult(file, source))
+        future.set(DownloadResult(file, source).also { result = it })
     }
 
     private fun copyStream(sourceStream: InputStream, encryptionOutputStream: OutputStream?, unencryptedOutputStream: OutputStream?) {
