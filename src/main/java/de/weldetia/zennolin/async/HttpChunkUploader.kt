@@ -62,8 +62,8 @@ class HttpChunkUploader(
                 uploadData.removeInterceptor(this)
             }
 
-            // The whole buffer is hashed, not just readBytes, so if the stream fills only part of
-            // a buffer, stale bytes are hashed too.
+            // The stream passes a copy of just the bytes read (readBytes is not their count), so
+            // the whole array is hashed.
             override fun onBytesRead(bytes: ByteArray?, readBytes: Int) {
                 if (bytes == null) return
                 digest.update(bytes, 0, bytes.size)
@@ -123,8 +123,8 @@ class HttpChunkUploader(
                 .post(body.build())
                 .build()
 
-            // execute() blocks, so this must not run on the main thread. The response is not
-            // closed here.
+            // execute() blocks, so this must not run on the main thread. The response is closed
+            // on failure; reading the body closes it otherwise.
             val response: Response = httpClient.newCall(request).execute()
             if (!response.isSuccessful) {
                 logError(
@@ -132,6 +132,7 @@ class HttpChunkUploader(
                     chunk.number,
                     response.code
                 )
+                response.close()
                 return DEFAULT_RESULT
             } else {
                 val responseString: String? = response.body?.string()
