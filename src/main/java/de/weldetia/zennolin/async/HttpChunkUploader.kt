@@ -102,8 +102,8 @@ class HttpChunkUploader(
                     uploadData.fileName,
                     chunk.data.toRequestBody(contentType.toMediaType(), 0, chunk.data.size),
                 )
-            // The encrypted digest is updated before the request is sent, so a failed or retried
-            // chunk is hashed again.
+            // The encrypted digest is updated only once the server accepts the chunk, so a
+            // retried chunk is hashed once.
             if (uploadData.fileStreamData.encrypted) {
                 // Without an IV the chunk is sent with no iv or encrypted fields, yet it still
                 // counts toward the encrypted digest.
@@ -111,7 +111,6 @@ class HttpChunkUploader(
                     body.addFormDataPart("iv", it)
                     body.addFormDataPart("encrypted", "true")
                 }
-                encryptedMessageDigest.update(chunk.data, 0, chunk.data.size)
             }
             uploadData.fileMetaData?.mediaDimensions?.let {
                 body.addFormDataPart("media_width", it.width.toString())
@@ -160,6 +159,7 @@ class HttpChunkUploader(
                         )
                     } else {
                         val payload = serverObject.getJSONObject("payload")
+                        if (uploadData.fileStreamData.encrypted) encryptedMessageDigest.update(chunk.data, 0, chunk.data.size)
                         ChunkUploadResult(
                             uploadSuccess = true,
                             correctSignature = true,

@@ -145,7 +145,7 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
             if (chunkNumber >= chunkCount) {
                 listener?.onProgress(uploadTag, fileLength, fileLength, true)
             } else {
-                listener?.onProgress(uploadTag, (chunkNumber - 1) * chunkSize + bytesRead.toLong(), fileLength, false)
+                listener?.onProgress(uploadTag, (chunkNumber - 1).toLong() * chunkSize + bytesRead.toLong(), fileLength, false)
                 if (resultFuture.isCancelled) {
                     this.error = CanceledError(uploadData.fileName)
                     return
@@ -166,6 +166,7 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
                 retryCount++
                 logInfo("retrying chunk [ %d ] ... attempt [ %d ] of [ %d ]", chunkNumber, retryCount, MAX_RETRIES)
                 if (resultFuture.isCancelled) {
+                    this.error = CanceledError(uploadData.fileName)
                     return
                 }
 
@@ -173,10 +174,13 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
                     Thread.sleep(RETRY_DELAY_MS)
                 } catch (e: InterruptedException) {
                     logErrorWithException("Upload retry thread sleep interrupted", e)
+                    Thread.currentThread().interrupt()
+                    this.error = CanceledError(uploadData.fileName)
                     return
                 }
 
             } else {
+                this.error = Error(errorCode, uploadUrl)
                 closeStream()
             }
         }
@@ -184,6 +188,7 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
 
     private fun finalizeFile(result: File?) {
         if (result == null) {
+            closeStream()
             completeWith(null)
             return
         }
@@ -302,8 +307,10 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
                 chunkNumber, chunkCount, buffer.size, totalBytesRead
             )
 
-            uploadResult = chunkUploader.uploadChunk(Chunk(chunkNumber, buffer))
-            handleChunkResult(chunkNumber, uploadResult, totalBytesRead)
+            do {
+                uploadResult = chunkUploader.uploadChunk(Chunk(chunkNumber, buffer))
+                handleChunkResult(chunkNumber, uploadResult, totalBytesRead)
+            } while (!uploadResult.uploadSuccess && this.error == null)
             currentServerPayload = uploadResult.serverPayload
             if (this.error != null) {
                 break
