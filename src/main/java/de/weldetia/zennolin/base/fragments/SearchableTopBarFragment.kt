@@ -35,10 +35,22 @@ abstract class SearchableTopBarFragment : TopBarBaseFragment(), SearchView.OnQue
     @StringRes
     open val searchHintRes: Int = R.string.search
 
+    private val activityResumeObserver = object : DefaultLifecycleObserver {
+        override fun onResume(owner: LifecycleOwner) {
+            super.onResume(owner)
+            searchView?.setOnQueryTextListener(this@SearchableTopBarFragment)
+        }
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         // Clears the saved query so a newly created view does not restore an old search.
         searchViewModel.query = ""
+    }
+
+    override fun onDestroy() {
+        activity?.lifecycle?.removeObserver(activityResumeObserver)
+        super.onDestroy()
     }
 
     override fun onPause() {
@@ -56,13 +68,9 @@ abstract class SearchableTopBarFragment : TopBarBaseFragment(), SearchView.OnQue
     override fun onResume() {
         super.onResume()
         // The listener is reattached when the activity resumes as well, covering activity resumes
-        // that do not resume this fragment. A new observer is added on every fragment resume.
-        activity?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
-            override fun onResume(owner: LifecycleOwner) {
-                super.onResume(owner)
-                searchView?.setOnQueryTextListener(this@SearchableTopBarFragment)
-            }
-        })
+        // that do not resume this fragment. The same observer is added on every fragment resume,
+        // so it is registered only once.
+        activity?.lifecycle?.addObserver(activityResumeObserver)
 
         searchView?.setOnQueryTextListener(this)
     }
