@@ -102,9 +102,9 @@ class BroadcastsFragment : SearchableTopBarFragment(), FloatingActionButtonInter
                         fragment.logWarning("Couldn't load broadcasts. Show last broadcasts from DB.")
                     }
 
-                    // Placeholder follows the cached value only: a failed load with no cached rows
-                    // shows it even if the adapter still holds older items.
-                    fragment.uiModel.placeholderVisibility = listResource.value.isNullOrEmpty().toVisibleVisibility()
+                    // Placeholder shows only when neither cached rows nor previously shown items
+                    // are available.
+                    fragment.uiModel.placeholderVisibility = (listResource.value.isNullOrEmpty() && fragment.adapter.itemCount == 0).toVisibleVisibility()
                 }
             }
         }
