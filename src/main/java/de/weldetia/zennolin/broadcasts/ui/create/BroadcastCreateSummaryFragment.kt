@@ -113,10 +113,9 @@ class BroadcastCreateSummaryFragment : TopBarBaseFragment(), ProgressContinueWit
                         dataBinding.tilTitle.error = result.message
                         dataBinding.nameInput.requestFocus()
                     } else {
-                        // With a null message text the observer returns here, so neither a toast
-                        // is shown nor resultCallback told anything.
-                        val messageText = result.message ?: return@observe
-                        showLongToastForFragment(messageText)
+                        // With a null message text no toast is shown, but resultCallback is still
+                        // cancelled.
+                        result.message?.let { messageText -> showLongToastForFragment(messageText) }
                     }
                     resultCallback?.onCancel()
                 } else {
