@@ -419,7 +419,11 @@ open class CreateEventFragment : TopBarBaseFragment() {
             // The observer is registered before filterByRange so the result of that request is not
             // missed. Each branch removes the observer right after the callback, so later
             // emissions of the shared events LiveData do not confirm the dialog a second time.
+            // The value already held from an earlier query is replayed on registration and is
+            // skipped, so only the result for this range is used.
+            val staleData = eventsViewModel.events.value
             eventsViewModel.events.observeWithCancel(viewLifecycleOwner) { data, removeObserver ->
+                if (data === staleData) return@observeWithCancel
                 if (data.status == Resource.Status.SUCCESS) {
                     // A null value or null data counts as no conflict, because isTrue maps null to
                     // false.
