@@ -43,9 +43,8 @@ class EventDetailsAdapter(
                     newItem: EventDetailsUIModel
                 ): Boolean {
                     // hasContentChanged returns true when the items differ, the opposite of what
-                    // the name areContentsTheSame asks for, so the result is passed through
-                    // unchanged.
-                    return oldItem.hasContentChanged(newItem)
+                    // the name areContentsTheSame asks for, so the result is negated.
+                    return !oldItem.hasContentChanged(newItem)
                 }
 
                 override fun areItemsTheSame(
