@@ -90,6 +90,8 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
 
     private var initialLoad = true
 
+    private var channelObserverAdded = false
+
     var managerCheckPending = true
 
     private lateinit var owner: BaseUserLite
@@ -157,8 +159,9 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
     }
 
     fun openOwnerOrEditorContact(isOwner: Boolean, view: View) {
-        // This also blocks taps while loading. It needs owner or editor to be loaded, otherwise
-        // the lateinit access throws.
+        // This also blocks taps while loading. Taps are ignored while owner or editor is not
+        // loaded yet.
+        if (if (isOwner) !this::owner.isInitialized else !this::editor.isInitialized) return
         view.isClickable = false
         val user = if (isOwner) owner else editor
         viewModel.loadUser(user.id, DataHolder.CallSource.UI).observeUntilLoadingResult(viewLifecycleOwner) {
@@ -179,7 +182,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
         savedInstanceState: Bundle?
     ): View? {
         binding = DataBindingUtil.inflate<FragmentEventDetailsBinding>(inflater, R.layout.fragment_event_details, container, false)
-        binding?.lifecycleOwner = this
+        binding?.lifecycleOwner = viewLifecycleOwner
         return binding?.root
     }
 
@@ -297,6 +300,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
     private fun observeEventData() {
         viewModel.eventAndInvitations.observe(viewLifecycleOwner, this::onEventLoaded)
         observeInvitations()
+        channelObserverAdded = false
         observeChannelInvitations()
         observeEditorAndOwner()
     }
@@ -334,6 +338,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
             // set.
             viewModel.eventModel.loadFromEvent((resource.value as EventAndInvitations?) ?: return, calendarFromMillis(selectedTime))
             viewModel.eventModel.context = requireContext()
+            observeChannelInvitations()
             // The owner comes from the event row itself and may be replaced by onOwnerLoaded.
             viewModel.eventModel.userOwner = (resource.value as EventAndInvitations).event.user
 
@@ -375,6 +380,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
     private fun onInvitationsChanged(resource: Resource<ChangeableCollection<Invitation_Room>?>) {
         val changeableCollection = resource.value ?: return
         invitations = changeableCollection.allData ?: return
+        viewModel.eventModel.invitedUserIDs.retainAll(invitations.orEmpty().mapNotNull { it.invitee?.id }.toSet())
 
         if (!changeableCollection.hasData()) return
 
@@ -484,9 +490,10 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
     }
 
     private fun observeChannelInvitations() {
-        // This registers only if the event model is already marked as a channel event when
-        // setupView runs. If the flag is set later, no observer is added.
-        if (!viewModel.eventModel.isChannel) return
+        // This registers once per view, as soon as the event model is marked as a channel event.
+        // It is called again whenever the event loads.
+        if (channelObserverAdded || !viewModel.eventModel.isChannel) return
+        channelObserverAdded = true
         viewModel.invitations.observe(viewLifecycleOwner, this::onChannelInvitationsChanged)
     }
 
@@ -606,9 +613,14 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
     }
 
     /**
-     * This is called on the first non-loading result and closes the dialog with a positive result.
+     * This is called on the first non-loading result and closes the dialog with a positive result
+     * unless the request failed.
      */
     private fun onDeclineResult(resource: Resource<*>) {
+        if (resource.isError) {
+            resource.apiError?.logApiError()
+            return
+        }
         (activity as? FullScreenDialogInterface<*>)?.finishWithPositiveResult(null)
     }
 
