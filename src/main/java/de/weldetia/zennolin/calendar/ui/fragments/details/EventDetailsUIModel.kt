@@ -14,9 +14,13 @@ interface EventDetailsUIModel :
     }
 
     override fun compareTo(other: EventDetailsUIModel?): Int {
-        // Any EventUIModel sorts ahead of everything else; all other pairs compare as 1, so their
-        // order among themselves is not defined by this.
-        return if (this is EventUIModel) -1 else 1
+        // Any EventUIModel sorts ahead of everything else; all other pairs compare by id.
+        return when {
+            this is EventUIModel && other is EventUIModel -> 0
+            this is EventUIModel -> -1
+            other == null || other is EventUIModel -> 1
+            else -> getId().compareTo(other.getId())
+        }
     }
 
     /**
