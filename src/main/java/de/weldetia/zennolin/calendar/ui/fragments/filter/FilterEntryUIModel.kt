@@ -30,11 +30,10 @@ sealed class FilterEntryUIModel(
     override fun getId(): Long = modelID
 
     /**
-     * Returns true when the names match, which is the opposite of what the name hasContentChanged
-     * suggests.
+     * Returns true when the names differ.
      */
     override fun hasContentChanged(model: FilterEntryUIModel?): Boolean =
-        model?.name == name
+        model?.name != name
 
     @LayoutRes
     abstract fun getLayoutRes(): Int
