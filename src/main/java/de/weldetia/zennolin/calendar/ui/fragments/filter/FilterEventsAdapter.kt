@@ -26,7 +26,7 @@ class FilterEventsAdapter : LongIdentifierBaseAdapter<FilterEntryUIModel, Filter
                 }
 
                 override fun areContentsTheSame(oldItem: FilterEntryUIModel, newItem: FilterEntryUIModel): Boolean {
-                    return oldItem.hasContentChanged(newItem)
+                    return !oldItem.hasContentChanged(newItem)
                 }
 
                 override fun compare(o1: FilterEntryUIModel, o2: FilterEntryUIModel): Int {
