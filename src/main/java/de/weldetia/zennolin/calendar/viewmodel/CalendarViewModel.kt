@@ -222,11 +222,10 @@ class CalendarViewModel : BaseViewModel() {
         // All fields are set on one instance and posted at most once, so the events source reacts
         // once per call instead of once per field.
         val localCalendar = calendar
-        var changed = false
-        fields.forEach {
-            if (localCalendar[it.first] != it.second) {
+        val changed = fields.any { localCalendar[it.first] != it.second }
+        if (changed) {
+            fields.forEach {
                 localCalendar[it.first] = it.second
-                changed = true
             }
         }
         if (changed) {
