@@ -382,7 +382,8 @@ class EventUIModel(
     override fun getId(): Long = eventID
 
     override fun copy(): EventDetailsUIModel = EventUIModel(
-        _eventID, _name, _note, _location, _eventType, _eventRepeat, _start, _end, _until, _allDay,
+        _eventID, _name, _note, _location, _eventType, _eventRepeat, _start?.clone() as Calendar?,
+        _end?.clone() as Calendar?, _until?.clone() as Calendar?, _allDay,
         _notifyMembers, _invitedUserIDs.toMutableSet(), _invitedChannelIDs.toMutableSet(), _created,
         _lastModified, _myRespondStatus
     ).also {
