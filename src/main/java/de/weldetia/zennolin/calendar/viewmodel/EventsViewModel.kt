@@ -132,7 +132,7 @@ class EventsViewModel : BaseViewModel() {
     fun refreshFilter() {
         // Re-assigning the same range still notifies observers, so the switchMap above runs the
         // range query again.
-        dateRange.value = dateRange.value
+        dateRange.value = dateRange.value ?: return
     }
 
     fun setEventID(eventID: Long) {
