@@ -104,7 +104,7 @@ public class SwipeReplyTouchHelper extends ItemTouchHelper.Callback {
         }
 
         float scale;
-        int alphaMultiplier;
+        float alphaMultiplier;
         if (isSwiping) {
             if (swipeProgress <= 0.8f) {
                 // Grows to 1.2 at progress 0.8, then shrinks back to 1.0 at progress 1, giving a
@@ -113,14 +113,14 @@ public class SwipeReplyTouchHelper extends ItemTouchHelper.Callback {
             } else {
                 scale = 1.2f - ((swipeProgress - 0.8f) / 0.2f) * 0.2f;
             }
-            alphaMultiplier = (int) (swipeProgress / 0.8f);
+            alphaMultiplier = swipeProgress / 0.8f;
         } else {
             scale = swipeProgress;
-            alphaMultiplier = (int) swipeProgress;
+            alphaMultiplier = swipeProgress;
         }
 
-        // Taking the maximum with 255 makes the alpha at least 255 whatever the multiplier.
-        int alpha = Math.max(255, 255 * alphaMultiplier);
+        // Taking the minimum with 255 keeps the alpha at most 255 whatever the multiplier.
+        int alpha = Math.min(255, (int) (255 * alphaMultiplier));
 
         circleBackground.setAlpha(alpha);
         replyIcon.setAlpha(alpha);
