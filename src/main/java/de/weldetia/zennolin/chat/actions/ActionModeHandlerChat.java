@@ -297,6 +297,8 @@ public class ActionModeHandlerChat {
                 removeTranslationItem.setVisible(false).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
                 infoItem.setVisible(false).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 reloadItem.setVisible(false).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+                menu.findItem(R.id.action_save_file).setVisible(false);
+                menu.findItem(R.id.action_report_message).setVisible(false);
                 deleteItem.setVisible(settings.getCompanySettings().getCanDeleteMessage() && mineRestricted && !containsDeletedMessages && !isBroadcast).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
                 return true;
@@ -420,9 +422,12 @@ public class ActionModeHandlerChat {
 
                                             @Override
                                             public void onFlagLimitReached() {
-                                                // Here contextRef.get() is dereferenced without a
-                                                // null check, unlike the other uses of the context.
-                                                final String text = contextRef.get().getString(R.string.dialog_message_flag_message_limit_reached_error);
+                                                // Nothing is shown when the context is gone.
+                                                final Context context = contextRef.get();
+                                                if (context == null) {
+                                                    return;
+                                                }
+                                                final String text = context.getString(R.string.dialog_message_flag_message_limit_reached_error);
                                                 de.weldetia.zennolin_api.model.connection.Error error = new de.weldetia.zennolin_api.model.connection.Error(text, ActionModeHandlerChat.this.getClass().getSimpleName() + "_FLAG_MESSAGE_LIMIT_REACHED");
                                                 GUIUtils.showErrorDialog(contextRef.get(), error);
                                             }
