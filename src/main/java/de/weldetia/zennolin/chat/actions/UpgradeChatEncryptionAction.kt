@@ -99,7 +99,7 @@ object UpgradeChatEncryptionAction : CoroutineScope {
             // included.
             members.add(currentUserId)
         }
-        upgradeMemberKeys(chatId, chatType, uuid, members)
+        if (chat !is Channel) upgradeMemberKeys(chatId, chatType, uuid, members)
         if (chat is Channel) {
             val encType = chat.isEncrypted
             // Only a channel whose encryption flag is false and whose type is CLOSED reaches the
