@@ -193,17 +193,16 @@ public class ChatAdapter extends LongIdentifierBaseAdapter<BaseChatMessageModel,
     }
 
     /**
-     * Removes the model whose date matches the given message and deletes the message from the database.
+     * Removes the model whose sort key matches the given message and deletes the message from the database.
      *
      * @param message The message to be removed.
      */
     public void removeMessage(UIMessage message) {
         for (int i = 0; i < sortedList.size(); i++) {
             BaseChatMessageModel messageModel = sortedList.get(i);
-            // Matching is by message date, not id, so only the first model with the same timestamp
-            // is removed. The database delete uses the id of the passed message, not of the
-            // matched model.
-            if (Objects.equals(messageModel.getMessageDate(), message.getTime())) {
+            // Matching is by sort key, which also tells apart unsent messages that have no
+            // server id yet, so the removed model is the one built from the given message.
+            if (getMessageId(messageModel) == BaseChatMessageModel.computeSortKey(message)) {
                 try (MessageDatabaseUtils databaseUtils = new MessageDatabaseUtils(context)) {
                     //remove it from the database
                     databaseUtils.deleteMessage(message.getId());
@@ -232,7 +231,7 @@ public class ChatAdapter extends LongIdentifierBaseAdapter<BaseChatMessageModel,
             highlightedModel = null;
         }
         //try to get the new highlighted model (may be null, e.g. for a "-1" id)
-        BaseChatMessageModel message = findItemById(messageIdToHighlight);
+        BaseChatMessageModel message = findMessageById(messageIdToHighlight);
         // Only regular chat messages can be highlighted; action models are found but ignored,
         // leaving highlightedModel null.
         if (message instanceof ChatMessageModel) {
