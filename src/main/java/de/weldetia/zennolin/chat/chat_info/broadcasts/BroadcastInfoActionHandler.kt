@@ -81,11 +81,14 @@ constructor(fragment: BaseChatInfoFragment, chatInfoUiModel: ChatInfoUIModel) :
                 fragment.showShortToastResForFragment(R.string.broadcast_rename_success)
                 dialog.dismiss()
             }
-            else -> GUIUtils.showSnackbar(
-                dialog.editText,
-                result.message,
-                5000L
-            )
+            else -> {
+                dialog.setProgress(false)
+                GUIUtils.showSnackbar(
+                    dialog.editText,
+                    result.message,
+                    5000L
+                )
+            }
         }
     }
 
