@@ -415,7 +415,7 @@ abstract class BaseChatInfoFragment : TopBarBaseFragment() {
             // Decoding happens on the default dispatcher, off the main thread. It is tied to the
             // view lifecycle, so leaving the screen cancels it.
             val stream = provider.getInputStreamSuspend(context)
-            val bitmap = BitmapFactory.decodeStream(stream)
+            val bitmap = stream?.use { BitmapFactory.decodeStream(it) }
             caller.uploadChatImage(bitmap!!)
         }
     }
