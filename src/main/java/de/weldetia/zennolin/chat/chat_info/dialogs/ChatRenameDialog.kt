@@ -73,6 +73,20 @@ class ChatRenameDialog : DialogFragment(), DialogInterface.OnShowListener {
      */
     private var isBroadcast = true
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            conversationId = it.getLong(KEY_CONVERSATION_ID, conversationId)
+            isBroadcast = it.getBoolean(KEY_IS_BROADCAST, isBroadcast)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putLong(KEY_CONVERSATION_ID, conversationId)
+        outState.putBoolean(KEY_IS_BROADCAST, isBroadcast)
+    }
+
     /**
      * Clickhandler zum Absenden der Namensänderung
      */
@@ -161,7 +175,7 @@ class ChatRenameDialog : DialogFragment(), DialogInterface.OnShowListener {
         // untouched.
         val alertDialog = dialog as? AlertDialog ?: return
         // Each emission overwrites the edited name and moves the cursor to the end again.
-        broadcastsViewModel.getBroadcastList(conversationId).observe(this) {
+        if (isBroadcast) broadcastsViewModel.getBroadcastList(conversationId).observe(this) {
             uiModel.name = it.name
             uiModel.cursorToEnd = true
             alertDialog.setTitle(R.string.rename_broadcast)
@@ -220,6 +234,9 @@ class ChatRenameDialog : DialogFragment(), DialogInterface.OnShowListener {
          */
         private val TAG: String = ChatRenameDialog::class.java.simpleName
         val tag: String? get() = TAG
+
+        private const val KEY_CONVERSATION_ID = "conversation_id"
+        private const val KEY_IS_BROADCAST = "is_broadcast"
 
         /**
          * Initialisierung des Dialoges
