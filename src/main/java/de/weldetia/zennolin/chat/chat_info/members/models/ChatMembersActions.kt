@@ -429,7 +429,7 @@ class ChatMembersActions(
                 if (!result.isError && channel != null) {
                     adapter.removeItem(clickedModel)
                     fragment.showShortToastResForFragment(
-                        if (status == ChatMembershipStatus.MEMBER) R.string.info_revoke_member_success
+                        if (status.isMemberOrManager()) R.string.info_revoke_member_success
                         else R.string.info_revoke_invitation_success
                     )
 
@@ -440,7 +440,7 @@ class ChatMembersActions(
                     }
                 } else {
                     fragment.showShortToastResForFragment(
-                        if (status == ChatMembershipStatus.MEMBER) R.string.info_revoke_member_failure
+                        if (status.isMemberOrManager()) R.string.info_revoke_member_failure
                         else R.string.info_revoke_invitation_failure
                     )
                 }
@@ -632,7 +632,6 @@ class ChatMembersActions(
             .setFragmentBundle(pickerBuilder.build())
             .setReturnBundle(b)
             .setPositiveResultListener(FullScreenDialogInterface.OnDialogResultListener<ChatMembersFragment> { caller, result, resultData ->
-                caller.actions.markActionStarted()
                 if (result != null) {
                     val selectedUserIds = result.getLongArrayExtra("key_user_ids")
                     if (selectedUserIds != null && selectedUserIds.isNotEmpty()) {
@@ -640,6 +639,7 @@ class ChatMembersActions(
                         if (chat != null) {
                             // Cleared by addReceivers or inviteUsersToChannel once their request
                             // finishes.
+                            caller.actions.markActionStarted()
                             UIWaitingIdlingResource.setBusy(true)
                             when (chat.chatType) {
                                 ChatType.BROADCAST -> {
@@ -654,7 +654,7 @@ class ChatMembersActions(
                                     caller.actions.inviteUsersToChannel(channel, userSet, message)
                                 }
 
-                                else -> {}
+                                else -> caller.actions.clearActionInProgress()
                             }
                         }
                     }
