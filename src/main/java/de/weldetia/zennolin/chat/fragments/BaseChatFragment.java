@@ -35,6 +35,7 @@ import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
@@ -234,6 +235,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     private boolean userScrolled = false;
 
     private MediaPlayerClient audioClient;
+    private final FragmentManager.OnBackStackChangedListener backStackListener = this::stopAudioClient;
     @Nullable
     private MessageViewModel messageViewModel;
     @Nullable
@@ -561,7 +563,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                 relevantMessages.add(uiMessage);
             }
         }
-        // Relevant messages only decide whether to update; the whole list is then passed on.
+        // Only the messages of this chat are passed on.
         if (!relevantMessages.isEmpty()) {
             FragmentActivity activity = getActivity();
             if (activity == null) {
@@ -570,7 +572,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
             GUIUtils.runOnUiThread(
                     activity,
-                    () -> applyMessagesUpdate(messages)
+                    () -> applyMessagesUpdate(relevantMessages)
             );
         }
     }
@@ -635,7 +637,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         audioClient = client;
         audioFileAdapter = new ChatAudioMessageFileAdapter(client);
         // The audio client stops when the callback registered on getParentFragmentManager() runs.
-        getParentFragmentManager().addOnBackStackChangedListener(this::stopAudioClient);
+        getParentFragmentManager().addOnBackStackChangedListener(backStackListener);
         messageViewModel = new ViewModelProvider(this).get(MessageViewModel.class);
         userViewModel = new ViewModelProvider(this).get(UserViewModel.class);
         onlineStatusViewModel = new ViewModelProvider(this).get(UserOnlineStatusViewModel.class);
@@ -669,6 +671,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             chatAdapter.refreshAllModels();
         }
         actionModeHandler = null;
+        getParentFragmentManager().removeOnBackStackChangedListener(backStackListener);
         audioClient.onDestroy();
 
         super.onDestroy();
@@ -1194,7 +1197,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         setSendEnabled(false);
 
         // Swipe-to-reply is only added when the user may write and the chat is not a broadcast.
-        if (chatType != ChatType.BROADCAST && chat.isAvailableAt(-SettingsExtensionsKt.getCurrentUserId())) {
+        if (chatType != ChatType.BROADCAST && (chat == null || chat.isAvailableAt(-SettingsExtensionsKt.getCurrentUserId()))) {
             SwipeReplyTouchHelper touchHelper = new SwipeReplyTouchHelper(context, this::onSwipeReply);
             new ItemTouchHelper(touchHelper).attachToRecyclerView(binding.messages);
         }
@@ -1293,11 +1296,10 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     protected void onChannelUpdated(@NonNull Channel oldChannel, @NonNull Channel updatedChannel) {
-        applyChatUpdate(updatedChannel);
-
-        // Set after applyChatUpdate, so that call still reads the earlier encryption state when it
+        // Set before applyChatUpdate, so that call reads the updated encryption state when it
         // enables uploads.
         isEncryptedChannel = updatedChannel.getType() == ChannelType.ENCRYPTED;
+        applyChatUpdate(updatedChannel);
         // The adapter is rebuilt only when view or post permission changed.
         if (oldChannel.hasViewPermission() != updatedChannel.hasViewPermission() || oldChannel.isAvailableAt(-SettingsExtensionsKt.getCurrentUserId()) != updatedChannel.isAvailableAt(-SettingsExtensionsKt.getCurrentUserId())) {
             boolean can_post = hasChannelPostPermission();
@@ -2876,7 +2878,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                 continue;
             }
             // Keyed by the referenced message id; if two models reply to the same message, only
-            // the last one is kept.
+            // the last one is kept, but onMessagesFetched fills the reply of every model.
             msgID2ChatMsgModel.put(chatMessageModel.getReplyId(), chatMessageModel);
         }
 
@@ -2905,11 +2907,11 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             if (senderID > 0) {
                 senderIDs.add(senderID);
             }
-            ChatMessageModel chatMessageModel = msgID2ChatMsgModel.get(uiMessage.getId());
-            if (chatMessageModel == null) {
-                continue;
+            for (final BaseChatMessageModel model : models) {
+                if (model instanceof ChatMessageModel && uiMessage.getId().equals(((ChatMessageModel) model).getReplyId())) {
+                    ((ChatMessageModel) model).updateReply(uiMessage, getContext());
+                }
             }
-            chatMessageModel.updateReply(uiMessage, getContext());
         }
         LifecycleOwner viewLifecycleOwner = LiveDataExtensionsKt.viewLifecycleOwnerOrNull(this);
         // Nothing to load, or the view is already destroyed.
@@ -3084,9 +3086,8 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             BaseChatMessageModel lastMessageModel = null;
             if (chatAdapter.getItemCount() > 0) {
                 // The request passes the adapter item count as the offset and 60 as the page size.
-                // This lookup uses getItemCount() as the index, so the sent date is only set if
-                // getItem returns a model for that index.
-                lastMessageModel = chatAdapter.getItem(chatAdapter.getItemCount());
+                // This lookup uses the last index, the oldest loaded message, for the sent date.
+                lastMessageModel = chatAdapter.getItem(chatAdapter.getItemCount() - 1);
             }
 
             messageViewModel.getMessagePage(
