@@ -273,6 +273,7 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
             this.chat = modelFromDatabase;
         }
         initChatViewModel();
+        registerListeners();
         FragmentActivityInterface fai = (FragmentActivityInterface) getActivity();
         if (fai != null) {
             // Paired with the removal in onStop; without it menu ownership would not follow back stack
