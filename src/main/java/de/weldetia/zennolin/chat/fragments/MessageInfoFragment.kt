@@ -381,7 +381,9 @@ class MessageInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
         // Broadcasts have no seen-by data, so the message is bound with an empty list and the view
         // model is never asked.
         if (isBroadcast) {
-            adapter.bindMessage(UIMessage(message), emptyList())
+            launchMainShortcut {
+                adapter.bindMessage(UIMessage(message), emptyList())
+            }
         } else {
             launchMainShortcut {
                 messageViewModel.getSeenBy(message.getIDPrimitive())
@@ -482,7 +484,7 @@ class MessageInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
         if (itemCount >= adapter.itemCount) return
 
         launchMainShortcut {
-            for (i in itemCount until adapter.itemCount) {
+            for (i in adapter.itemCount - 1 downTo itemCount) {
                 adapter.removeItem(adapter.getItem(i))
             }
         }
