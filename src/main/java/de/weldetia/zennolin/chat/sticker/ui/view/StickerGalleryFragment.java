@@ -126,8 +126,8 @@ public class StickerGalleryFragment extends TopBarBaseFragment {
             // The group must be set before observing categories so the loaded categories belong to
             // this group.
             viewModel.getGroupLiveData().postValue(group);
-            // The same item list is filled on every emission; a repeated emission appends to it
-            // again.
+            // The same item list is refilled on every emission; onCategoriesLoaded clears it
+            // first.
             viewModel.getCategoriesLiveData().observe(getViewLifecycleOwner(), categories -> onCategoriesLoaded(pagerAdapterItems, categories));
         }
 
@@ -167,6 +167,8 @@ public class StickerGalleryFragment extends TopBarBaseFragment {
     //region Helper
     private void onCategoriesLoaded(List<RecyclerViewPagerAdapter.PagerAdapterItem> pagerAdapterItems, List<StickerCategory> categories) {
         this.categories = categories;
+        pagerAdapterItems.clear();
+        adaptersByPosition.clear();
         // Tabs are shown only when there is more than one category.
         binding.setShowCategories(categories.size() > 1);
         for (int i = 0; i < categories.size(); i++) {
@@ -209,7 +211,10 @@ public class StickerGalleryFragment extends TopBarBaseFragment {
             for (Sticker_Room sticker : stickers) {
                 uiModels.add(new StickerUIModel(sticker));
             }
-            GUIUtils.runOnUiThread(() -> submitStickers(stickerGalleryAdapter, uiModels));
+            GUIUtils.runOnUiThread(() -> {
+                binding.tvNoResults.setVisibility(View.GONE);
+                submitStickers(stickerGalleryAdapter, uiModels);
+            });
         }
     }
 
