@@ -579,7 +579,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         renderedText = ssb;
         // The deleted-content hint is prefixed only when no files remain to show.
         return deletedContent && !hasFiles
-                ? createHintText(c, R.string.deleted_message_content).append("\n\n").append(ssb)
+                ? createHintText(c, R.string.deleted_message_content).append("\n\n").append(ssb != null ? ssb : "")
                 : ssb;
     }
 
@@ -754,7 +754,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
             notifyPropertyChanged(BR.filesAdapter);
             if (m.isFileUnavailable()) {
                 if (audioAdapter != null) {
-                    audioAdapter.play(messageId);
+                    audioAdapter.pause(messageId);
                 }
             }
         }
