@@ -421,6 +421,12 @@ public class AudioFileMessageModel extends MessageFileUiModel implements AudioFi
                                 // When the metadata read throws, the loaded flag is cleared, so
                                 // the download icon stays and a later tap downloads again.
                                 setAudioFileLoaded(!fail);
+                            } else {
+                                try {
+                                    is.close();
+                                } catch (IOException e) {
+                                    LogUtils.errorTagWithThrowable(TAG, "Exception:", e);
+                                }
                             }
                             // Playback is requested only when asked for, when an adapter exists
                             // and when reading did not fail; the button stays disabled until
