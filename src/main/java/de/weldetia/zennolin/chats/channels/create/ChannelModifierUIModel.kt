@@ -122,9 +122,11 @@ data class ChannelModifierUIModel(
             if (isCreating && !isFederationAvailable) {
                 mxRoomIdentifier = null
             }
-            // Notifies typeText, not selectedChannelType or channelType, so getters bound to those
-            // ids are refreshed only if those ids are raised elsewhere.
+            // Notifies typeText, selectedChannelType and channelType so every getter bound to the
+            // type is refreshed.
             notifyPropertyChanged(BR.typeText)
+            notifyPropertyChanged(BR.selectedChannelType)
+            notifyPropertyChanged(BR.channelType)
         }
 
 
