@@ -58,6 +58,7 @@ class CreateChannelAdvancedFragment : TopBarBaseFragment() {
     }
 
     override fun shouldSetupView(): Boolean {
+        room = arguments?.getParcelable<Channel_Room>("key_chat")
         context?.let {
             // Scoped to the activity so the fragment shares one view model instance with the other
             // creation screens.
