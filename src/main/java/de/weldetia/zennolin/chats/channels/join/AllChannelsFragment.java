@@ -228,7 +228,13 @@ public class AllChannelsFragment extends SearchableTopBarFragment implements Dra
             }
             // The connection callback may arrive off the main thread, so navigation is posted to
             // the UI thread.
-            GUIUtils.runOnUiThread(activity, () -> openChannelChat(channel, activity));
+            GUIUtils.runOnUiThread(activity, () -> {
+                if (dialog != null) {
+                    dialog.setProgress(false);
+                    dialog.dismiss();
+                }
+                openChannelChat(channel, activity);
+            });
             LogUtils.debugTag(BaseFragment.TAG, "Channel joined - channel id = %d", channel.getId());
         }
     }
@@ -247,7 +253,7 @@ public class AllChannelsFragment extends SearchableTopBarFragment implements Dra
 
     private void observeChannels(final ChannelsAdapter adapter) {
         viewModel.loadAll()
-                .observe(this, pair -> onChannelsLoaded(adapter, pair));
+                .observe(getViewLifecycleOwner(), pair -> onChannelsLoaded(adapter, pair));
     }
 
     /**
