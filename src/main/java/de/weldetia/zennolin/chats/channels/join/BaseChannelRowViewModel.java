@@ -21,8 +21,8 @@ public abstract class BaseChannelRowViewModel extends BaseObservable implements 
     private ItemViewType viewType;
 
     /**
-     * Fields are read as the title followed by a serialized view type. writeToParcel below writes
-     * only the title, so the two sides of the parcel format do not match.
+     * Fields are read as the title followed by a serialized view type, in the same order that
+     * writeToParcel below writes them.
      */
     BaseChannelRowViewModel(Parcel in) {
         this.title = in.readString();
@@ -82,6 +82,7 @@ public abstract class BaseChannelRowViewModel extends BaseObservable implements 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(title);
+        parcel.writeSerializable(viewType);
     }
 
     /**
