@@ -131,10 +131,9 @@ public class ChannelRowViewModel extends BaseChannelRowViewModel {
     }
 
     /**
-     * This field is an instance field rather than static, so the Android parcel framework will not
-     * find it as a CREATOR.
+     * This field is static, so the Android parcel framework finds it as the CREATOR.
      */
-    public final Parcelable.Creator<ChannelRowViewModel> CREATOR = new Parcelable.Creator<ChannelRowViewModel>() {
+    public static final Parcelable.Creator<ChannelRowViewModel> CREATOR = new Parcelable.Creator<ChannelRowViewModel>() {
         @Override
         public ChannelRowViewModel createFromParcel(Parcel in) {
             return new ChannelRowViewModel(in);
