@@ -120,7 +120,7 @@ public class ChannelsAdapter extends LongIdentifierBaseAdapter<BaseChannelRowVie
             @Override
             public boolean areContentsTheSame(BaseChannelRowViewModel oldItem, BaseChannelRowViewModel newItem)
             {
-                return oldItem.hasContentChanged(newItem);
+                return !oldItem.hasContentChanged(newItem);
             }
 
             @Override

@@ -36,10 +36,10 @@ class HeaderChannelViewModel extends BaseChannelRowViewModel
     @Override
     public boolean hasContentChanged(BaseChannelRowViewModel baseChannelRowViewModel)
     {
-        // Despite the name, this returns true when id, title and view type all match.
-        return this.getId().equals(baseChannelRowViewModel.getId()) &&
+        // Returns true unless id, title and view type all match.
+        return !(this.getId().equals(baseChannelRowViewModel.getId()) &&
                 this.getTitle().equals(baseChannelRowViewModel.getTitle()) &&
-                this.getViewType().equals(baseChannelRowViewModel.getViewType());
+                this.getViewType().equals(baseChannelRowViewModel.getViewType()));
     }
 
     @Override
