@@ -9,7 +9,7 @@ import android.os.Parcelable;
  */
 class HeaderChannelViewModel extends BaseChannelRowViewModel
 {
-    public final Parcelable.Creator<HeaderChannelViewModel> CREATOR
+    public static final Parcelable.Creator<HeaderChannelViewModel> CREATOR
             = new Parcelable.Creator<HeaderChannelViewModel>()
     {
         public HeaderChannelViewModel createFromParcel(Parcel in)
