@@ -101,10 +101,7 @@ class MainListButton : ChatBaseUIModel {
     }
 
     override fun hashCode(): Int {
-        var result = super.hashCode()
-        result = 31 * result + titleRes
-        result = 31 * result + (fragmentBundle?.hashCode() ?: 0)
-        return result
+        return titleRes
     }
 
     fun setTitleRes(titleRes: Int) {
