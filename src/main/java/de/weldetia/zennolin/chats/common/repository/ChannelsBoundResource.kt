@@ -105,9 +105,8 @@ class ChannelsBoundResource(config: BoundResourceListConfig.Channels,
     }
 
     override fun updateTimeStorage() {
-        for (channelId in channelIds) {
-            // Every id in channelIds is marked fresh, including ones that were still valid and not
-            // refetched.
+        for (channelId in idsToFetch) {
+            // Only the refetched ids are marked fresh; ids that were still valid keep their entry.
             timeStorageType?.putToTimeStorage(channelId)
         }
     }
