@@ -692,7 +692,7 @@ object ChatRepository : BaseRepository() {
         val key = chat.encryptionKey ?: return
 
         // Check if we already try to decrypt the key of this chat
-        val oldChatId = decryptingChatIds[key]
+        val oldChatId = decryptingChatIds.putIfAbsent(key, chat.id)
         // Only a second decrypt of the same key for the same chat is skipped. The same key mapped
         // to a different chat id is overwritten and decrypted again.
         if (oldChatId != null && oldChatId == chat.id) {
