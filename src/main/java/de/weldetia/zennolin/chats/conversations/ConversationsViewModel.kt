@@ -54,7 +54,7 @@ class ConversationsViewModel : BaseViewModel() {
      */
     private fun getAdapterModels(chats: Triple<Collection<BaseChat>, Collection<BaseChat>, Collection<BaseChat>>): Flow<Triple<List<ChatBaseUIModel>, List<ChatBaseUIModel>, List<ChatBaseUIModel>>> {
         return loadingFlag.map {
-            val chatsWithoutNames = mutableMapOf<Long, MainListMessageChat>()
+            val chatsWithoutNames = mutableMapOf<Long, MutableList<MainListMessageChat>>()
             val models = chats.mapTripleLists { chat ->
                 val item = chat.toMainListMessageChat()
                 val conversationName = item.getChat().getName()
@@ -62,10 +62,9 @@ class ConversationsViewModel : BaseViewModel() {
                     val lastMessageUserId = item.getMessage()?.getSenderId()
 
                     if (lastMessageUserId != null) {
-                        // Keyed by sender id, so two unnamed chats whose last messages share a
-                        // sender keep only the later one, and the earlier chat stays without a
-                        // name.
-                        chatsWithoutNames[lastMessageUserId] = item
+                        // Grouped by sender id, so unnamed chats whose last messages share a
+                        // sender all get that sender's name.
+                        chatsWithoutNames.getOrPut(lastMessageUserId) { mutableListOf() }.add(item)
                     }
                 }
                 item
@@ -75,7 +74,7 @@ class ConversationsViewModel : BaseViewModel() {
             if (chatsWithoutNames.isNotEmpty()) {
                 UserRepository.getUserLiteInfoByIDs(DataHolder.CallSource.BACKGROUND, chatsWithoutNames.keys)
                     .awaitData()?.forEach { user ->
-                        chatsWithoutNames[user.getId()]?.let {
+                        chatsWithoutNames[user.getId()]?.forEach {
                             // A null image model or a null isDeleted() counts as not deleted.
                             val fallback = it.getChat().isLatest()
                             val lastMessageSenderName = StringUtils.getSenderNameLite(App.context, user, fallback)
