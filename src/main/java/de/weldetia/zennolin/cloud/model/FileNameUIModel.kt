@@ -73,11 +73,11 @@ data class FileNameUIModel(
             else -> R.drawable.ic_mode_edit_white_24px
         }
 
-    @get:Bindable("isCreating")
+    @get:Bindable("creating")
     val creatingVisibility: Int
         get() = isCreating.toVisibleVisibility()
 
-    @get:Bindable("isCreating")
+    @get:Bindable("creating")
     val notCreatingVisibility: Int
         get() = (!isCreating).toVisibleVisibility()
 
