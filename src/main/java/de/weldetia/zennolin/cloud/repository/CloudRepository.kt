@@ -1028,11 +1028,11 @@ object CloudRepository : BaseRepository() {
             }
 
             override suspend fun saveRequestResult(item: List<FileShare>) {
-                saveFileShares(scFileID, item)
+                saveFileShares(getRoomsByFileIDs(scFileID).singleOrNull()?.id ?: scFileID, item)
             }
 
             override suspend fun loadFromDB(): Flow<List<FileShare_Room>> {
-                return getEncryptedDatabaseOrDefault().fileShareDao().observeSharesByFileId(scFileID)
+                return getEncryptedDatabaseOrDefault().fileShareDao().observeSharesByFileId(getRoomsByFileIDs(scFileID).singleOrNull()?.id ?: scFileID)
             }
 
             override val timeStorageType: TimeStorageType = type
