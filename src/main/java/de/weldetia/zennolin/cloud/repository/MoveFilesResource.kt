@@ -27,9 +27,9 @@ class MoveFilesResource(
     override fun acceptsResult(result: Boolean): Boolean = result.isTrue()
 
     override fun buildErrorMessage(successCount: Int, errorCount: Int): String {
-        // Plural form is chosen by the total file count, not by errorCount, so one failure in ten
-        // files still reads as the plural message.
-        return App.context.resources.getQuantityString(R.plurals.file_moved_error, files.size)
+        // Plural form is chosen by errorCount, so one failure in ten
+        // files reads as the singular message.
+        return App.context.resources.getQuantityString(R.plurals.file_moved_error, errorCount)
     }
 
 }
