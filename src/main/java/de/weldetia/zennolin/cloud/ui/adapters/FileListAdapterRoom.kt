@@ -240,9 +240,9 @@ class FileListAdapterRoom(
         if (!moveMode) return
         moveMode = false
         for (item in allItems) {
-            item.hideMoreButton = false
+            item.hideMoreButton = hideDetails
             item.isEnabled = true
-            item.hideMoreButton = false
+            item.hideMoreButton = hideDetails
         }
         clearSelection()
     }
@@ -331,7 +331,7 @@ class FileListAdapterRoom(
      * Is the item in the given position currently selected?
      */
     fun isItemSelected(position: Int): Boolean {
-        return getItem(position)?.isTransferActive ?: false
+        return getItem(position)?.let { isIdSelected(it.id) } ?: false
     }
 
     /**
