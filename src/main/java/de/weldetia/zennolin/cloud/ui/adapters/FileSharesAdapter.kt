@@ -24,7 +24,7 @@ class FileSharesAdapter(
                 override fun areContentsTheSame(
                     oldItem: BaseRowChatImageUIModel,
                     newItem: BaseRowChatImageUIModel
-                ) = oldItem.hasContentChanged(newItem)
+                ) = !oldItem.hasContentChanged(newItem)
 
                 // Rows are identified by id alone, so a changed model with the same id updates its
                 // row rather than adding a new one.
