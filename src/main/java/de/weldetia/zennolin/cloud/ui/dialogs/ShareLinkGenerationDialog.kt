@@ -125,7 +125,7 @@ class ShareLinkGenerationDialog(
         // Cleared again when the first non-loading result arrives.
         UIWaitingIdlingResource.setBusy(true)
         resolveViewModel.createShareLink(fileID, scFileID, isFolder, password)
-            .observeWithObserver(activity) { _, resource ->
+            .observeWithObserver(this@ShareLinkGenerationDialog) { _, resource ->
                 if (resource.isLoading) return@observeWithObserver
 
                 UIWaitingIdlingResource.setBusy(false)
@@ -184,8 +184,8 @@ class ShareLinkGenerationDialog(
         val shareProtectedVisibility get() = isShareProtected.toVisibleVisibility()
 
         fun attachPositiveButton(positiveButton: View?) {
-            updateEnabledState()
             this.positiveButton = positiveButton
+            updateEnabledState()
         }
 
         private fun updateEnabledState() {
