@@ -244,6 +244,11 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
     }
 
     override fun setupView(view: View, context: Context) {
+        lazyLoaders.clear()
+        roomAdapters.clear()
+        pagerItems.clear()
+        loadedPages.clear()
+        liveDataByPage.clear()
         // One lazy loader, adapter and pager item per storage type, added in the same order, so
         // index n in lazyLoaders, roomAdapters, pagerItems and storageTypes all refer to the same
         // page.
@@ -379,7 +384,7 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
         // stays hidden even if loading continues.
         pagerAdapter?.let { pagerAdapter ->
             pagerAdapter.setProgressVisible(
-                currentPagerPosition,
+                pagerPosition,
                 (collection?.allData.isNullOrEmpty()) && files.isLoading
             )
 
@@ -391,10 +396,10 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
                     // returns and the adapter is not updated for this emission.
                     context?.let { ctx ->
                         pagerAdapter.showPlaceholderMessage(
-                            currentPagerPosition, files.resolveMessage(ctx)
+                            pagerPosition, files.resolveMessage(ctx)
                         )
                     } ?: return
-                } else updateEmptyState()
+                } else updateEmptyState(pagerPosition)
             }
         }
 
@@ -412,11 +417,11 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
             collection.copyOldData()
         )
 
-        // canNavigateUp is treated as "inside a subfolder": only there is the search filter
-        // reapplied and the per-file local status watched; at the root the empty state is shown
+        // When the adapter holds files the search filter is reapplied and the per-file local
+        // status watched; otherwise the empty state is shown
         // instead.
-        if (adapter.canNavigateUp()) {
-            pagerAdapter?.hidePlaceholder(currentPagerPosition)
+        if (adapter.getAllItems().any()) {
+            pagerAdapter?.hidePlaceholder(pagerPosition)
 
             adapter.filterBy(searchFilter)
 
@@ -451,7 +456,7 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
                 }
 
         } else {
-            updateEmptyState()
+            updateEmptyState(pagerPosition)
         }
     }
 
@@ -460,12 +465,12 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
 
     }
 
-    private fun updateEmptyState() {
+    private fun updateEmptyState(pagerPosition: Int) {
         pagerAdapter?.let {
             // -1 asks for the folder's own placeholder text given in the pager item; inside a
             // subfolder a fixed "no files in folder" text is used.
             it.showPlaceholder(
-                currentPagerPosition,
+                pagerPosition,
                 if (filesViewModel?.isRootFolder().isTrue())
                     -1 // general description from folder resource
                 else

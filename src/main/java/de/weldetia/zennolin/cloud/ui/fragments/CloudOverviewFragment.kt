@@ -201,6 +201,8 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
      * Sets up the multi select modes and the menu callbacks of the list items.
      */
     override fun setupView(view: View, context: Context) {
+        // The modes hold the adapters of the previous view, which setupView replaces.
+        multiSelectModes.clear()
         super.setupView(view, context)
 
         roomAdapters
