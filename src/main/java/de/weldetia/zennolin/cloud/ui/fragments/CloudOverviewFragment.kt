@@ -69,6 +69,7 @@ import de.zennolin.messenger.media_handling.result_receiver.registerForFileResul
 import de.zennolin.messenger.settings.Settings
 import kotlinx.coroutines.delay
 import org.apache.commons.lang3.StringUtils
+import java.util.Collections
 
 class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, CameraResultReceiver,
     CloudFileActions.CloudFileActionsInterface,
@@ -106,7 +107,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
     private var intentLauncher: ActivityResultLauncher<Intent>? = null
     private val cloudFileActionsByPage = mutableMapOf<Int, CloudFileActions>()
     private var uploadTags: MutableList<Any> = mutableListOf()
-    private var downloadTags: MutableList<Any> = mutableListOf()
+    private var downloadTags: MutableList<Any> = Collections.synchronizedList(mutableListOf())
 
     override fun onPause() {
         super.onPause()
@@ -131,7 +132,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
         // all exist, so a failed attempt is retried on the next call.
         if (!multiSelectModes.containsKey(position)) {
             val toolbar = (activity as? ActionBarInterface)?.toolbar
-            val actions = getCurrentCloudFileActions()
+            val actions = getOrCreateCloudFileActions(position)
             val mode = if (toolbar != null && actions != null && adapter != null) {
                 MultiSelectActionMode(
                     toolbar, adapter, actions.actionItems
@@ -180,8 +181,8 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
     private fun onMultiSelectFinished() {
         getCurrentRoomAdapter()?.isMultiSelectActive = false
 
-        // The tabs are restored only while the view model is still in selection mode.
-        if (filesViewModel?.isMoveMode().isTrue()) {
+        // The tabs are restored only while the view model is not in selection mode.
+        if (!filesViewModel?.isMoveMode().isTrue()) {
             updateTabVisibility()
         }
     }
@@ -367,7 +368,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
 
         // A tap on an item that is still loading is consumed with no effect, so the file is not
         // opened twice.
-        if (adapter?.isItemSelected(position).isTrue()) return true
+        if (model.isInProgress) return true
 
         FileSource(model.file).let {
             if (!it.properties.isFolder) {
@@ -774,6 +775,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
                 // An aborted upload or a snackbar that is not shown gets no completion message; a
                 // pending download, if any, takes over the bar instead.
                 if (abort || uploadSnackBar?.isShown() == false) {
+                    App.setUploadRunning(false)
                     if (downloadTags.isNotEmpty()) {
                         showLastDownloadSnackBar()
                     }
@@ -793,8 +795,8 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
                 return@launchMainShortcut
             }
 
-            // The upload flag is cleared only once no upload tag remains after the delay, even if
-            // no completion message follows.
+            // The upload flag is cleared once no upload tag remains, even if no completion message
+            // follows.
             App.setUploadRunning(false)
 
             if (uploadSnackBar?.isShown() == false) {
@@ -879,10 +881,10 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
     }
 
     /**
-     * Precondition: downloadTags must not be empty, because last() throws on an empty list.
+     * Does nothing when downloadTags is empty.
      */
     private fun showLastDownloadSnackBar() {
-        val tag = downloadTags.last()
+        val tag = synchronized(downloadTags) { downloadTags.lastOrNull() } ?: return
         val transferObject = (tag as? FileTransferManager.TransferTag)?.tag ?: tag
         val fileName = (transferObject as? FileSource)?.properties?.name
         showDownloadSnackBar(tag, fileName).show()
