@@ -13,6 +13,7 @@ import de.weldetia.zennolin_api.model.encrypt.AESEncryptionKey
 import de.weldetia.zennolin_api.params.cloud.UploadData
 import de.jalvirio.zennolin.stashlog.logErrorWithException
 import de.zennolin.messenger.file_handling.file_provider.FileProvider
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
@@ -41,7 +42,7 @@ object UploadManager {
         }
         data.initStream(inputStream, encryptionKey, fileProvider.getSizeSuspend(context))
 
-        val result = suspendCancellableCoroutine<Resource<UploadChunked.UploadResult?>> { continuation ->
+        val result = try { suspendCancellableCoroutine<Resource<UploadChunked.UploadResult?>> { continuation ->
             try {
                 FileTransferManager.getInstance().upload(data, object : FileTransferManager.UploadListener {
                     override fun onUploadTagCreated(tag: UploadChunked.UploadTag) {
@@ -58,6 +59,10 @@ object UploadManager {
                 logErrorWithException("Could not start upload", e)
                 if (continuation.isActive) continuation.resume(Resource.error(null, Error(e)))
             }
+        } } catch (e: CancellationException) {
+            data.closeStream()
+            fileProvider.onFinished(false)
+            throw e
         }
         data.closeStream()
         fileProvider.onFinished(result.isSuccess)
