@@ -115,7 +115,7 @@ class CloudFileViewModel : BaseViewModel(), CloudFileViewModelInterface {
             if (scFileIDs.isEmpty()) return@forEach
             CloudRepository.cloudService.deleteFile(CloudDeleteData(scFileIDs, areFolders)).fold(
                 onSuccess = { deleted ->
-                    if (deleted) CloudRepository.deleteFileRoomsAsync(*group.toTypedArray())
+                    if (deleted) CloudRepository.deleteFileRoomsAsync(*group.filter { it.zennolinID != null }.toTypedArray())
                     emit(Resource.success(deleted))
                 },
                 onFailure = { e ->
