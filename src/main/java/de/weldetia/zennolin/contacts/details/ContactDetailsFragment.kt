@@ -543,11 +543,16 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
     fun onCroppedImage(croppedImage: FileProvider<*>) {
         val activity = activity ?: return
         // Reading and decoding the stream run off the main thread; a stream that cannot be decoded
-        // ends silently.
+        // clears the header loading state.
         launchIo {
             val inputStream = croppedImage.getInputStreamSuspend(activity)
-            val image = BitmapFactory.decodeStream(inputStream)
-            image ?: return@launchIo
+            val image = inputStream?.use { BitmapFactory.decodeStream(it) }
+            if (image == null) {
+                launchInViewLifecycleUi {
+                    adapter?.header?.profileImageLoading = false
+                }
+                return@launchIo
+            }
             uploadProfileImage(image)
         }
     }
