@@ -81,11 +81,11 @@ class StatusPreferenceFragment : BaseFragment(), AppBarFragment {
             dialog?.setProgress(true)
             val changeResult = accountSettingsViewModel.setOnlineState(newState)
             changeResult.observeUntilLoadingResult {
-                // Progress stops and the dialog closes once loading ends, whatever the outcome, so
-                // an error set below lands on a dialog that has already been dismissed.
+                // Progress stops once loading ends; the dialog closes unless the call failed, so
+                // an error set below is shown on the still open dialog.
                 if (!it.isLoading) {
                     dialog?.setProgress(false)
-                    dialog?.dismiss()
+                    if (!it.isError) dialog?.dismiss()
                 }
                 // A finished call alone is not enough: the list checkmarks move only when the
                 // result succeeded and its data is true, so a failed or rejected change leaves the
@@ -141,13 +141,15 @@ class StatusPreferenceFragment : BaseFragment(), AppBarFragment {
             positiveText = getString(R.string.ok),
             negativeText = getString(R.string.abort),
             neutralText = if (ownStatusValid) getString(R.string.reset) else null,
-            inputText = currentOnlineState
+            inputText = currentOnlineState,
+            // updateStatus closes the dialog itself, unless the change fails.
+            dismissOnButtonClicked = false
         ).build().apply {
             // The reset button and its listener are only added when there is a status to clear,
             // matching the neutral button text passed above.
             if (ownStatusValid) {
-                neutralListener = SCTextInputDialog.ClickListener { _, _ ->
-                    binding.handler?.updateStatus("")
+                neutralListener = SCTextInputDialog.ClickListener { dialog, _ ->
+                    binding.handler?.updateStatus("", dialog)
                 }
             }
             positiveListener = SCTextInputDialog.ClickListener { dialog, _ ->
