@@ -164,12 +164,14 @@ class ContactActionHandler(
         DataHolder.INSTANCE.getOrCreateConversationByUserID(userID, object : SigningKeysListener() {
             override fun onError(error: Error) = showConnectionError(error)
             override fun onSuccess(conversation: Conversation) {
-                updateChat(conversation)
-                // If startCall returns early, for example because a permission is missing, the
-                // user has to tap again after granting it. Nothing here resumes the call
-                // automatically.
-                startCall(isVideoCall = false)
-                adapter.header?.loadingContactButtons = false
+                launchMainShortcut {
+                    updateChat(conversation)
+                    // If startCall returns early, for example because a permission is missing, the
+                    // user has to tap again after granting it. Nothing here resumes the call
+                    // automatically.
+                    startCall(isVideoCall = false)
+                    adapter.header?.loadingContactButtons = false
+                }
             }
         })
     }
@@ -183,9 +185,11 @@ class ContactActionHandler(
         DataHolder.INSTANCE.getOrCreateConversationByUserID(userID, object : SigningKeysListener() {
             override fun onError(error: Error) = showConnectionError(error)
             override fun onSuccess(conversation: Conversation) {
-                updateChat(conversation)
-                openChat()
-                adapter.header?.loadingContactButtons = false
+                launchMainShortcut {
+                    updateChat(conversation)
+                    openChat()
+                    adapter.header?.loadingContactButtons = false
+                }
             }
         })
     }
@@ -217,9 +221,11 @@ class ContactActionHandler(
         DataHolder.INSTANCE.getOrCreateConversationByUserID(userID, object : SigningKeysListener() {
             override fun onError(error: Error) = showConnectionError(error)
             override fun onSuccess(conversation: Conversation) {
-                updateChat(conversation)
-                startCall(isVideoCall = true)
-                adapter.header?.loadingContactButtons = false
+                launchMainShortcut {
+                    updateChat(conversation)
+                    startCall(isVideoCall = true)
+                    adapter.header?.loadingContactButtons = false
+                }
             }
         })
     }
