@@ -259,7 +259,7 @@ sealed class ContactDetailsUIModel(
             // Reports unchanged when both users are null, or when both are non-null and
             // !old.isUserChanged(new) holds; a null/non-null pair always counts as changed so processUser
             // runs.
-            return (differs ?: old) == null && new == null
+            return differs?.not() ?: (old == null && new == null)
         }
 
         fun processUser(old: IUser?, new: IUser?) {
