@@ -83,7 +83,11 @@ public class IntentActionSendHandler {
     }
 
     private void handleMultipleSend() {
-        // Here no upload permission check is made, unlike for a single send.
+        // The same upload permission check is made as for a single send.
+        if (!Settings.getInstance().getCompanySettings().isFileImportEnforced()) {
+            UploadManager.notifyUploadNotPossible(activity, true);
+            return;
+        }
         ArrayList<Uri> uriList = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         if (uriList != null) {
             openShareDialog(new LocalFileUriShareObject(uriList));
