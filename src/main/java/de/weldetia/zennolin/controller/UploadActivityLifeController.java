@@ -33,8 +33,8 @@ public class UploadActivityLifeController {
 
         for (ActivityManager.AppTask appTask : activityManager.getAppTasks()) {
             uploadTask = appTask;
-            // A task without a base component ends the search at once with false, even if later
-            // tasks would match.
+            // A task without a base component is skipped and the search goes on with later
+            // tasks.
             ComponentName component = uploadTask.getTaskInfo().baseIntent.getComponent();
             if (component != null) {
                 String baseActivity = component.getClassName();
@@ -47,7 +47,7 @@ public class UploadActivityLifeController {
                     return true;
                 }
             } else {
-                return false;
+                continue;
             }
         }
         LogUtils.errorTag(tag, "checkToKillUploadActivity - UploadActivity NICHT gefunden!");
