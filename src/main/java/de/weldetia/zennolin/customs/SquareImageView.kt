@@ -252,7 +252,9 @@ open class SquareImageView : AppCompatImageView {
     }
 
     fun setBorderColorResource(@ColorRes borderColorRes: Int) {
-        fillColor = ResourcesCompat.getColor(resources, borderColorRes, context.theme)
+        setBorderColor(ResourcesCompat.getColor(resources, borderColorRes, context.theme))
+        borderDrawable?.setTint(borderColor)
+        rebuildBitmaps()
     }
 
     fun setFillColorResource(@ColorRes fillColorRes: Int) {
