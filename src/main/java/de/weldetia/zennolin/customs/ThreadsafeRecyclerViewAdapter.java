@@ -85,7 +85,7 @@ public abstract class ThreadsafeRecyclerViewAdapter extends RecyclerView.Adapter
             @Override
             public void run() {
                 LogUtils.debugTag(ThreadsafeRecyclerViewAdapter.this.logTag, "notifyItemRangeChangedUIThread");
-                ThreadsafeRecyclerViewAdapter.this.notifyItemRangeInserted(positionStart, itemCount);
+                ThreadsafeRecyclerViewAdapter.this.notifyItemRangeChanged(positionStart, itemCount);
             }
         });
     }
