@@ -45,7 +45,7 @@ class CompanyDrawerItem(
     override var name: StringHolder? = StringHolder(company.name)
 
     @IdRes
-    override val type: Int = R.id.material_drawer_item_profile
+    override val type: Int = R.id.check_icon
 
     @LayoutRes
     override val layoutRes: Int = R.layout.material_drawer_item_company
