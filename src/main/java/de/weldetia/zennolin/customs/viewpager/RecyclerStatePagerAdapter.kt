@@ -4,6 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import de.weldetia.sortedlistbaseadapter.base.BaseViewHolder
 import de.weldetia.sortedlistbaseadapter.base.LongIdentifierBaseAdapter
@@ -34,6 +35,10 @@ class RecyclerStatePagerAdapter<T : LongIdentifierBaseAdapter<*, *>>(
                 this@RecyclerStatePagerAdapter.onItemClickListener?.let { f -> f(view, position, i) }
             }
             attachedFragments.add(this)
+            val fragment = this
+            fragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) attachedFragments.remove(fragment)
+            })
         }
     }
 
@@ -43,4 +48,6 @@ class RecyclerStatePagerAdapter<T : LongIdentifierBaseAdapter<*, *>>(
      * rather than to the index.
      */
     override fun getItemId(position: Int): Long = items[position].hashCode().toLong()
+
+    override fun containsItem(itemId: Long): Boolean = items.any { it.hashCode().toLong() == itemId }
 }
