@@ -71,9 +71,12 @@ public class ChatImageView extends SquareImageView {
 
     public ChatImageView(final Context context) {
         super(context);
-        // Only the default placeholder is set here; the other placeholders stay null when this
-        // constructor is used.
+        // Each placeholder is set to its default icon when this constructor is used.
         setPlaceholderImageRes(DEFAULT_PLACEHOLDER);
+        setChannelPlaceholderImageRes(DEFAULT_CHANNEL_PLACEHOLDER);
+        setContactGroupPlaceholderImageRes(DEFAULT_CONTACT_GROUP_PLACEHOLDER);
+        setGroupConversationPlaceholderImageRes(DEFAULT_GROUP_PLACEHOLDER);
+        setBroadcastPlaceholderImageRes(DEFAULT_BROADCAST_PLACEHOLDER);
     }
 
     public ChatImageView(final Context context, final AttributeSet attrs) {
@@ -239,9 +242,13 @@ public class ChatImageView extends SquareImageView {
         placeholder.setTint(ResourceUtils.getThemeColor(getContext(), R.attr.rowImageTint));
 
         final Drawable finalPlaceholder = placeholder;
+        final long boundChatId = chatId;
         // reload on the main thread whenever the image request is updated
         loadImage(ImageViewUtil.loadChatImageWithCallback(getGlideRequests(), chat, getContext(), builder -> {
             CoroutinesExtensionsKt.launchMainShortcut((scope, continuation) -> {
+                if (chatId != boundChatId) {
+                    return Unit.INSTANCE;
+                }
                 getGlideRequests().clear(this);
                 loadImage(builder, finalPlaceholder);
                 return Unit.INSTANCE;
