@@ -100,11 +100,10 @@ public class FullRowIconSubtextBadgeableButton extends ConstraintLayout {
 
         // text size of title
         float titleSize = styleAttributes.getDimension(R.styleable.FullRowIconSubtextBadgeableButton_fullRowIconSubtextBadgeableButton_titleSize, -1);
-        // A -1 result means no title size was given. A size that is given goes through
-        // setTextSize(float), which reads it as sp even though getDimension returned pixels, while
-        // the fallback sets pixels explicitly.
+        // A -1 result means no title size was given. A size that is given is applied as the pixel
+        // value that getDimension returned, and the fallback sets pixels explicitly as well.
         if (titleSize != -1) {
-            titleView.setTextSize(titleSize);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         } else {
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     getResources().getDimensionPixelSize(R.dimen.font_size_general));
@@ -113,7 +112,7 @@ public class FullRowIconSubtextBadgeableButton extends ConstraintLayout {
         // text size of subcontext
         float subcontextSize = styleAttributes.getDimension(R.styleable.FullRowIconSubtextBadgeableButton_fullRowIconSubtextBadgeableButton_subcontextSize, -1);
         if (subcontextSize != -1) {
-            subTextView.setTextSize(subcontextSize);
+            subTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, subcontextSize);
         } else {
             subTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     getResources().getDimensionPixelSize(R.dimen.font_size_subtext));
@@ -164,12 +163,12 @@ public class FullRowIconSubtextBadgeableButton extends ConstraintLayout {
 
         LayoutParams textViewHeadlineLayout = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // The single-letter LayoutParams fields stand as they are; they are assigned the sibling
-        // ids and this view's id as constraint targets.
+        // ids and the parent id as constraint targets.
         textViewHeadlineLayout.constrainedWidth = true;
         textViewHeadlineLayout.endToStart = badgeView.getId();
-        // getId() is read here during construction, so if no id has been assigned yet it is
-        // View.NO_ID.
-        textViewHeadlineLayout.topToTop = FullRowIconSubtextBadgeableButton.this.getId();
+        // The parent is referenced by PARENT_ID, so the constraint holds whether or not this view
+        // has an id yet.
+        textViewHeadlineLayout.topToTop = LayoutParams.PARENT_ID;
         textViewHeadlineLayout.bottomToTop = subTextView.getId();
         textViewHeadlineLayout.startToEnd = iconView.getId();
         textViewHeadlineLayout.horizontalBias = 0;
@@ -182,7 +181,7 @@ public class FullRowIconSubtextBadgeableButton extends ConstraintLayout {
         textViewContentLayout.constrainedWidth = true;
         textViewContentLayout.endToStart = badgeView.getId();
         textViewContentLayout.topToBottom = titleView.getId();
-        textViewContentLayout.bottomToBottom = FullRowIconSubtextBadgeableButton.this.getId();
+        textViewContentLayout.bottomToBottom = LayoutParams.PARENT_ID;
         textViewContentLayout.topMargin = GUIUtils.dpToPx(5);
         textViewContentLayout.startToEnd = iconView.getId();
         textViewContentLayout.horizontalBias = 0;
@@ -191,9 +190,9 @@ public class FullRowIconSubtextBadgeableButton extends ConstraintLayout {
         subTextView.setLayoutParams(textViewContentLayout);
 
         LayoutParams constraintLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        constraintLayoutParams.topToTop = FullRowIconSubtextBadgeableButton.this.getId();
-        constraintLayoutParams.bottomToBottom = FullRowIconSubtextBadgeableButton.this.getId();
-        constraintLayoutParams.startToStart = FullRowIconSubtextBadgeableButton.this.getId();
+        constraintLayoutParams.topToTop = LayoutParams.PARENT_ID;
+        constraintLayoutParams.bottomToBottom = LayoutParams.PARENT_ID;
+        constraintLayoutParams.startToStart = LayoutParams.PARENT_ID;
         constraintLayoutParams.setMarginStart((int) getResources().getDimension(R.dimen.information_icon_margin));
         iconView.setLayoutParams(constraintLayoutParams);
 
@@ -202,9 +201,9 @@ public class FullRowIconSubtextBadgeableButton extends ConstraintLayout {
                 GUIUtils.dpToPx(22),
                 GUIUtils.dpToPx(22)
         );
-        badgeLayoutParams.topToTop = FullRowIconSubtextBadgeableButton.this.getId();
-        badgeLayoutParams.bottomToBottom = FullRowIconSubtextBadgeableButton.this.getId();
-        badgeLayoutParams.endToEnd = FullRowIconSubtextBadgeableButton.this.getId();
+        badgeLayoutParams.topToTop = LayoutParams.PARENT_ID;
+        badgeLayoutParams.bottomToBottom = LayoutParams.PARENT_ID;
+        badgeLayoutParams.endToEnd = LayoutParams.PARENT_ID;
         badgeLayoutParams.setMarginEnd((int) getResources().getDimension(R.dimen.information_icon_margin));
         badgeView.setLayoutParams(badgeLayoutParams);
 
