@@ -65,7 +65,7 @@ public class FullRowIconSubtextSwitch extends ConstraintLayout {
     private CompoundButton.OnCheckedChangeListener checkedChangeListener;
     private InverseBindingListener checkedBindingListener;
     private InverseBindingListener enabledBindingListener;
-    // Unlike the button, this array is never recycled.
+    // Recycled and cleared once applyAttributes has read it.
     private TypedArray styleAttributes;
     private float downY;
     private float downX;
@@ -145,6 +145,9 @@ public class FullRowIconSubtextSwitch extends ConstraintLayout {
 
         titleView.setTextColor(textColor);
         subTextView.setTextColor(subTextColor);
+
+        styleAttributes.recycle();
+        styleAttributes = null;
     }
 
     protected void initViews(@NonNull Context context) {
