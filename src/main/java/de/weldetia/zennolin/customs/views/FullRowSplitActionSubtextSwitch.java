@@ -152,11 +152,10 @@ public class FullRowSplitActionSubtextSwitch extends ConstraintLayout {
         ConstraintLayout.LayoutParams titleLayoutParams = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         titleLayoutParams.constrainedWidth = true;
-        // getId() here is this layout's own id, which may still be unset; ConstraintLayout treats
-        // an unset id like the parent.
-        titleLayoutParams.startToStart = getId();
+        // PARENT_ID refers to this layout whether or not it has an id of its own.
+        titleLayoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
         titleLayoutParams.endToStart = switchView.getId();
-        titleLayoutParams.topToTop = getId();
+        titleLayoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         titleLayoutParams.bottomToTop = subtitleView.getId();
         titleLayoutParams.horizontalBias = 0.0f;
         titleLayoutParams.setMarginStart(defaultContextMargin);
@@ -171,7 +170,7 @@ public class FullRowSplitActionSubtextSwitch extends ConstraintLayout {
         subtitleLayoutParams.startToStart = titleView.getId();
         subtitleLayoutParams.endToStart = switchView.getId();
         subtitleLayoutParams.topToBottom = titleView.getId();
-        subtitleLayoutParams.bottomToBottom = getId();
+        subtitleLayoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         subtitleLayoutParams.topMargin = GUIUtils.dpToPx(5);
         subtitleLayoutParams.horizontalBias = 0.0f;
         subtitleLayoutParams.setMarginEnd(defaultContextMargin);
@@ -189,15 +188,16 @@ public class FullRowSplitActionSubtextSwitch extends ConstraintLayout {
 
         ConstraintLayout.LayoutParams switchViewLayoutParams = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-        switchViewLayoutParams.endToEnd = getId();
-        switchViewLayoutParams.topToTop = getId();
-        switchViewLayoutParams.bottomToBottom = getId();
+        switchViewLayoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        switchViewLayoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        switchViewLayoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         // Padding rather than margin enlarges the touch area of the switch.
         switchView.setPadding(defaultContextMargin, defaultContextMargin, defaultContextMargin, defaultContextMargin);
         switchView.setLayoutParams(switchViewLayoutParams);
 
 
-        setBackgroundResource(R.drawable.background_selectable_solid);
+        if (backgroundAttrs == null || !backgroundAttrs.hasValue(0))
+            setBackgroundResource(R.drawable.background_selectable_solid);
 
         // Registered before the attributes are applied, so changes to checked state always pass
         // through notifyCheckedChanged.
