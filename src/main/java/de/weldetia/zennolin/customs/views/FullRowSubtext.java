@@ -125,10 +125,10 @@ public class FullRowSubtext extends ConstraintLayout {
         titleViewLayoutParams.constrainedWidth = true;
         // Title and subtitle both span start to end of the parent, with a start bias of 0 so short
         // text stays at the start.
-        titleViewLayoutParams.endToEnd = getId();
-        titleViewLayoutParams.topToTop = getId();
+        titleViewLayoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        titleViewLayoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         titleViewLayoutParams.bottomToTop = subtitleView.getId();
-        titleViewLayoutParams.startToStart = getId();
+        titleViewLayoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
         titleViewLayoutParams.horizontalBias = 0.0f;
         titleViewLayoutParams.setMarginStart(contextMargin);
         titleViewLayoutParams.setMarginEnd(contextMargin);
@@ -139,12 +139,12 @@ public class FullRowSubtext extends ConstraintLayout {
                 ConstraintLayout.LayoutParams.WRAP_CONTENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT);
         subtitleViewLayoutParams.constrainedWidth = true;
-        subtitleViewLayoutParams.endToEnd = getId();
+        subtitleViewLayoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
         subtitleViewLayoutParams.topToBottom = titleView.getId();
-        subtitleViewLayoutParams.bottomToBottom = getId();
+        subtitleViewLayoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         subtitleViewLayoutParams.topMargin =
                 GUIUtils.dpToPx(5);
-        subtitleViewLayoutParams.startToStart = getId();
+        subtitleViewLayoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
         subtitleViewLayoutParams.horizontalBias = 0.0f;
         subtitleViewLayoutParams.setMarginStart(contextMargin);
         subtitleViewLayoutParams.setMarginEnd(contextMargin);
