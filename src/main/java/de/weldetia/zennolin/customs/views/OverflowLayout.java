@@ -140,9 +140,8 @@ public class OverflowLayout extends ConstraintLayout {
         int lastBehind = 0;
         int fitViewCount = 0;
 
-        // The bound getChildCount() - 1 skips the last child, which onViewAdded treats as the more
-        // button.
-        for (int i = 0; i < getChildCount() - 1; i++) {
+        // The more button is skipped inside the loop, wherever it sits among the children.
+        for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE || child == moreView) { continue; }
 
@@ -159,7 +158,7 @@ public class OverflowLayout extends ConstraintLayout {
             int left = 0;
             View prev = null;
             ConstraintLayout.LayoutParams paramPrev = null;
-            for (int i = 0; i < getChildCount() - 1; i++) {
+            for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
                 LayoutParams childParams = (LayoutParams) child.getLayoutParams();
 
@@ -219,7 +218,7 @@ public class OverflowLayout extends ConstraintLayout {
             int left = 0;
             View prev = null;
             ConstraintLayout.LayoutParams params = null;
-            for (int i = 0; i < getChildCount() - 1; i++) {
+            for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
                 LayoutParams childParams = (LayoutParams) child.getLayoutParams();
 
@@ -291,7 +290,7 @@ public class OverflowLayout extends ConstraintLayout {
             params.startToStart = getId();
             params.endToEnd = getId();
         } else {
-            View last = getChildAt(getChildCount() - 1);
+            View last = getChildAt(getChildCount() - 2);
             lastParams = (ConstraintLayout.LayoutParams) last.getLayoutParams();
             params = (LayoutParams) child.getLayoutParams();
 
