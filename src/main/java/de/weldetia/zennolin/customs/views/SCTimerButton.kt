@@ -75,10 +75,10 @@ constructor(
         // bounds.
         fabLayoutParams.constrainedWidth = true
         fabLayoutParams.constrainedHeight = true
-        fabLayoutParams.topToTop = this.id
-        fabLayoutParams.bottomToBottom = this.id
-        fabLayoutParams.startToStart = this.id
-        fabLayoutParams.endToEnd = this.id
+        fabLayoutParams.topToTop = LayoutParams.PARENT_ID
+        fabLayoutParams.bottomToBottom = LayoutParams.PARENT_ID
+        fabLayoutParams.startToStart = LayoutParams.PARENT_ID
+        fabLayoutParams.endToEnd = LayoutParams.PARENT_ID
 
         fabButton.setImageResource(iconRes)
         tintColors?.let { fabButton.imageTintList = it }
@@ -88,10 +88,10 @@ constructor(
             fabButton.setBackgroundResource(backgroundRes)
 
         val textLayoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
-        textLayoutParams.topToTop = this.id
-        textLayoutParams.bottomToBottom = this.id
-        textLayoutParams.startToStart = this.id
-        textLayoutParams.endToEnd = this.id
+        textLayoutParams.topToTop = LayoutParams.PARENT_ID
+        textLayoutParams.bottomToBottom = LayoutParams.PARENT_ID
+        textLayoutParams.startToStart = LayoutParams.PARENT_ID
+        textLayoutParams.endToEnd = LayoutParams.PARENT_ID
 
         val timerText = AppCompatTextView(context)
         timerText.id = View.generateViewId()
