@@ -134,14 +134,14 @@ public class SubtextSwitch extends ConstraintLayout {
         // -1 marks an unset attribute; the value is a pixel dimension.
         float titleSize = styledAttrs.getDimension(R.styleable.SubtextSwitch_subtextSwitch_titleSize, -1.0f);
         if (titleSize != -1.0f) {
-            this.titleView.setTextSize(titleSize);
+            this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         } else {
             this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_size_normal));
         }
 
         float subtitleSize = styledAttrs.getDimension(R.styleable.SubtextSwitch_subtextSwitch_subtitleSize, -1.0f);
         if (subtitleSize != -1.0f) {
-            this.subtitleView.setTextSize(subtitleSize);
+            this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, subtitleSize);
         } else {
             this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_size_subtext));
         }
