@@ -43,11 +43,13 @@ public class TimerButton extends ConstraintLayout {
     private Set<TimerExpiredListener> listeners = new HashSet<>();
 
     /**
-     * This constructor leaves styledAttributes null, and initViews reads it without a null check.
+     * This constructor reads the styled attributes without an attribute set, so the defaults apply.
      */
     public TimerButton(@NonNull Context context) {
         super(context);
+        styledAttributes = context.obtainStyledAttributes(null, R.styleable.TimerButton, 0, 0);
         initViews(context);
+        styledAttributes.recycle();
     }
 
     /**
@@ -112,8 +114,10 @@ public class TimerButton extends ConstraintLayout {
         textViewLayoutParams.startToStart = TimerButton.this.getId();
         textViewLayoutParams.bottomToBottom = TimerButton.this.getId();
 
-        // iconResId is -1 when no icon attribute is set, and it is passed on unchecked.
-        button.setIconResource(iconResId);
+        // iconResId is -1 when no icon attribute is set, and then no icon is applied.
+        if (de.weldetia.zennolin.other.extensions.BaseExtensionsKt.isNotUnsetOrZero(iconResId)) {
+            button.setIconResource(iconResId);
+        }
         button.setIconTint(iconTint);
         button.setLayoutParams(textViewLayoutParams);
         // Button is hidden by default
