@@ -143,6 +143,7 @@ public class ToolDotProgress extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        beginSpin();
     }
 
     @Override
@@ -174,12 +175,13 @@ public class ToolDotProgress extends View {
     }
 
     /**
-     * Skips the 1–100 clamp used for the attribute, and calls invalidate without requestLayout, so
-     * the measured width keeps its old value.
+     * Skips the 1–100 clamp used for the attribute, and calls requestLayout as well as invalidate, so
+     * the measured width follows the new count.
      */
     public void setmMaxDotPosition(int mMaxDotPosition) {
         if(maxDotCount !=mMaxDotPosition) {
             maxDotCount = mMaxDotPosition;
+            requestLayout();
             invalidate();
         }
     }
