@@ -67,7 +67,9 @@ class VerticalSeekBar @JvmOverloads constructor(
         val fraction = 1f - (event.y / height).coerceIn(0f, 1f)
         val newProgress = min + Math.round(fraction * (max - min))
         if (newProgress != progress) {
+            super.setOnSeekBarChangeListener(null)
             progress = newProgress
+            super.setOnSeekBarChangeListener(changeListener)
             changeListener?.onProgressChanged(this, newProgress, true)
         }
     }
