@@ -115,8 +115,10 @@ abstract class RoundedImageChip : Chip {
                     setRoundedBitmapIcon(resource, cornerRadius)
                 }
 
-                // Nothing is done on clear, so the last icon stays visible.
-                override fun onLoadCleared(placeholder: Drawable?) {}
+                // On clear the fallback bitmap is shown again, so the loaded bitmap is no longer drawn.
+                override fun onLoadCleared(placeholder: Drawable?) {
+                    setRoundedBitmapIcon(bitmap!!, cornerRadius)
+                }
             })
     }
 }
