@@ -174,16 +174,18 @@ public class ChannelMembershipDatabaseUtils extends BaseDatabaseUtils {
                 // The transaction brackets the read; the release in finally runs even when it is
                 // skipped or fails.
                 database.beginTransaction();
+                try {
+                    // chat and the ordinal are numbers, so inlining them produces no quoting issues.
+                    String query = "SELECT " + getSelectColumns()
+                                   + " FROM " + getTableName()
+                                   + " WHERE chat_id=" + chat
+                                   + " AND chat_type=" + chatType.ordinal();
+                    membership = queryMembership(database, query);
 
-                // chat and the ordinal are numbers, so inlining them produces no quoting issues.
-                String query = "SELECT " + getSelectColumns()
-                               + " FROM " + getTableName()
-                               + " WHERE chat_id=" + chat
-                               + " AND chat_type=" + chatType.ordinal();
-                membership = queryMembership(database, query);
-
-                database.setTransactionSuccessful();
-                database.endTransaction();
+                    database.setTransactionSuccessful();
+                } finally {
+                    database.endTransaction();
+                }
             }
         } catch (Exception e) {
             LogUtils.errorTag(logTag, Log.getStackTraceString(e));
@@ -212,13 +214,15 @@ public class ChannelMembershipDatabaseUtils extends BaseDatabaseUtils {
             if (isDatabaseEnabled(database)) {
                 // Save into Database!
                 database.beginTransaction();
+                try {
+                    // The upsert's return value is ignored; success only means no exception was
+                    // thrown.
+                    upsertMembership(database, membership, baseChat);
 
-                // The upsert's return value is ignored; success only means no exception was
-                // thrown.
-                upsertMembership(database, membership, baseChat);
-
-                database.setTransactionSuccessful();
-                database.endTransaction();
+                    database.setTransactionSuccessful();
+                } finally {
+                    database.endTransaction();
+                }
                 success = true;
             }
         } catch (Exception e) {
