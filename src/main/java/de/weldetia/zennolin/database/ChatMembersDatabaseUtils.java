@@ -70,7 +70,8 @@ public class ChatMembersDatabaseUtils extends BaseDatabaseUtils {
     }
 
     /**
-     * @return die IDs der in der Datenbank gespeicherten Mitglieder des Chats.
+     * @return die IDs der in der Datenbank gespeicherten Mitglieder des Chats, oder null, wenn das
+     * Lesen fehlschlägt.
      */
     ArrayList<Long> getMemberIds(SQLiteDatabase database, BaseChat chat) {
         ArrayList<Long> users = new ArrayList<>();
@@ -88,6 +89,7 @@ public class ChatMembersDatabaseUtils extends BaseDatabaseUtils {
             }
         } catch (Exception e) {
             LogUtils.errorTag(logTag, Log.getStackTraceString(e));
+            return null;
         }
         return users;
     }
@@ -107,6 +109,8 @@ public class ChatMembersDatabaseUtils extends BaseDatabaseUtils {
         List<Long> now = chat.getUserIds();
         // A second, separate copy is read so that removing from deleted does not change before.
         Collection<Long> deleted = getMemberIds(database, chat);
+        // A failed read keeps the stored members instead of syncing against an empty list.
+        if (before == null || deleted == null) return;
         Collection<Long> members = new ArrayList<>(now);
         // members becomes the ids in now but not stored; deleted becomes the stored ids not in
         // now, e.g. stored [1,2], now [2,3] gives insert [3], delete [1].
