@@ -125,6 +125,7 @@ public class AllOrgRvAdapter extends RecyclerView.Adapter<AllOrgRvAdapter.AllOrg
         }
 
         void bindShowAll(boolean isChecked) {
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(isChecked);
             checkBox.setText("Alle anzeigen");
             checkBox.setOnCheckedChangeListener((buttonView, isChecked1) -> onShowAllChecked(buttonView, isChecked1));
