@@ -126,8 +126,9 @@ public class ChannelRvAdapter extends RecyclerView.Adapter<ChannelRvAdapter.Chan
 
         public void bindChecked(boolean isChecked) {
             checked = isChecked;
-            checkBox.setOnCheckedChangeListener((buttonView, isChecked1) -> onUserChecked(buttonView, isChecked1));
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(checked);
+            checkBox.setOnCheckedChangeListener((buttonView, isChecked1) -> onUserChecked(buttonView, isChecked1));
         }
 
         void bindFilter(EventFilter filter, SCChannel channel, FilterItemModel model){
