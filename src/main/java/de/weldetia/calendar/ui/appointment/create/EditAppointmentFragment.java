@@ -51,6 +51,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Fragment for editing already existing appointments
@@ -443,12 +444,14 @@ public class EditAppointmentFragment extends BaseFragment implements EditAppoint
         // span to shift the other side.
         long diff = endCalendar.getTimeInMillis() - beginCalendar.getTimeInMillis();
 
-        // Only year, month and day are read back, but setTimeInMillis also overwrites hour and
-        // minute of the chosen calendar with the picker's value.
-        c.setTimeInMillis(timeInMillis);
-        int year = c.get(Calendar.YEAR);
-        int month = c.get(Calendar.MONTH);
-        int day = c.get(Calendar.DAY_OF_MONTH);
+        // Only year, month and day are taken from the picker's value, a UTC midnight; the chosen
+        // calendar keeps its hour and minute.
+        Calendar picked = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        picked.setTimeInMillis(timeInMillis);
+        int year = picked.get(Calendar.YEAR);
+        int month = picked.get(Calendar.MONTH);
+        int day = picked.get(Calendar.DAY_OF_MONTH);
+        c.set(year, month, day);
 
         switch (dateType) {
             case DATE_BEGIN:
