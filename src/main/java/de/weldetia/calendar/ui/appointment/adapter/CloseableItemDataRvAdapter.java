@@ -72,8 +72,8 @@ public class CloseableItemDataRvAdapter extends
 
             if (item.getDescription() != null){
                 itemIcon.setBitmapHolder(bitmapHolder);
-                itemIcon.setImageSource(item.getDescription());
             }
+            itemIcon.setImageSource(item.getDescription());
             itemIcon.setShowInitialLetter(item.getDescription() == null);
         }
 
