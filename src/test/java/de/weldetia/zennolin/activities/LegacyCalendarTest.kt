@@ -2,13 +2,17 @@ package de.weldetia.zennolin.activities
 
 import android.os.Looper
 import de.weldetia.calendar.ResultCallback
+import de.weldetia.calendar.data.appointment.EventRepository
 import de.weldetia.calendar.entity.SCEvent
 import de.weldetia.calendar.entity.SCEventRepeat
 import de.weldetia.calendar.entity.SCEventType
 import de.weldetia.calendar.entity.SCInvitation
+import de.weldetia.calendar.entity.SCRespondStatus
 import de.weldetia.calendar.entity.SCUser
 import de.weldetia.zennolin.testing.LoopbackServer
+import de.weldetia.zennolin.testing.waitFor
 import de.zennolin.messenger.settings.Settings
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,6 +62,22 @@ class LegacyCalendarTest {
                 listOf(form["name"], form["type"], form["repeat"], form["company_id"], form["invite_user_ids"]))
             assertEquals(50L, (created.results.single() as SCEvent).id)
             assertEquals(listOf("Standup"), (listed.results.single() as List<*>).map { (it as SCEvent).name })
+        }
+    }
+
+    @Test
+    fun answerToAnInvitationCarriesTheSignedInUsersId() {
+        LoopbackServer().use { server ->
+            server.answer("/users/info") { "{\"user\":{\"id\":9,\"first_name\":\"Ida\",\"last_name\":\"Vogt\"}}" }
+            server.answer("/events/respond") { "{\"event\":{\"id\":50,\"creator\":{\"id\":2}}}" }
+            Settings.getInstance().userInformation.userID = 9
+            val activity = Robolectric.buildActivity(CalendarActivity::class.java).setup().get()
+
+            val answered = EventRepository(activity).respondToEvent(50, SCRespondStatus.ACCEPTED).subscribeOn(Schedulers.io()).test()
+            waitFor { server.formsTo("/events/respond").isNotEmpty() && answered.valueCount() == 1 }
+
+            val form = server.formsTo("/events/respond").single()
+            assertEquals(listOf("50", "9"), listOf(form["event_id"], form["user_id"]))
         }
     }
 }
