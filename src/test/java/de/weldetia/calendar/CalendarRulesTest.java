@@ -157,4 +157,11 @@ public class CalendarRulesTest {
         c.setTimeInMillis(time);
         return c.get(Calendar.DAY_OF_YEAR);
     }
+
+    @Test
+    public void appointmentFromEveningToMorningIsOnItsLastDay() {
+        Appointment overnight = appointment(at(2030, Calendar.MAY, 6, 20), at(2030, Calendar.MAY, 8, 7));
+        assertTrue(AppointmentTimeHelper.isOnDate(overnight, 8, Calendar.MAY, 2030));
+        assertFalse(AppointmentTimeHelper.isOnDate(overnight, 9, Calendar.MAY, 2030));
+    }
 }
