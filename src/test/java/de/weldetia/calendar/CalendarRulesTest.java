@@ -164,4 +164,12 @@ public class CalendarRulesTest {
         assertTrue(AppointmentTimeHelper.isOnDate(overnight, 8, Calendar.MAY, 2030));
         assertFalse(AppointmentTimeHelper.isOnDate(overnight, 9, Calendar.MAY, 2030));
     }
+
+    @Test
+    public void tripOverNewYearFillsItsMiddleDay() {
+        Appointment trip = appointment(at(2029, Calendar.DECEMBER, 31, 9), at(2030, Calendar.JANUARY, 2, 18));
+        int newYearsDay = dayOfYear(at(2030, Calendar.JANUARY, 1, 12));
+        assertEquals(Collections.singletonList(trip),
+                AppointmentTimeHelper.filterAllDayOrVisible(Collections.singletonList(trip), newYearsDay));
+    }
 }
