@@ -25,6 +25,7 @@ import de.weldetia.calendar.ui.calendar.CalendarManager;
 import de.weldetia.calendar.ui.month.view.MonthView;
 import de.weldetia.calendar.ui.month.view.adapter.CalendarMonthVPAdapter;
 import de.weldetia.calendar.ui.month.view.util.YearPageResolver;
+import de.weldetia.calendar.viewmodel.CalendarViewModel;
 
 /**
  * The month pager of the calendar builds a page from month_view for a month of next year and
@@ -96,5 +97,15 @@ public class CalendarMonthViewTest {
         binding.executePendingBindings();
         assertEquals("Dentist", binding.titleText.getText().toString());
         assertEquals("09:00 - 10:00", binding.dateText.getText().toString());
+    }
+
+    @Test
+    public void choosingTheFifteenthOfFebruaryAfterTheThirtyFirstStaysInFebruary() {
+        CalendarViewModel viewModel = new CalendarViewModel();
+        viewModel.setFullDate(31, Calendar.JANUARY, 2030);
+        viewModel.setMonthAndDay(15, Calendar.FEBRUARY); // what tapping the 15th on February's page sets
+        Calendar date = viewModel.getCalendarLiveData().getValue();
+        assertEquals(Calendar.FEBRUARY, date.get(Calendar.MONTH));
+        assertEquals(15, date.get(Calendar.DAY_OF_MONTH));
     }
 }
