@@ -37,9 +37,9 @@ public class StickerGalleryAdapter extends LongIdentifierBaseAdapter<StickerUIMo
 
             @Override
             public boolean areContentsTheSame(StickerUIModel oldItem, StickerUIModel newItem) {
-                // hasContentChanged returns true when the stickers differ, so this reports "same"
-                // for changed items and "different" for unchanged ones.
-                return oldItem.hasContentChanged(newItem);
+                // hasContentChanged returns true when the stickers differ, so the result is
+                // negated.
+                return !oldItem.hasContentChanged(newItem);
             }
 
             @Override
