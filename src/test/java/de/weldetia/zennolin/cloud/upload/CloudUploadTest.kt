@@ -42,4 +42,28 @@ class CloudUploadTest {
             assertEquals(1, server.formsTo("/file/upload").size)
         }
     }
+
+    @Test
+    fun aChunkTheServerFailedOnceIsSentAgain() {
+        LoopbackServer().use { server ->
+            var calls = 0
+            // The first answer is not JSON, as from a broken connection; the second stores the file.
+            server.answer("/file/upload") {
+                if (++calls == 1) "{" else """{"file":{"id":802,"name":"again.txt","folder_type":"personal","type_id":7,"virtual_folder":0,"size_byte":5}}"""
+            }
+            val context = RuntimeEnvironment.getApplication()
+            val local = File(context.cacheDir, "again.txt").apply { writeText("again") }
+            val provider = FileSourceProvider(
+                FileSource(2, FileType.CHAT, RequestType.INTERNAL, "file://" + local.absolutePath, "", FileProperties(local.name, local.length()))
+            )
+
+            val result = runBlocking {
+                UploadManager.uploadFileWithTagListener(context, UploadData(Type.Personal, 7, 0, "again.txt"), provider, null)
+            }
+
+            assertEquals(2, server.formsTo("/file/upload").size)
+            assertEquals(Resource.Status.SUCCESS, result.status)
+            assertEquals(802L, result.data!!.file!!.getIDPrimitive())
+        }
+    }
 }
