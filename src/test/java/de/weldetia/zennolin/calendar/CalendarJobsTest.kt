@@ -278,4 +278,14 @@ class CalendarJobsTest {
         shows(null, "Team meeting", true)
         shows("21", "Dentist", true)
     }
+
+    /** Opening the 31st of a month from the year view while a shorter month is shown. */
+    @Test
+    fun theThirtyFirstOpensFromAShorterMonth() {
+        val calendar = CalendarViewModel()
+        calendar.setCalendar(Calendar.getInstance().apply { set(2027, Calendar.FEBRUARY, 10) })
+        calendar.setDateTime(31, Calendar.JANUARY, 2027, 9, 30)
+        val shown = calendar.calendar
+        assertEquals(listOf(2027, Calendar.JANUARY, 31), listOf(shown[Calendar.YEAR], shown[Calendar.MONTH], shown[Calendar.DAY_OF_MONTH]))
+    }
 }
