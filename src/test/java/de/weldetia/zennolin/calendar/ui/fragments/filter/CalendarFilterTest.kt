@@ -1,6 +1,7 @@
 package de.weldetia.zennolin.calendar.ui.fragments.filter
 
 import de.weldetia.zennolin.calendar.viewmodel.CalendarViewModel
+import de.weldetia.zennolin.calendar.viewmodel.EventsViewModel
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.room.encrypted.entities.EventFilter_Room.EventFilterType
 import de.weldetia.zennolin.testing.LoopbackServer
@@ -43,5 +44,14 @@ class CalendarFilterTest {
                 listOf(form["ignore_company_ids"], form["ignore_channel_ids"], form["ignore_personal_events"]))
             settings.reset(true)
         }
+    }
+
+    /** A filter applied before the calendar has chosen any day leaves the events alone instead of crashing. */
+    @Test
+    fun filterAppliedBeforeAnyDayIsChosen() {
+        val events = EventsViewModel()
+        events.events.observeForever { }
+        events.refreshFilter()
+        assertEquals(null, events.events.value)
     }
 }
