@@ -1,15 +1,21 @@
 package de.weldetia.zennolin.chat
 
 import androidx.recyclerview.widget.RecyclerView
+import de.weldetia.keystore.AndroidKeyStoreProvider
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.StartApp.Companion.startStandInServer
 import de.weldetia.zennolin.chat.adapter.ChatAdapter
+import de.weldetia.zennolin.dataholder.MessageDataManager
 import de.weldetia.zennolin.testing.logInOnTheLoginScreen
 import de.weldetia.zennolin.testing.openedConversation
 import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin.testing.sendInChat
+import de.weldetia.zennolin_api.customs.ServerJsonObject
 import de.weldetia.zennolin_api.model.enums.SendState
+import de.weldetia.zennolin_api.model.messages.Message
+import de.zennolin.messenger.settings.Settings
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,6 +41,27 @@ class SentMessageRowsTest {
             assertEquals(listOf(1, 1), words.map { text -> rows().count { it.messageText.toString().trim() == text } })
         } finally {
             server.stop()
+        }
+    }
+
+    /** New messages of her chat with ben and of the project team arrive together: only the first shows in the chat with ben. */
+    @Test
+    fun aBatchShowsOnlyTheOpenChatsMessages() {
+        AndroidKeyStoreProvider.install()
+        Settings.getInstance().reset(true)
+        val server = startStandInServer()
+        try {
+            val (chat, _) = openedConversation(logInOnTheLoginScreen("anna@example.org", "anna-demo-2026"), 2001)
+            fun message(id: Long, chatId: Long, text: String) =
+                Message(ServerJsonObject("""{"id":$id,"conversation_id":$chatId,"text":"$text","time":1764500000,"kind":"message"}"""))
+            MessageDataManager.INSTANCE.processMessages(listOf(message(9101, 2001, "for ben"), message(9102, 2002, "for the team")))
+            val adapter = chat.findViewById<RecyclerView>(R.id.messages).adapter as ChatAdapter
+            fun texts() = (0 until adapter.itemCount).mapNotNull { adapter.getItem(it)?.messageText?.toString()?.trim() }
+            waitFor { "for ben" in texts() }
+            assertFalse(texts().toString(), "for the team" in texts())
+        } finally {
+            server.stop()
+            Settings.getInstance().reset(true)
         }
     }
 }
