@@ -20,6 +20,7 @@ import de.weldetia.zennolin.testing.LoopbackServer
 import de.weldetia.zennolin.testing.waitFor
 import de.zennolin.messenger.settings.Settings
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -128,5 +129,28 @@ class ChannelBrowseTest {
         val find = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { name in StartApp.visibleTexts(it) } }
         waitFor { find() != null }
         return checkNotNull(find()) { "no row $name among " + StartApp.visibleTexts(list) }
+    }
+
+    /** Once the right password has joined the protected channel, its password dialog is closed. */
+    @Test
+    fun thePasswordDialogClosesWhenTheProtectedChannelIsJoined() {
+        AndroidKeyStoreProvider.install()
+        Settings.getInstance().reset(true)
+        val server = StartApp.startStandInServer()
+        try {
+            val browser = openBrowser(logInOnTheLoginScreen("anna@example.org", "anna-demo-2026") as BaseActivity)
+            row(browser, "Board Room").performClick()
+            val input = { browser.supportFragmentManager.findFragmentByTag("password-input-dialog") as SCTextInputDialog? }
+            waitFor { input()?.isDialogShowing == true }
+            val dialog = checkNotNull(input())
+            dialog.editText.setText("board-2026")
+            (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            awaitChatOpened(202)
+            waitFor { !dialog.isDialogShowing }
+            assertFalse(dialog.isDialogShowing)
+        } finally {
+            server.stop()
+            Settings.getInstance().reset(true)
+        }
     }
 }
