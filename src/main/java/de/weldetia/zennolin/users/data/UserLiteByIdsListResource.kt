@@ -86,8 +86,8 @@ class UserLiteByIdsListResource(
     }
 
     override fun updateTimeStorage() {
-        for (id in ids) {
-            // Marks every id, including ones that were still valid and were not fetched.
+        for (id in requestedIds ?: ids) {
+            // Only the refetched ids are marked fresh; ids that were still valid keep their entry.
             timeStorageType?.putToTimeStorage(id)
         }
     }
