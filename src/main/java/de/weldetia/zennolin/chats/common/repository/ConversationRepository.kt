@@ -341,8 +341,8 @@ object ConversationRepository : BaseRepository() {
       }
 
       override fun updateTimeStorage() {
-        conversationIDs.forEach {
-          // Every requested id is stamped, including those skipped as still fresh.
+        remainingIds.forEach {
+          // Only the refetched ids are stamped; ids skipped as still fresh keep their entry.
           timeStorageType?.putToTimeStorage(it)
         }
       }
