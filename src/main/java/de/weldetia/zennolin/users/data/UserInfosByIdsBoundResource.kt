@@ -41,11 +41,11 @@ internal class UserInfosByIdsBoundResource(
     }
 
     /**
-     * Marks all requested ids as fresh, including those that were already fresh and not fetched.
+     * Marks only the fetched ids as fresh; ids that were still fresh keep their entry.
      */
     override fun updateTimeStorage() {
         timeStorageType?.let { t ->
-            userIds.forEach {
+            (idsToLoad ?: userIds).forEach {
                 t.putToTimeStorage(it)
             }
         }
