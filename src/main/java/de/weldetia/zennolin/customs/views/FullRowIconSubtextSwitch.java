@@ -165,9 +165,9 @@ public class FullRowIconSubtextSwitch extends ConstraintLayout {
         /* Main TextView */
         LayoutParams titleViewParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleViewParams.constrainedWidth = true;
-        titleViewParams.startToStart = getId();
+        titleViewParams.startToStart = LayoutParams.PARENT_ID;
         titleViewParams.endToStart = switchView.getId();
-        titleViewParams.topToTop = getId();
+        titleViewParams.topToTop = LayoutParams.PARENT_ID;
         titleViewParams.bottomToTop = subTextView.getId();
         titleViewParams.horizontalBias = 0;
         titleViewParams.setMarginStart(m_spacing);
@@ -180,7 +180,7 @@ public class FullRowIconSubtextSwitch extends ConstraintLayout {
         subTextViewParams.startToStart = titleView.getId();
         subTextViewParams.endToStart = switchView.getId();
         subTextViewParams.topToBottom = titleView.getId();
-        subTextViewParams.bottomToBottom = getId();
+        subTextViewParams.bottomToBottom = LayoutParams.PARENT_ID;
         subTextViewParams.topMargin = GUIUtils.dpToPx(5);
         subTextViewParams.horizontalBias = 0;
         subTextViewParams.setMarginEnd(m_spacing);
@@ -188,9 +188,9 @@ public class FullRowIconSubtextSwitch extends ConstraintLayout {
 
         /* Switch */
         LayoutParams iconViewParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        iconViewParams.endToEnd = getId();
-        iconViewParams.topToTop = getId();
-        iconViewParams.bottomToBottom = getId();
+        iconViewParams.endToEnd = LayoutParams.PARENT_ID;
+        iconViewParams.topToTop = LayoutParams.PARENT_ID;
+        iconViewParams.bottomToBottom = LayoutParams.PARENT_ID;
         // The padding widens the switch's touch area, and that area is also what
         // onInterceptTouchEvent hit-tests.
         switchView.setPadding(m_spacing, m_spacing, m_spacing, m_spacing);
