@@ -179,14 +179,13 @@ public class FullRowIconSubtextButton extends ConstraintLayout {
         /* Main TextView */
         LayoutParams mainTextViewParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         mainTextViewParams.constrainedWidth = true;
-        // The constraints point at getId(). They resolve to the parent only while this layout has
-        // no own id, since ConstraintLayout treats the parent id as 0.
-        mainTextViewParams.topToTop = getId();
+        // PARENT_ID refers to this layout whether or not it has an id of its own.
+        mainTextViewParams.topToTop = LayoutParams.PARENT_ID;
         // The main and sub text form a packed vertical chain, so the pair is centred together. A
         // GONE subtext leaves the title centred on its own.
         mainTextViewParams.bottomToTop = subTextView.getId();
         mainTextViewParams.startToEnd = iconView.getId();
-        mainTextViewParams.endToEnd = getId();
+        mainTextViewParams.endToEnd = LayoutParams.PARENT_ID;
         mainTextViewParams.verticalChainStyle = LayoutParams.CHAIN_PACKED;
         mainTextViewParams.setMarginStart(horizontalMargin);
         mainTextViewParams.setMarginEnd(m_spacing);
@@ -198,10 +197,10 @@ public class FullRowIconSubtextButton extends ConstraintLayout {
         /* Sub TextView */
         LayoutParams subTextViewParams = new LayoutParams(LayoutParams.MATCH_CONSTRAINT, LayoutParams.WRAP_CONTENT);
         subTextViewParams.topToBottom = mainTextView.getId();
-        subTextViewParams.bottomToBottom = getId();
+        subTextViewParams.bottomToBottom = LayoutParams.PARENT_ID;
         subTextViewParams.topMargin = GUIUtils.dpToPx(5);
         subTextViewParams.startToEnd = iconView.getId();
-        subTextViewParams.endToEnd = getId();
+        subTextViewParams.endToEnd = LayoutParams.PARENT_ID;
         subTextViewParams.setMarginStart(horizontalMargin);
         subTextViewParams.setMarginEnd(horizontalMargin);
         subTextViewParams.goneStartMargin = iconContentGap;
@@ -213,9 +212,9 @@ public class FullRowIconSubtextButton extends ConstraintLayout {
         LayoutParams iconViewParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         iconViewParams.width = row_icon_size;
         iconViewParams.height = row_icon_size;
-        iconViewParams.startToStart = getId();
-        iconViewParams.topToTop = getId();
-        iconViewParams.bottomToBottom = getId();
+        iconViewParams.startToStart = LayoutParams.PARENT_ID;
+        iconViewParams.topToTop = LayoutParams.PARENT_ID;
+        iconViewParams.bottomToBottom = LayoutParams.PARENT_ID;
         iconViewParams.setMarginStart(m_spacing);
         iconView.setLayoutParams(iconViewParams);
         iconView.setDuplicateParentStateEnabled(true);
