@@ -184,8 +184,8 @@ public class SubtextSwitch extends ConstraintLayout {
 
         textParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textParams.constrainedWidth = true;
-        textParams.startToStart = getId();
-        textParams.topToTop = getId();
+        textParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        textParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         // constrainedWidth with endToStart keeps long text from running under the switch.
         textParams.endToStart = switchView.getId();
 
@@ -195,9 +195,9 @@ public class SubtextSwitch extends ConstraintLayout {
 
         textSecParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textSecParams.constrainedWidth = true;
-        textSecParams.startToStart = getId();
+        textSecParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
         textSecParams.topToBottom = titleView.getId();
-        textSecParams.bottomToBottom = getId();
+        textSecParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         textSecParams.topMargin = GUIUtils.dpToPx(5);
         textSecParams.endToStart = switchView.getId();
         textSecParams.horizontalBias = 0;
@@ -205,9 +205,9 @@ public class SubtextSwitch extends ConstraintLayout {
         subtitleView.setPadding(generalPadding, 0, 0, generalPadding / 2);
 
         switchParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        switchParams.topToTop = getId();
-        switchParams.bottomToBottom = getId();
-        switchParams.endToEnd = getId();
+        switchParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        switchParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+        switchParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
 
         switchView.setLayoutParams(switchParams);
         switchView.setPadding(generalPadding, generalPadding, generalPadding, generalPadding);
