@@ -109,10 +109,10 @@ public class TimerButton extends ConstraintLayout {
         );
         textViewLayoutParams.constrainedWidth = true;
         textViewLayoutParams.constrainedHeight = true;
-        textViewLayoutParams.endToEnd = TimerButton.this.getId();
-        textViewLayoutParams.topToTop = TimerButton.this.getId();
-        textViewLayoutParams.startToStart = TimerButton.this.getId();
-        textViewLayoutParams.bottomToBottom = TimerButton.this.getId();
+        textViewLayoutParams.endToEnd = LayoutParams.PARENT_ID;
+        textViewLayoutParams.topToTop = LayoutParams.PARENT_ID;
+        textViewLayoutParams.startToStart = LayoutParams.PARENT_ID;
+        textViewLayoutParams.bottomToBottom = LayoutParams.PARENT_ID;
 
         // iconResId is -1 when no icon attribute is set, and then no icon is applied.
         if (de.weldetia.zennolin.other.extensions.BaseExtensionsKt.isNotUnsetOrZero(iconResId)) {
@@ -135,10 +135,10 @@ public class TimerButton extends ConstraintLayout {
                 LayoutParams.WRAP_CONTENT
         );
         countdownLayoutParams.constrainedWidth = true;
-        countdownLayoutParams.endToEnd = TimerButton.this.getId();
-        countdownLayoutParams.topToTop = TimerButton.this.getId();
-        countdownLayoutParams.startToStart = TimerButton.this.getId();
-        countdownLayoutParams.bottomToBottom = TimerButton.this.getId();
+        countdownLayoutParams.endToEnd = LayoutParams.PARENT_ID;
+        countdownLayoutParams.topToTop = LayoutParams.PARENT_ID;
+        countdownLayoutParams.startToStart = LayoutParams.PARENT_ID;
+        countdownLayoutParams.bottomToBottom = LayoutParams.PARENT_ID;
 
         textView.setTextAppearance(context, textStyleRes);
         textView.setVisibility(View.GONE);
