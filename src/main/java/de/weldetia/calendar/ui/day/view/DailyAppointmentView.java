@@ -244,7 +244,7 @@ public class DailyAppointmentView extends View {
                 // clique. For example, 800 px with 4 appointments in the group gives 200 px
                 // columns.
                 int eventWidth = (int)(eventAreaWidth / appointmentGroup.size());
-                Collections.sort(clique, (o1, o2) -> compareByStartTime(filteredAppointments, o1, o2));
+                Collections.sort(clique, (o1, o2) -> compareByStartTime(filteredAppointments, appointmentGroup.get(o1), appointmentGroup.get(o2)));
                 for (int cliqueIndex = 0; cliqueIndex < clique.size(); cliqueIndex++) {
                     Integer index = appointmentGroup.get(clique.get(cliqueIndex));
                     // Column position follows the number of appointments already drawn in this group
@@ -256,9 +256,8 @@ public class DailyAppointmentView extends View {
                     Appointment appointment = filteredAppointments.get(index);
 
                     // Height in minutes, converted to pixels below at one slot height per 60
-                    // minutes. Casting to int before dividing can overflow for durations over
-                    // about 24 days.
-                    int displayHeight = (int)appointment.getDuration() / 60 / 1000;
+                    // minutes. The division is done on the long value before casting to int.
+                    int displayHeight = (int)(appointment.getDuration() / 60 / 1000);
                     int startHour;
                     // On the last day of a multi-day appointment, the box runs from midnight to
                     // its end time and starts at hour 0.
@@ -328,7 +327,7 @@ public class DailyAppointmentView extends View {
                     int maxLines = (int)((slotRect.height() - eventTextPaint.getTextSize() / 2f) / textLineHeight);
                     if (maxLines < 1) maxLines = 1;
                     StaticLayout layout = StaticLayout.Builder.obtain(
-                            title, 0, title.length(), eventTextPaint, (int)(slotRect.width() - eventTextPaint.getTextSize()))
+                            title, 0, title.length(), eventTextPaint, Math.max(0, (int)(slotRect.width() - eventTextPaint.getTextSize())))
                                     .setAlignment(Layout.Alignment.ALIGN_NORMAL)
                                     .setBreakStrategy(Layout.BREAK_STRATEGY_HIGH_QUALITY)
                                     .setEllipsize(TextUtils.TruncateAt.END)
