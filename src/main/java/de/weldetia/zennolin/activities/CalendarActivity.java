@@ -108,8 +108,8 @@ public class CalendarActivity extends SCCalendarActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The mapper is static so that the static result handlers and deliver helpers can reach it
-        // without an instance. Each new activity instance replaces it, and onDestroy clears it
-        // again.
+        // without an instance. Each new activity instance replaces it, and it is kept after
+        // destroy.
         entityMapper = new EntityMapper();
         userViewModel = new ViewModelProvider(this).get(UserViewModel.class);
     }
@@ -131,10 +131,9 @@ public class CalendarActivity extends SCCalendarActivity
 
     @Override
     protected void onDestroy() {
-        // Clears the shared static mapper when this instance is destroyed. Every static deliver
+        // The shared static mapper is kept when this instance is destroyed. Every static deliver
         // and convert helper below reads it, so a network or picker result arriving after this
-        // point would find it null.
-        entityMapper = null;
+        // point still finds it.
         super.onDestroy();
     }
 
@@ -187,9 +186,14 @@ public class CalendarActivity extends SCCalendarActivity
             statusBarMessageView.setText(R.string.online);
 
             // The delayed dismiss reads statusBarMessageView when it runs, not when it is posted.
-            // If the field has been cleared or replaced in between, it acts on the current value.
+            // If the field has been cleared in between, nothing is dismissed; if replaced, it acts
+            // on the current value.
             Handler handler = new Handler();
-            handler.postDelayed(() -> dismissStatusBarMessage(), 1200);
+            handler.postDelayed(() -> {
+                if (statusBarMessageView != null) {
+                    dismissStatusBarMessage();
+                }
+            }, 1200);
         }
     }
 
