@@ -307,10 +307,12 @@ object ConversationRepository : BaseRepository() {
 
       override suspend fun onRequestError(cachedData: List<Conversation_Room>?, error: Error) {
         super.onRequestError(cachedData, error)
-        // On error or an empty response, only the ids that were requested are dropped. Still-fresh
-        // conversations are kept.
-        BoundResourceListConfig.Conversations.cache.removeAll(remainingIds)
-        getEncryptedDatabaseOrDefault().conversationDao().deleteByIdsSuspend(remainingIds)
+        // On a server error or an empty response, only the ids that were requested are dropped;
+        // without a network connection they are kept. Still-fresh conversations are kept.
+        if (error.code != ErrorCode.NO_NETWORK_ERROR.value) {
+          BoundResourceListConfig.Conversations.cache.removeAll(remainingIds)
+          getEncryptedDatabaseOrDefault().conversationDao().deleteByIdsSuspend(remainingIds)
+        }
       }
 
       override suspend fun onEmptyResponse(cachedData: List<Conversation_Room>?) {
