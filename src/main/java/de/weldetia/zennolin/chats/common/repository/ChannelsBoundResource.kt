@@ -11,6 +11,7 @@ import de.weldetia.zennolin.repository_room.config.BoundResourceListConfig
 import de.weldetia.zennolin.room.encrypted.entities.Channel_Room
 import de.weldetia.zennolin.time_storage.TimeStorageType
 import de.weldetia.zennolin_api.model.channel.Channel
+import de.weldetia.zennolin_api.model.Error.ErrorCode
 import de.weldetia.zennolin_api.model.connection.Error
 import de.weldetia.zennolin_api.model.enums.ChatType
 import de.weldetia.zennolin_api.params.channel.InfosData
@@ -72,10 +73,12 @@ class ChannelsBoundResource(config: BoundResourceListConfig.Channels,
     override suspend fun onRequestError(cachedData: List<Channel_Room>?, error: Error) {
         super.onRequestError(cachedData, error)
 
-        // On any request error the stale ids are treated as invalid and removed both from the
-        // cache and the database.
-        cache.removeAll(idsToFetch)
-        BaseRepository.createEncryptedDatabase().channelDao().deleteByIds(*idsToFetch.toLongArray())
+        // On a request error the stale ids are treated as invalid and removed both from the
+        // cache and the database; without a network connection they are kept.
+        if (error.code != ErrorCode.NO_NETWORK_ERROR.value) {
+            cache.removeAll(idsToFetch)
+            BaseRepository.createEncryptedDatabase().channelDao().deleteByIds(*idsToFetch.toLongArray())
+        }
     }
 
 
