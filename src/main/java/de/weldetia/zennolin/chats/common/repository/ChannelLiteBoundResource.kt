@@ -7,6 +7,7 @@ import de.weldetia.zennolin.repository_room.bound_resource.NetworkAndDBBoundReso
 import de.weldetia.zennolin.repository_room.config.BoundResourceItemConfig
 import de.weldetia.zennolin.room.encrypted.lite.ChatLite
 import de.weldetia.zennolin_api.model.channel.Channel
+import de.weldetia.zennolin_api.model.Error.ErrorCode
 import de.weldetia.zennolin_api.model.connection.Error
 import de.weldetia.zennolin_api.params.channel.InfosData
 import de.weldetia.zennolin_api.response.ApiResponse
@@ -44,10 +45,12 @@ class ChannelLiteBoundResource(
     override suspend fun onRequestError(cachedData: ChatLite?, error: Error) {
         super.onRequestError(cachedData, error)
 
-        // Unlike the full channel resource, every error, including a missing network connection,
-        // removes the channel from cache and database.
-        config.cache?.remove(channelId)
-        BaseRepository.createEncryptedDatabase().channelDao().deleteById(channelId)
+        // As in the full channel resource, an error removes the channel from cache and database;
+        // without a network connection it is kept.
+        if (error.code != ErrorCode.NO_NETWORK_ERROR.value) {
+            config.cache?.remove(channelId)
+            BaseRepository.createEncryptedDatabase().channelDao().deleteById(channelId)
+        }
     }
 
     override fun saveCallResult(resultType: ChatLite?) {
