@@ -39,7 +39,7 @@ public class IndicatorDots extends LinearLayout
 
     private int filledDotDrawable;
 
-    private int dotTint;
+    private ColorStateList dotTint;
 
     private int emptyDotDrawable;
     private int pinLength;
@@ -73,8 +73,8 @@ public class IndicatorDots extends LinearLayout
                     getDimensionPixels(getContext(), R.dimen.default_dot_spacing));
             filledDotDrawable = array.getResourceId(R.styleable.PinLockView_pinLockView_filledDotDrawable,
                     R.drawable.dot_filled);
-            dotTint = array.getColor(R.styleable.PinLockView_pinLockView_dotTint,
-                    R.drawable.dot_filled);
+            // Without the attribute the tint stays null and the dots keep their drawable's colour.
+            dotTint = array.getColorStateList(R.styleable.PinLockView_pinLockView_dotTint);
             emptyDotDrawable = array.getResourceId(R.styleable.PinLockView_pinLockView_emptyDotDrawable,
                     R.drawable.dot_empty);
             pinLength = array.getInt(R.styleable.PinLockView_pinLockView_pinLength, DEFAULT_PIN_LENGTH);
@@ -99,13 +99,13 @@ public class IndicatorDots extends LinearLayout
     private void styleEmptyDot(View dot)
     {
         dot.setBackgroundResource(emptyDotDrawable);
-        dot.setBackgroundTintList(ColorStateList.valueOf(dotTint));
+        dot.setBackgroundTintList(dotTint);
     }
 
     private void styleFilledDot(View dot)
     {
         dot.setBackgroundResource(filledDotDrawable);
-        dot.setBackgroundTintList(ColorStateList.valueOf(dotTint));
+        dot.setBackgroundTintList(dotTint);
     }
 
     private void createDots(Context context)
