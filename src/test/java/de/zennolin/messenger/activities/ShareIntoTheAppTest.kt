@@ -160,4 +160,30 @@ class ShareIntoTheAppTest {
     }
 
     private fun textView(view: View, text: String) = firstIn<TextView>(view) { it.isShown && it.text.toString().contains(text) }
+
+    @Test
+    fun sharedFilesAreRefusedWhenTheCompanyForbidsImport() {
+        AndroidKeyStoreProvider.install()
+        Settings.getInstance().reset(true)
+        val server = startStandInServer()
+        try {
+            signInAs("anna@example.org", "anna-demo-2026", 101)
+            // The company lets no files in.
+            Settings.getInstance().companySettings.run { updateFromModel(toModel().apply { fileImport = false }) }
+            val app = RuntimeEnvironment.getApplication()
+            val file = File(app.cacheDir, "agenda.txt").apply { writeText("Agenda: budget, rollout") }
+            val send = Intent(Intent.ACTION_SEND_MULTIPLE).setType("text/plain")
+                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayListOf(Uri.fromFile(file)))
+                .setClass(app, UploadActivity::class.java)
+            Robolectric.buildActivity(UploadActivity::class.java, send).setup()
+
+            var started: Intent? = null
+            waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null || shadowOf(app).nextStartedActivity?.also { started = it } != null }
+            assertEquals(null, started)
+            assertEquals(app.getString(de.weldetia.zennolin.R.string.upload_not_possible), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        } finally {
+            server.stop()
+            Settings.getInstance().reset(true)
+        }
+    }
 }
