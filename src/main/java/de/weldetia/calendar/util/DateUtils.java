@@ -4,8 +4,19 @@ import androidx.annotation.NonNull;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 public class DateUtils {
+
+    /**
+     * Sets the day of a date picker's selection, a UTC midnight, into the calendar; its time of day
+     * stays.
+     */
+    public static void setPickedDay(Calendar calendar, long selection) {
+        Calendar picked = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        picked.setTimeInMillis(selection);
+        calendar.set(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH));
+    }
 
     public static int daysBetween(long milliS, long milliE) {
         Calendar startDate = Calendar.getInstance();

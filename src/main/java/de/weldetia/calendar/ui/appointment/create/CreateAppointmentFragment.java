@@ -53,7 +53,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.TimeZone;
 
 public class CreateAppointmentFragment
         extends BaseFragment implements CreateAppointmentView
@@ -240,12 +239,10 @@ public class CreateAppointmentFragment
         // The calendar passed in is beginCalendar or endCalendar itself, not a copy, so this write
         // changes the appointment range directly. The "repeat until" case is the exception when no
         // repeat-until date was set yet, because the picker then works on a fresh instance.
-        Calendar picked = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        picked.setTimeInMillis(selection);
-        int year = picked.get(Calendar.YEAR);
-        int month = picked.get(Calendar.MONTH);
-        int day = picked.get(Calendar.DAY_OF_MONTH);
-        calendar.set(year, month, day);
+        DateUtils.setPickedDay(calendar, selection);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         if (which == firstOption) {
             // user changed begin date
             updateBeginDateText(month, day, year);

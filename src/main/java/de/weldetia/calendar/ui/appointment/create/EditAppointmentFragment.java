@@ -44,6 +44,7 @@ import de.weldetia.calendar.entity.SCUser;
 import de.weldetia.calendar.ui.appointment.create.repeat.RepeatDialogHelper;
 import de.weldetia.calendar.ui.appointment.util.DateStringConverter;
 import de.weldetia.calendar.ui.base.BaseFragment;
+import de.weldetia.calendar.util.DateUtils;
 import de.weldetia.calendar.util.FragmentStackHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -51,7 +52,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.TimeZone;
 
 /**
  * Fragment for editing already existing appointments
@@ -446,12 +446,10 @@ public class EditAppointmentFragment extends BaseFragment implements EditAppoint
 
         // Only year, month and day are taken from the picker's value, a UTC midnight; the chosen
         // calendar keeps its hour and minute.
-        Calendar picked = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        picked.setTimeInMillis(timeInMillis);
-        int year = picked.get(Calendar.YEAR);
-        int month = picked.get(Calendar.MONTH);
-        int day = picked.get(Calendar.DAY_OF_MONTH);
-        c.set(year, month, day);
+        DateUtils.setPickedDay(c, timeInMillis);
+        int year = c.get(Calendar.YEAR);
+        int month = c.get(Calendar.MONTH);
+        int day = c.get(Calendar.DAY_OF_MONTH);
 
         switch (dateType) {
             case DATE_BEGIN:
