@@ -2856,7 +2856,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         final Collection<BaseChatMessageModel> models = chatAdapter.addMessages(uiMessages);
 
         Set<Long> senderIDs = new HashSet<>();
-        Map<Long, ChatMessageModel> msgID2ChatMsgModel = new HashMap<>();
+        Map<Long, List<ChatMessageModel>> msgID2ChatMsgModel = new HashMap<>();
 
         // set when an action model was added, its users are loaded even without sender ids
         boolean hasInfoModelFromSystemMessage = false;
@@ -2877,9 +2877,8 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             if (chatMessageModel.getReplyId() == -1) {
                 continue;
             }
-            // Keyed by the referenced message id; if two models reply to the same message, only
-            // the last one is kept, but onMessagesFetched fills the reply of every model.
-            msgID2ChatMsgModel.put(chatMessageModel.getReplyId(), chatMessageModel);
+            // Keyed by the referenced message id; every model that replies to it is kept.
+            msgID2ChatMsgModel.computeIfAbsent(chatMessageModel.getReplyId(), id -> new ArrayList<>()).add(chatMessageModel);
         }
 
         final boolean finalHasInfoModelFromSystemMessage = hasInfoModelFromSystemMessage;
@@ -2900,17 +2899,19 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      * Sender ids of the referenced messages are added too, so reply previews show their sender. A
      * null result counts as no referenced messages.
      */
-    private void onMessagesFetched(Set<Long> senderIDs, Map<Long, ChatMessageModel> msgID2ChatMsgModel, boolean hasInfoModelFromSystemMessage, Collection<BaseChatMessageModel> models, ArrayList<Message> fetchedMessages) {
+    private void onMessagesFetched(Set<Long> senderIDs, Map<Long, List<ChatMessageModel>> msgID2ChatMsgModel, boolean hasInfoModelFromSystemMessage, Collection<BaseChatMessageModel> models, ArrayList<Message> fetchedMessages) {
         List<UIMessage> messages = (fetchedMessages == null) ? new ArrayList<>() : UIMessage.fromMessages(fetchedMessages);
         for (final UIMessage uiMessage : messages) {
             long senderID = uiMessage.getSenderId();
             if (senderID > 0) {
                 senderIDs.add(senderID);
             }
-            for (final BaseChatMessageModel model : models) {
-                if (model instanceof ChatMessageModel && uiMessage.getId().equals(((ChatMessageModel) model).getReplyId())) {
-                    ((ChatMessageModel) model).updateReply(uiMessage, getContext());
-                }
+            List<ChatMessageModel> replies = msgID2ChatMsgModel.get(uiMessage.getId());
+            if (replies == null) {
+                continue;
+            }
+            for (ChatMessageModel chatMessageModel : replies) {
+                chatMessageModel.updateReply(uiMessage, getContext());
             }
         }
         LifecycleOwner viewLifecycleOwner = LiveDataExtensionsKt.viewLifecycleOwnerOrNull(this);
