@@ -403,7 +403,7 @@ public class CloseableItemView extends View {
             case MotionEvent.ACTION_UP: {
                 // The tap uses the ACTION_DOWN position and reports a close only inside the close
                 // circle.
-                if (Math.hypot(touchX - closeCenterX, touchY - closeCenterY) <= closeRadius) {
+                if (isInside(touchX, touchY)) {
                     if(onCloseListener != null && showCloseButton)
                         onCloseListener.onClose(getData());
                 }
@@ -442,13 +442,12 @@ public class CloseableItemView extends View {
     }
 
     /**
-     * Check if coordinates are inside this Views clickable region.
+     * Check if coordinates are inside this Views clickable region, the close circle.
      * @param x Coordinate
      * @param y Coordinate
      */
     private boolean isInside(float x, float y) {
-        return x >= bounds.left && x <= bounds.right &&
-                y >= bounds.top && y <= bounds.bottom;
+        return Math.hypot(x - closeCenterX, y - closeCenterY) <= closeRadius;
     }
 
     /***
