@@ -35,9 +35,8 @@ class RecyclerStatePagerAdapter<T : LongIdentifierBaseAdapter<*, *>>(
                 this@RecyclerStatePagerAdapter.onItemClickListener?.let { f -> f(view, position, i) }
             }
             attachedFragments.add(this)
-            val fragment = this
-            fragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-                if (event == Lifecycle.Event.ON_DESTROY) attachedFragments.remove(fragment)
+            lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) attachedFragments.remove(this)
             })
         }
     }
