@@ -52,12 +52,15 @@ public class PushNotificationsDatabaseUtils extends BaseDatabaseUtils {
             // silently.
             if (isDatabaseEnabled(db)) {
                 db.beginTransaction();
-                // A null where clause deletes every row, and the returned count is the number of
-                // rows removed.
-                int result = db.delete(SqlFieldsAndTables.tablePushNotifications, null, new String[]{});
-                LogUtils.debugTag(TAG,"Deleted %d rows", result);
-                db.setTransactionSuccessful();
-                db.endTransaction();
+                try {
+                    // A null where clause deletes every row, and the returned count is the number of
+                    // rows removed.
+                    int result = db.delete(SqlFieldsAndTables.tablePushNotifications, null, new String[]{});
+                    LogUtils.debugTag(TAG,"Deleted %d rows", result);
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
+                }
                 return;
             }
         } catch (Exception exception) {
@@ -121,30 +124,33 @@ public class PushNotificationsDatabaseUtils extends BaseDatabaseUtils {
             db = openWriteDatabase();
             if (isDatabaseEnabled(db)) {
                 db.beginTransaction();
-                int totalResult = 0;
-                for (String tag : notificationMap.keySet()) {
-                    Integer pushNotificationID = notificationMap.get(tag);
-                    // A null ID is skipped with a warning rather than failing the whole batch.
-                    if (pushNotificationID == null) {
-                        LogUtils.warningTag(TAG, "deletePushNotifications() notificationID for tag %s was null in map.", tag);
-                        continue;
+                try {
+                    int totalResult = 0;
+                    for (String tag : notificationMap.keySet()) {
+                        Integer pushNotificationID = notificationMap.get(tag);
+                        // A null ID is skipped with a warning rather than failing the whole batch.
+                        if (pushNotificationID == null) {
+                            LogUtils.warningTag(TAG, "deletePushNotifications() notificationID for tag %s was null in map.", tag);
+                            continue;
+                        }
+                        int result = db.delete(SqlFieldsAndTables.tablePushNotifications,
+                                String.format(
+                                        "%s = ? AND %s = ?",
+                                        SqlFieldsAndTables.pushNotificationTag,
+                                        SqlFieldsAndTables.pushNotificationId
+                                ),
+                                new String[]{
+                                        tag,
+                                        pushNotificationID.toString()
+                                });
+                        // The total is only logged; pairs that matched nothing add zero.
+                        totalResult += result;
                     }
-                    int result = db.delete(SqlFieldsAndTables.tablePushNotifications,
-                            String.format(
-                                    "%s = ? AND %s = ?",
-                                    SqlFieldsAndTables.pushNotificationTag,
-                                    SqlFieldsAndTables.pushNotificationId
-                            ),
-                            new String[]{
-                                    tag,
-                                    pushNotificationID.toString()
-                            });
-                    // The total is only logged; pairs that matched nothing add zero.
-                    totalResult += result;
+                    LogUtils.debugTag(TAG, "Deletion complete (total %d rows)", totalResult);
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
                 }
-                LogUtils.debugTag(TAG, "Deletion complete (total %d rows)", totalResult);
-                db.setTransactionSuccessful();
-                db.endTransaction();
                 return;
             }
         } catch (Exception exception) {
@@ -211,9 +217,9 @@ public class PushNotificationsDatabaseUtils extends BaseDatabaseUtils {
         db = null;
         try {
             db = openWriteDatabase();
-            // Unlike the other methods, this call comes before the enabled check.
-            db.beginTransaction();
+            // As in the other methods, the transaction begins only after the enabled check.
             if (isDatabaseEnabled(db)) {
+                db.beginTransaction();
                 ContentValues values = new ContentValues();
                 values.put(SqlFieldsAndTables.pushNotificationTag, pushNotification.getNotificationTag());
                 values.put(SqlFieldsAndTables.pushNotificationId, pushNotification.getNotificationID());
