@@ -113,15 +113,18 @@ public class StatusDatabaseUtils extends BaseDatabaseUtils {
             SQLiteDatabase db = openWriteDatabase();
             if (isDatabaseEnabled(db)) {
                 db.beginTransaction();
-                // Every row is deleted first, so statuses missing from the list are removed.
-                db.delete(SqlFieldsAndTables.tableStatus, null, new String[0]);
-                for (IStatus status : status_list) {
-                    if (saveStatus(db, status) != -1) {
-                        inserted++;
+                try {
+                    // Every row is deleted first, so statuses missing from the list are removed.
+                    db.delete(SqlFieldsAndTables.tableStatus, null, new String[0]);
+                    for (IStatus status : status_list) {
+                        if (saveStatus(db, status) != -1) {
+                            inserted++;
+                        }
                     }
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
                 }
-                db.setTransactionSuccessful();
-                db.endTransaction();
             }
         } catch (Exception e) {
             LogUtils.errorTag(logTag, Log.getStackTraceString(e));
