@@ -113,6 +113,7 @@ public class UserDatabaseUtils extends BaseDatabaseUtils {
             SQLiteDatabase database = openWriteDatabase();
             if (isDatabaseEnabled(database)) {
                 database.beginTransaction();
+                try {
 
                 StringBuilder ids = new StringBuilder();
                 ids.append('(');
@@ -136,7 +137,9 @@ public class UserDatabaseUtils extends BaseDatabaseUtils {
                 // The transaction is marked successful only after the delete returned; an
                 // exception skips this, so nothing is committed.
                 database.setTransactionSuccessful();
-                database.endTransaction();
+                } finally {
+                    database.endTransaction();
+                }
             }
         } catch (Exception e) {
             LogUtils.errorTagWithThrowable(logTag, "", e);
@@ -190,11 +193,11 @@ public class UserDatabaseUtils extends BaseDatabaseUtils {
     public void saveGroups(final long company_id, final List<GroupChangeModel> groups) {
         try {
             SQLiteDatabase database = openWriteDatabase();
-            // The transaction is begun before the enabled check; when the database is disabled it
-            // is never ended here.
-            database.beginTransaction();
+            // The transaction is begun only after the enabled check and is always ended.
 
             if (isDatabaseEnabled(database)) {
+                database.beginTransaction();
+                try {
                 // All groups are saved in one transaction, so one failing group leaves none
                 // committed.
                 for (GroupChangeModel group : groups) {
@@ -202,7 +205,9 @@ public class UserDatabaseUtils extends BaseDatabaseUtils {
                 }
 
                 database.setTransactionSuccessful();
-                database.endTransaction();
+                } finally {
+                    database.endTransaction();
+                }
             }
         } catch (Exception e) {
             LogUtils.errorTag(logTag, Log.getStackTraceString(e));
