@@ -74,6 +74,7 @@ public abstract class BaseTableCreator extends SqlFieldsAndTables
         if (oldVersion < 21)
         {
             dropTable();
+            createTable();
         }
         else
         {
