@@ -73,7 +73,7 @@ public class ChatActivityTableCreator extends BaseTableCreator {
     }
 
     @Override
-    void createTable() {
+    public void createTable() {
         super.createTable();
         // The index on chat_id and chat_type is created here as well as during upgrade, so fresh
         // and upgraded databases end up with the same index.
@@ -83,7 +83,7 @@ public class ChatActivityTableCreator extends BaseTableCreator {
     @Override
     void onUpgrade(int oldVersion, int newVersion) throws SQLException {
         // Cases fall through, so an old version runs every later step up to and including the case
-        // 61 block. Versions 56 to 60 match no case and so get no changes.
+        // 61 block. Versions 56 to 60 go straight to the case 61 block.
         switch (oldVersion) {
             case 21: addColumn("content_type", " TEXT ");
             // falls through
@@ -149,13 +149,18 @@ public class ChatActivityTableCreator extends BaseTableCreator {
             case 55:
                 addColumn("reply_model_json", " TEXT ");
             // fall through
+            case 56:
+            case 57:
+            case 58:
+            case 59:
+            case 60:
             case 61:
-                // The table is rebuilt before the three newer columns are added, and then the
+                // The three newer columns are added before the table is rebuilt, and then the
                 // upgrade stops.
-                recreateTable(oldVersion, newVersion);
                 addColumn("meta_info", " TEXT ");
                 addColumnWithDefault("is_forwarded", " INTEGER ", "-1");
                 addColumnWithDefault("has_file_attached", " INTEGER ", "0");
+                recreateTable(oldVersion, newVersion);
                 break;
             // From 62 onward each case adds only the columns its version lacks and then breaks.
             case 62:
