@@ -1,7 +1,7 @@
 package de.weldetia.zennolin.database.creators;
 
 import net.sqlcipher.SQLException;
-import net.sqlcipher.database.SQLiteDatabase;
+import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
 /**
  * Creates tbl_seen, whose rows are removed together with their message in tbl_messages.
