@@ -307,9 +307,13 @@ public class ActivityCallBindingImpl extends ActivityCallBinding {
     }
     @Override
     public void setScalingType(@Nullable RendererCommon.ScalingType ScalingType) {
-        // This only stores the value. It sets no dirty bit and requests no rebind, so the
-        // renderers keep the scaling applied in the first binding pass.
+        // Bit 1 covers the scaling of both renderers.
         this.scalingType = ScalingType;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(733);
+        super.requestRebind();
     }
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
@@ -343,6 +347,7 @@ public class ActivityCallBindingImpl extends ActivityCallBinding {
         // if the setters run concurrently.
         CallViewModel callViewModel = this.callViewModel;
         ActionHandler actionHandler = this.actionHandler;
+        RendererCommon.ScalingType scalingType = this.scalingType;
         String callViewModelName = null;
         // These defaults are used when the model is null: 0 is View.VISIBLE for the visibilities,
         // false disables the controls, and null clears the name, chat, status and icon.
@@ -655,17 +660,20 @@ public class ActivityCallBindingImpl extends ActivityCallBinding {
 
             this.nameTextView.setVisibility(callViewModelNameVisibility);
         }
+        if ((dirtyFlags & 0x2000002L) != 0) {
+            // scaling of both renderers; fit is used while no scaling type is set
+            RendererCommon.ScalingType scalingTypeFit = scalingType != null ? scalingType : RendererCommon.ScalingType.SCALE_ASPECT_FIT;
+            this.localVideoRenderer.setScalingType(scalingTypeFit);
+            this.remoteVideoRenderer.setScalingType(scalingTypeFit);
+        }
         // Bit 25 is set only by invalidateAll, so this block runs on the first pass and after any
         // later full invalidation.
         if ((dirtyFlags & 0x2000000L) != 0) {
             // initial setup of both renderers; the local one is drawn on top of the remote one
-            RendererCommon.ScalingType scalingTypeFit = RendererCommon.ScalingType.SCALE_ASPECT_FIT;
-            this.localVideoRenderer.setScalingType(scalingTypeFit);
             // The local view is drawn as a media overlay above the remote view, and the remote
             // view has the overlay turned off. Swapping these flags changes which video is drawn
             // on top.
             this.localVideoRenderer.setVideoZOrderMediaOverlay(true);
-            this.remoteVideoRenderer.setScalingType(scalingTypeFit);
             this.remoteVideoRenderer.setVideoZOrderMediaOverlay(false);
         }
     }
