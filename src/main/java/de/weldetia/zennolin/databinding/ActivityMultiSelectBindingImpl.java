@@ -75,7 +75,7 @@ public class ActivityMultiSelectBindingImpl extends ActivityMultiSelectBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         switch (variableId) {
-            case 51: {
+            case 539: {
                 setModel((AppBarModel) variable);
                 return true;
             }
