@@ -910,7 +910,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
     
     @Override
     public boolean setVariable(final int n, @Nullable final Object o) {
-        if (539 == n) {
+        if (529 == n) {
             setMessageModel((ChatMessageModel)o);
         }
         else if (43 == n) {
