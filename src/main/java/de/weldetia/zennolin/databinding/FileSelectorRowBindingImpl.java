@@ -99,7 +99,7 @@ public class FileSelectorRowBindingImpl extends FileSelectorRowBinding implement
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(892);
+        notifyPropertyChanged(539);
         super.requestRebind();
     }
 
