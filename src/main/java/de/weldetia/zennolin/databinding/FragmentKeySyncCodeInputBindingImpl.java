@@ -98,7 +98,7 @@ public class FragmentKeySyncCodeInputBindingImpl extends FragmentKeySyncCodeInpu
 
     @Override
     public void setActionHandler(@Nullable KeySyncCodeInputUIModel.ActionHandler ActionHandler) {
-        this.mActionHandler = ActionHandler;
+        this.actionHandler = ActionHandler;
         synchronized(this) {
             // 0x2 marks the action handler dirty, which is why 0xa in executeBindings reacts to
             // it.
@@ -112,7 +112,7 @@ public class FragmentKeySyncCodeInputBindingImpl extends FragmentKeySyncCodeInpu
         // Swaps the observed model in local field 0, so change events from the old model stop
         // dirtying this binding.
         updateRegistration(0, Model);
-        this.mModel = Model;
+        this.model = Model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -154,8 +154,8 @@ public class FragmentKeySyncCodeInputBindingImpl extends FragmentKeySyncCodeInpu
             // for the next pass.
             mDirtyFlags = 0;
         }
-        KeySyncCodeInputUIModel.ActionHandler actionHandler = mActionHandler;
-        KeySyncCodeInputUIModel model = mModel;
+        KeySyncCodeInputUIModel.ActionHandler actionHandler = this.actionHandler;
+        KeySyncCodeInputUIModel model = this.model;
         java.lang.String modelInputCode = null;
         View.OnClickListener actionHandlerClickListener = null;
 
@@ -193,7 +193,7 @@ public class FragmentKeySyncCodeInputBindingImpl extends FragmentKeySyncCodeInpu
             // model != null
             boolean modelJavaLangObjectNull = false;
             // model
-            KeySyncCodeInputUIModel model = mModel;
+            KeySyncCodeInputUIModel model = FragmentKeySyncCodeInputBindingImpl.this.model;
 
 
             modelJavaLangObjectNull = (model) != (null);
