@@ -355,7 +355,7 @@ public class FragmentMainPreferenceBindingImpl extends FragmentMainPreferenceBin
             this.rowInviteUsers.setVisibility(uiModelRowInviteUserVisibility);
         }
         if ((dirtyFlags & 0x1041L) != 0) {
-            this.rowNotifications.setVisibility(rowCompaniesVisibility);
+            this.rowCompanies.setVisibility(rowCompaniesVisibility);
         }
         if ((dirtyFlags & 0x1009L) != 0) {
             TextViewBindingAdapter.setText(this.tvName, uiModelName);
