@@ -61,7 +61,7 @@ public class FragmentMegolmCryptoMainBindingImpl extends FragmentMegolmCryptoMai
         setContainedBinding(this.firstInput);
         setContainedBinding(this.secondInput);
         this.thirdButton.setTag(null);
-        this.rootLayout.setTag(null);
+        this.fourthInput.setTag(null);
         setContainedBinding(this.infoText);
         setRootTag(root);
         // The first bind runs with every flag set, so all setters are applied even if no variable
