@@ -298,8 +298,8 @@ public class FragmentMultiSelectPreviewBindingImpl extends FragmentMultiSelectPr
     }
     if((dirtyFlags & 0x841L) != 0) {
       if(model != null) {
-        // read model.getMessageInputVisibility()
-        modelFabVisibility = model.getMessageInputVisibility();
+        // read model.getMessageInputGoneVisibility()
+        modelFabVisibility = model.getMessageInputGoneVisibility();
       }
     }
     if((dirtyFlags & 0x821L) != 0) {
