@@ -57,7 +57,7 @@ public class FragmentRegistrationKeyCheckBindingImpl extends FragmentRegistratio
     // writes the edited text back into the model (two-way binding)
     private InverseBindingListener keyListener = ( ) -> {
         String textViewBindingAdapterText = TextViewBindingAdapter.getTextString( keyEditText );
-        RegistrationKeyCheckUIModel uiModel = this.uiModel;
+        RegistrationKeyCheckUIModel uiModel = this.model;
         // With no model set, typed text is dropped rather than stored.
         if ( uiModel != null ) uiModel.setKey( textViewBindingAdapterText );
     };
@@ -131,7 +131,7 @@ public class FragmentRegistrationKeyCheckBindingImpl extends FragmentRegistratio
         }
 
         actionHandler = this.actionHandler;
-        uiModel = this.uiModel;
+        uiModel = this.model;
 
         OnSoftKeyboardActionDoneListener actionHandlerRequestNextTextInput = null;
         String softKeyboardActionInfoText = null;
@@ -221,7 +221,7 @@ public class FragmentRegistrationKeyCheckBindingImpl extends FragmentRegistratio
     @Override
     public void setModel( @Nullable RegistrationKeyCheckUIModel model ) {
         updateRegistration( 0, model );
-        this.uiModel = model;
+        this.model = model;
         synchronized ( this ) {
             dirtyFlags |= 0x1L;
         }
