@@ -216,6 +216,7 @@ public class LoginResetPasswordFragmentBindingImpl extends LoginResetPasswordFra
         java.lang.String modelPassword = null;
         Spannable modelErrorText = null;
         boolean modelValidIsValid = false;
+        boolean modelIsLoading = false;
 
         if ((dirtyFlags & 0x7fL) != 0) {
 
@@ -232,11 +233,11 @@ public class LoginResetPasswordFragmentBindingImpl extends LoginResetPasswordFra
                         modelValidIsValid = model.isValid();
                     }
             }
-            // The result is discarded; bit 0x20 drives no view update below.
-            if ((dirtyFlags & 0x61L) != 0) {
+            // The result drives whether the input layouts are enabled below.
+            if ((dirtyFlags & 0x63L) != 0) {
                     if (model != null) {
                         // read model.isLoading
-                        model.isLoading();
+                        modelIsLoading = model.isLoading();
                     }
             }
             if ((dirtyFlags & 0x45L) != 0) {
@@ -267,11 +268,11 @@ public class LoginResetPasswordFragmentBindingImpl extends LoginResetPasswordFra
 
             TextViewBindingAdapter.setText(this.repeatPasswordInput, modelPasswordRepeat);
         }
-        if ((dirtyFlags & 0x43L) != 0) {
+        if ((dirtyFlags & 0x63L) != 0) {
 
-            // Both layouts follow the same flag; with no model, the default false disables them.
-            this.newPasswordLayout.setEnabled(modelValidIsValid);
-            this.repeatPasswordLayout.setEnabled(modelValidIsValid);
+            // Both layouts follow the same flag; with no model, the default false leaves them enabled.
+            this.newPasswordLayout.setEnabled(!modelIsLoading);
+            this.repeatPasswordLayout.setEnabled(!modelIsLoading);
         }
         if ((dirtyFlags & 0x51L) != 0) {
 
