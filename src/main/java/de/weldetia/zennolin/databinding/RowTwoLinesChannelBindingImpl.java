@@ -207,6 +207,7 @@ public class RowTwoLinesChannelBindingImpl extends RowTwoLinesChannelBinding {
             this.rowIcon.setOnTrailingButtonClickListener(trailingIconButtonClickListener);
         }
         if ((dirtyFlags & 0x14L) != 0) {
+            this.rowIcon.setOnClickListener(onChannelClicked);
             this.rowIcon.setTrailingIconVisible(trailingIconVisible);
         }
     }
