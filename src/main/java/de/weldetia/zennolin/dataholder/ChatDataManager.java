@@ -515,13 +515,13 @@ public enum ChatDataManager
             Date now = new Date();
             // This value is read on every call and written only after success.
             Date lastUpdate = Settings.getInstance().getTimeStorage().getLatestConversationsUpdate();
-            // Without a stored timestamp, "now" is used, so a first call asks only for changes
-            // from this moment on.
+            // Without a stored timestamp no timestamp is sent, so a first call asks for the full
+            // data of all conversations.
             if (lastUpdate.getTime() <= 0)
             {
                 // The request time is captured before the call. Changes arriving during the
                 // request are then included by the next delta fetch.
-                lastUpdate = now;
+                lastUpdate = null;
             }
 
             final ConversationsData data = new ConversationsData()
@@ -727,8 +727,7 @@ public enum ChatDataManager
         // Chats are put without removing existing entries, so the cache becomes a union of the
         // database rows and any chats already cached.
         putChats(cached, channels);
-        // The database contents are reported as new chats with success true. This also sends the
-        // "finished" event.
+        // The database contents are reported as new chats with success true.
         signaliseChatsUpdated(ChatType.CHANNEL, cached, new HashSet<>(), new HashSet<>(), true);
         signaliseUnreadChatsIfChanged(ChatType.CHANNEL);
     }
@@ -1414,7 +1413,7 @@ public enum ChatDataManager
                         // getChannelsFromDB already signals once, so listeners receive two change
                         // events here.
                         signaliseChatsUpdated(ChatType.CHANNEL, getChatsArray(ChatType.CHANNEL), new ArrayList<>(), new ArrayList<>(), false);
-                        signaliseChatsUpdatedFinished(ChatType.CHANNEL, isAutomaticUpdate);
+                        signaliseChatsUpdatedFinished(ChatType.CHANNEL, false);
                         setIsUpdating(ChatType.CHANNEL, false);
                     }
                     else
@@ -1511,7 +1510,7 @@ public enum ChatDataManager
         // A key that is already being decrypted for the same chat id is skipped, so that
         // concurrent callers do not decrypt it twice. The map is keyed by the key object, so its
         // equality decides which keys count as the same.
-        if (Objects.equals(decryptingKeys.get(key), chat.getId()))
+        if (Objects.equals(decryptingKeys.put(key, chat.getId()), chat.getId()))
         {
             return;
         }
@@ -1519,7 +1518,6 @@ public enum ChatDataManager
         // The counter is raised before the decryption and is lowered on every exit path below,
         // including in the asynchronous callback.
         addedChatKeyToDecrypt();
-        decryptingKeys.put(key, chat.getId());
         // Try and decrypt the chat key
         PrivateKey privateKey = Settings.getInstance().getUserInformation().getEncryptionPrivateKeyCompat();
         // Without a private key, or with a key that is already decrypted, the method goes straight
@@ -1554,9 +1552,7 @@ public enum ChatDataManager
      */
     public void updateEncryptionKeyAsync(final BaseChat chat)
     {
-        // The counter is raised here as well as in updateEncryptionKey, so one asynchronous call
-        // raises it twice but lowers it once.
-        addedChatKeyToDecrypt();
+        // The counter is raised in updateEncryptionKey, which also lowers it again.
         if (chat == null || chat.getEncryptionKey() == null)
         {
             return;
@@ -2131,7 +2127,7 @@ public enum ChatDataManager
             // No lower bound is applied, so the request count can become negative.
             channel.setRequestCount(channel.getRequestCount() - 1);
 
-            if (!isCurrentCompany)
+            if (isCurrentCompany)
             {
                 chats.put(channelID, channel);
             }
@@ -2305,10 +2301,6 @@ public enum ChatDataManager
     )
     {
         final EventBus bus = getEventBus();
-
-        // The "finished" event is sent before the change event, so listeners receive both for
-        // every call.
-        signaliseChatsUpdatedFinished(type, successful);
 
         switch (type)
         {
@@ -2725,8 +2717,7 @@ public enum ChatDataManager
 
     private void addedChatKeyToDecrypt()
     {
-        // The counter can be raised without a matching decrement when updateEncryptionKeyAsync
-        // returns early, so the reported value can stay above zero.
+        // Every raise is matched by a decrement in finishedChatKeyDecryption.
         int currentVal = toDecryptChats.incrementAndGet();
         if (chatKeyDecryptionStateListener != null)
         {
