@@ -306,9 +306,8 @@ public enum CompanyDataManager implements CompanyRepository {
             // With an empty cache the companies are fetched first. If an update is already
             // running, or the fetch fails, the callback gets null.
             updateCompanies(DataHolder.CallSource.BACKGROUND, companies -> {
-                // A successful but empty list would make Collections.min throw
-                // NoSuchElementException.
-                companyReadyCallback.onCompanyReady(companies == null ? null :
+                // A failed or empty result gives null.
+                companyReadyCallback.onCompanyReady(companies == null || companies.isEmpty() ? null :
                         Collections.min(companies,
                                 (o1, o2) -> Long.compare(o1.getId(), o2.getId())));
             });
@@ -379,10 +378,6 @@ public enum CompanyDataManager implements CompanyRepository {
             LogUtils.infoTag(TAG, "processed companies");
             // inform about the update
             if (dbCompanies.size() != 0 || updatedCompanies.size() != 0 || removedCompanies.size() != 0) {
-                // Listeners are notified before the database and cache writes below, so reads made
-                // in the handler may still see the old data.
-                signaliseCompaniesUpdated(dbCompanies, updatedCompanies, removedCompanies);
-
                 for (FullCompany removedCompany : removedCompanies) {
                     ImageFileUtils.cacheCloudImage(removedCompany.getCompany());
                     if (removedCompany.getId() == currentCompanyID) {
@@ -406,6 +401,9 @@ public enum CompanyDataManager implements CompanyRepository {
                     // memory cache here.
                     removeCompaniesFromDB(removedCompanies);
                 }
+
+                // Listeners are notified after the database and cache writes above.
+                signaliseCompaniesUpdated(dbCompanies, updatedCompanies, removedCompanies);
             }
 
             signaliseCompanyUpdateEnded();
