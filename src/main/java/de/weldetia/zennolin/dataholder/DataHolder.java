@@ -135,10 +135,11 @@ public enum DataHolder {
             @Override
             public void run() {
                 companyDataManager = CompanyDataManager.INSTANCE;
-                // The anonymous Runnable, not the DataHolder, is registered on these buses, so the
-                // DataHolder's @Subscribe methods receive nothing from them; only the socket bus
-                // and AppRestrictions deliver to the DataHolder.
-                CompanyDataManager.getEventBus().register(this);
+                // The DataHolder is registered on the company bus. On the notification and chat
+                // buses the anonymous Runnable, not the DataHolder, is registered, so the
+                // DataHolder's @Subscribe methods receive nothing from them; only the socket bus,
+                // the company bus and AppRestrictions deliver to the DataHolder.
+                CompanyDataManager.getEventBus().register(DataHolder.this);
                 groupDataManager = GroupDataManager.getInstance();
                 groupDataManager.reloadGroups();
                 // TODO: ChatRepository ggf. hier?
