@@ -37,9 +37,10 @@ public final class GroupDataManager {
     /**
      * Events are posted from their own single thread, so listeners never run on the data executor.
      */
-    private AsyncLifecycleEventBus eventBus = new AsyncLifecycleEventBus(Executors.newSingleThreadExecutor(
+    private final ExecutorService eventExecutor = Executors.newSingleThreadExecutor(
             new ThreadFactoryBuilder().setNameFormat("groups-events-thread-%d").build()
-    ));
+    );
+    private AsyncLifecycleEventBus eventBus = new AsyncLifecycleEventBus(eventExecutor);
     private ExecutorService dataExecutor;
     private static GroupDataManager INSTANCE;
     private AtomicBoolean isUpdating;
@@ -47,8 +48,7 @@ public final class GroupDataManager {
     private void applyServerGroups(@NonNull List<Group> groups) {
 
         if (groups.isEmpty()) {
-            LogUtils.debugTag(TAG, "No groups to process, return.");
-            return;
+            LogUtils.debugTag(TAG, "No groups received from server.");
         }
 
         List<Group> newGroups = new ArrayList<>();
@@ -209,11 +209,13 @@ public final class GroupDataManager {
         // The timestamp is recorded on success only. A failed request leaves the throttle window
         // open, so the next throttled call retries.
         timeStorage.setLatestGroupsUpdate(new Date());
-        // This runs right after queuing applyServerGroups on the data executor. The flag is
-        // cleared and "finished" is posted before the groups are applied. Listeners therefore get
-        // GroupsUpdateFinishedEvent ahead of GroupsFromServerLoadedEvent.
-        isUpdating.set(false);
-        postUpdateFinished();
+        // This is queued after applyServerGroups on the same single data thread. The flag is
+        // cleared and "finished" is posted after the groups are applied, so listeners get
+        // GroupsFromServerLoadedEvent ahead of GroupsUpdateFinishedEvent.
+        dataExecutor.execute(() -> {
+            isUpdating.set(false);
+            postUpdateFinished();
+        });
     }
 
     private void onGroupsError(de.weldetia.zennolin_api.model.connection.Error error) {
@@ -350,6 +352,7 @@ public final class GroupDataManager {
         groupsById = null;
 
         eventBus = null;
+        eventExecutor.shutdown();
 
         dataExecutor.shutdownNow();
         dataExecutor = null;
