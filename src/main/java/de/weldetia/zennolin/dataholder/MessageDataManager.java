@@ -81,6 +81,7 @@ public enum MessageDataManager {
 
     private HashMap<Long, Message> lastChannelMessages = new HashMap<>();
     private HashMap<Long, Message> lastConversationMessages = new HashMap<>();
+    private final Object cacheLock = new Object();
 
     private boolean finishedDBLoading = false;
 
@@ -195,7 +196,9 @@ public enum MessageDataManager {
 
     private void deleteMessagesByChatsInDB(Collection<? extends BaseChat> chats) {
         try (MessageDatabaseUtils dbUtils = new MessageDatabaseUtils(App.getContext())) {
-            dbUtils.markChatsAsRead(chats);
+            for (BaseChat chat : chats) {
+                dbUtils.deleteByChat(chat.getId(), chat.getChatType());
+            }
         } catch (Exception e) {
             LogUtils.errorTagWithThrowable(TAG, "Exception occurred:", e);
         }
@@ -377,14 +380,16 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
      * message for the same chat id replaces an earlier one.
      */
     private void insertLastMessages(@NonNull Collection<Message> lastMessages) {
-        for (Message message : lastMessages) {
-            switch (message.getChatType()) {
-                case CHANNEL:
-                    lastChannelMessages.put(message.getChatId(), message);
-                    break;
-                case CONVERSATION:
-                    lastConversationMessages.put(message.getChatId(), message);
-                    break;
+        synchronized (cacheLock) {
+            for (Message message : lastMessages) {
+                switch (message.getChatType()) {
+                    case CHANNEL:
+                        lastChannelMessages.put(message.getChatId(), message);
+                        break;
+                    case CONVERSATION:
+                        lastConversationMessages.put(message.getChatId(), message);
+                        break;
+                }
             }
         }
     }
@@ -842,7 +847,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
                 if (cached != null
                         && (message.getTime() == null || !message.getTime().after(cached.getTime()))
                         && cached.getContentType() != ContentType.NONE
-                        && (cached.getId() != message.getId() || cached.isChanged(message))) {
+                        && (!cached.getId().equals(message.getId()) || !cached.isChanged(message))) {
                     // keep the cached last message
                     continue;
                 }
@@ -851,13 +856,15 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
                 // again from decryptIfNeeded.
                 decryptIfNeeded(message, false);
 
-                switch (message.getChatType()) {
-                    case CONVERSATION:
-                        lastConversationMessages.put(message.getChatId(), message);
-                        break;
-                    case CHANNEL:
-                        lastChannelMessages.put(message.getChatId(), message);
-                        break;
+                synchronized (cacheLock) {
+                    switch (message.getChatType()) {
+                        case CONVERSATION:
+                            lastConversationMessages.put(message.getChatId(), message);
+                            break;
+                        case CHANNEL:
+                            lastChannelMessages.put(message.getChatId(), message);
+                            break;
+                    }
                 }
 
                 lastMessage = message;
@@ -913,11 +920,13 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
     @Nullable
     public Message getLastCachedMessage(long id, ChatType chatType) {
         // Chat types other than CONVERSATION and CHANNEL never have a cached last message.
-        switch (chatType) {
-            case CONVERSATION:
-                return lastConversationMessages.containsKey(id) ? lastConversationMessages.get(id) : null;
-            case CHANNEL:
-                return lastChannelMessages.containsKey(id) ? lastChannelMessages.get(id) : null;
+        synchronized (cacheLock) {
+            switch (chatType) {
+                case CONVERSATION:
+                    return lastConversationMessages.containsKey(id) ? lastConversationMessages.get(id) : null;
+                case CHANNEL:
+                    return lastChannelMessages.containsKey(id) ? lastChannelMessages.get(id) : null;
+            }
         }
 
         return null;
@@ -1107,13 +1116,15 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
      * @param chatID the chat id
      */
     public void removeChatMessageFromCache(final long chatID, final ChatType chatType) {
-        switch (chatType) {
-            case CHANNEL:
-                lastChannelMessages.remove(chatID);
-                break;
-            case CONVERSATION:
-                lastConversationMessages.remove(chatID);
-                break;
+        synchronized (cacheLock) {
+            switch (chatType) {
+                case CHANNEL:
+                    lastChannelMessages.remove(chatID);
+                    break;
+                case CONVERSATION:
+                    lastConversationMessages.remove(chatID);
+                    break;
+            }
         }
     }
 
@@ -1460,9 +1471,11 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
             ArrayList<Message> toSet = new ArrayList<>();
             // Copies are decrypted so the cached objects stay untouched if decryption fails; only
             // successfully decrypted copies replace cache entries.
-            for (Message message : lastChannelMessages.values()) {
-                if (message.isEncrypted()) {
-                    toSet.add(message.copy());
+            synchronized (cacheLock) {
+                for (Message message : lastChannelMessages.values()) {
+                    if (message.isEncrypted()) {
+                        toSet.add(message.copy());
+                    }
                 }
             }
 
@@ -1470,14 +1483,18 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
             insertOrUpdateMessagesInDB(decrypted);
 
             for (Message message : decrypted) {
-                lastChannelMessages.put(message.getChatId(), message);
+                synchronized (cacheLock) {
+                    lastChannelMessages.put(message.getChatId(), message);
+                }
                 signalizeLastMessageChanged(message);
             }
 
             toSet = new ArrayList<>();
-            for (Message message : lastConversationMessages.values()) {
-                if (message.isEncrypted()) {
-                    toSet.add(message.copy());
+            synchronized (cacheLock) {
+                for (Message message : lastConversationMessages.values()) {
+                    if (message.isEncrypted()) {
+                        toSet.add(message.copy());
+                    }
                 }
             }
 
@@ -1485,7 +1502,9 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
             insertOrUpdateMessagesInDB(decrypted);
 
             for (Message message : decrypted) {
-                lastConversationMessages.put(message.getChatId(), message);
+                synchronized (cacheLock) {
+                    lastConversationMessages.put(message.getChatId(), message);
+                }
                 signalizeLastMessageChanged(message);
             }
         });
@@ -1523,8 +1542,10 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
     public void clear(long waitTimeoutInMS) {
         // The maps are replaced rather than cleared, so tasks still running keep writing to the
         // old maps.
-        lastConversationMessages = new HashMap<>();
-        lastChannelMessages = new HashMap<>();
+        synchronized (cacheLock) {
+            lastConversationMessages = new HashMap<>();
+            lastChannelMessages = new HashMap<>();
+        }
 
         // The new executor is installed first so work submitted during the wait goes to it. Only
         // existing executors are replaced; ones never created stay lazy.
