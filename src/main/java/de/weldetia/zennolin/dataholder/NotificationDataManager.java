@@ -33,6 +33,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -69,7 +70,7 @@ public enum NotificationDataManager {
     private boolean isNotificationsUpdating = false;
     private boolean isNotificationCountUpdating = false;
 
-    private Map<Long, Notification> notifications = new HashMap<>();
+    private volatile Map<Long, Notification> notifications = new ConcurrentHashMap<>();
     private Date latestUpdate = null;
     private Date latestCountUpdate = null;
     public int toDelete = 0;
@@ -102,7 +103,7 @@ public enum NotificationDataManager {
      * Created lazily; all map mutations go through this single thread so they run one at a time
      * and in order.
      */
-    private ExecutorService getDataExecutor() {
+    private synchronized ExecutorService getDataExecutor() {
         if (dataExecutor == null) {
             initDataExecutor();
         }
@@ -152,7 +153,7 @@ public enum NotificationDataManager {
         }
 
         // reset in-memory state
-        notifications = new HashMap<>();
+        notifications = new ConcurrentHashMap<>();
         latestUpdate = null;
         loadMoreOffset = AMOUNT_TO_LOAD;
 
@@ -404,8 +405,8 @@ public enum NotificationDataManager {
             }
             isNotificationsUpdating = true;
 
-            // latestUpdate is never assigned in the shown code, so this check relies on how
-            // DateUtils treats a null previous date.
+            // latestUpdate is stamped after each successful load; before that this check relies
+            // on how DateUtils treats a null previous date.
             if (onlyIfOlder && !DateUtils.isDifferenceBeyond(latestUpdate, new Date(), minDifferenceBetweenUpdates)) {
                 // The flag is cleared on every exit path; leaving it set would block all later
                 // reloads.
@@ -416,6 +417,7 @@ public enum NotificationDataManager {
             GetNotiData params = new GetNotiData(amount, offset);
 
             ConnectionUtils.getConnection().getNotiConn().getNotifications(params, (notifications) -> {
+                latestUpdate = new Date();
                 processNotifications(notifications);
                 isNotificationsUpdating = false;
             }, (error) -> {
@@ -475,7 +477,7 @@ public enum NotificationDataManager {
         getDataExecutor().execute(() -> {
             // The map is rebuilt from the server result, so entries missing from it, including
             // earlier placeholders, are dropped.
-            Map<Long, Notification> tmpNotifications = new HashMap<>();
+            Map<Long, Notification> tmpNotifications = new ConcurrentHashMap<>();
             if (!endReached) {
                 NotificationPlaceholder placeholder = new NotificationPlaceholder();
                 // This put into the old map is lost when the map is swapped below; the placeholder
