@@ -33,6 +33,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.stream.Stream;
@@ -55,8 +57,8 @@ public enum PollDataManager {
     boolean isUpdating = false;
     /** Local caches of the loaded {@link Poll} data. */
     @SuppressLint("UseSparseArrays")
-    private Map<Long, Poll> pollsMap = new HashMap<>();
-    private Map<PollType, List<Long>> pollTypeMap = new HashMap<>();
+    private Map<Long, Poll> pollsMap = new ConcurrentHashMap<>();
+    private Map<PollType, List<Long>> pollTypeMap = new ConcurrentHashMap<>();
 
     /**
      * The enum constant registers once with the socket bus, so onPollUpdated receives PollChanged
@@ -354,7 +356,7 @@ public enum PollDataManager {
         for (PollType type : pollTypes) {
             List<Long> typeMapList = pollTypeMap.get(type);
             if (typeMapList == null) {
-                typeMapList = new ArrayList<>();
+                typeMapList = new CopyOnWriteArrayList<>();
                 pollTypeMap.put(type, typeMapList);
             }
             typeMapList.add(poll.getId());
@@ -398,8 +400,8 @@ public enum PollDataManager {
         latestUpdate = null;
         // The maps are replaced rather than emptied, so a map previously handed out by getMap()
         // keeps its old contents.
-        pollsMap = new HashMap<>();
-        pollTypeMap = new HashMap<>();
+        pollsMap = new ConcurrentHashMap<>();
+        pollTypeMap = new ConcurrentHashMap<>();
         signalisePollsCleared();
     }
 
@@ -502,7 +504,7 @@ public enum PollDataManager {
 
     /**
      * Fields missing on the incoming poll are filled from the cached one before it replaces it.
-     * The old type entries are not removed here.
+     * The old entry's type IDs are removed before the new poll is indexed.
      */
     public void insert(Poll poll) {
         getDataExecutor().execute(() -> {
@@ -510,6 +512,7 @@ public enum PollDataManager {
             Poll old = pollsMap.get(poll.getId());
             if (old != null) {
                 poll.mergeMissingFromOld(old);
+                removeFromTypeMap(old);
             }
             pollsMap.put(poll.getId(), poll);
             putInTypeMap(poll);
@@ -518,12 +521,11 @@ public enum PollDataManager {
     }
 
     /**
-     * The inserted event is posted before the loop runs, so a listener may see it before the cache
-     * holds these polls.
+     * The inserted event is posted after the loop runs, so the cache holds these polls when a
+     * listener sees it.
      */
     public void insert(Collection<Poll> polls) {
         getDataExecutor().execute(() -> {
-            signalisePollsInserted(polls);
             for (Poll poll : polls) {
                 // merge instance data with the previous one
                 Poll old = pollsMap.get(poll.getId());
@@ -533,6 +535,7 @@ public enum PollDataManager {
                 pollsMap.put(poll.getId(), poll);
                 putInTypeMap(poll);
             }
+            signalisePollsInserted(polls);
         });
     }
 
