@@ -352,9 +352,8 @@ object DeepLinkHandler {
 
         // open the actual uri using the default browser
         val browserIntent2 = Intent(Intent.ACTION_VIEW, originalUri)
-        // processName is used as the package name for the explicit intent, which holds only when
-        // the activity runs in its package's default process.
-        browserIntent2.`package` = result[0].activityInfo.processName
+        // The resolved activity's package name is used for the explicit intent.
+        browserIntent2.`package` = result[0].activityInfo.packageName
         context.startActivity(browserIntent2)
 
         return true
@@ -411,9 +410,9 @@ object DeepLinkHandler {
                 Target.CHANNEL, Target.CONVERSATION -> {
                     if (link.params[Parameter.ID] != null) {
                         val chatType = if (link.target == Target.CHANNEL) ChatType.CHANNEL else ChatType.CONVERSATION
-                        // toLong throws NumberFormatException on a non-numeric ID; the unsetLong
-                        // fallback is never reached, because the null check above already ran.
-                        openChatOrFetch(activity, chatType, link.params[Parameter.ID]?.toLong() ?: unsetLong())
+                        // A non-numeric ID falls back to unsetLong; a missing ID was already
+                        // skipped by the null check above.
+                        openChatOrFetch(activity, chatType, link.params[Parameter.ID]?.toLongOrNull() ?: unsetLong())
                     }
                 }
                 Target.CALENDAR -> {}
@@ -425,7 +424,7 @@ object DeepLinkHandler {
                     val id = link.params[Parameter.ID]
                     // Unlike the chat branch, a missing ID is not skipped here; it opens chat info
                     // with unsetLong as the ID.
-                    openChatInfo(activity, chatType, id?.toLong() ?: unsetLong())
+                    openChatInfo(activity, chatType, id?.toLongOrNull() ?: unsetLong())
                 }
                 else -> logInfo("Invalid deep link %s", link.toString())
             }
