@@ -81,8 +81,7 @@ public class VoipTestFragment extends TopBarBaseFragment {
             @Override
             public void onClick(View v) {
                 // After unregistering the handle is cleared, so a second click does nothing;
-                // registering again then needs a fresh setupView, because registerAccount would
-                // build the account with a null handle.
+                // registering again rebuilds the handle in registerAccount.
                 if (phoneAccountHandle == null) return;
                 ((TelecomManager) context.getSystemService(Context.TELECOM_SERVICE)).unregisterPhoneAccount(phoneAccountHandle);
                 phoneAccountHandle = null;
@@ -145,6 +144,9 @@ public class VoipTestFragment extends TopBarBaseFragment {
         if (phoneAccount != null) {
             LogUtils.debugTag(BaseFragment.TAG, "phone account already exists");
             return;
+        }
+        if (phoneAccountHandle == null) {
+            phoneAccountHandle = new PhoneAccountHandle(new ComponentName(App.getContext(), VoipConnectionService.class), Long.toString(Settings.getInstance().getUserInformation().getUserID()));
         }
         phoneAccount = new PhoneAccount.Builder(phoneAccountHandle, StringUtils.getOwnFullName(Settings.getInstance().getUserInformation()))
                 .setCapabilities(PhoneAccount.CAPABILITY_SELF_MANAGED)
