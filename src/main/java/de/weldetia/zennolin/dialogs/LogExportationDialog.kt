@@ -51,6 +51,8 @@ class LogExportationDialog(
 ) : DialogFragment() {
     private var model = LogExportationDialogModel("")
 
+    private var listenerNotified = false
+
     private val viewModel: LogExportViewModel by viewModels()
 
     /**
@@ -66,6 +68,7 @@ class LogExportationDialog(
             exportLogFile(model.isCancelable)
         } else {
             // A denied permission reports the export as finished, not cancelled, before closing.
+            listenerNotified = true
             launchMain { logExportListener.onExportFinished() }
             dismiss()
         }
@@ -135,6 +138,8 @@ class LogExportationDialog(
 
                         // Only success closes the dialog. On error it stays open so the user can
                         // retry.
+                        listenerNotified = true
+                        launchMain { logExportListener.onExportFinished() }
                         dismiss()
                     }
                 }
@@ -162,6 +167,8 @@ class LogExportationDialog(
                         launchMain {
                             showUploadSuccess(res.data)
                         }
+                        listenerNotified = true
+                        launchMain { logExportListener.onExportFinished() }
                         dismiss()
                     }
                 }
@@ -183,6 +190,7 @@ class LogExportationDialog(
      * Click listener for the cancel button
      */
     private fun onCancelClicked(di: DialogInterface, i: Int) {
+        listenerNotified = true
         launchMain {
             logExportListener.onExportCancelled()
         }
@@ -237,21 +245,24 @@ class LogExportationDialog(
     private fun updateUploadProgress(uploadedFiles: Int, filesToUpload: Int) {
         // Clamps the uploaded count to the total, e.g. 7 uploaded of 5 gives 5.
         val currentUploadedFiles = min(filesToUpload, uploadedFiles).toInt()
-        model.setProgress(filesToUpload)
-        model.setProgressMax(currentUploadedFiles)
+        model.setProgress(currentUploadedFiles)
+        model.setProgressMax(filesToUpload)
         if (currentUploadedFiles >= filesToUpload) {
             isCancelable = true
         }
     }
 
     /**
-     * Runs on every destruction, including after a successful export, so listeners receive
-     * onExportCancelled here too.
+     * Runs on every destruction. Listeners receive onExportCancelled here only if they were not
+     * notified before.
      */
     override fun onDestroy() {
         super.onDestroy()
-        launchMain {
-            logExportListener.onExportCancelled()
+        if (!listenerNotified) {
+            listenerNotified = true
+            launchMain {
+                logExportListener.onExportCancelled()
+            }
         }
     }
 
