@@ -68,21 +68,21 @@ class MediaAutoDownloadChooserDialog : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        // The stored settings reach the model only 250 ms after start, so the dialog first shows
-        // the all-true defaults; OK pressed before then reports those defaults.
-        Handler(Looper.getMainLooper()).postDelayed({ loadSettingsIntoModel() }, 250)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         binding =
             DialogMediaAutoDownloadNewBinding.inflate(LayoutInflater.from(context))
         binding.lifecycleOwner = this
+        loadSettingsIntoModel()
         binding.setUiModel(uiModel)
 
         return binding.root.context.createAlertDialogBuilder()
             .setView(binding.root)
             .setTitle(title)
-            .setPositiveButton(getString(R.string.ok)) { _, _ -> listener.onSettingsChanged(uiModel) }
+            .setPositiveButton(getString(R.string.ok)) { _, _ ->
+                if (::listener.isInitialized) listener.onSettingsChanged(uiModel)
+            }
             .setNegativeButton(getString(R.string.cancel)) { dialog, _ -> dialog.dismiss() }
             .create()
     }
