@@ -94,4 +94,9 @@ class PasswordDialog(private var title: String?, private var message: String, pr
         }
         return alertDialog
     }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        passwordSetListener.onDismiss()
+    }
 }
