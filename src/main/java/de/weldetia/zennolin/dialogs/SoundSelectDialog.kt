@@ -48,7 +48,7 @@ class SoundSelectDialog(
                     listener.onIndexSelected(unsetInt())
                     soundController.stopSound()
                 }
-                .setNegativeButton(R.string.abort, null)
+                .setNegativeButton(R.string.abort) { _, _ -> soundController.stopSound() }
                 .setPositiveButton(R.string.ok) { _, _ ->
                     listener.onIndexSelected(checkedIndex)
                     soundController.stopSound()
