@@ -12,8 +12,10 @@ import de.weldetia.zennolin.globals.bindDelegate
 class LogExportationDialogModel(_message: String, _progressBarVisibility: Int = View.GONE) :
     BaseObservable() {
 
+    private var _progressValue: Int = 0
+
     @get:Bindable
-    var progressValue: Int = 0
+    var progressValue: Int by bindDelegate(::_progressValue)
 
     @get:Bindable
     var progressMax: Int = 0
