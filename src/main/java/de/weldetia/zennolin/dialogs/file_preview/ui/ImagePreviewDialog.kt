@@ -257,13 +257,13 @@ class ImagePreviewDialog : BaseFilePreviewDialog<ImagePreviewDialog>() {
             override fun onSizeSelected() {
                 if (model.editMode == EditMode.DRAWING) {
                     // The size button toggles the seek bar. Opening it shows the current size in
-                    // seek bar units, which is why the brush value is doubled to undo the halving
+                    // seek bar units, which is why the brush or eraser value is doubled to undo the halving
                     // in onProgressChanged.
                     if (binding.sbBrushSize.visibility != View.GONE) {
                         binding.sbBrushSize.visibility = View.GONE
                     } else {
                         binding.sbBrushSize.progress = if (drawingActive) {
-                            photoEditor.getEraserSize()
+                            photoEditor.getEraserSize() * 2
                         } else {
                             photoEditor.getBrushSize() * 2
                         }.toInt()
