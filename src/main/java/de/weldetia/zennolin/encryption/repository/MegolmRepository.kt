@@ -26,6 +26,7 @@ import de.jalvirio.zennolin.stashlog.logErrorWithException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
+import kotlinx.serialization.SerializationException
 import org.matrix.olm.OlmException
 import org.matrix.olm.OlmInboundGroupSession
 import org.matrix.olm.OlmOutboundGroupSession
@@ -253,6 +254,9 @@ object MegolmRepository : BaseRepository() {
             true
         } catch (e: OlmException) {
             logErrorWithException("Couldn't decrypt megolm message", e)
+            false
+        } catch (e: SerializationException) {
+            logErrorWithException("Couldn't read decrypted megolm message", e)
             false
         } finally {
             inSession.releaseSession()
