@@ -290,9 +290,9 @@ fun getCalendarGridEnd(
         val datesCount = monthMaxDate + (dayOfWeek + 5).positiveModInt(7)
         // Float division so that a partial week counts as a full one: 33 / 7 gives 5 weeks.
         val weeksCount = ceil((datesCount / 7f)).toInt()
-        // This subtracts weeks, not days, from the minimum day count, so for the example 6 * 7 - 5
-        // = 37 extra days are added.
-        val daysNeeded = minWeeksAmount * 7 - weeksCount
+        // Pads with whole weeks up to the minimum week count, so for the example (6 - 5) * 7
+        // = 7 extra days are added.
+        val daysNeeded = (minWeeksAmount - weeksCount) * 7
 
         // The first term moves forward to the Sunday of the last week: from a Wednesday (index 2)
         // that is 4 days.
