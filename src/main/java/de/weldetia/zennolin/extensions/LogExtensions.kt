@@ -16,11 +16,13 @@ import de.weldetia.zennolin_api.model.connection.Error
 import de.jalvirio.zennolin.stashlog.logDebug
 import de.jalvirio.zennolin.stashlog.logError
 import de.jalvirio.zennolin.stashlog.utils.DebugUtils
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 
 /**
  * Wenn non-null, das aktive Snackbar-Objekt, das zum Anzeigen von Fehlermeldungen verwendet wird.
@@ -74,17 +76,15 @@ fun log(message: String, error: Error) {
             while (currentSnackbar?.isShown == true) {
                 delay(oneSecondInMillis())
             }
-        }
 
-        // The lock is released before this call is queued, so two callers can both get past the
-        // wait before either snackbar is set.
-        launchMainShortcut {
+        // The lock is held until the snackbar is set, so the next caller waits for it.
+        withContext(Dispatchers.Main) {
             val rootView = getCurrentRootView()
             // Without a root view the message falls back to a toast, which drops the Details
             // action.
             if (rootView == null) {
                 App.context.showShortToast(message)
-                return@launchMainShortcut
+                return@withContext
             }
             val snackbar = createSnackbar(rootView, message, Snackbar.LENGTH_LONG)
                 .setAction("Details") {
@@ -101,6 +101,7 @@ fun log(message: String, error: Error) {
                 })
             currentSnackbar = snackbar
             currentSnackbar?.show()
+        }
         }
     }
 }
