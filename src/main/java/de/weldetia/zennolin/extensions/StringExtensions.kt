@@ -77,15 +77,14 @@ fun CharSequence.applyBoldStyles(
             // "concatenate" styles the full word.
             val regex = Regex("""\b\w*($wildcard)\w*\b""", RegexOption.IGNORE_CASE)
             for (match in regex.findAll(this.subSequence(range))) {
-                // Match offsets are relative to range, so text styled in a range that does not
-                // start at 0 lands shifted toward the start.
-                applySpan(match.range.first, match.range.last + 1)
+                // Match offsets are relative to range, so they are shifted by the start of range.
+                applySpan(range.first + match.range.first, range.first + match.range.last + 1)
             }
         } else {
             val wildcard = Regex.escape(textToBold)
-            val regex = Regex(".*($wildcard).*", RegexOption.IGNORE_CASE)
+            val regex = Regex("($wildcard)", RegexOption.IGNORE_CASE)
             for (match in regex.findAll(this.subSequence(range))) {
-                applySpan(match.range.first, match.range.last + 1)
+                applySpan(range.first + match.range.first, range.first + match.range.last + 1)
             }
         }
     }
