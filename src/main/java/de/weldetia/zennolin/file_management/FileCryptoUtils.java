@@ -256,8 +256,8 @@ public class FileCryptoUtils
 			final long read = writeDecryptedStream(fileSource, encryptedSourceFile, decryptedFildTarget, fis,
 					encryptedSourceFile.length(), false, listener);
 
-			// Zero bytes counts as failure, because writeDecryptedStream also returns the partial
-			// count after an IOException. Any empty or partial target is removed so a later
+			// Zero bytes counts as failure, because writeDecryptedStream also returns 0 after an
+			// IOException. Any empty or partial target is removed so a later
 			// decryptFile() call does not take it as finished.
 			if (read == 0) {
 				LogUtils.errorTag(TAG, "Didn't write any bytes ");
@@ -388,7 +388,8 @@ public class FileCryptoUtils
 
 		final EncryptedFileType encryptedFileType = getEncryptedFileType(decryptedFileTarget);
 		// When the file is unencrypted or already being decrypted, the callback is never called.
-		if (encryptedFileType != EncryptedFileType.NONE && !isInProgress(fileSource))
+		if (encryptedFileType != EncryptedFileType.NONE
+				&& activeDecryptions.putIfAbsent(fileSource, decryptedFileTarget) == null)
 			doDecrypt(decryptedFileTarget, fileSource, callback, listener, encryptedFileType);
 	}
 
@@ -498,6 +499,11 @@ public class FileCryptoUtils
 					}
 				} catch (IOException e) {
 					LogUtils.errorTagWithThrowable(TAG, "finalizeEncryption", e);
+					try {
+						stream.close();
+					} catch (IOException closeEx) {
+						LogUtils.errorTagWithThrowable(TAG, "finalizeEncryption - close", closeEx);
+					}
 				}
 		} else LogUtils.errorTag(TAG, "OutputStream was null");
 
@@ -813,9 +819,10 @@ public class FileCryptoUtils
 				}
 			}
 		} catch (IOException ex) {
-			// After an IOException, the bytes written so far are still returned and the target may
-			// be partial.
+			// After an IOException, 0 is returned so the caller treats the possibly partial target
+			// as failed.
 			LogUtils.warningTagWithThrowable(TAG, "Exception while writing decrypted stream", ex);
+			written = 0;
 		}
 
 		return written;
