@@ -59,11 +59,12 @@ object LocalFileRepository : BaseRepository() {
         // type.
         val fileTypes = fileSources.associateBy { it.fileType }.keys
         for (k in fileTypes) {
+            val typedSources = fileSources.filter { it.fileType == k }.toTypedArray()
             emitAll(
-                getLocalFilesFromDB(k, *fileSources).transform {
+                getLocalFilesFromDB(k, *typedSources).transform {
                     LocalFileRepository.logDebug("LOCAL FILES // Change, search for FileSources...")
                     for (localFile in it) {
-                        val fileSource = fileSources.firstOrNull { fs -> fs.fileID == localFile.id } ?: break
+                        val fileSource = typedSources.firstOrNull { fs -> fs.fileID == localFile.id } ?: break
 
                         LocalFileRepository.logDebug("LOCAL FILES // ${localFile.localFileName} // FileSource found, emit Pair.")
 
