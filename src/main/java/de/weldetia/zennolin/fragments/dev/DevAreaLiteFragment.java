@@ -172,7 +172,7 @@ public class DevAreaLiteFragment extends TopBarBaseFragment {
                     .setSingleChoiceItems(choices, defaultSelection, (dialog, which) -> {
                         //Fall back to DEFAULT outside the accepted range
                         ThemeSettings.Theme selectedTheme = ThemeSettings.Theme.DEFAULT;
-                        if (which >= 0 && which < themeCount - 1) {
+                        if (which >= 0 && which < themeCount) {
                             selectedTheme = themeMapping.get(which);
                         }
                         //Update current theme
