@@ -176,6 +176,7 @@ public class ChatsFragment extends SearchableTopBarFragment implements FloatingA
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        destroyed = false;
         binding = FragmentChatsOverviewBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
@@ -197,9 +198,9 @@ public class ChatsFragment extends SearchableTopBarFragment implements FloatingA
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Set after super so isViewDestroyed and runWhenViewReady refuse work for the rest of this
-        // instance's life. The flag is never reset, so a recreated view on the same instance runs
-        // no queued work.
+        // Set after super so isViewDestroyed and runWhenViewReady refuse work until a new view is
+        // created. onCreateView resets the flag, so a recreated view on the same instance accepts
+        // work again.
         destroyed = true;
     }
 
@@ -488,8 +489,7 @@ public class ChatsFragment extends SearchableTopBarFragment implements FloatingA
             if (adapter == null) {
                 LogUtils.warningTag(TAG,
                         "onChatsUpdatedEvent(): check unread for notification - adapter is null");
-                // Returns rather than continues, so a single missing model also drops the
-                // notification cancels collected so far in this event.
+                // The adapter is the same for every chat in this event, so none can be checked.
                 return;
             }
             // This compares against the adapter model before onChatsChanged, posted above, has
@@ -500,7 +500,7 @@ public class ChatsFragment extends SearchableTopBarFragment implements FloatingA
                 LogUtils.warningTag(TAG,
                         "onChatsUpdatedEvent() check unread for notification - model is null for ID %d",
                         updatedChat.getId());
-                return;
+                continue;
             }
 
             if (oldUpdatedModel.getChat().getUnreadCount() > 0 && updatedChat.getUnreadCount() < 1) {
@@ -887,9 +887,9 @@ public class ChatsFragment extends SearchableTopBarFragment implements FloatingA
         final boolean isMuted = chatItem.isMuted();
         final boolean isFavorite = chatItem.isFavorite();
 
-        // The full menu is built only for pinned items. Non-pinned channels get at most the revoke
-        // entry, and other non-pinned chats an empty menu.
-        if (chatItem.isPinned()) {
+        // The full menu is built for every item except channels pending confirmation, which get
+        // only the revoke entry.
+        if (!(chat.getChatType() == ChatType.CHANNEL && ((Channel) chat).isPendingConfirmation())) {
             // These item ids must match the cases in onPopupItemSelected.
             popupMenu.getMenu().add(Menu.NONE, 1, Menu.NONE,
                     getString(R.string.title_info));
@@ -1103,10 +1103,12 @@ public class ChatsFragment extends SearchableTopBarFragment implements FloatingA
     }
 
     /**
-     * The success flag is not checked: the row and the cached chat are removed whenever the
-     * callback runs.
+     * The row and the cached chat are removed only when the server reports success.
      */
     private void onArchiveConfirmed(Conversation conversation, boolean success) {
+        if (!success) {
+            return;
+        }
         Activity activity = getActivity();
         if (activity != null) {
             GUIUtils.runOnUiThread(activity, () -> onConversationArchived(conversation, activity));
