@@ -54,9 +54,9 @@ class NotificationListLoader(val builder: NotificationListLoaderBuilder, overrid
             adapter?.itemCount?.let { index ->
                 markEndReached(index - 1)
             }
-        } else offset += limit + 1L
-        // The offset moves by limit plus one, so with limit 20 and offset 0 the next request
-        // starts at 21.
+        } else offset += limit.toLong()
+        // The offset moves by limit, so with limit 20 and offset 0 the next request
+        // starts at 20.
         onLoadComplete(prepareData(data), model)
     }
 
@@ -79,14 +79,20 @@ class NotificationListLoader(val builder: NotificationListLoaderBuilder, overrid
     }
 
     /**
-     * A failed fetch is only logged; onDataLoaded is not called then, so the loading flag stays as
-     * it was.
+     * A failed fetch is logged, the loading flag is reset on the UI thread and the error is
+     * delivered through onLoadComplete without marking the end of the list.
      */
     override fun fetchPage(limit: Int, offset: Long) {
         ConnectionUtils.getInstance().notificationConnection.getNotifications(
             GetNotiData(limit, offset),
             { this.onPageLoaded(it) },
-            { logError(it) }
+            {
+                logError(it)
+                GUIUtils.runOnUiThread {
+                    loading = false
+                    onLoadComplete(null, it)
+                }
+            }
         )
     }
 
