@@ -167,6 +167,7 @@ class AudioRecordFragment : TopBarBaseFragment() {
 
         val cancelListener = View.OnClickListener {
             activity?.let {
+                stopRecording()
                 // The result must be set before finish() for the calling activity to receive it.
                 saveResult()
                 it.finish()
@@ -180,10 +181,10 @@ class AudioRecordFragment : TopBarBaseFragment() {
         private fun startPlayback() {
             recordModel.setPlaying(true)
             player?.start()
-            // Returning true marks the error as handled, so MediaPlayer does not go on to call the
-            // completion listener.
+            // Returning false lets MediaPlayer go on to call the completion listener, which resets
+            // the playback state.
             player?.setOnErrorListener { mp, what, extra ->
-                true
+                false
             }
             // On completion, playback state and the slider are reset to the start, and the tick
             // loop stops.
@@ -254,6 +255,9 @@ class AudioRecordFragment : TopBarBaseFragment() {
             } catch (e: IOException) {
                 logErrorWithException("prepare() failed", e)
                 recordModel.setRecording(false)
+                recorder?.release()
+                recorder = null
+                recordModel.isRecordButtonEnabled = true
                 return
             }
 
@@ -267,6 +271,9 @@ class AudioRecordFragment : TopBarBaseFragment() {
 
             } catch (e: Exception) {
                 logErrorWithException("start recording failed", e)
+                recorder?.release()
+                recorder = null
+                recordModel.isRecordButtonEnabled = true
             }
         }
 
@@ -366,6 +373,7 @@ class AudioRecordFragment : TopBarBaseFragment() {
          * Deletes the current recording and resets the recording state.
          */
         fun discard() {
+            stopRecording()
             // If the file was never written, there is nothing to discard and the state is left
             // untouched.
             if (recordFile != null && !recordFile!!.exists()) {
