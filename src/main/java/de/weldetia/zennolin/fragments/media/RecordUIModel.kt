@@ -79,7 +79,7 @@ data class RecordUIModel(
     @Bindable("seekBarMax")
     @SuppressLint("SimpleDateFormat")
     fun getFormattedSeekBarMax(): String =
-        SimpleDateFormat("mm:ss").format(Date((getSeekBarMax() * secondsPerTick * 1000L).toLong()))
+        (getSeekBarMax() * secondsPerTick).toLong().let { String.format("%02d:%02d", it / 60, it % 60) }
 
 
     fun getRecordDuration(): Duration {
@@ -100,7 +100,7 @@ data class RecordUIModel(
     @Bindable("seekBarProgress")
     @SuppressLint("SimpleDateFormat")
     fun getFormattedSeekBarProgress(): String =
-        SimpleDateFormat("mm:ss").format(Date((seekBarProgress * secondsPerTick * 1000L).toLong()))
+        (seekBarProgress * secondsPerTick).toLong().let { String.format("%02d:%02d", it / 60, it % 60) }
 
     @Bindable(
         "wasRecording",
