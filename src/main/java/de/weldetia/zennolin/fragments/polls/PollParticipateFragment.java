@@ -58,6 +58,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class PollParticipateFragment extends TopBarBaseFragment {
     private final String logTag = getClass().getSimpleName();
@@ -386,28 +387,35 @@ public class PollParticipateFragment extends TopBarBaseFragment {
     private void submitAnswers() {
         Map<Long, List<Long>> selectedAnswers = getSelectedAnswers();
         int numberOfRequests = selectedAnswers.size();
-        // The latch count equals the number of map entries, so each success callback must count
+        // The latch count equals the number of map entries, so each callback must count
         // down exactly once for await to return.
         final CountDownLatch submitLatch = new CountDownLatch(numberOfRequests);
+        final AtomicBoolean submitFailed = new AtomicBoolean(false);
         for (Map.Entry<Long, List<Long>> entry : getSelectedAnswers().entrySet()) {
             StoreUserAnswerData answerData = new StoreUserAnswerData(entry.getKey(), Longs.toArray(entry.getValue()));
             BaseFragment.getConnectionManager().getPollConnection().storeUserAnswer(answerData,
                     answers -> onLatchCountDown(submitLatch, answers),
-                    this::handleError
+                    error -> {
+                        submitFailed.set(true);
+                        handleError(error);
+                        submitLatch.countDown();
+                    }
             );
         }
         try {
-            // Waits for success callbacks only. handleError does not count down.
+            // Waits for both success and error callbacks.
             submitLatch.await();
         } catch (InterruptedException e) {
             LogUtils.logErrorTag(logTag, "Interrupted await with Exception: ", e);
             LogUtils.debugTag(logTag, "Number of answers that were submitted: %d", numberOfRequests);
             // Restores the interrupt flag for the pool thread after logging. The success toast and
-            // finish still follow.
+            // finish still follow unless a request failed.
             Thread.currentThread().interrupt();
         }
         // Back on the UI thread because Toast and finish must not run on the pool thread.
-        GUIUtils.runOnUiThread(getActivity(), this::onSubmitSuccess);
+        if (!submitFailed.get()) {
+            GUIUtils.runOnUiThread(getActivity(), this::onSubmitSuccess);
+        }
     }
 
     /**
