@@ -156,6 +156,7 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
         }
     }
 
+    @Subscribe
     fun onPollRemoved(event: PollRemovedEvent) {
         event.poll?.apply {
             val isOwn = isOwned
@@ -213,11 +214,11 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
             val isActive = isActive
             val isArchived = isArchived
 
-            // Unlike insert and remove, this is not posted to the main thread, so it runs on
-            // whichever thread the event bus delivers on.
-            if (isOwn) getAdapterOf(PollAdapterType.OWN)?.updatePollWatched(this)
-            if (isActive) getAdapterOf(PollAdapterType.ACTIVE)?.updatePollWatched(this)
-            if (isArchived) getAdapterOf(PollAdapterType.ARCHIVED)?.updatePollWatched(this)
+            // Like insert and remove, this is posted to the main thread, whichever thread the
+            // event bus delivers on.
+            if (isOwn) launchMainShortcut { getAdapterOf(PollAdapterType.OWN)?.updatePollWatched(this@apply) }
+            if (isActive) launchMainShortcut { getAdapterOf(PollAdapterType.ACTIVE)?.updatePollWatched(this@apply) }
+            if (isArchived) launchMainShortcut { getAdapterOf(PollAdapterType.ARCHIVED)?.updatePollWatched(this@apply) }
         }
     }
 
