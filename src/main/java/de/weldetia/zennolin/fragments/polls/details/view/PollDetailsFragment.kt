@@ -268,17 +268,23 @@ class PollDetailsFragment : TopBarBaseFragment() {
         // only react to updates of the shown poll
         if (event.poll.id != poll?.id) return
 
-        if (isAnonymous()) return
+        if (isAnonymous()) {
+            launchMainShortcut { binding.swipeRefresh.isRefreshing = false }
+            return
+        }
 
         // Only continue when the privacy type lets this viewer see who took part; owners are
         // passed in as able to see details.
-        if (poll?.privacyType?.canSeeUserDetails(canSeeUserDetails) == false) return
+        if (poll?.privacyType?.canSeeUserDetails(canSeeUserDetails) == false) {
+            launchMainShortcut { binding.swipeRefresh.isRefreshing = false }
+            return
+        }
 
         launchMainShortcut {
 
-            // The header items are rebuilt from the poll held here, not from the event's poll, so
-            // they show the state read from the arguments.
-            adapter?.updateItems(poll?.let { PollDetailAdapter.createDetailModels(it) } ?: return@launchMainShortcut)
+            // The header items are rebuilt from the event's poll, which then replaces the poll
+            // held here.
+            adapter?.updateItems(PollDetailAdapter.createDetailModels(event.poll))
 
             if (event.poll.participantIds != null) {
                 if (event.poll.participantIds != poll?.participantIds) {
@@ -290,19 +296,18 @@ class PollDetailsFragment : TopBarBaseFragment() {
                         } ?: emptyList()
                     adapter?.participatedList =
                         adapter?.participatedList?.plus(singleParticipants)
-                    // Only the first new participant that is found as a user row is removed, and
-                    // the early return then leaves the refresh spinner as it is.
+                    // Every new participant that is found as a user row is removed.
                     for (id in singleParticipants) {
                         val item = adapter?.findItemById(id)
                         if (item is PollDetailUsersModel) {
                             adapter?.removeItem(item)
-                            return@launchMainShortcut
                         }
                     }
                 }
 
             }
-            // The spinner started by loadPollDetails is only stopped here on success, once the
+            poll = event.poll
+            // On success the spinner started by loadPollDetails is stopped here, once the
             // update event reaches this fragment.
             binding.swipeRefresh.isRefreshing = false
         }
