@@ -147,12 +147,12 @@ public class PollEditActiveFragment extends PollsEditBaseFragment implements Pro
     }
 
     /**
-     * Back is settled only by a dialog button or by the delete result, so the activity waits until
-     * one of them settles it (back or cancel).
+     * Back is settled by a dialog button or by the delete result, or cancelled at once when no
+     * context is attached, so the activity waits until one of them settles it (back or cancel).
      */
     private void showDeleteDialog(ProgressActivity.OnBackHandled handled) {
         if(getContext() == null){
-            Toast.makeText(getContext(), R.string.error, Toast.LENGTH_SHORT).show();
+            handled.onCancel();
             return;
         }
         // Built before the dialog opens, so the confirm button deletes the poll id that was
