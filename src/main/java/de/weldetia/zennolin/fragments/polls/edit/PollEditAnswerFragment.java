@@ -43,6 +43,7 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -150,6 +151,11 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
         return builder.build();
     }
 
+    private static long utcDateToLocalMillis(long utcMillis) {
+        return LocalDate.ofInstant(Instant.ofEpochMilli(utcMillis), ZoneOffset.UTC)
+                .atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
     public class ActionHandler {
         @NonNull
         public final View.OnClickListener answerLimitClickListener;
@@ -221,7 +227,7 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
                         .build();
                 // The picker returns a UTC midnight in epoch millis; setStartMillis keeps only the
                 // date part and the time already chosen.
-                picker.addOnPositiveButtonClickListener((MaterialPickerOnPositiveButtonClickListener<Long>) model::setStartMillis);
+                picker.addOnPositiveButtonClickListener((MaterialPickerOnPositiveButtonClickListener<Long>) selection -> model.setStartMillis(utcDateToLocalMillis(selection)));
                 picker.show(getParentFragmentManager(), "START_DATE");
             };
             clearStartClickListener = v -> model.clearStartDateTime();
@@ -243,7 +249,7 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
                         .setSelection(model.getEndEpochMillis())
                         .setNegativeButtonText(R.string.cancel)
                         .build();
-                picker.addOnPositiveButtonClickListener((MaterialPickerOnPositiveButtonClickListener<Long>) model::setEndMillis);
+                picker.addOnPositiveButtonClickListener((MaterialPickerOnPositiveButtonClickListener<Long>) selection -> model.setEndMillis(utcDateToLocalMillis(selection)));
                 picker.show(getParentFragmentManager(), "END_DATE");
             };
             endTimeClickListener = v -> {
