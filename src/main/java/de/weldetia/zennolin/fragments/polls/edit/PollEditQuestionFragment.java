@@ -225,10 +225,10 @@ public class PollEditQuestionFragment extends TopBarBaseFragment {
 
                         List<Answer> targetList;
 
-                        // An answer that came with its original and has a non-negative id already
+                        // An answer that came with its original and has a positive id already
                         // existed, so it is recorded as an edit. Anything else is a newly created
                         // answer.
-                        if (original != null && answer.getId() >= 0) {
+                        if (original != null && answer.getId() > 0) {
                             // The adapter already shows the returned answer. Only the change
                             // tracking is skipped when nothing differs from the original.
                             if (!answer.isChanged(original)) return;
