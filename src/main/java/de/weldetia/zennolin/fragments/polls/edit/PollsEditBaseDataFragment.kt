@@ -227,8 +227,8 @@ class PollsEditBaseDataFragment : PollsEditBaseFragment(), ProgressContinueWithB
             }
 
             override fun onApplied(poll: Poll?) {
-                // Moves on with the original poll, which is not always the poll just applied.
-                callback.onContinue(PollsEditQuestionsFragment.createArguments(originalPoll ?: getWorkingPoll()))
+                // Moves on with the poll just applied.
+                callback.onContinue(PollsEditQuestionsFragment.createArguments((poll as? WorkingPoll) ?: getWorkingPoll()))
             }
         })
     }
