@@ -506,11 +506,13 @@ public class PollsEditInvitesFragment extends PollsEditBaseFragment implements P
 				idList = Arrays.stream(ids).boxed().collect(Collectors.toList());
 			}
 
-			// For an active poll, the ids already selected are kept and the picker result is added
-			// to them, because openUserPicker excluded the original users from the picker. If the
+			// For an active poll, the original invitees are added to the picker result, because
+			// openUserPicker excluded the original users from the picker. If the
 			// picker returned no ids, the previous selection is kept as it is.
 			if (c.isPollActive() && !users.isEmpty() && idList != null) {
-				idList.addAll(users);
+				if (c.originalUserIds != null) {
+					idList.addAll(c.originalUserIds);
+				}
 			} else if (c.isPollActive() && !users.isEmpty()) {
 				idList = users;
 			}
@@ -549,11 +551,11 @@ public class PollsEditInvitesFragment extends PollsEditBaseFragment implements P
 				idList = Arrays.stream(ids).boxed().collect(Collectors.toList());
 			}
 
-			// originalChannelIds is dereferenced without a null check here, so an active poll
-			// reaching this point must have been opened with preselected channels. The picker
+			// originalChannelIds is only set when the active poll was opened with preselected
+			// channels. The picker
 			// excluded the original channels, so they are merged back in to keep them in the
 			// selection.
-			if (c.isPollActive() && !c.originalChannelIds.isEmpty()) {
+			if (c.isPollActive() && c.originalChannelIds != null && !c.originalChannelIds.isEmpty()) {
 				if (idList != null) {
 					idList.addAll(c.originalChannelIds);
 				} else {
@@ -589,13 +591,17 @@ public class PollsEditInvitesFragment extends PollsEditBaseFragment implements P
 
 		if (poll.isActive()) {
 			// For an active poll, channels already invited cannot be picked again, and the
-			// preselection passed to the picker leaves them out. This assumes originalChannelIds
-			// was set on creation.
-			pickerBuilder.withExcludedChannelIds(originalChannelIds);
+			// preselection passed to the picker leaves them out. originalChannelIds is only set
+			// when the poll was opened with preselected channels.
+			if (originalChannelIds != null) {
+				pickerBuilder.withExcludedChannelIds(originalChannelIds);
+			}
 
 			if (selectedChannelIds != null) {
 				Set<Long> filteredSelectedChannels = new HashSet<>(selectedChannelIds);
-				filteredSelectedChannels.removeAll(originalChannelIds);
+				if (originalChannelIds != null) {
+					filteredSelectedChannels.removeAll(originalChannelIds);
+				}
 
 				pickerBuilder.withSelection(SelectionItem.CHANNEL, filteredSelectedChannels);
 			}
