@@ -136,9 +136,9 @@ public class PollsEditOverviewFragment extends PollsEditBaseFragment implements 
         GUIUtils.runOnUiThread(getActivity(), () -> finishInviteSave(isSuccess, poll, activity, onContinueManuallyHandled));
     }
 
-    private static void onInviteSaveFailed(ProgressActivity.OnContinueManuallyHandled onContinueManuallyHandled, Error err) {
+    private void onInviteSaveFailed(ProgressActivity.OnContinueManuallyHandled onContinueManuallyHandled, Error err) {
         LogExtensionsKt.logApiError(err);
-        onContinueManuallyHandled.onCancel();
+        GUIUtils.runOnUiThread(getActivity(), onContinueManuallyHandled::onCancel);
     }
 
     /**
