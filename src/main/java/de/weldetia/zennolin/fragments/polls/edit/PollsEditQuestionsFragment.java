@@ -495,10 +495,10 @@ public class PollsEditQuestionsFragment extends PollsEditBaseFragment
 
         setLoading(true);
         WorkingPoll poll = getWorkingPoll();
-        // A negative poll id returns right after setLoading(true) and never calls
-        // setLoading(false).
+        // A negative poll id ends the loading state and returns without refreshing.
         if (poll.getId() < 0)
         {
+            setLoading(false);
             return;
         }
         List<Question> questions = poll.getQuestions();
