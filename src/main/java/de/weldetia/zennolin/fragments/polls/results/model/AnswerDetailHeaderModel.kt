@@ -44,7 +44,7 @@ data class AnswerDetailHeaderModel(var answer: Answer) : BaseDetailsViewModel(-2
         }
         false -> when (answer.getAnswerLimit() == 1) {
             true -> R.drawable.ic_radiobutton_empty
-            false -> R.drawable.ic_checkbox_checked
+            false -> R.drawable.ic_checkbox_empty
         }
     }
 
