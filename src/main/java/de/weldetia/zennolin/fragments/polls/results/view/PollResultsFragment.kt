@@ -121,7 +121,9 @@ class PollResultsFragment : TopBarBaseFragment() {
             // server data does not blank them out.
             pollData.mergeMissingFromOld(poll)
             poll = pollData
+            val currentQuestionIndex = viewModel.currentQuestionIndex
             viewModel = PollDetailsUIModel(pollData)
+            viewModel.currentQuestionIndex = currentQuestionIndex
             binding.viewModel = viewModel
             PollDataManager.INSTANCE.update(pollData)
 
@@ -163,10 +165,11 @@ class PollResultsFragment : TopBarBaseFragment() {
                         .let {
                             adapter.findPosition(it)
                         }
-                    // When the old row is not found, the new models are placed after the last
-                    // item, e.g. 4 items gives position 4.
+                    // When the old row is not found, the corrected position is the one after the
+                    // last item, e.g. 4 items gives position 4.
                     val oldQuestionRegularModelPosCorrected = if (oldQuestionRegularModelPos == -1) adapter.itemCount else oldQuestionRegularModelPos
-                    adapter.updateDataDiff(adapter.createQuestionModels(question, oldQuestionRegularModelPosCorrected))
+                    adapter.updateDataDiff(adapter.createQuestionModels(question, viewModel.currentQuestionIndex))
+                    oldQuestion.setAnswers(data)
 
                     // Saves the held poll, not the copied question, so the stored answers come
                     // only from setAnswers calls on the poll's own questions.
@@ -216,7 +219,7 @@ class PollResultsFragment : TopBarBaseFragment() {
         (recyclerView.itemAnimator as? SimpleItemAnimator)?.apply { supportsChangeAnimations = false }
         // Registered after refreshData, which may post updates through launchMainShortcut, so the
         // first update can already trigger animateQuestionChange.
-        adapter.setItemUpdatedListener { animateQuestionChange(this) }
+        if (this::adapter.isInitialized) adapter.setItemUpdatedListener { animateQuestionChange(this) }
     }
 
     /**
@@ -278,7 +281,7 @@ class PollResultsFragment : TopBarBaseFragment() {
                             users
                         ) // answers, users
                     },
-                    { error -> error.logApiError() }
+                    { error -> onReloadError(this, error) }
                 )
             } else {
                 refreshAnswers(currentQuestion)
