@@ -134,9 +134,12 @@ class MainPreferencesFragment : TopBarBaseFragment(), MenuProvider {
 
     override fun onPause() {
         super.onPause()
-        // Clicks are re-enabled here because every handled click, except the QR button on the
-        // return path before it, disables the handler; returning from a pushed screen or another
-        // activity passes through onPause first.
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Clicks are re-enabled here because every handled click disables the handler;
+        // returning from a pushed screen or another activity passes through onResume.
         handler.enabled = true
     }
 
@@ -204,7 +207,7 @@ class MainPreferencesFragment : TopBarBaseFragment(), MenuProvider {
 
         /**
          * True if clicking rows is enabled.
-         * Disabled when a row is clicked, enabled again in onPause and when the action bar is attached.
+         * Disabled when a row is clicked, enabled again in onResume and when the action bar is attached.
          */
         var enabled: Boolean = true
 
@@ -261,7 +264,7 @@ class MainPreferencesFragment : TopBarBaseFragment(), MenuProvider {
                 binding.ivQrCode -> {
                     LoginQRScanActivity.launch(view.context, resultLauncher)
                     // Disabled so a second tap cannot launch the scanner twice; onLoginResult does
-                    // not re-enable it, onPause does.
+                    // not re-enable it, onResume does.
                     enabled = false
                     return
                 }
@@ -301,7 +304,7 @@ class MainPreferencesFragment : TopBarBaseFragment(), MenuProvider {
             }
 
             // Every branch reaching this point disables clicks, including views that matched
-            // nothing, until onPause or onActionBarAttached turns them on again.
+            // nothing, until onResume or onActionBarAttached turns them on again.
             enabled = false
         }
     }
