@@ -38,10 +38,9 @@ class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChan
     override fun setupView(view: View, context: Context) {
         dataBinding.setUiModel(UIModel())
         dataBinding.setHandler(Handler())
-        // The quota view is placed into the cloud_storage container through the activity's
-        // fragment manager, not this fragment's child manager, so it is bound to the activity's
-        // lifecycle.
-        activity?.supportFragmentManager?.beginTransaction()?.replace(R.id.cloud_storage, QuotaFragment())?.commit()
+        // The quota view is placed into the cloud_storage container through this fragment's
+        // child manager, so it is bound to this fragment's lifecycle.
+        childFragmentManager.beginTransaction().replace(R.id.cloud_storage, QuotaFragment()).commit()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
