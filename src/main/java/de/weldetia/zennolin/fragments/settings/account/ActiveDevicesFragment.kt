@@ -77,8 +77,8 @@ class ActiveDevicesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefresh
         }
     }
 
-    private fun refreshOnConnect() = loadDevices()
-    private fun refreshOnDisconnect() = loadDevices()
+    private fun refreshOnConnect() { if (view != null) loadDevices() }
+    private fun refreshOnDisconnect() { if (view != null) loadDevices() }
 
     @Subscribe
     fun onDeviceConnected(event: SocketEvents.DeviceConnectedEvent?) {
@@ -112,9 +112,12 @@ class ActiveDevicesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefresh
                 binding.swipeRefresh.isRefreshing = false
                 return@observeNonNull
             }
-            // A success without data leaves the list as it was and returns before the spinner is
-            // cleared, so the spinner stays visible.
-            val list = it.data?.let { list -> UIActiveDevice.wrapCollection(list) } ?: return@observeNonNull
+            // A success without data leaves the list as it was and returns after the spinner is
+            // cleared.
+            val list = it.data?.let { list -> UIActiveDevice.wrapCollection(list) } ?: run {
+                binding.swipeRefresh.isRefreshing = false
+                return@observeNonNull
+            }
             adapter.updateDevices(list)
             // If a device sheet is open, it is pointed at the refreshed item with the same id so
             // it does not show stale data; when that id is gone, the sheet keeps its old device.
