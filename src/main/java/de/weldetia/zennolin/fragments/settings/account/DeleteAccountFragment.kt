@@ -54,6 +54,8 @@ class DeleteAccountFragment : TopBarBaseFragment() {
                     val error = resource.error
                     if (error != null) {
                         thisRef.onError(error)
+                    } else {
+                        dataBinding.uiModel?.buttonEnabled = true
                     }
                 }
             }
@@ -84,7 +86,7 @@ class DeleteAccountFragment : TopBarBaseFragment() {
                     dataBinding.uiModel?.password
                     )
             ) {
-                // The button stays disabled until the dialog is cancelled, an error is shown or
+                // The button stays disabled until the dialog is cancelled, the check fails or
                 // deletion fails, so a second check cannot be started meanwhile.
                 dataBinding.uiModel?.buttonEnabled = false
                 dataBinding.uiModel?.loadingVisibility = View.VISIBLE
@@ -172,6 +174,9 @@ class DeleteAccountFragment : TopBarBaseFragment() {
                 R.string.cancel
             ) { dialog, which ->
                 this@DeleteAccountFragment.onDeleteCancelled(dialog, which)
+            }
+            .setOnCancelListener {
+                dataBinding.uiModel?.buttonEnabled = true
             }
             .show()
     }
