@@ -200,6 +200,7 @@ class EmailChangeEditorFragment : TopBarBaseFragment() {
                     val activity = activity ?: return@observe
                     GUIUtils.showToast(activity, R.string.toast_email_send_description, Toast.LENGTH_LONG)
                 } else {
+                    setFinished(true)
                     resource.getError()?.let { showError(it) }
                 }
             }
@@ -221,8 +222,8 @@ class EmailChangeEditorFragment : TopBarBaseFragment() {
             binding.etEmailRepeat.hideKeyboard()
 
             // The keyboard Done action reaches this without passing the disabled apply item, so
-            // equality is checked again here.
-            if (uiModel.email == uiModel.emailRepeat) {
+            // emptiness and equality are checked again here.
+            if (uiModel.email.isNotEmpty() && uiModel.email == uiModel.emailRepeat) {
                 requestEmailChange(uiModel.email)
             } else {
                 val activity = activity ?: return
