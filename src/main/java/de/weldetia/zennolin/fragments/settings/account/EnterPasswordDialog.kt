@@ -14,6 +14,7 @@ import de.weldetia.zennolin.databinding.DialogEnterPasswordBinding
 import de.weldetia.zennolin.extensions.createAlertDialogBuilder
 import de.weldetia.zennolin.extensions.inflateBinding
 import de.weldetia.zennolin.globals.bindDelegate
+import de.weldetia.zennolin.interfaces.activity.FragmentActivityInterface
 import de.weldetia.zennolin.model.enums.UserKeyType
 import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.utils.InputValidationUtils
@@ -89,6 +90,11 @@ class EnterPasswordDialog : DialogFragment(), DialogInterface.OnShowListener {
         alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener { onPositiveButtonClick(alertDialog, it) }
     }
 
+    private fun pushFromParent(bundle: FragmentCreationBundle) {
+        if (::parentFragment.isInitialized) parentFragment.pushFragmentFromBundle(bundle, true)
+        else (activity as? FragmentActivityInterface)?.showBundle(bundle, true)
+    }
+
     // Checks the account password before the private key is shown
     private fun onPositiveButtonClick(alertDialog: AlertDialog, it: View) {
         if (InputValidationUtils.validateInput(binding.passwordField)) {
@@ -103,11 +109,10 @@ class EnterPasswordDialog : DialogFragment(), DialogInterface.OnShowListener {
                     alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled = true
                     uiModel.progressBarVisibility = View.GONE
                     // The private key screen is opened through the fragment that created the
-                    // dialog. That reference is set only by newInstance, so a dialog built any
-                    // other way has none.
-                    parentFragment.pushFragmentFromBundle(
-                        ShowUserKeyFragment.buildArguments(getString(R.string.private_key), UserKeyType.PRIVATE_KEY),
-                        true
+                    // dialog. That reference is set only by newInstance; when it is missing (dialog
+                    // recreated by the system), the activity shows it the same way.
+                    pushFromParent(
+                        ShowUserKeyFragment.buildArguments(getString(R.string.private_key), UserKeyType.PRIVATE_KEY)
                     )
                     dismiss()
                     return@observe
