@@ -291,12 +291,16 @@ public class DevAreaFragment extends TopBarBaseFragment {
 
                 @Override
                 public void onSuccess() {
-                    GUIUtils.runOnUiThread(requireActivity(), () -> showRegistered(context));
+                    FragmentActivity activity = getActivity();
+                    if (activity == null) return;
+                    GUIUtils.runOnUiThread(activity, () -> showRegistered(context));
                 }
 
                 @Override
                 public void onError(@Nullable Exception e) {
-                    GUIUtils.runOnUiThread(requireActivity(), () -> showRegistrationError(context, e));
+                    FragmentActivity activity = getActivity();
+                    if (activity == null) return;
+                    GUIUtils.runOnUiThread(activity, () -> showRegistrationError(context, e));
                 }
 
                 private void showRegistered(Context context) {
@@ -304,12 +308,14 @@ public class DevAreaFragment extends TopBarBaseFragment {
                     binding.tvPushStatus.setTextColor(ContextCompat.getColor(context, R.color.success));
                 }
 
-                // On failure the switch is turned back off; this runs the shared listener again
-                // with false, which starts an unregister.
+                // On failure the switch is turned back off with the shared listener detached,
+                // so no unregister starts.
                 private void showRegistrationError(Context context, Exception e1) {
                     binding.tvPushStatus.setText(R.string.not_registered);
                     binding.tvPushStatus.setTextColor(ContextCompat.getColor(context, R.color.danger));
+                    binding.switchPushStatus.setOnCheckedChangeListener(null);
                     binding.switchPushStatus.setChecked(false);
+                    binding.switchPushStatus.setOnCheckedChangeListener(getCheckedChangeListener());
                     // The handler only runs when an exception is given; a null error only resets
                     // the status.
                     if (e1 != null) {
@@ -334,12 +340,14 @@ public class DevAreaFragment extends TopBarBaseFragment {
                     binding.tvPushStatus.setTextColor(ContextCompat.getColor(context, R.color.danger));
                 }
 
-                // On a failed unregister the switch is turned back on, which runs the listener
-                // again and starts a new registration.
+                // On a failed unregister the switch is turned back on with the listener
+                // detached, so no new registration starts.
                 private void showRegisteredState(Context context) {
                     binding.tvPushStatus.setText(R.string.registered);
                     binding.tvPushStatus.setTextColor(ContextCompat.getColor(context, R.color.success));
+                    binding.switchPushStatus.setOnCheckedChangeListener(null);
                     binding.switchPushStatus.setChecked(true);
+                    binding.switchPushStatus.setOnCheckedChangeListener(getCheckedChangeListener());
                 }
             });
         }
