@@ -263,10 +263,9 @@ class NotificationPreferencesFragment : TopBarBaseFragment() {
                     dataBinding.root.context, enabled,
                     object : OnGooglePushServiceChangedListener {
                         override fun onGooglePushServiceChanged(success: Boolean) {
-                            // The flag follows the outcome, not the request: a failed enable
-                            // leaves it false, and a successful disable sets it true, so after
-                            // disabling it reads as success rather than registration.
-                            googlePushRegistered = success
+                            // The flag follows the resulting registration state: a successful
+                            // change takes the requested state, a failed one keeps the previous.
+                            googlePushRegistered = success == enabled
                             // data binding ids of the registration state and its status text
                             notifyPropertyChanged(417)
                             notifyPropertyChanged(358)
