@@ -150,11 +150,12 @@ class NotificationTypesFragment : TopBarBaseFragment() {
             View.GONE
         }
 
-        // The setters only persist the value and notify; the field keeps its initial value.
+        // The setters persist the value, store it in the field and notify.
         @Bindable
         var channelsEnabled = settings.isEnabledForType(NotificationSettingsType.CHANNEL)
             set(notificationEnabledChannels) {
                 settings.setEnabledForType(notificationEnabledChannels, NotificationSettingsType.CHANNEL)
+                field = notificationEnabledChannels
                 // The number passed here must be the generated binding id for channelsEnabled; a
                 // wrong id refreshes a different property or nothing, and the switch would not
                 // reflect the stored value.
@@ -170,6 +171,7 @@ class NotificationTypesFragment : TopBarBaseFragment() {
         var conversationsEnabled = settings.isEnabledForType(NotificationSettingsType.CONVERSATION)
             set(notificationEnabledConversations) {
                 settings.setEnabledForType(notificationEnabledConversations, NotificationSettingsType.CONVERSATION)
+                field = notificationEnabledConversations
                 // Each setter notifies with its own generated id, so copying a setter to a new
                 // type needs the id for that property, not a neighbouring one.
                 notifyPropertyChanged(422)
@@ -184,6 +186,7 @@ class NotificationTypesFragment : TopBarBaseFragment() {
         var groupConversationsEnabled = settings.isEnabledForType(NotificationSettingsType.GROUP_CONVERSATION)
             set(notificationEnabledGroupConversations) {
                 settings.setEnabledForType(notificationEnabledGroupConversations, NotificationSettingsType.GROUP_CONVERSATION)
+                field = notificationEnabledGroupConversations
                 notifyPropertyChanged(423)
             }
 
@@ -196,6 +199,7 @@ class NotificationTypesFragment : TopBarBaseFragment() {
         var newDevicesEnabled = settings.isEnabledForType(NotificationSettingsType.NEW_DEVICE)
             set(notificationEnabledNewDevices) {
                 settings.setEnabledForType(notificationEnabledNewDevices, NotificationSettingsType.NEW_DEVICE)
+                field = notificationEnabledNewDevices
                 notifyPropertyChanged(426)
             }
 
@@ -208,6 +212,7 @@ class NotificationTypesFragment : TopBarBaseFragment() {
         var channelInvitationsEnabled = settings.isEnabledForType(NotificationSettingsType.CHANNEL_INVITATION)
             set(notificationEnabledChannelInvitations) {
                 settings.setEnabledForType(notificationEnabledChannelInvitations, NotificationSettingsType.CHANNEL_INVITATION)
+                field = notificationEnabledChannelInvitations
                 notifyPropertyChanged(420)
             }
 
@@ -220,6 +225,7 @@ class NotificationTypesFragment : TopBarBaseFragment() {
         var calendarEventsEnabled = settings.isEnabledForType(NotificationSettingsType.CALENDAR_EVENTS)
             set(notificationEnabledCalendarEvents) {
                 settings.setEnabledForType(notificationEnabledCalendarEvents, NotificationSettingsType.CALENDAR_EVENTS)
+                field = notificationEnabledCalendarEvents
                 notifyPropertyChanged(419)
             }
 
@@ -232,6 +238,7 @@ class NotificationTypesFragment : TopBarBaseFragment() {
         var pollsEnabled = settings.isEnabledForType(NotificationSettingsType.POLLS)
             set(notificationEnabledPolls) {
                 settings.setEnabledForType(notificationEnabledPolls, NotificationSettingsType.POLLS)
+                field = notificationEnabledPolls
                 notifyPropertyChanged(428)
             }
 
@@ -244,6 +251,7 @@ class NotificationTypesFragment : TopBarBaseFragment() {
         var membershipRequestsEnabled = settings.isEnabledForType(NotificationSettingsType.MEMBERSHIP_REQUEST)
             set(notificationEnabledMembershipRequests) {
                 settings.setEnabledForType(notificationEnabledMembershipRequests, NotificationSettingsType.MEMBERSHIP_REQUEST)
+                field = notificationEnabledMembershipRequests
                 notifyPropertyChanged(425)
             }
 
@@ -256,6 +264,7 @@ class NotificationTypesFragment : TopBarBaseFragment() {
         var membershipExpiryEnabled = settings.isEnabledForType(NotificationSettingsType.MEMBERSHIP_EXPIRY)
             set(notificationEnabledMembershipExpiry) {
                 settings.setEnabledForType(notificationEnabledMembershipExpiry, NotificationSettingsType.MEMBERSHIP_EXPIRY)
+                field = notificationEnabledMembershipExpiry
                 notifyPropertyChanged(424)
             }
 
@@ -268,6 +277,7 @@ class NotificationTypesFragment : TopBarBaseFragment() {
         var otherEnabled = settings.isEnabledForType(NotificationSettingsType.OTHER)
             set(notificationEnabledOther) {
                 settings.setEnabledForType(notificationEnabledOther, NotificationSettingsType.OTHER)
+                field = notificationEnabledOther
                 notifyPropertyChanged(427)
             }
 
