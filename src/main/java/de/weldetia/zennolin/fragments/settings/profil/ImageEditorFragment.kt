@@ -80,6 +80,7 @@ class ImageEditorFragment : TopBarBaseFragment(), MenuProvider {
     private var targetType = Type.NONE
     private var targetId = 0L
     private var fileProvider: FileProvider<*>? = null
+    private var applyItem: MenuItem? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentImageEditorBinding.inflate(inflater, container, false)
@@ -195,6 +196,7 @@ class ImageEditorFragment : TopBarBaseFragment(), MenuProvider {
             result.error?.also {
                 logErrorWithException("Wasn't able to create cropped image", it)
             } ?: logError("Wasn't able to create cropped image")
+            applyItem?.also { GUIUtils.setMenuItemEnabled(it, true) }
         }
     }
 
@@ -240,6 +242,7 @@ class ImageEditorFragment : TopBarBaseFragment(), MenuProvider {
         // Disabling the apply item keeps a second tap from starting another save into the same
         // output file while the first one is still running.
         GUIUtils.setMenuItemEnabled(item, false)
+        applyItem = item
     }
 
     private fun rotateLeft() {
