@@ -135,7 +135,7 @@ object OkHttpClientManager {
 
 
             /* Change default user agent */
-            .addNetworkInterceptor { chain -> chain.proceed(chain.request()).newBuilder().header("User-Agent", userAgent).build() }
+            .addNetworkInterceptor { chain -> chain.proceed(chain.request().newBuilder().header("User-Agent", userAgent).build()) }
 
         try {
             // The flag passed to the TLS socket factory is set from Android 10 (API level 29)
@@ -353,11 +353,11 @@ object OkHttpClientManager {
         //</editor-fold>
 
         //<editor-fold desc="ADD SOME STANDARD INTERCEPTORS">
-        requestBuilderRetrofit?.let {
+        if (!update) requestBuilderRetrofit?.let {
             it.addInterceptor(ConnectivityInterceptor(networkInfoObject))
             it.addInterceptor(VerifySignatureInterceptor())
         }
-        requestBuilder.addInterceptor(ConnectivityInterceptor(networkInfoObject)) // for socket requests
+        if (!update) requestBuilder.addInterceptor(ConnectivityInterceptor(networkInfoObject)) // for socket requests
         //</editor-fold>
 
 
