@@ -16,6 +16,7 @@ import de.weldetia.zennolin.model.file_transfer.ProgressManagerEvents;
 import de.weldetia.zennolin.other.extensions.BaseExtensionsKt;
 import de.weldetia.zennolin_api.model.cloud.File;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -32,7 +33,7 @@ public class ProgressManager {
   private static EventBus eventBus;
 
 
-  public static EventBus getEventBus() {
+  public static synchronized EventBus getEventBus() {
     if (eventBus == null) {
       eventBus = new AsyncLifecycleEventBus(Executors.newCachedThreadPool(new ThreadFactoryBuilder().setNameFormat(logTag + "-event-thread-%d").build()));
     }
@@ -50,7 +51,7 @@ public class ProgressManager {
     return instance;
   }
 
-  private Map<Object, Progress> progresses = new HashMap<>();
+  private Map<Object, Progress> progresses = Collections.synchronizedMap(new HashMap<>());
 
   private ExecutorService executor;
 
