@@ -204,6 +204,7 @@ public interface FragmentActivityInterface extends BaseActivityInterface {
         }
 
         fragmentTransaction.remove(fragment);
+        fragmentTransaction.runOnCommit(this::onTransactionDone);
         fragmentTransaction.commit();
     }
 
@@ -235,6 +236,7 @@ public interface FragmentActivityInterface extends BaseActivityInterface {
 
                     transactionDone = true;
                 } catch (Exception e) {
+                    setTransactionInProgress(false);
                     LogUtils.errorWithThrowable(getClass(), "failed to create Fragment with exception: ", e);
                 }
             } else {
@@ -366,6 +368,7 @@ public interface FragmentActivityInterface extends BaseActivityInterface {
                     transactionDone = true;
 
                 } catch (Exception e) {
+                    setTransactionInProgress(false);
                     LogUtils.errorWithThrowable(getClass(), "failed to create Fragment with exception: ", e);
                 }
             } else {
@@ -413,6 +416,7 @@ public interface FragmentActivityInterface extends BaseActivityInterface {
                 transactionDone = true;
 
             } catch (Exception e) {
+                setTransactionInProgress(false);
                 LogUtils.errorWithThrowable(getClass(), "failed to create Fragment with exception: ", e);
             }
         }
