@@ -50,10 +50,11 @@ public interface ProgressActivity extends FragmentActivityInterface {
             BaseProgressInterface bpi = (BaseProgressInterface) f;
             setProgressStep(bpi.getProgress());
             setProgressMax(bpi.getProgressMax());
-            // A fragment with progress 0 of 0 disables back; nothing here enables it again for a
-            // later fragment.
+            // A fragment with progress 0 of 0 disables back; any other fragment enables it again.
             if (bpi.getProgressMax() == 0 && bpi.getProgress() == 0) {
                 setBackEnabled(false);
+            } else {
+                setBackEnabled(true);
             }
             setBackText(bpi.getBackTextRes());
             setContinueText(bpi.getContinueTextRes());
