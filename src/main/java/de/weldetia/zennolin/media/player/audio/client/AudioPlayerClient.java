@@ -139,6 +139,7 @@ public class AudioPlayerClient implements MediaPlayerClient, ServiceConnection
         }
         if (currentFile.getMessageId() == messageId) {
             stopPlayback();
+            currentFile.onPlaybackChanged(false);
         }
     }
 
@@ -208,12 +209,13 @@ public class AudioPlayerClient implements MediaPlayerClient, ServiceConnection
         }
         Intent intent = new Intent(context, AudioPlayerService.class);
         // BIND_IMPORTANT raises the service's priority while bound; the result of bindService is
-        // not checked, and serviceBound becomes true only in onServiceConnected.
+        // not checked, and serviceBound becomes true as soon as the bind is requested.
         context.bindService(intent, this, Context.BIND_IMPORTANT);
+        serviceBound = true;
     }
 
     /**
-     * Does nothing unless onServiceConnected has run. If no context is available, serviceBound
+     * Does nothing unless a bind has been requested. If no context is available, serviceBound
      * stays true while playerService is cleared, so a later call retries the unbind.
      */
     public void unbindFromService() {
