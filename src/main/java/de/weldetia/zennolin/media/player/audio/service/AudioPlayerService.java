@@ -64,8 +64,9 @@ public class AudioPlayerService extends Service implements ContextProvider, Medi
         if (powerManager == null) {
             return;
         }
-        // Each call creates a new lock and overwrites the field, so if playing is reported twice,
-        // the first lock can no longer be released.
+        // Each call creates a new lock and overwrites the field, so any lock still held is
+        // released first.
+        releaseWakeLock();
         int wakeLockFlags = PowerManager.SCREEN_DIM_WAKE_LOCK;
         wakeLock = powerManager.newWakeLock(wakeLockFlags, WAKE_LOCK_TAG);
         wakeLock.acquire();
@@ -126,6 +127,9 @@ public class AudioPlayerService extends Service implements ContextProvider, Medi
      */
     @Override
     public void onPlaybackEnded() {
+        if (player == null) {
+            return;
+        }
         if (client != null) {
             client.reset();
         }
@@ -203,8 +207,20 @@ public class AudioPlayerService extends Service implements ContextProvider, Medi
 
         warnIfVolumeLow(getContext());
 
-        // A new AudioPlayer replaces any earlier one without releasing it; only the last one is
+        // Any earlier AudioPlayer is released before a new one replaces it; the last one is
         // released in onDestroy.
+        if (player != null) {
+            if (notificationManager != null) {
+                // Detached first, so its cancel callback does not stop the service for the new player.
+                PlayerNotificationManager oldManager = notificationManager;
+                notificationManager = null;
+                oldManager.setPlayer(null);
+            }
+            // Cleared first, so the end the old player reports while releasing stops nothing.
+            AudioPlayer oldPlayer = player;
+            player = null;
+            oldPlayer.release();
+        }
         player = new AudioPlayer(this, this, audioType, fileSource, positionMS, withProgress,
                                  userId, new AudioPlayer.AudioPlayerCallbacks()
         {
@@ -243,6 +259,9 @@ public class AudioPlayerService extends Service implements ContextProvider, Medi
                                                                                        int notificationId,
                                                                                        boolean dismissedByUser)
                                                                                {
+                                                                                   if (notificationManager == null) {
+                                                                                       return;
+                                                                                   }
                                                                                    // Detaches the player before stopping so the manager
                                                                                    // does not post the notification again.
                                                                                    notificationManager.setPlayer(
@@ -284,9 +303,8 @@ public class AudioPlayerService extends Service implements ContextProvider, Medi
                 notificationManager.setUseRewindAction(false);
                 notificationManager.setUsePlayPauseActions(true);
                 notificationManager.setUseStopAction(true);
-                // This replaces the forwarding player set above, so the notification ends up
-                // attached to exoPlayer itself.
-                notificationManager.setPlayer(exoPlayer);
+                // The notification stays attached to the forwarding player set above.
+                notificationManager.setPlayer(forwardingPlayer);
                 if (player != null) {
                     int color = player.getAccentColor();
                     // -1 means no color is set
