@@ -2,7 +2,9 @@ package de.weldetia.zennolin.model.polls
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.view.View
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.StringRes
 import androidx.core.content.IntentCompat
@@ -35,6 +37,7 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.ZoneId
+import java.time.ZoneOffset
 import java.util.Date
 import java.util.UUID
 
@@ -139,10 +142,10 @@ data class PollBaseDataViewModel(
 
     fun setStartDateFromMillis(millis: Long) {
         // Only the date comes from the picker. The time of day is kept from the current start, or
-        // from its default. The millis are read in the system zone, so the day can differ from the
-        // UTC day the picker reports.
+        // from its default. The millis are read in UTC, the zone in which the picker reports the
+        // selected day.
         start = LocalDateTime.of(
-            LocalDate.ofInstant(Instant.ofEpochMilli(millis), ZoneId.systemDefault()),
+            LocalDate.ofInstant(Instant.ofEpochMilli(millis), ZoneOffset.UTC),
             startOrDefault.toLocalTime()
         )
         isStartSet = true
@@ -150,7 +153,7 @@ data class PollBaseDataViewModel(
 
     fun setEndDateFromMillis(millis: Long) {
         end = LocalDateTime.of(
-            LocalDate.ofInstant(Instant.ofEpochMilli(millis), ZoneId.systemDefault()),
+            LocalDate.ofInstant(Instant.ofEpochMilli(millis), ZoneOffset.UTC),
             endOrDefault.toLocalTime()
         )
         isEndSet = true
@@ -315,7 +318,9 @@ data class PollBaseDataViewModel(
                     // clicks do not collide. Registrations made directly on the registry are not
                     // tied to a lifecycle.
                     val key = handler.javaClass.simpleName + "-PollRestriction" + UUID.randomUUID().toString()
-                    val activityLauncher = baseActivity.activityResultRegistry.register(key, ActivityResultContracts.StartActivityForResult()) {
+                    lateinit var activityLauncher: ActivityResultLauncher<Intent>
+                    activityLauncher = baseActivity.activityResultRegistry.register(key, ActivityResultContracts.StartActivityForResult()) {
+                        activityLauncher.unregister()
                         val intent = it.data
                         if (it.resultCode == Activity.RESULT_OK && intent != null) {
                             // Only an OK result with data changes the restriction. Cancel, a
