@@ -30,8 +30,8 @@ public class PollEditQuestionAnswerViewModel extends PollEditQuestionBaseModel {
         }
     };
     /**
-     * Clicking forwards straight to answerClickListener; a null listener, as after restoring from
-     * a parcel, throws here.
+     * Clicking forwards straight to answerClickListener; with a null listener, as after restoring
+     * from a parcel, the click is ignored.
      */
     public View.OnClickListener onClickListener = this::onAnswerClicked;
     private Answer answer;
@@ -71,7 +71,9 @@ public class PollEditQuestionAnswerViewModel extends PollEditQuestionBaseModel {
     }
 
     private void onAnswerClicked(View view) {
-        answerClickListener.onAnswerClick(answer);
+        if (answerClickListener != null) {
+            answerClickListener.onAnswerClick(answer);
+        }
     }
 
     @Override
