@@ -120,10 +120,11 @@ public class PollEditQuestionSettingsModel extends PollEditQuestionBaseModel {
         }
 
         /**
-         * Only selection is parcelled. limitEnabled comes back false even if the limit was on.
+         * Restores selection and limitEnabled in the order writeToParcel writes them.
          */
         protected ViewModel(Parcel in) {
             selection = in.readInt();
+            limitEnabled = in.readInt() != 0;
         }
 
         public ViewModel(ViewModel original) {
@@ -193,6 +194,7 @@ public class PollEditQuestionSettingsModel extends PollEditQuestionBaseModel {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeInt(selection);
+            dest.writeInt(limitEnabled ? 1 : 0);
         }
     }
 }
