@@ -32,10 +32,10 @@ public interface ChatMessageProcessingInterface {
             shareMessage.append(userMessage);
         }
         String shareText = source.getDescription();
-        // The blank-line separator is added only when there is a description. With no user message
-        // the text starts with "\n\n", e.g. user "" and description "Hi" give "\n\nHi".
+        // The blank-line separator is added only when there is a user message and a description. With no user
+        // message the text is just the description, e.g. user "" and description "Hi" give "Hi".
         if (!shareText.isEmpty()) {
-            shareMessage.append("\n\n");
+            shareMessage.append(shareMessage.length() > 0 ? "\n\n" : "");
             shareMessage.append(shareText);
         }
         return shareMessage;
