@@ -117,7 +117,11 @@ interface ContactMessageProcessingInterface : ChatMessageProcessingInterface {
                 )
                 suspendCancellableCoroutine { con ->
                     launchMain {
-                        var currentActivity = App.getCurrentActivity() ?: return@launchMain
+                        var currentActivity = App.getCurrentActivity() ?: run {
+                            errors.forEach { (contact, _) -> failedContacts[contact.id] = contact }
+                            con.resume(Triple(failedContacts.values.toList(), conversations, false))
+                            return@launchMain
+                        }
                         // If any contact has an invalid signature, that issue is shown. Otherwise
                         // the dialog reports a missing signing key.
                         val signatureIssue =
