@@ -240,6 +240,8 @@ class LocalFileUriShareObject(val urisToShare: List<Uri>) :
         // reported as failed.
         val currentActivity = App.getCurrentActivity() ?: run {
             logError("Couldn't get current activity which has URI permissions")
+            ProgressManager.getEventBus().unregisterSafely(this@LocalFileUriShareObject)
+            stopProgressTimer()
             listener(emptyList(), urisToShare.size)
             return
         }
