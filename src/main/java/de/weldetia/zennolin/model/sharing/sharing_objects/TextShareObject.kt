@@ -96,10 +96,9 @@ class TextShareObject(
         // Building and delivering the message runs on the IO dispatcher, so the listener is called
         // off the caller's thread.
         launchIo {
-            // The newline is appended before the null check in buildMessageText, so a null user
-            // message becomes the text "null\n" followed by a blank line. An empty user message
-            // becomes "\n", which also passes the check.
-            val buffer: StringBuilder = buildMessageText(shareSource, userMessage + "\n")
+            // The newline is only appended to a non-empty user message; a null or empty user
+            // message is passed on as null to buildMessageText.
+            val buffer: StringBuilder = buildMessageText(shareSource, if (userMessage.isNullOrEmpty()) null else userMessage + "\n")
 
             //Add all lines to the message text
             for (text in texts) {
