@@ -121,7 +121,7 @@ public class MultiDividerItemDecoration extends androidx.recyclerview.widget.Div
             return;
         }
         int childCount = adapter.getItemCount();
-        for (int i = 0; i < childCount; i++) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
 
             final View child = parent.getChildAt(i);
 
