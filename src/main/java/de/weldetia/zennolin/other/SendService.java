@@ -241,6 +241,7 @@ public class SendService extends JobService
 					);
 					msgDB.deleteBySendTimestamp(msg.getStateTime(), msg.getLocalId());
 				} else {
+					executor.execute(() -> pendingMessages = 1);
 					trySendMessage(this, msg);
 					// Only one message is sent per pass; its completion ends progress and restarts
 					// the timer, which then picks the next pending message.
@@ -253,6 +254,8 @@ public class SendService extends JobService
 		} catch (Exception e) {
 			LogUtils.errorTag(TAG, "Error in tryToSendMessage: %s", e.getMessage());
 			e.printStackTrace();
+			isProgress = false;
+			startRepeatingTimer();
 		}
 	}
 
@@ -270,7 +273,8 @@ public class SendService extends JobService
 
 	private void notifyTaskFinished()
 	{
-		executor.execute(this::onTaskFinished);
+		if (!executor.isShutdown())
+			executor.execute(this::onTaskFinished);
 	}
 
 	private void startSending()
@@ -433,6 +437,7 @@ public class SendService extends JobService
 		LogUtils.infoTag(TAG, "SendService onDestroy()");
 		cancelTimers();
 		running = false;
+		executor.shutdown();
 		super.onDestroy();
 	}
 
@@ -467,6 +472,8 @@ public class SendService extends JobService
 	@Nullable
 	public static List<String> extractUrls(String text)
 	{
+		if (text == null)
+			return null;
 		List<String> containedUrls = new ArrayList<>();
 		Matcher urlMatcher = Patterns.WEB_URL.matcher(text);
 
