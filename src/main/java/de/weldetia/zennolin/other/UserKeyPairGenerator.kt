@@ -103,7 +103,7 @@ class UserKeyPairGenerator(
                                 pair?.signature ?: "",
                                 signingKey!!
                             )
-                        verifyHexSig
+                        signatureOk = verifyHexSig
                     }
                 }
             }
@@ -167,7 +167,7 @@ class UserKeyPairGenerator(
         if (listener != null) {
             // Calculate Key Pairs
             val keyPairs = mutableListOf<UserKeyPair>()
-            for (i in userIDs.indices) {
+            for (i in 0 until minOf(userIDs.size, publicKeys.size)) {
                 val key = publicKeys[i]
                 val publicKey = CryptoUtils.importKeyWithPassword(
                     key = key.publicKey,
