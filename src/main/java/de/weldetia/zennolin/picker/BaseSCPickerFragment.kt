@@ -249,11 +249,9 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
 
         // Search is debounced. Each text change cancels the pending runnable, and afterTextChanged
         // reschedules it, so the filter runs only once typing has paused for debounceMillis (500
-        // ms). applyFilter then runs through launchIo.
+        // ms). applyFilter then runs on the main thread.
         val applySearch = Runnable {
-            launchIo {
-                applyFilter(pickerModel.searchText)
-            }
+            applyFilter(pickerModel.searchText)
         }
 
         chipSearch.addSearchTextWatcher(
@@ -312,7 +310,7 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
             // reset so the list is reloaded with the current query.
             pagedLoader?.let { loader ->
                 loader.filterIds = filteredIds
-                resetSelection()
+                activity?.runOnUiThread { resetSelection() }
             }
         }
     }
