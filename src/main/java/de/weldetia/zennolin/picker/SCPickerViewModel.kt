@@ -42,6 +42,7 @@ class SCPickerViewModel(
 
     private val selectedItems = HashSet<SelectionItem>()
 
+    @Synchronized
     private fun setSelectedItems(items: Array<SelectionItem>) {
         // Every selected type counts as pending until its load finishes. The status becomes
         // LOADING at once, even if some types never report back.
@@ -53,6 +54,7 @@ class SCPickerViewModel(
 
     private fun isSelected(item: SelectionItem) = selectedItems.contains(item)
 
+    @Synchronized
     fun removeSelectedItem(item: SelectionItem) {
         // The status turns to SUCCESS only when the last pending item type has finished. Removing
         // an item that is not pending leaves the status unchanged.
