@@ -115,7 +115,7 @@ data class SelectionChatViewModel(
 
     @get:Bindable("name")
     val nameSkeletonVisibility
-        get() = name.isBlank().toGoneVisibility()
+        get() = name.isBlank().toVisibleVisibility()
 
     /**
      * Prefix and name are joined with no separator, so any spacing must already be part of the
