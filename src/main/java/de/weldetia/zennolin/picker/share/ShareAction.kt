@@ -59,10 +59,13 @@ class ShareAction(
             listener.onEncryptionResult(file, null)
             return
         }
-        // Without a key for the target chat this returns without calling the listener, so the
-        // message is neither sent nor counted for this chat.
+        // Without a key for the target chat the file is passed on without a new key, so the
+        // message is still sent and counted for this chat.
         val currentKey: ChatEncryptionKey =
-            ChatDataManager.INSTANCE.getEncryptionKey(file.type, file.typeID) ?: return
+            ChatDataManager.INSTANCE.getEncryptionKey(file.type, file.typeID) ?: run {
+                listener.onEncryptionResult(file, null)
+                return
+            }
         val targetFileEncryptionKey: FileEncryptionKey? = encryptionKey.encryptFor(
             currentKey, file.typeID, file.type
         )
@@ -173,10 +176,16 @@ class ShareAction(
             val sendBuilder =
                 MessageSendData.Builder(targetChat.getIDPrimitive(), targetChat.chatType)
             for (message in shareChatMessages) {
-                // Messages without a file are skipped here, so the send counter never reaches zero
-                // while such messages are in the list.
+                // Messages without a file are sent with no file info and still count towards the
+                // send counter.
                 val fileMetaData =
-                    message.files.firstOrNull() ?: continue // multiple files not actually supported yet
+                    message.files.firstOrNull() // multiple files not actually supported yet
+                if (fileMetaData == null) {
+                    val textSendData = sendBuilder.setFromMessage(message).build()
+                    val textMessages = MessageSendRepository.attemptSend(textSendData, null)
+                    listener.invoke(textMessages?.firstOrNull())
+                    continue
+                }
 
                 // A file that already belongs to the target chat is sent as it is; any other file
                 // is first copied into the target chat so it gets its own copy there.
