@@ -60,9 +60,6 @@ class ShareFragment : SCPickerFragment() {
                 if (shareObject.isEncryptionForced()) {
                     withOnlyEncryptedTargets()
                 }
-                if (shareObject.isUnencryptedShareAllowed()) {
-                    withOnlyUnencryptedTargets()
-                }
                 if (shareObject.isEncryptionRequired()) {
                     withOnlyNonFederalTargets()
                 }
@@ -177,8 +174,10 @@ class ShareFragment : SCPickerFragment() {
             submitShare(resultData, listener)
         } else {
             userViewModel.getUsersByIds(users).observeUntilFinished(viewLifecycleOwner) { res ->
-                if (res.isError) res.apiError?.logApiError()
-                else if (res.isLoading) return@observeUntilFinished
+                if (res.isError) {
+                    res.apiError?.logApiError()
+                    resetUi()
+                } else if (res.isLoading) return@observeUntilFinished
                 else {
                     val loadedUsers = res.value
                     if (!loadedUsers.isNullOrEmpty()) {
