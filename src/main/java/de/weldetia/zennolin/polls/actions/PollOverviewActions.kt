@@ -268,15 +268,17 @@ class PollOverviewActions(private val activity: Activity) {
         }
 
         /**
-         * Updates the stored poll's watched flag whatever the server reported, even when success
-         * is false; only the callback carries the result, so the undo snackbar appears just on
+         * Updates the stored poll's watched flag only when the server reports success; the
+         * callback carries the result, so the undo snackbar appears just on
          * success.
          */
         private fun onWatchResult(poll: Poll, watched: Boolean, callback: (Boolean) -> Unit, success: Boolean) {
-            poll.copy().apply {
-                isWatched = watched
-            }.also {
-                PollDataManager.INSTANCE.insert(it)
+            if (success) {
+                poll.copy().apply {
+                    isWatched = watched
+                }.also {
+                    PollDataManager.INSTANCE.insert(it)
+                }
             }
             callback(success)
         }
