@@ -99,9 +99,9 @@ public class NotificationBuilderChannelInvitation extends BaseNotificationBuilde
 	protected void applyExpandedContent() {
 		super.applyExpandedContent();
 		builder.setStyle(new NotificationCompat.BigTextStyle().bigText(contentText));
-		// Actions are added whenever the feature flag is off, even in privacy mode, where both
-		// intents are null.
-		if (!FeatureUtils.isFeatureEnabled("CHAT_ACCESS_SIGNATURES")) {
+		// Actions are added only when the feature flag is off and both intents exist; in privacy
+		// mode they are null.
+		if (!FeatureUtils.isFeatureEnabled("CHAT_ACCESS_SIGNATURES") && acceptIntent != null && declineIntent != null) {
 			builder.addAction(new NotificationCompat.Action(0, context.getString(R.string.toAccept), acceptIntent))
 					.addAction(new NotificationCompat.Action(0, context.getString(R.string.toDecline), declineIntent));
 		}
