@@ -38,7 +38,7 @@ class NotificationBuilderDecrypt(context: Context, notificationModel: BaseNotifi
     /**
      * Vibrates once for 100 ms until throttled, then returns null so later updates stay silent.
      */
-    override fun getVibrationPattern(): LongArray? = if (isThrottled) null else longArrayOf(100)
+    override fun getVibrationPattern(): LongArray? = if (isThrottled) null else longArrayOf(0, 100)
 
     /**
      * Only reported as enabled below API 26; from 26 on the channel settings decide instead.
