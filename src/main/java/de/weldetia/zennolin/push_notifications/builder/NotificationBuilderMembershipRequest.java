@@ -151,9 +151,9 @@ public class NotificationBuilderMembershipRequest extends BaseNotificationBuilde
             .putExtra("action", "de.zennolin.messenger.ACTION_OPEN_CHAT_INFO")
             .putExtra("chat_id", ((NotificationModelMembershipRequest)notificationModel).getChannelId())
             .putExtra("chat_type", ChatType.CHANNEL.getText());
-        // Uses the model's type id as the request code, with FLAG_UPDATE_CURRENT so a later
-        // notification of the same type refreshes the chat id extra.
-        return IntentUtils.immutableActivity(context, notificationModel.getTypeId(), openChat, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Uses the model id as the request code, with FLAG_UPDATE_CURRENT so each notification
+        // keeps its own chat id extra and a repost of the same model refreshes it.
+        return IntentUtils.immutableActivity(context, (int) notificationModel.getModelId(), openChat, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     @Override
