@@ -48,7 +48,7 @@ public abstract class NotificationBuilderProgress extends BaseNotificationBuilde
         // With an unknown total (zero or less) the bar is shown as indeterminate, so no percent is
         // computed from a zero total.
         if (progress.getTotalBytes() > 0) {
-            builder.setProgress(100, progress.getPercent(), progress.isFinished()).setContentText(progress.toString());
+            builder.setProgress(100, progress.getPercent(), false).setContentText(progress.toString());
         } else {
             builder.setProgress(100, 0, true);
         }
