@@ -247,8 +247,8 @@ public class NotificationChannelManager {
 
         // Media channel
         String mediaPlaybackTitle = context.getString(R.string.push_notification_channel_title_media_playback);
-        NotificationChannel mediaPlaybackChannel = createChannel("notification_channel_id_media_playback", mediaPlaybackTitle, NotificationChannelDefinitionsKt.MEDIA_PLAYBACK_GROUP_ID,
-                NotificationManagerCompat.IMPORTANCE_LOW, false, null, NotificationDefaultsKt.MEDIA_PLAYBACK_SOUND, false);
+        NotificationChannel mediaPlaybackChannel = createChannel("notification_channel_id_media_playback", mediaPlaybackTitle, null,
+                NotificationManagerCompat.IMPORTANCE_LOW, false, NotificationChannelDefinitionsKt.MEDIA_PLAYBACK_GROUP_ID, NotificationDefaultsKt.MEDIA_PLAYBACK_SOUND, false);
 
 
         // Add all notification channels to the list, which are creatable at the moment
