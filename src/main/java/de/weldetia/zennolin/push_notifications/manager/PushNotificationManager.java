@@ -886,8 +886,7 @@ public class PushNotificationManager {
         // System notifications are canceled first. A database failure afterwards is only logged
         // and does not bring them back.
         NotificationManagerCompat.from(cancelAllNotificationsEvent.getContext()).cancelAll();
-        try {
-            PushNotificationsDatabaseUtils pdu = new PushNotificationsDatabaseUtils(cancelAllNotificationsEvent.getContext());
+        try (PushNotificationsDatabaseUtils pdu = new PushNotificationsDatabaseUtils(cancelAllNotificationsEvent.getContext())) {
             pdu.deleteAllPushNotifications();
         } catch (Exception e) {
             PushLogger.INSTANCE.writeLog(LogLevel.ERROR, LOG_TAG, "Exception occurred:", e);
@@ -1159,10 +1158,9 @@ public class PushNotificationManager {
         NewMessage newMessage = new NewMessage(chat.getId(), chat.getChatType(), null);
         BaseNotificationModel<NewMessage> model = new NotificationModelNewMessage(newMessage);
 
-        // This fallback runs only when the whole builder cache is empty. If other chats have
-        // cached builders but this chat has none, the lookup below finds nothing and returns
-        // without updating anything.
-        if (chatNotificationBuilders == null || chatNotificationBuilders.isEmpty()) {
+        // This fallback runs when no builder is cached for this chat, even if other chats have
+        // cached builders.
+        if (chatNotificationBuilders == null || !hasChatNotificationBuilder(model.getTypeId(), model.getTag())) {
             try (PushNotificationsDatabaseUtils pdu = new PushNotificationsDatabaseUtils(context)) {
                 if (pdu.hasPushNotification(model.getTag(), model.getTypeId())) {
                     try (MessageDatabaseUtils mdu = new MessageDatabaseUtils(context)) {
