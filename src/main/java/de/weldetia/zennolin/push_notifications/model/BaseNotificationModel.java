@@ -52,9 +52,8 @@ public abstract class BaseNotificationModel<Model extends Identifiable> {
     }
 
     public boolean hasValidId() {
-        // When a type override is set it decides validity instead of the model id, so an override
-        // of zero is invalid.
-        return (typeOverride != null ? typeOverride : getModelId()) != 0;
+        // Validity depends only on the model id; a type override does not affect it.
+        return getModelId() != 0;
     }
 
     public boolean isPrivacyMode() {
