@@ -14,10 +14,10 @@ class CalendarEvent(jsonObject: ServerJsonObject) : Identifiable {
     val typeId: Long = jsonObject.optLong("type_id", unsetLong())
     val eventId: Long = jsonObject.optLong("id", unsetLong())
     /**
-     * The id is the sum of both ids, so event 40 with type 2 gives 42, as does event 41 with type
-     * 1.
+     * The id pairs both ids (Cantor pairing), so each non-negative event and type combination
+     * gives its own value.
      */
-    private val compositeId: Long = eventId + typeId
+    private val compositeId: Long = (eventId + typeId) * (eventId + typeId + 1) / 2 + typeId
 
     val name: String = jsonObject.optString("name")
     val eventType: EventType = EventType.findByKey(jsonObject.optString("type"))
