@@ -248,7 +248,7 @@ object PushRegistrationManager {
         error.logApiError()
 
         if(SocketPushServiceUtils.isSocketPushDisabled()) {
-            SocketPushServiceUtils.stopSocketService(context)
+            SocketPushServiceUtils.startSocketService(context)
         }
     }
 
@@ -336,6 +336,8 @@ object PushRegistrationManager {
             if(SocketPushServiceUtils.isSocketPushDisabled()) {
                 SocketPushServiceUtils.startSocketService(context)
             }
+        } else {
+            listener?.onError()
         }
 
         PushLogger
