@@ -47,6 +47,8 @@ abstract class MultiActionLiveData<T, Param>(params: Collection<Param>) :
         if (++successCount == totalSources) {
             onDataChanged(result.value)
             value = Resource.success(result.value)
+        } else if (successCount + errorCount == totalSources) {
+            value = Resource.errorWithMessage(buildErrorMessage(successCount, errorCount))
         }
     }
 
