@@ -126,20 +126,23 @@ abstract class BaseUserPagedListLoader<CD : SearchablePagedConnectionData<CD>, A
 	override val isFiltering: Boolean
 		get() = super.isFiltering || searchText.isNotBlank()
 
+	// A failed request of the old search does not reach onDataReady, so the pending reload is run here.
+	override fun postProcessData(data: Collection<IUser>?, error: Error?) {
+		if (error != null && reloadRequested) onDataReady(null) else super.postProcessData(data, error)
+	}
+
 	override fun onDataReady(data: Collection<IUser>?) {
 		// Users are stored in the background only when at least one was received.
 		if (!data.isNullOrEmpty()) {
 			launchIo {
 				UserRepository.saveUsers(data)
 			}
-			// The received page belongs to the old search, so it is not reported and the next page
-			// is loaded at once; isDataInvalid makes that load restart from offset zero.
-			if (reloadRequested) {
-				reloadRequested = false
-				loadNextPage()
-			} else {
-				super.onDataReady(data)
-			}
+		}
+		// The received page belongs to the old search, so it is not reported and the next page
+		// is loaded at once; isDataInvalid makes that load restart from offset zero.
+		if (reloadRequested) {
+			reloadRequested = false
+			loadNextPage()
 		} else {
 			super.onDataReady(data)
 		}
