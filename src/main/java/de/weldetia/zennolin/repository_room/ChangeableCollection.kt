@@ -143,9 +143,9 @@ constructor(private var oldData: List<T> = arrayListOf(), private var changedDat
         changedData = newCollection.changedData
         newData = newCollection.newData
 
-        // oldData takes the new changed list, so the removal below replaces each changed entry in
-        // allData by key before it is re-added.
-        oldData = newCollection.changedData
+        // oldData takes the new removed list, so the removal below drops removed entries and replaces
+        // each changed entry in allData by key before it is re-added.
+        oldData = newCollection.oldData
         allData.removeAll { isInChangedOrOld(it) }
 
         allData.addAll(changedData)
