@@ -499,9 +499,9 @@ object EventRepository : BaseRepository() {
     @Subscribe
     fun onObjectChanged(eventChanged: CalendarEventChanged) {
         // Fields are read and the flag set on the main thread before the DB work is launched.
-        AppExecutors.getInstance().mainThread().run {
-            val event = eventChanged.event as? CalendarEventChanged.Event ?: return@run
-            val changedEvent = eventChanged.model ?: return@run
+        AppExecutors.getInstance().mainThread().execute {
+            val event = eventChanged.event as? CalendarEventChanged.Event ?: return@execute
+            val changedEvent = eventChanged.model ?: return@execute
             val currentUserId = currentUserId
             this@EventRepository.logDebug("SOCKET CALENDAR EVENT: $event: $changedEvent")
             // Set before the branch so the next days-with-events load refetches; unhandled event
