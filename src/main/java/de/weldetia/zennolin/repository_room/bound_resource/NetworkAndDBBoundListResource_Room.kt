@@ -104,7 +104,8 @@ constructor(
                         } else if (res.status != lastResource?.status) {
                             Resource(
                                 res.status,
-                                ChangeableCollection.fromLists()
+                                ChangeableCollection.fromLists(),
+                                res.dataSource, res.apiError
                             )
                         } else return@transform
                     }
