@@ -970,12 +970,12 @@ object EncryptedRoomDBMigrations {
                     "`deletedMemberCount` INTEGER NOT NULL, " +
                     "`channelType` TEXT, " +
                     "PRIMARY KEY(`file_id`, `chat_id`)" +
-                    ");" +
-                    "INSERT INTO `FileShare_backup` SELECT * FROM `FileShare`;" +
-
-                    "DROP TABLE `FileShare`;" +
-                    "ALTER TABLE `FileShare_backup` RENAME TO `FileShare`;"
+                    ");"
         )
+        database.execSQL("INSERT INTO `FileShare_backup` SELECT * FROM `FileShare`;")
+
+        database.execSQL("DROP TABLE `FileShare`;")
+        database.execSQL("ALTER TABLE `FileShare_backup` RENAME TO `FileShare`;")
     }
 
     //From version 7 to 9
