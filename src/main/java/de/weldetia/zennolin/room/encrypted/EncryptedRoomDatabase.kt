@@ -229,17 +229,17 @@ abstract class EncryptedRoomDatabase : RoomDatabase() {
             // The hook tunes each connection as it is opened. Passing false as the last argument
             // keeps the factory's default for that flag.
             return SupportOpenHelperFactory(passphrase, object : SQLiteDatabaseHook {
-                // Connection tuning: in-memory journal and temp store, larger cache, no syncing to disk
+                // Connection tuning: on-disk journal, in-memory temp store, larger cache, full syncing to disk
                 override fun postKey(database: SQLiteConnection) {
-                    // With the journal kept only in memory and synchronous turned off below,
-                    // writes are not flushed to disk. A crash or power loss mid-write can
-                    // therefore leave the file inconsistent.
-                    database.executeRaw("PRAGMA journal_mode = MEMORY", null, null)
+                    // The journal is kept on disk and synchronous is set to FULL below, so
+                    // writes are flushed to disk and a crash or power loss mid-write can be
+                    // rolled back on the next open.
+                    database.executeRaw("PRAGMA journal_mode = DELETE", null, null)
                     // cache_size is counted in pages: 100000 pages at a 4096-byte page size is
                     // about 400 MB of allowed cache.
                     database.executeRaw("PRAGMA cache_size = 100000", null, null)
                     database.executeRaw("PRAGMA temp_store = MEMORY", null, null)
-                    database.executeRaw("PRAGMA synchronous = OFF", null, null)
+                    database.executeRaw("PRAGMA synchronous = FULL", null, null)
                 }
 
                 // Nothing runs at this second hook point.
