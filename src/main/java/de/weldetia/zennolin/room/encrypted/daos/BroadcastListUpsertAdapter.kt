@@ -144,7 +144,7 @@ class BroadcastListUpsertAdapter(database: RoomDatabase, private val dao: Broadc
     } else {
       statement.bindLong(21, _tmpSignatureExpiry_1)
     }
-    statement.bindLong(22, entity.lastActionValue)
+    statement.bindLong(22, entity.encryptionKeySenderID)
     val _tmpSignatureStatus = entity.encryptionKeySignatureStatus
     // The status converter returns a non-null String, so this column never gets NULL from here.
     val _tmpSignatureStatus_1: String = dao.__converters.statusToString(_tmpSignatureStatus)
