@@ -103,7 +103,7 @@ interface ChannelDao : BaseDao<Channel_Room> {
         } else {
             // The term is wrapped in % so it matches anywhere in the name. SQLite's LIKE ignores
             // case only for ASCII letters.
-            searchChannels("%$search%", companyID)
+            searchChannels("%$search%", companyID, excludedIDs)
         }
     }
 }
