@@ -67,6 +67,7 @@ public interface CompanyDao : BaseDao<Company_Room> {
   public suspend fun deleteCompanyMapsByCompanyId(companyID: Long)
 
   // Replaces the companies together with their company maps, roles and role references.
+  @Transaction
   public suspend fun insertFullCompanies(entityList: Collection<FullCompany>) {
     // Child rows from all companies are gathered first, so each table is written in one batch
     // call.

@@ -15,6 +15,7 @@ import androidx.room.EntityUpsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
+import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import de.weldetia.zennolin.room.encrypted.RoomConverters
 import de.weldetia.zennolin.room.encrypted.entities.CompanyAddress_Room
@@ -1238,6 +1239,10 @@ public class CompanyDao_Impl(
     }
   }
   )
+
+  // insertFullCompanies is marked @Transaction, so its deletes and inserts run as one transaction.
+  public override suspend fun insertFullCompanies(entityList: Collection<FullCompany>): Unit =
+      __db.withTransaction { super<CompanyDao>.insertFullCompanies(entityList) }
 
   public override suspend fun insertCompanies(companies: Collection<Company_Room>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
