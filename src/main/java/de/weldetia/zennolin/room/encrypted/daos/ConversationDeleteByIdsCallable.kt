@@ -32,7 +32,11 @@ class ConversationDeleteByIdsCallable(private val ids: Set<Long>, private val da
             _statement.executeUpdateDelete()
             dao.__db.setTransactionSuccessful()
         } finally {
-            dao.__db.endTransaction()
+            try {
+                dao.__db.endTransaction()
+            } finally {
+                _statement.close()
+            }
         }
     }
 }
