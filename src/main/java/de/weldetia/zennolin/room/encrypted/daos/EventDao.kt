@@ -19,6 +19,7 @@ import de.weldetia.zennolin_api.model.enums.EventType
 import kotlinx.coroutines.flow.Flow
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.TimeUnit
 
 @Dao
 interface EventDao : BaseDao<Event_Room> {
@@ -186,7 +187,8 @@ interface EventDao : BaseDao<Event_Room> {
         val endDate = calendarFromMillis(end)
         // Day-of-week distance from start to end, wrapped into 0..6. Example: start on Friday (5),
         // end on Monday (1) gives (1 - 5) mod 7 = 3.
-        val weekDayOffset = (endDate.dayOfWeek - startDate.dayOfWeek).positiveModInt(7)
+        val weekDayOffset = if (end - start >= TimeUnit.DAYS.toMillis(7)) 6
+        else (endDate.dayOfWeek - startDate.dayOfWeek).positiveModInt(7)
         // Binds the first six placeholders of the outer WHERE in order: range overlap (end,
         // start), ENDDATE < start, ? > ENDDATE, REPEATEND > start, then the date() comparison,
         // which takes seconds because of 'unixepoch'.
