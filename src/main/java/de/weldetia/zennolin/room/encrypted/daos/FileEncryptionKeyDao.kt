@@ -8,10 +8,9 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface FileEncryptionKeyDao : BaseDao<FileEncryptionKey_Room> {
     /**
-     * This query matches the key row's own id, whereas getByFileId below matches the fileID
-     * column.
+     * This query matches the fileID column, as getByFileId below does.
      */
-    @Query("SELECT * FROM FileEncryptionKeys WHERE id = :fileID")
+    @Query("SELECT * FROM FileEncryptionKeys WHERE fileID = :fileID")
     fun observeByFileId(fileID: Long): Flow<FileEncryptionKey_Room?>
 
     @Query("SELECT * FROM FileEncryptionKeys WHERE fileID = :fileID")
