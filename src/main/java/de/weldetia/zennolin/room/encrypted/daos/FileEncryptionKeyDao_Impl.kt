@@ -263,7 +263,7 @@ public class FileEncryptionKeyDao_Impl(
   })
 
   public override fun observeByFileId(fileID: Long): Flow<FileEncryptionKey_Room?> {
-    val _sql: String = "SELECT * FROM FileEncryptionKeys WHERE id = ?"
+    val _sql: String = "SELECT * FROM FileEncryptionKeys WHERE fileID = ?"
     // The statement is taken from a shared pool. It must be released exactly once when it is no
     // longer needed, or the pool leaks.
     val _statement: RoomSQLiteQuery = acquire(_sql, 1)
