@@ -128,8 +128,8 @@ data class File_Room(
 
 
     fun appendExtension(newNameWithoutExt: String): String {
-        // Folders keep the bare name. Files get the stored ext appended after a dot.
-        return if(!isFolder) {
+        // Folders and files without a stored ext keep the bare name. Other files get the stored ext appended after a dot.
+        return if(!isFolder && ext.isNotEmpty()) {
             "$newNameWithoutExt.$ext"
         } else {
             newNameWithoutExt
@@ -395,7 +395,7 @@ data class File_Room(
         result = 31 * result + (md5.hashCode())
         result = 31 * result + isEncrypted.hashCode()
         result = 31 * result + (iv?.contentHashCode() ?: 0)
-        result = 31 * result + (encryptionKeys?.hashCode() ?: 0)
+        result = 31 * result + (encryptionKeys?.toSet()?.hashCode() ?: 0)
         result = 31 * result + (metaData?.hashCode() ?: 0)
         return result
     }
