@@ -67,7 +67,7 @@ data class Role_Room(
     override fun hashCode(): Int {
         var result = roleID.hashCode()
         result = 31 * result + name.hashCode()
-        result = 31 * result + companyID.hashCode()
+        result = 31 * result + (if (isGlobal() || roleID < 6L) 0 else companyID.hashCode())
         result = 31 * result + global
         result = 31 * result + (time?.hashCode() ?: 0)
         result = 31 * result + (permissions?.hashCode() ?: 0)
