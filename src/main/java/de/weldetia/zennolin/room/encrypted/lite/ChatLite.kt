@@ -48,7 +48,7 @@ data class ChatLite(
      */
     fun toFile(): File? {
         val fileName = fileNameFromUrl(image, "channel-")
-        val fileExtension = fileName.split(Regex("\\.")).firstOrNull()
+        val fileExtension = fileName.split(Regex("\\.")).lastOrNull()
         // Only an exactly empty image means no picture; a blank or unparsable URL still yields a
         // File.
         if (image == "") return null
