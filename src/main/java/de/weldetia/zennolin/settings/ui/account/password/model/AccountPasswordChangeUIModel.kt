@@ -64,7 +64,7 @@ class AccountPasswordChangeUIModel(
         get() = accountSettings.isLdapLogin() || !companySettings.isPasswordChangeAllowed()
 
     override val isSubmitEnabled: Boolean
-        get() = super.isSubmitEnabled() && !isValidationRequired
+        get() = super.isSubmitEnabled && !isValidationRequired
 
     override val isNewPasswordValid: Boolean
         get() = super.isNewPasswordValid && !isValidationRequired
@@ -102,7 +102,7 @@ class AccountPasswordChangeUIModel(
             ownKeys.privateKey,
             CryptoUtils.KeyType.PRIVATE_KEY,
             ownKeys.format,
-            oldPassword ?: ""
+            password
         ) != null
 
         // A password that still decrypts the private key is rejected
@@ -116,7 +116,7 @@ class AccountPasswordChangeUIModel(
 
     override suspend fun validateNewPassword(): Boolean {
         // Checks the entered password against the stored login via the register API.
-        val data = CheckAuthData(Settings.getInstance().userSettings.getLogin(), password)
+        val data = CheckAuthData(Settings.getInstance().userSettings.getLogin(), oldPassword ?: "")
         val connection = ConnectionUtils.getConnection().register()
 
         val apiResponse = connection.checkAuth(data)
@@ -125,10 +125,10 @@ class AccountPasswordChangeUIModel(
             apiResponse.isError || result == null || !result.isSuccess -> {
                 val error = (apiResponse as? ApiErrorResponse)?.error
                     ?: Error.UnknownError("checkAuth")
-                // An "auth_failed" code, or a result marked successful despite an error, is
+                // An "auth_failed" code, or a result that reports failure, is
                 // reported as a wrong password instead of a general error.
                 if (error.code == "auth_failed"
-                    || result?.isSuccess.isTrue()
+                    || result?.isSuccess == false
                 ) {
                     showSecondaryWarning()
                 } else {
