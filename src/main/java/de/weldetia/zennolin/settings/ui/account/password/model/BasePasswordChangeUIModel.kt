@@ -122,7 +122,10 @@ abstract class BasePasswordChangeUIModel(
 			context.createDialogBuilder()
 				.setTitle(R.string.error)
 				.setMessage(R.string.dialog_upload_key_pair_error)
-				.setPositiveButton(R.string.retry) { _, _ -> this.submitPasswordChange() }
+				.setPositiveButton(R.string.retry) { _, _ ->
+					this.isWorking = false
+					this.submitPasswordChange()
+				}
 				.setNegativeButton(R.string.abort) { _, _ -> this.isWorking = false }
 				.setCancelable(false)
 				.show()
