@@ -28,7 +28,7 @@ class CompanyRowAdapter(clicks: MainListAdapter.ViewHolderClicks) :
         initSortedList(CompanyRowViewModel::class.java, SortedList.BatchedCallback(object :
             SortedListAdapterCallback<CompanyRowViewModel>(this) {
             override fun areContentsTheSame(oldItem: CompanyRowViewModel, newItem: CompanyRowViewModel): Boolean {
-                return !oldItem.hasSameContent(newItem)
+                return oldItem.hasSameContent(newItem)
             }
 
             override fun areItemsTheSame(item1: CompanyRowViewModel, item2: CompanyRowViewModel): Boolean {
@@ -132,10 +132,7 @@ class CompanyRowAdapter(clicks: MainListAdapter.ViewHolderClicks) :
         }
 
         override fun hashCode(): Int {
-            var result = company.hashCode()
-            result = 31 * result + name.hashCode()
-            result = 31 * result + memberSince.hashCode()
-            return result
+            return id.hashCode()
         }
 
         private constructor(parcelIn: Parcel) {
