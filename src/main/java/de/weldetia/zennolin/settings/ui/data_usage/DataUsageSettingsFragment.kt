@@ -130,8 +130,8 @@ class DataUsageSettingsFragment : TopBarBaseFragment() {
                         summary.append(context.getString(mediaType.stringRes))
                         summary.append(", ")
                     }
-                    // This drops the comma of the separator appended after the last name.
-                    summary.delete(summary.length - 2, summary.length - 1)
+                    // This drops the separator appended after the last name.
+                    summary.delete(summary.length - 2, summary.length)
                 }
             }
             return summary.toString()
