@@ -337,6 +337,17 @@ class DoNotDisturbAdapter(dnDListener: DnDListener?) :
         fun getEndString() = end.toString()
     }
 
+    /**
+     * Shared by all rows, so adding it again to an already bound model has no effect.
+     */
+    private val activeChangedCallback = object : Observable.OnPropertyChangedCallback() {
+        override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+            if (propertyId == BR.active) {
+                (sender as? DoNotDisturbUIModel)?.let { (viewHolderClicks as? DnDListener)?.onDnDChanged(it) }
+            }
+        }
+    }
+
     init {
         setupBatchedSortedList(DoNotDisturbUIModel::class.java)
     }
@@ -401,13 +412,7 @@ class DoNotDisturbAdapter(dnDListener: DnDListener?) :
             }
             // Only changes of the active state are passed on, and only when the listener is a
             // DnDListener.
-            model.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
-                override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                    if (propertyId == BR.active) {
-                        (clicks as? DnDListener)?.onDnDChanged(model)
-                    }
-                }
-            })
+            model.addOnPropertyChangedCallback(activeChangedCallback)
         }
     }
 }
