@@ -138,12 +138,18 @@ class BlockedUsersFragment :
         if(result.isSuccess){
             onUnblockSuccess(adapterModel)
         } else if (result.isError){
-            // Only the "invalid_request" short message is handled, meaning the user is no longer
-            // blocked; every other error is ignored without feedback.
+            // The "invalid_request" short message means the user is no longer blocked; every
+            // other error is shown to the user.
             when(result.apiError?.shortMessage){
                 "invalid_request" -> {
                     logDebug("User ${adapterModel.id} is not blocked (anymore). Delete it from adapater.")
                     onNotBlocked(adapterModel)
+                }
+                else -> {
+                    val error = result.apiError
+                    if (error != null) {
+                        activity?.let { GUIUtils.showError(it, error, 1) }
+                    }
                 }
             }
         }
