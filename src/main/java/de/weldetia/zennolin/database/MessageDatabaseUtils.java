@@ -93,9 +93,12 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
      */
     private long insertMessageWithValues(SQLiteDatabase db, Message message, boolean unreadForNotification, ContentValues messageActionVales) {
         MessageUpdateStatements updateStatements = createUpdateStatements(db);
-        long messageId = upsertMessage(db, message, unreadForNotification, messageActionVales, updateStatements);
-        updateStatements.close();
-        return messageId;
+        try {
+            long messageId = upsertMessage(db, message, unreadForNotification, messageActionVales, updateStatements);
+            return messageId;
+        } finally {
+            updateStatements.close();
+        }
     }
 
     /**
@@ -170,14 +173,17 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
             SQLiteDatabase db = openWriteDatabase();
             if (isDatabaseEnabled(db)) {
                 db.beginTransaction();
-                ContentValues messageActionVales = new ContentValues();
-                updateStatements = createUpdateStatements(db);
-                for (Message message : listMessages) {
-                    upsertMessage(db, message, false, messageActionVales, updateStatements);
-                }
+                try {
+                    ContentValues messageActionVales = new ContentValues();
+                    updateStatements = createUpdateStatements(db);
+                    for (Message message : listMessages) {
+                        upsertMessage(db, message, false, messageActionVales, updateStatements);
+                    }
 
-                db.setTransactionSuccessful();
-                db.endTransaction();
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
+                }
             }
         } catch (Exception e) {
             LogUtils.errorTag(logTag, Log.getStackTraceString(e));
@@ -200,13 +206,14 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
 
     /**
      * Stores a locally composed message before the server has assigned an id. The row gets a
-     * temporary id one below the lowest stored id: an empty table gives -1, and a table whose
+     * temporary id one below the lowest stored id, or -1 when no stored id is below 1: an empty
+     * table gives -1, and a table whose
      * lowest id is -1 gives -2. Pending file ids are recorded in the same write.
      */
     public void saveNewMessage(final Message message) {
-        // Temporary id one below the lowest stored message_id
+        // Temporary id one below the lowest stored message_id, and never above -1
         final String MESSAGE_ID = "((SELECT CASE " +
-                " WHEN MIN(message_id) IS NULL THEN 0 " +
+                " WHEN MIN(message_id) IS NULL OR MIN(message_id) > 0 THEN 0 " +
                 " ELSE MIN(message_id)" +
                 " END " +
                 " FROM tbl_messages" +
@@ -242,20 +249,23 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
             SQLiteDatabase db = openWriteDatabase();
             if (isDatabaseEnabled(db)) {
                 db.beginTransaction();
-                db.execSQL(sQuery, array);
+                try {
+                    db.execSQL(sQuery, array);
 
-                List<File> files = message.getFiles();
+                    List<File> files = message.getFiles();
 
-                // File ids are keyed by send timestamp and random identifier, the same pair that
-                // markMessageSent and getPendingMessages use to find them again.
-                if (!files.isEmpty()) {
-                    Set<Long> fileIds = CloudRepository.getCloudFileIdsBlocking(files.toArray(new File[0]));
-                    LogUtils.infoTag(logTag, "Number of returned room ids: %d", fileIds.size());
-                    getToDoSendFilesUtils(context).insertFileIds(db, message.getStateTime(), message.getLocalId(), fileIds);
+                    // File ids are keyed by send timestamp and random identifier, the same pair that
+                    // markMessageSent and getPendingMessages use to find them again.
+                    if (!files.isEmpty()) {
+                        Set<Long> fileIds = CloudRepository.getCloudFileIdsBlocking(files.toArray(new File[0]));
+                        LogUtils.infoTag(logTag, "Number of returned room ids: %d", fileIds.size());
+                        getToDoSendFilesUtils(context).insertFileIds(db, message.getStateTime(), message.getLocalId(), fileIds);
+                    }
+
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
                 }
-
-                db.setTransactionSuccessful();
-                db.endTransaction();
 
                 //get message_id
                 Cursor cursor;
@@ -461,7 +471,7 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
     }
 
     /**
-     * Deletes all messages of the given chats.
+     * Marks all messages of the given chats as read.
      */
     public void markChatsAsRead(Collection<? extends BaseChat> chats) {
         if (chats.isEmpty()) {
@@ -493,9 +503,13 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
                 db.beginTransaction();
                 for (Map.Entry<ChatType, ArrayList<String>> entry : sortedIds.entrySet()) {
                     ChatType key = entry.getKey();
-                    String[] array = entry.getValue().toArray(new String[0]);
+                    ArrayList<String> args = new ArrayList<>(entry.getValue());
+                    args.add(Integer.toString(key.ordinal()));
+                    String[] array = args.toArray(new String[0]);
+                    ContentValues values = new ContentValues();
+                    values.put("unread", 0);
 
-                    db.delete("tbl_messages", "chat_id IN (" + questionMarks.get(key) + ")", array);
+                    db.update("tbl_messages", values, "chat_id IN (" + questionMarks.get(key) + ") AND chat_type=?", array);
 
                 }
                 db.setTransactionSuccessful();
