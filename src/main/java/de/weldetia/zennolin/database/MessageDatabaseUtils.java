@@ -151,9 +151,12 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
             SQLiteDatabase db = openWriteDatabase();
             if (isDatabaseEnabled(db)) {
                 db.beginTransaction();
-                insertMessage(db, message, unreadForNotification);
-                db.setTransactionSuccessful();
-                db.endTransaction();
+                try {
+                    insertMessage(db, message, unreadForNotification);
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
+                }
             }
         } catch (Exception e) {
             LogUtils.errorTag(logTag, Log.getStackTraceString(e));
@@ -694,21 +697,24 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
                         Long.toString(SendState.SENDING.getIndex()),
                         Long.toString(sendModel.getLocalId())};
 
-                int results = db.delete("tbl_messages", whereClause, array);
-                insertMessage(db, message, false);
-                CloudRepository.removeFileReferences(message.getId(), message.getFiles());
-                // If no pending row was removed, its to-do file entries would remain orphaned, so
-                // they are cleared here by the same send timestamp and random identifier pair.
-                if (results == 0) {
-                    // No pending message was deleted, so the pending file entries are removed
-                    getToDoSendFilesUtils(context).deleteFiles(db, sendModel.getStateTime(), sendModel.getLocalId());
-                    LogUtils.warningTag(logTag, "SendTimestamp: " + sendModel.getStateTime());
-                    LogUtils.warningTag(logTag, "ContentValues: " + values);
-                    LogUtils.warningTag(logTag, "setMessageSent - results: " + results);
-                    LogUtils.warningTag(logTag, "setMessageSent - message was deleted, because update was blocked, e.g. because message_id was same");
+                try {
+                    int results = db.delete("tbl_messages", whereClause, array);
+                    insertMessage(db, message, false);
+                    CloudRepository.removeFileReferences(message.getId(), message.getFiles());
+                    // If no pending row was removed, its to-do file entries would remain orphaned, so
+                    // they are cleared here by the same send timestamp and random identifier pair.
+                    if (results == 0) {
+                        // No pending message was deleted, so the pending file entries are removed
+                        getToDoSendFilesUtils(context).deleteFiles(db, sendModel.getStateTime(), sendModel.getLocalId());
+                        LogUtils.warningTag(logTag, "SendTimestamp: " + sendModel.getStateTime());
+                        LogUtils.warningTag(logTag, "ContentValues: " + values);
+                        LogUtils.warningTag(logTag, "setMessageSent - results: " + results);
+                        LogUtils.warningTag(logTag, "setMessageSent - message was deleted, because update was blocked, e.g. because message_id was same");
+                    }
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
                 }
-                db.setTransactionSuccessful();
-                db.endTransaction();
             }
         } catch (Exception e) {
             LogUtils.errorTag(logTag, Log.getStackTraceString(e));
