@@ -56,6 +56,7 @@ import de.zennolin.messenger.media_handling.multi_select.edit.MultiSelectImageCr
 import de.zennolin.messenger.media_handling.multi_select.edit.MultiSelectImageEditFragment
 import de.zennolin.messenger.media_handling.multi_select.file_preview.MultiSelectPreviewFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import java.security.MessageDigest
 import java.util.HexFormat
@@ -123,8 +124,10 @@ class CroppedPhotoSendTest {
         // Back in the editor, she applies the crop, and sends the picture from the preview.
         firstIn<FloatingActionButton>(shownFragments(preview).first { it is MultiSelectImageEditFragment }.requireView())!!.performClick()
         confirm()
-        waitFor { idle(100); preview.findViewById<View>(R.id.fab_send)?.isShown == true }
-        preview.findViewById<View>(R.id.fab_send).performClick()
+        // With the message bar shown, its own send button sends; the separate send button stays hidden.
+        waitFor { idle(100); preview.findViewById<View>(R.id.messageInput)?.findViewById<View>(R.id.fab)?.isShown == true && preview.findViewById<View>(R.id.fab_send)?.isShown == false }
+        assertFalse(preview.findViewById<View>(R.id.fab_send).isShown)
+        preview.findViewById<View>(R.id.messageInput).findViewById<View>(R.id.fab).performClick()
         waitFor { idle(100); preview.isFinishing }
         shadowOf(chat).receiveResult(select.intent, shadowOf(preview).resultCode, shadowOf(preview).resultIntent)
 
