@@ -417,6 +417,7 @@ public abstract class PollsEditBaseFragment extends TopBarBaseFragment
         WorkingPoll responseModel = new WorkingPoll(poll);
         responseModel.mergeFrom(tmpModel);
         responseModel.baseDataChanged = false;
+        responseModel.isNew = false;
         putParcelable("key_poll", responseModel);
         // workingPoll holds the bare server poll without pending change lists.
         workingPoll = new WorkingPoll(poll);
@@ -651,7 +652,7 @@ public abstract class PollsEditBaseFragment extends TopBarBaseFragment
             // cleared in one step.
             tmpModel.questionsChanged = false;
             putParcelable("key_poll", tmpModel);
-            callback.onApplied(tmpModel, STAGE.ANSWERS);
+            GUIUtils.runOnUiThread(getHostActivity(), () -> callback.onApplied(tmpModel, STAGE.ANSWERS));
         } else {
             Answer answer = tmpModel.createdAnswers.get(0);
             CreatePollAnswerBaseData apiData;
@@ -734,7 +735,7 @@ public abstract class PollsEditBaseFragment extends TopBarBaseFragment
         final PollInviteType type = inviteType;
         ConnectionUtils.getConnection().getPollConn().invitePoll(apiData,
                 aBoolean -> applyInvites(type, finalUserIds, callback, aBoolean),
-                error -> onInviteError(callback, error));
+                error -> GUIUtils.runOnUiThread(getHostActivity(), () -> onInviteError(callback, error)));
     }
 
     protected WorkingPoll getWorkingPoll() {
@@ -742,7 +743,7 @@ public abstract class PollsEditBaseFragment extends TopBarBaseFragment
     }
 
     /**
-     * A false result does nothing at all: no callback runs and invitesChanged stays set.
+     * A false result reports a failure of the invite stage and leaves invitesChanged set.
      */
     private void applyInvites(PollInviteType inviteType, Set<Long> idList, OnAppliedCallback callback, boolean aBoolean) {
         if (aBoolean) {
@@ -765,6 +766,8 @@ public abstract class PollsEditBaseFragment extends TopBarBaseFragment
                 PollDetailsData apiData = new PollDetailsData(tmpModel.getId(), tmpModel.getCompanyId());
                 BaseFragment.getConnection().getPollConn().getPollDetails(apiData, poll -> onPollDetailsUpdated(tmpModel, callback, poll), error -> onInviteDetailsError(callback, tmpModel, error));
             }
+        } else {
+            GUIUtils.runOnUiThread(getHostActivity(), () -> callback.onFailed(STAGE.INVITES));
         }
     }
 
