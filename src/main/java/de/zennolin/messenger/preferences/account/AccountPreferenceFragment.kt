@@ -179,10 +179,10 @@ class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChan
         // lateinit property must be initialised before it is used.
         dataBinding.uiModel = UIModel()
         dataBinding.handler = Handler()
-        // The quota view is placed into the cloud_storage container through the activity's
-        // fragment manager, not the child fragment manager. Each setupView call replaces any
-        // previous QuotaFragment there.
-        activity?.supportFragmentManager?.beginTransaction()
-            ?.replace(R.id.cloud_storage, QuotaFragment())?.commit()
+        // The quota view is placed into the cloud_storage container through this fragment's
+        // child manager, so it is bound to this fragment's lifecycle. Each setupView call
+        // replaces any previous QuotaFragment there.
+        childFragmentManager.beginTransaction()
+            .replace(R.id.cloud_storage, QuotaFragment()).commit()
     }
 }
