@@ -327,12 +327,16 @@ public class DevAreaFragment extends TopBarBaseFragment {
             PushRegistrationManager.disablePush(context, new OnPushDeactivationListener() {
                 @Override
                 public void onSuccess() {
-                    GUIUtils.runOnUiThread(requireActivity(), () -> showNotRegisteredState(context));
+                    FragmentActivity activity = getActivity();
+                    if (activity == null) return;
+                    GUIUtils.runOnUiThread(activity, () -> showNotRegisteredState(context));
                 }
 
                 @Override
                 public void onError() {
-                    GUIUtils.runOnUiThread(requireActivity(), () -> showRegisteredState(context));
+                    FragmentActivity activity = getActivity();
+                    if (activity == null) return;
+                    GUIUtils.runOnUiThread(activity, () -> showRegisteredState(context));
                 }
 
                 private void showNotRegisteredState(Context context) {
