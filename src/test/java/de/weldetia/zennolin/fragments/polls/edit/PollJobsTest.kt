@@ -133,6 +133,41 @@ class PollJobsTest {
         assertEquals(listOf(102L), answers[1].users)
     }
 
+    @Test
+    fun annasNewPollSavedAgainWithChangedBaseDataStaysOnePoll() {
+        signInAs("anna@example.org", "anna-demo-2026", 101)
+        val main = followFrom(StartActivity::class.java)
+        runBlocking { PollRepository.getPoll(4002, 1).awaitData() }
+        val poll = PollsEditBaseFragment.WorkingPoll(-1L).apply {
+            name = "Kick-off"
+            companyId = 1
+            privacyType = PollPrivacyType.OPEN
+            baseDataChanged = true
+        }
+        val intent = PollsEditOverviewFragment.createBundle(poll, PollInviteType.USERS, hashSetOf(102L)).createIntent(main, null, null)
+        val screen = Robolectric.buildActivity(TopbarProgressActivity::class.java, intent).setup().get()
+        screen.putParcelable("key_poll", poll)
+        idle(1000)
+        val overview = screen.supportFragmentManager.fragments.filterIsInstance<PollsEditOverviewFragment>().single()
+        val applied = mutableListOf<PollsEditBaseFragment.WorkingPoll>()
+        val callback = object : PollsEditBaseFragment.OnAppliedCallback {
+            override fun onApplied(model: PollsEditBaseFragment.WorkingPoll, stage: PollsEditBaseFragment.STAGE) { applied += model }
+            override fun onFailed(stage: PollsEditBaseFragment.STAGE) {}
+        }
+        overview.applyChangesUpTo(callback, PollsEditBaseFragment.STAGE.BASE_DATA)
+        repeat(100) { if (applied.isEmpty()) idle(50) }
+        val created = (screen.getParcelableExtra("key_poll") as PollsEditBaseFragment.WorkingPoll).apply {
+            name = "Kick-off at ten"
+            baseDataChanged = true
+        }
+        screen.putParcelable("key_poll", created)
+        overview.applyChangesUpTo(callback, PollsEditBaseFragment.STAGE.BASE_DATA)
+        repeat(100) { if (applied.size < 2) idle(50) }
+        assertEquals(2, applied.size)
+        assertEquals(applied[0].getIDPrimitive(), applied[1].getIDPrimitive())
+        assertEquals("Kick-off at ten", applied[1].name)
+    }
+
     /** Taps the view that reacts to a tap on the text [text] shown in [root]. */
     private fun tap(root: View, text: String) =
         generateSequence(firstIn<TextView>(root) { it.text.toString() == text } as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
