@@ -10,6 +10,7 @@ import de.weldetia.zennolin_api.model.poll.Poll
 import de.weldetia.zennolin_api.model.poll.PollType
 import de.zennolin.messenger.settings.Settings
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -50,6 +51,23 @@ class PollArchiveWatchDeleteTest {
             assertEquals("9", server.formsTo("/poll/delete").single()["poll_id"])
             assertEquals(listOf(true, true), results)
             assertNull(PollDataManager.INSTANCE.map[9L])
+        }
+    }
+
+    @Test
+    fun aRefusedFollowLeavesTheStoredPollUnwatched() {
+        LoopbackServer().use { server ->
+            Settings.getInstance().userInformation.userID = 5
+            server.answer("/poll/watch") { """{"success":false}""" }
+            val poll = Poll(ServerJsonObject("""{"id":9,"name":"Lunch","creator_id":5}""")).apply { setOwned(true); setActive(true) }
+            PollDataManager.INSTANCE.insert(poll)
+
+            val activity = Robolectric.buildActivity(Activity::class.java).get()
+            val follow = PollOverviewActions(activity).items.single { it.getTitleRes() == R.string.follow }
+            follow.applyToView(View(activity), PollDataManager.INSTANCE.map[9L]!!)
+            waitFor { server.formsTo("/poll/watch").isNotEmpty() }
+            waitFor { PollDataManager.INSTANCE.map[9L]?.isWatched == true }
+            assertFalse(PollDataManager.INSTANCE.map[9L]!!.isWatched)
         }
     }
 
