@@ -352,13 +352,13 @@ public abstract class BaseDatabaseUtils extends SQLiteOpenHelper {
      */
     @Override
     public void onConfigure(@NonNull SQLiteDatabase db) {
-        db.rawExecSQL("PRAGMA journal_mode = MEMORY");
+        db.rawExecSQL("PRAGMA journal_mode = DELETE");
 
         db.rawExecSQL("PRAGMA cache_size = 100000");
 
         db.rawExecSQL("PRAGMA temp_store = MEMORY");
 
-        db.rawExecSQL("PRAGMA synchronous = OFF");
+        db.rawExecSQL("PRAGMA synchronous = FULL");
 
     }
 
