@@ -37,7 +37,11 @@ class FileDeleteByIdsCallable(
             _stmt.executeUpdateDelete()
             impl.getDatabase().setTransactionSuccessful()
         } finally {
-            impl.getDatabase().endTransaction()
+            try {
+                impl.getDatabase().endTransaction()
+            } finally {
+                _stmt.close()
+            }
         }
     }
 }
