@@ -1,7 +1,9 @@
 package de.weldetia.zennolin.cloud.viewmodel
 
+import androidx.lifecycle.MutableLiveData
 import de.weldetia.zennolin.cloud.awaitResult
 import de.weldetia.zennolin.cloud.storedCloudItem
+import de.weldetia.zennolin.repository.MultiActionLiveData
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.testing.LoopbackServer
 import org.junit.Assert.assertEquals
@@ -34,5 +36,21 @@ class CloudMoveTest {
 
             assertEquals(Resource.Status.ERROR, awaitResult(CloudFileViewModel().moveFiles(selection, 20)).status)
         }
+    }
+
+    @Test
+    fun aFailedMoveFollowedByASuccessfulOneIsReportedAsAnError() {
+        val failed = MutableLiveData<Resource<Boolean>>()
+        val moved = MutableLiveData<Resource<Boolean>>()
+        val move = object : MultiActionLiveData<Boolean, MutableLiveData<Resource<Boolean>>>(listOf(failed, moved)) {
+            override fun loadSource(param: MutableLiveData<Resource<Boolean>>) = param
+            override fun acceptsResult(result: Boolean?) = result == true
+        }
+        move.observeForever {}
+
+        failed.value = Resource.success(false)
+        moved.value = Resource.success(true)
+
+        assertEquals(Resource.Status.ERROR, move.value?.status)
     }
 }
