@@ -9,6 +9,7 @@ import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.errorprone.annotations.ForOverride;
@@ -31,6 +32,7 @@ public abstract class ManagedBaseFragment extends BaseFragment implements SlidrF
     protected boolean swipeAllowed = false;
     protected boolean isViewReady = false;
     protected SlidrInterface slidrInterface;
+    private final FragmentManager.OnBackStackChangedListener backStackListener = this::syncSlidrState;
 
     private void syncSlidrState() {
         // Only FragmentActivity tracks a current fragment; other hosts leave the slide state
@@ -91,13 +93,13 @@ public abstract class ManagedBaseFragment extends BaseFragment implements SlidrF
     @Override
     public void onResume() {
         super.onResume();
-        // Creates the slide interface only once, and only when the container view exists.
+        // Creates the slide interface once per view, and only when the container view exists.
         if(isAdded() && slidrInterface == null && getView() != null) {
             View container = getView().findViewById(getContainerViewId());
             if (container != null) {
                 slidrInterface = SlidrKt.replaceSlidr(container, getSlidrConfig());
                 // The state is synced again whenever the back stack changes.
-                getParentFragmentManager().addOnBackStackChangedListener(this::syncSlidrState);
+                getParentFragmentManager().addOnBackStackChangedListener(backStackListener);
             }
         }
 
@@ -174,6 +176,15 @@ public abstract class ManagedBaseFragment extends BaseFragment implements SlidrF
     @Override
     public SlidrInterface getSlidrInterface() {
         return slidrInterface;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (slidrInterface != null) {
+            getParentFragmentManager().removeOnBackStackChangedListener(backStackListener);
+            slidrInterface = null;
+        }
     }
 
 }
