@@ -52,7 +52,7 @@ class NotificationListLoader(
             isLoading = false
             if (!data.isNullOrEmpty()) {
                 // Erhöhe Offset ( + 1? )
-                offset += limit + 1
+                offset += limit
             } else {
                 // Alle Daten geladen
                 // Setze das letzte Adapter-Element als zuletzt geladenen Index
@@ -72,6 +72,7 @@ class NotificationListLoader(
                 onPostLoadData(list, null)
             }) { error ->
             error?.let { it.logApiError() }
+            GUIUtils.runOnUiThread { isLoading = false }
         }
     }
 
