@@ -205,6 +205,19 @@ class ConversationsTabGrantsTest {
         assertTrue(rowOf(listsLast.window.decorView, "Office") == null && rowOf(listsLast.window.decorView, "Team") == null)
     }
 
+    @Test
+    fun aLongPressOnAnnasConversationWithBenOffersToArchiveIt() {
+        val main = logInOnTheLoginScreen("anna@example.org", "anna-demo-2026") as MainActivity
+        val chats = conversationsTab(main)
+        val list = { viewsIn(chats.requireView()).filterIsInstance<RecyclerView>().first { it.adapter is ConversationListAdapter } }
+        waitFor { rowOf(list(), "Ben Kraus") != null }
+        checkNotNull(rowOf(list(), "Ben Kraus")).performLongClick()
+        idle(300)
+        val menu = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").reversed().firstNotNullOf { firstIn<ListView>(it) }
+        val items = (0 until menu.adapter.count).map { menu.adapter.getItem(it).toString() }
+        assertTrue(items.toString(), main.getString(R.string.nav_item_archive) in items)
+    }
+
     /** The screen that [current] started, or [current] when the page opened in it. */
     private fun nextScreen(current: FragmentActivity): FragmentActivity =
         if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) startedScreen() else current.also { idle(1000) }
