@@ -12,6 +12,7 @@ import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import androidx.databinding.BindingAdapter
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import com.google.common.eventbus.Subscribe
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.activities.BaseActivity
@@ -228,20 +229,23 @@ class SecurityPreferenceFragment : TopBarBaseFragment() {
             parentFragment.openFragment(AutoLockPreferenceFragmentNew.newInstance(), true)
 
             // refresh the UI model once this fragment is on top again
-            activity.supportFragmentManager.addOnBackStackChangedListener fragmentChangeCallback@{
+            activity.supportFragmentManager.addOnBackStackChangedListener(object : FragmentManager.OnBackStackChangedListener {
+                override fun onBackStackChanged() {
                 val introFragment = activity.supportFragmentManager.fragments
                 // The refresh runs only when this fragment is the last one in the manager's list,
                 // so changes below other screens are skipped.
                 if (introFragment.isEmpty() ||
                     introFragment.last() !is SecurityPreferenceFragment
-                ) return@fragmentChangeCallback
+                ) return
+                activity.supportFragmentManager.removeOnBackStackChangedListener(this)
 
                 val binding = (fragment as SecurityPreferenceFragment).uiModel
                 // The ID 64 is also a bare generated BR entry. It stands for the property that
                 // should show the new auto lock time, so it must follow that class when it is
                 // regenerated.
                 binding.notifyPropertyChanged(64)
-            }
+                }
+            })
         }
 
         /**
