@@ -211,9 +211,9 @@ object Socket {
         // other type just skips to the status update.
         val error = args[0]
         if (error is JSONObject) {
-            // getString throws JSONException if "message" is missing. Only the "data" lookup below
-            // is guarded.
-            conn.logError(" - connectErrorListener - message: %s", error.getString("message"))
+            // optString yields an empty string if "message" is missing. The "data" lookup below
+            // is guarded separately.
+            conn.logError(" - connectErrorListener - message: %s", error.optString("message"))
 
             // "data" is optional in the error response, so its absence is logged instead of
             // propagated.
