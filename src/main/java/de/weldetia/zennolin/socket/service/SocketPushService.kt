@@ -64,6 +64,12 @@ class SocketPushService : Service(), SocketPushServiceUtils.OnSocketStatusChange
     override fun onDestroy() {
         super.onDestroy()
 
+        // Queued connect requests are dropped and the background thread is ended, so no connect
+        // work runs after the service has been destroyed.
+        if (executorLazy.isInitialized()) {
+            executor.shutdownNow()
+        }
+
         // The listener is removed before disconnecting, so the status changes caused by the
         // disconnect do not post a new status notification after the foreground notification has
         // been removed.
