@@ -21,10 +21,10 @@ class DeepLinkLoginFlow(
 
         collector.logDebug(
             """
-            code: $code
+            code present: ${!code.isNullOrEmpty()}
             state: $state
             deviceID: $deviceID
-            clientKey: $clientKey""".trimIndent()
+            clientKey present: ${!clientKey.isNullOrEmpty()}""".trimIndent()
         )
 
         when {
