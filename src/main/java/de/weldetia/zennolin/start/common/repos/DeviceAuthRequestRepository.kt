@@ -109,6 +109,7 @@ object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestReposit
                 launchMainShortcut {
                     LoginDialogProvider.showAuthRequestedError(context)
                 }
+                return VerifyResult.VERIFY_FAIL
             }
         }
 
