@@ -15,9 +15,9 @@ import kotlinx.coroutines.sync.withLock
 internal suspend fun CoroutineScope.handleKeySyncMessage(event: SocketEvents.KeySyncMessageReceivedEvent) {
     val loginMutex = AuthRepository.loginMutex
     loginMutex.withLock {
-        // Suspends until a request is cached, while still holding the lock; the null check below
-        // only covers a missing communication key.
-        val request = AuthRequestCache.getCurrentRequestFlow().first { it != null }
+        // Reads the currently cached request, if any; the null check below covers a missing
+        // request or a missing communication key.
+        val request = AuthRequestCache.getCurrentRequestFlow().first()
         val authKey = request?.communicationKey
         if (request == null || authKey == null) {
             // No pending auth request with a communication key to answer
