@@ -16,8 +16,11 @@ internal class LoginSuccessCollector(
 ) : FlowCollector<Resource<out IUserInfo>> {
     override suspend fun emit(value: Resource<out IUserInfo>) {
         val userInfo = value.data
-        // Emissions without user info are dropped entirely, errors included.
+        // Emissions without user info are not persisted, but non-loading ones are still forwarded.
         if (userInfo == null) {
+            if (!value.isLoading) {
+                collector.emit(value)
+            }
             return
         }
         AuthRepository.storeLoginUser(loginName, sessionKey, userInfo)
