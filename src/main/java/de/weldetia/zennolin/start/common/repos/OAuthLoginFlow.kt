@@ -8,10 +8,11 @@ import kotlinx.coroutines.flow.flow
 
 internal fun oAuthLoginFlow(source: Flow<Resource<APILoginResponse>>, state: String): Flow<Resource<IUserInfo>> = flow {
     source.collect { resource ->
-        val response = resource.data ?: return@collect
+        val response = resource.data
         when (resource.resultStatus) {
-            Resource.Status.ERROR -> emit(resource.withData(response.userInfo))
+            Resource.Status.ERROR -> emit(resource.withData(response?.userInfo))
             Resource.Status.SUCCESS -> {
+                if (response == null) return@collect
                 // The empty string is passed in the slot other logins fill, because OAuth supplies
                 // no such value here.
                 onLoginSuccessOf(this, resource, state, "", response.userInfo, response.clientKey)
