@@ -94,10 +94,10 @@ public abstract class CryptoBaseFragment<T extends ViewDataBinding> extends Mana
         if (fAct instanceof CryptoActivity) {
             CryptoActivity act = (CryptoActivity) fAct;
             act.setTitleRes(getTitleRes());
-            // The description is set up and then hidden straight away. Showing it is left to the
-            // activity or a subclass.
+            // The description is set up and shown only when the subclass asks for it through
+            // shouldShowDescription.
             act.setDescriptionFormatted(getDescriptionRes(), shouldShowDescription(), getDescriptionArgs(act));
-            act.setDescriptionVisible(false);
+            act.setDescriptionVisible(shouldShowDescription());
         }
     }
 
