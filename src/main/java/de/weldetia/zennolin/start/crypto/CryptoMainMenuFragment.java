@@ -54,7 +54,7 @@ public class CryptoMainMenuFragment extends CryptoBaseFragment<FragmentCryptoMai
      * Written from the socket event bus and from the active-devices callback, so it can change
      * from more than one thread.
      */
-    Set<String> connectedDeviceIds = Sets.newHashSet();
+    Set<String> connectedDeviceIds = Sets.newConcurrentHashSet();
 
     private void startKeySync() {
         // Key sync needs at least one other connected device. Otherwise a snackbar explains why
