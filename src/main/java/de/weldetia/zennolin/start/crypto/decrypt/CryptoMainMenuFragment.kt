@@ -75,8 +75,8 @@ class CryptoMainMenuFragment : TopBarBaseFragment() {
                 if (devicesLoaded) { // use the cached value
                     showKeySyncOrWarning()
                 } else {
-                    // From here until onResume registers again, connect and disconnect events no
-                    // longer change connectedDeviceIds.
+                    // Until the device list has loaded, connect and disconnect events no longer
+                    // change connectedDeviceIds.
                     Socket.eventBus.unregister(this@CryptoMainMenuFragment)
                     // load now connected devices
                     accountSettingsViewModel.getActiveDevices().observe(
@@ -84,6 +84,7 @@ class CryptoMainMenuFragment : TopBarBaseFragment() {
                     ) { devices ->
                         if (devices.isSuccess) {
                             devicesLoaded = true
+                            if (isResumed) Socket.eventBus.registerSafely(this@CryptoMainMenuFragment)
                             // Only devices that support key transfer count, and this device's own
                             // id is left out. Ids are added to the set, not replacing it, so an id
                             // seen twice is stored once.
