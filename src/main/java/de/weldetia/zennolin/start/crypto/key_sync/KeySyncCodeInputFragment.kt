@@ -79,6 +79,7 @@ class KeySyncCodeInputFragment : TopBarBaseFragment() {
             if (input.length < 6) {
                 uiModel.activateButtonEnabled = false
             } else {
+                uiModel.activateButtonEnabled = true
                 // Verification starts on every change once the input reaches six characters, not
                 // only on the first time.
                 observeKeySyncState(lifecycleOwner)
