@@ -118,6 +118,7 @@ class MegolmKeySyncCodeInputFragment : TopBarBaseFragment() {
             if (it.length < 6) {
                 uiModel.activateButtonEnabled = false
             } else {
+                uiModel.activateButtonEnabled = true
                 observeCodeCheck(lifecycleOwner)
             }
         }
