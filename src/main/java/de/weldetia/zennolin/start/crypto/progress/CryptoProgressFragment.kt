@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import de.weldetia.zennolin.R
@@ -89,16 +90,15 @@ class CryptoProgressFragment : TopBarBaseFragment() {
     }
 
     /**
-     * Collection runs on an IO coroutine and only while the view lifecycle is at least STARTED, so
-     * the key operation pauses its reporting when the screen is hidden and restarts collection
-     * when it returns.
+     * Collection runs on an IO coroutine while the view lifecycle is at least CREATED, so the key
+     * operation keeps running when the screen is hidden; steps are shown on the main thread.
      */
     override fun onViewLifecycleReady(lifecycleOwner: LifecycleOwner) {
         launchIo {
-            getResultFlow().flowWithLifecycle(lifecycleOwner.lifecycle).collect { resource ->
+            getResultFlow().flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.CREATED).collect { resource ->
                 when {
                     resource.isError -> handleError(resource)
-                    resource.isLoading -> showStep(resource.data ?: KeyPairSteps.UNKNOWN)
+                    resource.isLoading -> launchMainShortcut { showStep(resource.data ?: KeyPairSteps.UNKNOWN) }
                     resource.isSuccess -> finishWithSuccess()
                 }
             }
