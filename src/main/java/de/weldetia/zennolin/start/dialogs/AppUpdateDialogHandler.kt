@@ -64,7 +64,7 @@ class AppUpdateDialogHandler @JvmOverloads constructor(var onDialogFinished: ((B
         } else {
             !launchTimeStorageType.isValidSync()
         }
-        val currentAppVersion = Version("6.11.1")
+        val currentAppVersion = Version(activity.packageManager.getPackageInfo(activity.packageName, 0).versionName)
         val latestAppVersion = Version(appStatusSettings.latestVersionString)
         // Even when flagged, the dialog is suppressed unless the latest version is strictly higher
         // than the current one, e.g. 6.11.1 vs 6.12.0 shows, 6.11.1 vs 6.11.1 does not.
