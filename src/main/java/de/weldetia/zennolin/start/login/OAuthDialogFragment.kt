@@ -55,12 +55,15 @@ class OAuthDialogFragment : DialogFragment() {
             .setNegativeButton(R.string.cancel) { dialog, which ->
                 onNegativeClicked(dialog, which)
             }
-            .setOnKeyListener(DialogInterface.OnKeyListener { dialog, keyCode, _ ->
-                onBackKeyPressed(dialog, keyCode)
+            .setOnKeyListener(DialogInterface.OnKeyListener { dialog, keyCode, event ->
+                if (event.action == KeyEvent.ACTION_UP) onBackKeyPressed(dialog, keyCode) else false
             })
 
         val dlg = builder.create()
-        negativeButton = dlg.getButton(DialogInterface.BUTTON_NEGATIVE)
+        dlg.setOnShowListener {
+            negativeButton = dlg.getButton(DialogInterface.BUTTON_NEGATIVE)
+            negativeButton?.isEnabled = isCancelable
+        }
         // Touching outside the dialog never closes it. Only the button or the back key can cancel.
         dlg.setCanceledOnTouchOutside(false)
         return dlg
