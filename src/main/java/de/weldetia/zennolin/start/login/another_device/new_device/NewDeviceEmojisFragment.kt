@@ -85,9 +85,9 @@ class NewDeviceEmojisFragment : LoginBaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // uiModel is lateinit and only assigned in setupView, so this assumes the view was set up
-        // before it is destroyed.
-        uiModel.cancelTimer()
+        // uiModel is lateinit and only assigned in setupView, so the timer is only cancelled when
+        // the view was set up before it is destroyed.
+        if (this::uiModel.isInitialized) uiModel.cancelTimer()
     }
 
 
