@@ -54,8 +54,8 @@ class EmailLoginFragment : LoginBaseFragment() {
     }
 
     /**
-     * Returning false lets the default back navigation run after the pending action has been
-     * cancelled.
+     * Returning false skips the default back navigation, so leaving waits for the cancel dialog,
+     * whose positive button navigates back.
      */
     override fun onBackPressHandled(): Boolean {
         handler.cancel()
