@@ -105,14 +105,14 @@ class EmailLoginUIModel(
 
     /**
      * Submitting is possible only when an email exists, nothing is loading, there is no error, the
-     * entered address is blank and the state is ready.
+     * entered address is not blank and the state is ready.
      */
     @Bindable("emailAddress", "loading", "isWaiting", "error", "authRequestState")
     fun canSubmit(): Boolean {
         return email.isNotEmpty() &&
                 !loading &&
                 error.isBlank() &&
-                emailAddress.isBlank() &&
+                emailAddress.isNotBlank() &&
                 authRequestState == AuthRequestState.READY
     }
 
