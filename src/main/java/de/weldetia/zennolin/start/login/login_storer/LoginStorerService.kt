@@ -167,6 +167,8 @@ object LoginStorerService {
                 logErrorWithException("Couldn't unbind LoginStorerService", exception)
             }
             serviceConnection = null
+            loginData = null
+            connected = false
             initialized = false
             logDebug("LoginStorerService successfully unbound.")
         } ?: run {
