@@ -59,7 +59,11 @@ interface LoginStorerServiceActivity {
      * Unregisters from the event bus before starting a new initialization.
      */
     fun resetLoginStorer() {
-        LoginStorerService.eventBus.register(this)
+        try {
+            LoginStorerService.eventBus.unregister(this)
+        } catch (e: IllegalArgumentException) {
+            // Not registered yet; nothing to remove.
+        }
 
         initLoginStorer()
     }
@@ -87,12 +91,12 @@ interface LoginStorerServiceActivity {
 
         }
 
-        // A host without any dot makes size - 2 negative and throws.
+        // A host without any dot has only one part, which is then used as the main name.
         val urlSplitter = url.split(".")
 
         // The second-to-last part is taken as the main name; its first letter is capitalised using
         // the default locale.
-        val mainUrlPart = urlSplitter[urlSplitter.size - 2].replaceFirstChar {
+        val mainUrlPart = urlSplitter.getOrElse(urlSplitter.size - 2) { urlSplitter[0] }.replaceFirstChar {
             if (it.isLowerCase()) it.titlecase(
                 Locale.getDefault()
             ) else it.toString()
