@@ -120,14 +120,16 @@ class LoginMainActionHandler(
                 if (untilDate != null) SpamTimerCache.startTimer(timerKey, untilDate)
 
                 if (result.isError) {
-                    val error = result.apiError
-                    if (error != null) {
-                        NavigationUtils.showAnotherDeviceError(fragment, error)
-                    } else {
-                        result.showErrorToast(view.context)
+                    launchMainShortcut {
+                        val error = result.apiError
+                        if (error != null) {
+                            NavigationUtils.showAnotherDeviceError(fragment, error)
+                        } else {
+                            result.showErrorToast(view.context)
+                        }
+                        uiModel.clearProgress()
+                        UIWaitingIdlingResource.setBusy(false)
                     }
-                    uiModel.clearProgress()
-                    UIWaitingIdlingResource.setBusy(false)
                 } else {
                     launchMainShortcut {
                         uiModel.clearProgress()
