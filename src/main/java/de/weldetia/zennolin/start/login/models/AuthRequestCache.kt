@@ -20,6 +20,7 @@ object AuthRequestCache {
     fun clearAll() {
         requestCache.clear()
         updateCurrentRequest(null)
+        currentRequestFlow.value = null
     }
 
     fun clearCache() = requestCache.clear()
