@@ -82,8 +82,9 @@ open class LoginTimerUIModel(
         }
         logDebug("Start timer with $timeLeft")
         onTimerStarted()
-        // A previous timer stored here is replaced without being cancelled, so calling this twice
-        // leaves two timers updating timeLeft.
+        // A previous timer stored here is cancelled before it is replaced, so only one timer
+        // updates timeLeft.
+        timer?.cancel()
         timer = object :
             CountDownTimer(timeLeft.inWholeMilliseconds, tickInterval.inWholeMilliseconds) {
             override fun onFinish() {
