@@ -1,6 +1,7 @@
 package de.weldetia.zennolin.start.login.oauth
 
 import android.annotation.SuppressLint
+import android.view.ViewGroup
 import android.webkit.WebSettings
 import androidx.appcompat.app.AlertDialog
 import de.weldetia.zennolin.R
@@ -48,6 +49,7 @@ class OAuthHandler(private val fragment: BaseFragment,
                 // Stays null until the first page has finished loading, so the user never sees an
                 // empty dialog.
                 var dialog: AlertDialog? = null
+                var finished = false
                 val owner = fragment.viewLifecycleOwner
                 val client = OAuthWebClient(owner, viewModel, email)
 
@@ -56,10 +58,14 @@ class OAuthHandler(private val fragment: BaseFragment,
                     // Redirects fire onPageFinished again; this guard keeps it to one dialog, and
                     // to none once the fragment has lost its context.
                     if (dialog != null || context == null) return
+                    (webView.parent as? ViewGroup)?.removeView(webView)
                     dialog = context.createMaterialAlertDialog()
                         .setView(webView)
                         .setNegativeButton(R.string.cancel) { dialogInterface, _ ->
                             dialogInterface.dismiss()
+                            webView.stopLoading()
+                            if (finished) return@setNegativeButton
+                            finished = true
                             val source = OAuthHandler::class.java.simpleName
                             // Cancelling ends the wait with a CanceledError result rather than
                             // leaving the coroutine suspended.
@@ -76,8 +82,11 @@ class OAuthHandler(private val fragment: BaseFragment,
                         showDialog()
                     }
                     setOnResult {
-                        dialog?.dismiss()
-                        continuation.resume(it)
+                        if (!finished) {
+                            finished = true
+                            dialog?.dismiss()
+                            continuation.resume(it)
+                        }
                     }
                 }
                 webView.webViewClient = client
