@@ -93,7 +93,7 @@ class LoginPasswordResetActionHandler(private val activity: Activity?, private v
 
   override val editorActionListener = TextView.OnEditorActionListener { v, actionId, event ->
     // prevent pressing the button again via enter key
-    if (model.isSubmitEnabled() && (actionId == EditorInfo.IME_ACTION_SEND || event.keyCode == KeyEvent.KEYCODE_ENTER)) {
+    if (model.isSubmitEnabled() && (actionId == EditorInfo.IME_ACTION_SEND || event?.keyCode == KeyEvent.KEYCODE_ENTER)) {
       requestClickListener.onClick(v)
       true
     } else
