@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.annotation.VisibleForTesting
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
@@ -51,7 +52,9 @@ class QRCodeBottomSheetDialog : BottomSheetDialogFragment() {
     private fun handleQrResource(view: View, resource: Resource<*>) = when {
         resource.isError       -> {
             dismiss()
-            resource.resolveMessage(view.context)
+            resource.resolveMessage(view.context)?.let {
+                Toast.makeText(view.context, it, Toast.LENGTH_LONG).show()
+            }
         }
         else -> {
             (resource.data as String?)?.let { secret ->
