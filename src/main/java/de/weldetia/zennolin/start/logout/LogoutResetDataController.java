@@ -111,7 +111,7 @@ public class LogoutResetDataController {
         if (fromActivity != null) {
             Intent intent = new Intent(fromActivity, LogoutResetActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
             // If the logout screen is already running, it is reused and brought to the front
             // instead of stacking a second one.
