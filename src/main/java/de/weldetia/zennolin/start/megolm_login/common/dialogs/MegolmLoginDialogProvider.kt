@@ -248,13 +248,13 @@ object MegolmLoginDialogProvider {
      * @param activity the active and valid activity
      */
     fun showLdapScanError(activity: AppCompatActivity) {
-        // Both the positive button and the dismiss listener call U3, so every way of closing the
-        // dialog reaches it, including back press and touching outside.
+        // The positive button only dismisses, and the dismiss listener calls U3, so every way of
+        // closing the dialog reaches it, including back press and touching outside.
         activity.createAlertDialogBuilder()
             .setIcon(R.drawable.ic_qr_scan_error)
             .setTitle(R.string.qr_code_scan_not_possible)
             .setMessage(R.string.qr_code_scan_not_possible_message_ldap)
-            .setPositiveButton(R.string.qr_code_scan_not_possible_pos_button) { di, i -> activity.U3() }
+            .setPositiveButton(R.string.qr_code_scan_not_possible_pos_button, null)
             .setOnDismissListener { di -> activity.U3() }
             .show()
     }
