@@ -71,6 +71,7 @@ class MegolmLoginMainActionHandler(
                 if (it.isLoading()) return@observe
 
                 if (it.isError()) {
+                    uiModel.clearProgress()
                     it.showError(view.context)
                 } else {
                     uiModel.clearProgress()
