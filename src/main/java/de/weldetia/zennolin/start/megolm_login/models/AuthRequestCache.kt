@@ -63,10 +63,10 @@ object AuthRequestCache {
     }
     fun publishRequest(request: IAuthRequest?) {
         val settings = authRequestSettings
-        // A null request resets the stored settings but emits nothing, so collectors keep seeing
-        // the last published request.
+        // A null request resets the stored settings and clears the current request.
         if (request == null) {
             settings.reset(true)
+            currentRequestFlow.value = null
             return
         }
 
