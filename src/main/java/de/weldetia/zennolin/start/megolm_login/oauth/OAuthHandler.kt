@@ -1,6 +1,7 @@
 package de.weldetia.zennolin.start.megolm_login.oauth
 
 import android.annotation.SuppressLint
+import android.view.ViewGroup
 import android.webkit.WebSettings
 import androidx.appcompat.app.AlertDialog
 import de.weldetia.zennolin.R
@@ -39,6 +40,7 @@ class OAuthHandler(
                     if(dialog == null) {
                         // The dialog is built only once; later page loads inside the same login
                         // reuse it.
+                        (webView.parent as? ViewGroup)?.removeView(webView)
                         dialog = ctx.createAlertDialogBuilder()
                             .setView(webView)
                             .setNegativeButton(R.string.cancel) { d, _ ->
