@@ -101,9 +101,9 @@ class MegolmPasswordResetFragment : MegolmLoginBaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // handler is lateinit and only assigned in onViewCreatedHook, so this throws if the
-        // fragment is destroyed before its view was ever created.
-        handler.stop()
+        // handler is lateinit and only assigned in onViewCreatedHook, so it is only stopped if
+        // the fragment's view was ever created.
+        if (::handler.isInitialized) handler.stop()
     }
 
     companion object {
