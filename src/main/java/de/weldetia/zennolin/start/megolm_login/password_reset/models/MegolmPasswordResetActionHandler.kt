@@ -110,7 +110,7 @@ class MegolmPasswordResetActionHandler(
                         .setNegativeButton(R.string.megolm_back_to_login) { _, _ ->
                             activity.onBackPressed()
                         }
-                        .setOnDismissListener {
+                        .setOnDismissListener { _ ->
                             // Clearing the email happens only when the dialog closes, so the
                             // success text still shows the address it was sent to.
                             it.email = ""
