@@ -70,12 +70,11 @@ class MegolmLoginStartActionHandler(
             when {
                 event.isError() -> {
                     fragment.context?.let { context ->
-                        model.setEmailErrorText(
+                        model.emailErrorText =
                             when (event.message) {
                                 "email is not in a valid format" -> context.getString(R.string.megolm_login_error_email)
                                 else -> event.getErrorMessage(context)
                             }
-                        )
                     }
                     // Next stays disabled after an error until the text changes again.
                     model.nextButtonEnabled = false
