@@ -116,6 +116,7 @@ class MegolmRegistrationPasswordCheckFragment : BaseMegolmRegistrationFragment()
                 resource.getError()?.let { serverError ->
                     if(serverError.getMessage() == "wrong credentials") {
                         uiModel.errorMessage = getString(R.string.server_message_login_wrong_credentials)
+                        return
                     }
                 }
 
