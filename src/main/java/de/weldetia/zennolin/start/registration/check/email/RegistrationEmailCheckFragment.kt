@@ -82,7 +82,7 @@ class RegistrationEmailCheckFragment : BaseRegistrationFragment() {
     override fun onPostViewCreated(savedInstanceState: Bundle?) {
         super.onPostViewCreated(savedInstanceState)
         // The lifecycle owner must be set so that LiveData-backed bindings update the views.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.actionHandler = actionHandler
         binding.viewModel = registrationViewModel
         binding.emailCheckModel = uiModel
@@ -138,7 +138,7 @@ class RegistrationEmailCheckFragment : BaseRegistrationFragment() {
                             }
                             // Deleting more than one character at once moves the selection to the
                             // end of the remaining text.
-                            s.length < before - 1 -> uiModel.repeatSelection = s.length
+                            count < before - 1 -> uiModel.repeatSelection = s.length
                         }
                     },
                     afterTextChanged = {
