@@ -55,7 +55,7 @@ data class RegistrationEmailCheckUIModel(
                     // A single-character edit is normal typing and clears any earlier paste error.
                     if (lengthChange == 1 || lengthChange == -1) {
                         validationRepeatErrorTextRes = noRes()
-                        return@textWatcher
+                        return@createTextWatcher
                     }
                     // A growth of two or more is treated as a paste, unless two characters were
                     // replaced and the text contains ". ", which is counted as typing.
