@@ -111,10 +111,11 @@ class RegistrationPasswordCheckFragment : BaseRegistrationFragment() {
                             res.isError -> {
                                 if (res.apiError?.message == "wrong credentials") {
                                     fragment.model.passwordErrorText = fragment.getString(R.string.server_message_login_wrong_credentials)
+                                } else {
+                                    // Without a context no message can be resolved, so this result is
+                                    // ignored.
+                                    fragment.model.passwordErrorText = res.resolveMessage(fragment.context ?: return@Observer)
                                 }
-                                // Without a context no message can be resolved, so this result is
-                                // ignored.
-                                fragment.model.passwordErrorText = res.resolveMessage(fragment.context ?: return@Observer)
                             }
                             res.isSuccess -> {
                                 // A success without a value is ignored and the user stays on this
