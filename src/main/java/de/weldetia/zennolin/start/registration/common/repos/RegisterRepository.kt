@@ -101,12 +101,12 @@ object RegisterRepository : BaseRepository() {
                     // kept, and an empty list gives a null company.
                     emitAll(checkRegistrationKey(trimmed).map { resource ->
                         resource.withData(
-                            RegisterTokenResult(
+                            resource.data?.let { RegisterTokenResult(
                                 resource.data?.first,
                                 resource.data?.second?.firstOrNull(),
                                 null,
                                 trimmed
-                            )
+                            ) }
                         )
                     })
                 }
