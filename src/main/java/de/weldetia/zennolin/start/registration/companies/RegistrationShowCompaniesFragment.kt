@@ -139,10 +139,11 @@ class RegistrationShowCompaniesFragment : ManagedBaseFragment(), RegistrationFra
                 val uiModel = this@RegistrationShowCompaniesFragment.uiModel
 
                 if (resource.isLoading) {
+                    uiModel.inProgress = true
                     return@observe
                 }
-                // Loading emissions return early, so inProgress is set only once a final result
-                // arrives; on failure it is reset right away.
+                // Loading emissions set inProgress and return early; it stays set for the final
+                // result, and on failure it is reset right away.
                 uiModel.inProgress = true
 
                 if (resource.isSuccess) {
