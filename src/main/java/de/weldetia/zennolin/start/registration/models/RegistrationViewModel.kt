@@ -266,7 +266,7 @@ public class RegistrationViewModel : BaseViewModel() {
         val flow = RegisterRepository.checkTokenOrKey(tokenLiveDataValue)
             .onEach {
                 val response = it.data
-                registrationData = RegistrationDataBundle(
+                if (it.isSuccess) registrationData = RegistrationDataBundle(
                     tokenLiveDataValue,
                     null,
                     response?.company?.name,
