@@ -100,7 +100,7 @@ class UserLiteByIdsResource(
     }
 
     override fun updateTimeStorage() {
-        for (id in ids) {
+        for (id in requestedIds ?: ids) {
             // The key records which field set was stored. With defaultFields false, only the
             // (false, id) entry is refreshed.
             timeStorageType?.putToTimeStorage(Pair(defaultFields, id))
