@@ -137,9 +137,9 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
             // Without a deletion date, APIDate(0L) is stored as the deleted date of the unknown
             // dummy.
             this.deleted = deleted ?: APIDate(0L)
-            // The dummy is cached under the unset id, so the next call without [deleted] returns
-            // this same instance, even if it was built with a deletion date.
-            put()
+            // Only the unknown dummy is cached under the unset id, so the next call without
+            // [deleted] returns this same instance.
+            if (deleted == null) put()
         }
     }
 
@@ -151,8 +151,8 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
 
     @JvmName("saveInCacheUserLite")
     fun cacheUserLites(liteList: Collection<UserLite>) {
-        // Looks up the existing user by `it.id` while the cache key is `it.userID`.
-        cache.putAll(liteList.associate { it.userID to it.mergeInto(it.id.getById()) })
+        // Looks up the existing user by `it.userID`, the same id used as the cache key.
+        cache.putAll(liteList.associate { it.userID to it.mergeInto(it.userID.getById()) })
     }
 
     override val cache: Cache<Long, IUser> = BoundResourceListConfig.Users.cache
