@@ -237,14 +237,14 @@ class UserViewModel : BaseViewModel() {
     }
 
     /**
-     * Zeigt eine Snackbar an, dass der Benutzer blockiert wurde, mit Undo Aktion.
+     * Zeigt eine Snackbar an, dass der Benutzer blockiert wurde, ohne Undo Aktion.
      * @param viewLifecycleOwner [LifecycleOwner] des Fragments bzw. Activity, bei der die Snackbar angezeigt werden soll
      * @param userID [UserID] des blockierten [IUser]
      * @param username Name des [IUser], der in der Snackbar angezeigt wird
      */
     @UiThread
     fun showBlockSnackbarNoUndo(viewLifecycleOwner: LifecycleOwner, userID: UserID, username: String) {
-        showBlockSnackbar(viewLifecycleOwner, userID, username)
+        showBlockSnackbar(viewLifecycleOwner, userID, username, withUndoAction = false)
     }
 
     /**
