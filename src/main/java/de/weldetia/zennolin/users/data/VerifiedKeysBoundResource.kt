@@ -83,8 +83,9 @@ internal class VerifiedKeysBoundResource(source: DataHolder.CallSource) :
         verifiedKeys.keys.removeAll(keysToDelete)
 
         with(BaseRepository.createEncryptedDatabase().userDao()) {
-            // Deletes are done before saves, so stale rows for the remaining users are cleared
-            // before the fresh rows are written.
+            // Deletes are done before saves, so rows for users that failed verification and stale
+            // rows for the remaining users are cleared before the fresh rows are written.
+            deleteVerifiedKeys(keysToDelete)
             deleteVerifiedKeys(verifiedKeys.keys)
             saveVerifiedKeys(verifiedKeys.values)
         }
