@@ -495,10 +495,9 @@ public class BitmapUtils {
             int borderInnerSize = context.getResources().getDimensionPixelSize(borderConfig.getBorderSizeInDP());
             int borderOuterSize = context.getResources().getDimensionPixelSize(borderConfig.getBorderSizeOutDp());
 
-            // The sizes from getDimensionPixelSize are already in pixels, and they are converted
-            // through dpToPx a second time.
-            int borderInnerSizePX = GUIUtils.dpToPx(borderInnerSize);
-            int borderOuterSizePX = GUIUtils.dpToPx(borderOuterSize);
+            // The sizes from getDimensionPixelSize are already in pixels.
+            int borderInnerSizePX = borderInnerSize;
+            int borderOuterSizePX = borderOuterSize;
 
             // Draw inner border
             paint.setColor(borderInnerColor);
