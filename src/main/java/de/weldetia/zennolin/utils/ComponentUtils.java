@@ -338,17 +338,18 @@ public class ComponentUtils {
 
                 // A missing database is skipped silently, with no error.
                 if (currentDB.exists()) {
-                    FileInputStream src = new FileInputStream(currentDB);
-                    FileChannel srcChannel = src.getChannel();
-                    FileOutputStream dst = new FileOutputStream(backupDB);
-                    FileChannel dstChannel = dst.getChannel();
-                    // transferFrom copies from position 0 up to the source size; the streams are
-                    // closed only on success, since an exception skips the close calls.
-                    dstChannel.transferFrom(srcChannel, 0, srcChannel.size());
-                    srcChannel.close();
-                    src.close();
-                    dstChannel.close();
-                    dst.close();
+                    try (FileInputStream src = new FileInputStream(currentDB);
+                         FileOutputStream dst = new FileOutputStream(backupDB)) {
+                        FileChannel srcChannel = src.getChannel();
+                        FileChannel dstChannel = dst.getChannel();
+                        // transferFrom copies from position 0 up to the source size; the streams are
+                        // closed on every path, including when an exception is thrown.
+                        dstChannel.transferFrom(srcChannel, 0, srcChannel.size());
+                        srcChannel.close();
+                        src.close();
+                        dstChannel.close();
+                        dst.close();
+                    }
                 }
             } catch (Exception e) {
                 LogUtils.errorTagWithThrowable(LOG_TAG, "Exception on DB clone: ", e);
