@@ -37,9 +37,9 @@ object DeviceTypeUtils {
      */
     @JvmStatic
     fun getIconResByName(device: String): Int {
-        // The name is passed as is, unlike getClientNameByName, so a mixed-case name like "iOS"
-        // resolves to UNKNOWN here.
-        return getIconRes(parseDeviceType(device))
+        // Lowercased like in getClientNameByName, so a mixed-case name like "iOS"
+        // resolves to its type here.
+        return getIconRes(parseDeviceType(device.lowercase()))
     }
 
     @JvmStatic
