@@ -31,7 +31,7 @@ object ImageFileProviderUtils {
         }
 
         // A null stream skips both the bounds check and the Glide fallback and returns null.
-        fileProvider.getInputStreamSuspend(context, 1)?.let { stream ->
+        fileProvider.getInputStreamSuspend(context, 1)?.use { stream ->
             BitmapFactory.decodeStream(stream, null, opts)
             val width = opts.outWidth
             val height = opts.outHeight
@@ -79,7 +79,7 @@ object ImageFileProviderUtils {
             val stream = fileProvider.getInputStreamSuspend(context, 1) ?: return null
             // The fully decoded bitmap is kept in the var so the bitmap != null branch can resize
             // it instead of decoding the stream again.
-            val b = BitmapFactory.decodeStream(stream)
+            val b = stream.use { BitmapFactory.decodeStream(it) } ?: return null
             bitmap = b
             maxOf(b.width, b.height)
         }
@@ -90,7 +90,7 @@ object ImageFileProviderUtils {
             maxDimen <= biggerTargetDimension -> {
                 // Don't scale, use the original bitmap
                 val stream = fileProvider.getInputStreamSuspend(context, 1) ?: return null
-                BitmapFactory.decodeStream(stream)
+                stream.use { BitmapFactory.decodeStream(it) }
             }
             bitmap != null -> {
                 // This is the case when there was no way to retrieve the image dimensions with BitmapFactory, using fallback
@@ -105,7 +105,7 @@ object ImageFileProviderUtils {
                 // Downsize the image while decoding to save memory
                 val sampleSize = BitmapUtils.calculateCeilSampleSize(maxDimen, biggerTargetDimension)
                 options.inSampleSize = sampleSize
-                BitmapFactory.decodeStream(stream, null, options)
+                stream.use { BitmapFactory.decodeStream(it, null, options) }
             }
         } ?: return null
 
@@ -133,14 +133,14 @@ object ImageFileProviderUtils {
         val resultBitmap = if (maxDimen <= biggerTargetDimension) {
             // Don't scale, use the original bitmap
             val stream = fileProvider.getInputStreamSuspend(context, 1) ?: return null
-            BitmapFactory.decodeStream(stream)
+            stream.use { BitmapFactory.decodeStream(it) }
         } else {
             // A normal scaled bitmap while maintaining aspect ratio
             val sampleSize = BitmapUtils.calculateFloorSampleSize(maxDimen, biggerTargetDimension)
             val stream = fileProvider.getInputStreamSuspend(context, 1) ?: return null
             val options = BitmapFactory.Options()
             options.inSampleSize = sampleSize
-            val bitmap = BitmapFactory.decodeStream(stream, null, options) ?: return null
+            val bitmap = stream.use { BitmapFactory.decodeStream(it, null, options) } ?: return null
             val scaled = BitmapUtils.scaleBitmapKeepAspect(bitmap, biggerTargetDimension)
             // The sampled bitmap is recycled only after scaleBitmapKeepAspect has produced its copy.
             bitmap.recycle()
