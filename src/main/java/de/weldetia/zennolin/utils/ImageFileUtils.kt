@@ -66,10 +66,9 @@ object ImageFileUtils {
         // digit tells the sizes apart: 1 for big, 2 for small. For example, latitude 1.0,
         // longitude 2.0 and a big image give 10^16 + 2*10^7 + 1. Fractions below 1e-6 degrees are
         // dropped by the scaling, so very close points can share an id.
-        return (location.latitude * 1_000_000.0 * 10_000_000_000
-                + location.longitude * 1_000_000.0 * 10
-                + if (isBigImage) 1 else 2)
-            .toLong()
+        return ((location.latitude * 1_000_000.0).toLong() * 10_000_000_000L
+                + (location.longitude * 1_000_000.0).toLong() * 10L
+                + if (isBigImage) 1L else 2L)
     }
 
     @JvmStatic
