@@ -239,7 +239,7 @@ object SCLocationManager {
                             // awaitClose, removing the engine listener.
                             emit(this)
 
-                        } else if (!isExpired(this, defaultMaxTimeBetweenUpdates)) {
+                        } else if (!isExpired(this, maxTimeBetweenUpdates)) {
                             // the location is not accurate, we save it for the time being and keep listening
                             SCLocationManager.logDebug(
                                 "getLocationWithTimeout: Found inaccurate location"
