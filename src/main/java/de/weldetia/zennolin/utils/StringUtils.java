@@ -1043,7 +1043,7 @@ public class StringUtils {
                     final IUser user = UserRepository.getUser(id);
                     if (user == null) {
                         if (name != null && !name.isEmpty()) {
-                            matcher.appendReplacement(messageBuffer, "@" + name);
+                            matcher.appendReplacement(messageBuffer, Matcher.quoteReplacement("@" + name));
                             builder.append(messageBuffer);
                             if (hasTextChanged != null) {
                                 hasTextChanged.setValue(true);
@@ -1055,7 +1055,7 @@ public class StringUtils {
                     // The display name comes from the repository, not from the token, so a renamed
                     // user shows the current name.
                     final String mentionReplacement = "@" + getUserName(user);
-                    matcher.appendReplacement(messageBuffer, mentionReplacement);
+                    matcher.appendReplacement(messageBuffer, Matcher.quoteReplacement(mentionReplacement));
                     builder.append(messageBuffer);
 
                     // links are only added when the caller tracks text changes
@@ -1100,7 +1100,7 @@ public class StringUtils {
                     }
 
                     final String channelReplacement = "#" + channel.getName();
-                    matcher.appendReplacement(messageBuffer, channelReplacement);
+                    matcher.appendReplacement(messageBuffer, Matcher.quoteReplacement(channelReplacement));
                     builder.append(messageBuffer.toString());
 
                     if (hasTextChanged != null) {
