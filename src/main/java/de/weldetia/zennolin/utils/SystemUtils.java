@@ -221,10 +221,10 @@ public class SystemUtils {
                 FileUtils.writeStringToFile(fileName, crash.toString());
 
             } catch (Exception e1) {
-                // In this fallback the writer was never written to, so the file is overwritten
-                // with an empty string.
+                // Fall back to writing the plain log
+                LogUtils.errorTagWithThrowable(LOG_TAG, "Can not prepare JSON log report", e1);
                 try {
-                    FileUtils.writeStringToFile(fileName, sw.toString());
+                    FileUtils.writeStringToFile(fileName, log);
                 } catch (IOException e2) {
                     LogUtils.errorTagWithThrowable(LOG_TAG, "Can not write to the file", e2);
                 }
