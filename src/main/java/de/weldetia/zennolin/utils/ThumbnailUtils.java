@@ -70,7 +70,7 @@ public class ThumbnailUtils {
         BitmapUtils.BitmapResult bitmapResult = null;
 
         // This stream is used only for the image branch. For audio, video and other types it is
-        // never closed here, since those paths return or build the result without touching it.
+        // closed unused, since those paths return or build the result without touching it.
         final InputStream inputStream = fileProvider.i2(context, (byte) -1);
         if (inputStream == null) {
             LogUtils.L(TAG, "failed to get InputStream for preview of file: %s", fileProvider.getName(context));
@@ -96,14 +96,17 @@ public class ThumbnailUtils {
                 }
                 return bitmapResult;
             case AUDIO:
+                inputStream.close();
                 // getAudioThumbnail may return null when the file has no cover art. That null is
                 // handed on to BitmapUtils.a below.
                 bitmap = ThumbnailUtils.getAudioThumbnail(fileProvider, 100, context);
                 break;
             case VIDEO:
+                inputStream.close();
                 bitmap = ThumbnailUtils.getVideoThumbnail(fileProvider, 100, context);
                 break;
             default:
+                inputStream.close();
                 return bitmapResult;
         }
 
