@@ -85,9 +85,10 @@ public class UriUtil {
 		long fileSize = -1;
 		Cursor returnCursor = cr.query(uri, null, null, null, null);
 		if ( returnCursor != null ) {
-			returnCursor.moveToFirst();
 			try {
-				fileSize = returnCursor.getLong(returnCursor.getColumnIndex(OpenableColumns.SIZE));
+				if ( returnCursor.moveToFirst() && !returnCursor.isNull(returnCursor.getColumnIndex(OpenableColumns.SIZE)) ) {
+					fileSize = returnCursor.getLong(returnCursor.getColumnIndex(OpenableColumns.SIZE));
+				}
 			} catch ( IllegalStateException e ) {
 				LogUtils.errorTagWithThrowable(UriUtil.class.getSimpleName(), "getFileSize: ", e);
 			}
@@ -249,8 +250,7 @@ public class UriUtil {
 
 		if ( returnCursor != null ) {
 			int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-			if ( nameIndex >= 0 ) {
-				returnCursor.moveToFirst();
+			if ( nameIndex >= 0 && returnCursor.moveToFirst() ) {
 				res = returnCursor.getString(nameIndex);
 			}
 			returnCursor.close();
