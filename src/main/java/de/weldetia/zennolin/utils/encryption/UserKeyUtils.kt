@@ -129,10 +129,10 @@ object UserKeyUtils {
         val signingKeyPair = CryptoUtils.generateRsaKeyPair(keySize = KEY_SIZE)
         if (signingKeyPair == null) {
             val message = "failed to generate crypto Keypair"
-            flow?.emit(Resource.errorWithDataAndMessage(KeyPairSteps.GENERATED_ENCRYPTION_PAIR, message))
+            flow?.emit(Resource.errorWithDataAndMessage(KeyPairSteps.GENERATED_SIGNING_PAIR, message))
             return false
         } else {
-            flow?.emit(Resource.loadingWithData(KeyPairSteps.GENERATED_ENCRYPTION_PAIR))
+            flow?.emit(Resource.loadingWithData(KeyPairSteps.GENERATED_SIGNING_PAIR))
         }
 
         val privateKey = userKeyPair.private
@@ -737,11 +737,10 @@ object UserKeyUtils {
             userKeyInfo.keyFormat
         ) as PublicKey?
 
-        userInformation.userKeyId = userKeyInfo.keyId
-
         if (privateKey == null || publicKey == null) {
             return false
         } else {
+            userInformation.userKeyId = userKeyInfo.keyId
             userInformation.storeEncryptionPrivateKey(privateKey)
             userInformation.encryptionPublicKey = publicKey
             // A non-empty password gives state 2L and an empty password gives 1L.
