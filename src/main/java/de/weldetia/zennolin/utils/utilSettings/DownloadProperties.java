@@ -152,6 +152,11 @@ public class DownloadProperties {
             return this;
         }
 
+        public DownloadPropertiesBuilder manualDownloadOnly(boolean manualDownloadOnly) {
+            this.manualDownloadOnly = manualDownloadOnly;
+            return this;
+        }
+
         public DownloadPropertiesBuilder forceDownload(boolean forceDownload) {
             this.forceDownload = forceDownload;
             return this;
