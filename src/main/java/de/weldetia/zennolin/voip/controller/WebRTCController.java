@@ -419,7 +419,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
     private void attachLocalStream() {
         localMediaStream = peerConnectionFactory.createLocalMediaStream(MEDIA_STREAM_ID);
         localMediaStream.addTrack(localAudioTrack);
-        if (isVideoCall) localMediaStream.addTrack(localVideoTrack);
+        if (isVideoCall && localVideoTrack != null) localMediaStream.addTrack(localVideoTrack);
         if (peerConnection != null) peerConnection.addStream(localMediaStream);
     }
 
@@ -594,9 +594,10 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
         }
 
 
-        // The video track is created even when no camera capturer exists; in that case videoSource
-        // may still be null here.
-        localVideoTrack = peerConnectionFactory.createVideoTrack(VIDEO_TRACK_ID, videoSource);
+        // The video track is created only when a camera capturer provided a video source.
+        if (videoSource != null) {
+            localVideoTrack = peerConnectionFactory.createVideoTrack(VIDEO_TRACK_ID, videoSource);
+        }
     }
 
     /**
@@ -645,7 +646,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
      */
     public void release() {
         // Order matters: candidates stop first, renderer tracks are unbound before the renderers
-        // are released, and the factory is disposed before the audio and video sources.
+        // are released, and the audio and video sources are disposed before the factory.
         VoIPLogger.INSTANCE.debug(TAG, "onDestroy()");
 
         candidatesController.release();
@@ -696,11 +697,6 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
             localMediaStream.dispose();
         }
 
-        if (peerConnectionFactory != null) {
-            peerConnectionFactory.dispose();
-            peerConnectionFactory = null;
-        }
-
         localAudioTrack = null;
 
         if (audioSource != null) {
@@ -711,6 +707,11 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
         if (videoSource != null) {
             videoSource.dispose();
             videoSource = null;
+        }
+
+        if (peerConnectionFactory != null) {
+            peerConnectionFactory.dispose();
+            peerConnectionFactory = null;
         }
 
         // shutdown lets signals already queued finish; new execute calls after this are rejected
