@@ -69,15 +69,14 @@ public class VoIPCallSoundsController implements CallSoundsController {
 
         // Ringing loops, so its completion listener never fires on its own; callers must end it
         // with stopRinging.
-        ringingPlayer = MediaPlayer.create(context, R.raw.voip_ringing);
-        ringingPlayer.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION).build());
+        final AudioAttributes voiceAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION).build();
+        final int sessionId = audioManager != null ? audioManager.generateAudioSessionId() : AudioManager.AUDIO_SESSION_ID_GENERATE;
+        ringingPlayer = MediaPlayer.create(context, R.raw.voip_ringing, voiceAttributes, sessionId);
         ringingPlayer.setLooping(true);
 
-        busyPlayer = MediaPlayer.create(context, R.raw.voip_busy);
-        busyPlayer.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION).build());
+        busyPlayer = MediaPlayer.create(context, R.raw.voip_busy, voiceAttributes, sessionId);
 
-        callEndedPlayer = MediaPlayer.create(context, R.raw.voip_end_call);
-        callEndedPlayer.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION).build());
+        callEndedPlayer = MediaPlayer.create(context, R.raw.voip_end_call, voiceAttributes, sessionId);
     }
 
     /**
@@ -211,13 +210,12 @@ public class VoIPCallSoundsController implements CallSoundsController {
 
     private void stopRingingPlayer() {
         try {
-            // Reset only when playing; a stopped player skips this and keeps its prepared state.
+            // Stop only when playing; a stopped player skips this and keeps its prepared state.
             if (ringingPlayer != null && ringingPlayer.isPlaying()) {
 
                 ringingPlayer.stop();
-                // After reset the player is idle and unprepared, so a later start here throws and
-                // is only logged.
-                ringingPlayer.reset();
+                // Prepared again after stop so a later start plays from the beginning.
+                ringingPlayer.prepare();
             }
         } catch (Exception e) {
             VoIPLogger.INSTANCE.writeLog(LogLevel.ERROR, LOG_TAG, "Error:", e);
