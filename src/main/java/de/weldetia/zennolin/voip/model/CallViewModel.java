@@ -132,8 +132,8 @@ public class CallViewModel extends BaseObservable implements ViewsFadeoutControl
         // Call exists.
         this.callStatus = direction == CallDirection.INCOMING ? CallStatus.WAITING : CallStatus.INITIALISING;
 
-        // Without a Call id no ping controller is created; onCallAvailable() does not create one
-        // later, so calls created after construction get no pings.
+        // Without a Call id no ping controller is created here; onCallAvailable() creates one
+        // later, once the Call exists.
         if (call != null) {
             this.pingController = new CallPingController(call.getId());
         }
@@ -797,6 +797,9 @@ public class CallViewModel extends BaseObservable implements ViewsFadeoutControl
             return;
         }
         this.call = call;
+        if (pingController == null) {
+            this.pingController = new CallPingController(call.getId());
+        }
         if (webRtcController != null) {
             webRtcController.startCall(call);
         }
