@@ -680,6 +680,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
       Socket.disconnect();
     }
     VOIPManager.getInstance().resetActiveCall();
+    executor.shutdown();
   }
 
   @Subscribe
