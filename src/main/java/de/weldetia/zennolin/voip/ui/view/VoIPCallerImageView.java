@@ -56,6 +56,9 @@ public class VoIPCallerImageView extends AppCompatImageView {
 
     private String imageKey = null;
 
+    // Counts image requests; a finished load only shows its bitmap if no newer request was made.
+    private int loadGeneration = 0;
+
     public VoIPCallerImageView(Context context) {
         super(context);
     }
@@ -116,10 +119,12 @@ public class VoIPCallerImageView extends AppCompatImageView {
         }
 
         chatId = chat.getId();
+        loadGeneration++;
 
         // Cancels any pending Glide request on this view before the new image is loaded.
         Glide.with( this)
                 .clear(this);
+        setImageDrawable(null);
 
         if (cis != null) {
             loadImage(cis);
@@ -137,6 +142,7 @@ public class VoIPCallerImageView extends AppCompatImageView {
     // Loads through FileUtils as an input stream, not through Glide, and decodes the bitmap
     // itself. The callbacks may run off the UI thread, which is why view updates are posted.
     private void loadImage(@Nullable final FileSource file) {
+        final int generation = loadGeneration;
         DownloadProperties downloadProperties = new DownloadProperties.DownloadPropertiesBuilder()
                 .showNotification(false)
                 .exportFile(false)
@@ -182,7 +188,9 @@ public class VoIPCallerImageView extends AppCompatImageView {
                         }
                     }
                     private void setPlainImage(Bitmap bitmap) {
-                        VoIPCallerImageView.this.setImageBitmap(bitmap);
+                        if (generation == loadGeneration) {
+                            VoIPCallerImageView.this.setImageBitmap(bitmap);
+                        }
                     }
 
                     private void onBlurFinished(Blur blurTool, Bitmap blur) {
@@ -190,7 +198,9 @@ public class VoIPCallerImageView extends AppCompatImageView {
                     }
 
                     private void setBlurredImage(Bitmap bitmap, Blur blurTool) {
-                        VoIPCallerImageView.this.setImageBitmap(bitmap);
+                        if (generation == loadGeneration) {
+                            VoIPCallerImageView.this.setImageBitmap(bitmap);
+                        }
                         blurTool.destroy();
                     }
                 }).build();
@@ -209,6 +219,7 @@ public class VoIPCallerImageView extends AppCompatImageView {
             setImageDrawable(null);
             imageKey = null;
             chatId = -1;
+            loadGeneration++;
         }
     }
 }
