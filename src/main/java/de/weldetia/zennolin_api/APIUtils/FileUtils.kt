@@ -157,7 +157,12 @@ object FileUtils {
         return suspendCoroutine { cont ->
 
 
-            Connection.getInstance()?.cloudConn?.getFileKeys(
+            val cloudConn = Connection.getInstance()?.cloudConn
+            if (cloudConn == null) {
+                cont.resume(null)
+                return@suspendCoroutine
+            }
+            cloudConn.getFileKeys(
                 fileData,
                 KeysListenerCallback(caller, cont),
                 ErrorCallback(caller, cont))
