@@ -46,10 +46,10 @@ open class ConnectionManager {
 
     // Looks up a queued task for the same request (url plus parameters)
     private fun findTask(urlString: String, data: ConnectionData?): ConnectionTaskManaged? {
-        // Matching is case-insensitive on this combined text; with no data only the url is
+        // Matching is exact on this combined text; with no data only the url is
         // compared.
         val s = urlString + (data?.toParamsMap() ?: "")
-        return tasks.firstOrNull { it.describeConnection().equals(s, true) }
+        return tasks.firstOrNull { it.describeConnection() == s }
     }
 
     fun hasTask(urlString: String, data: ConnectionData?): Boolean {
@@ -57,13 +57,14 @@ open class ConnectionManager {
     }
 
     fun cancelAll() {
-        clearing = true
         // Copies the queue first so aborting tasks, which may call removeTask, does not change the
         // collection being iterated.
-        val safe = LinkedList(tasks)
-        tasks.clear()
+        val safe = synchronized(tasks) {
+            clearing = true
+            LinkedList(tasks).also { tasks.clear() }
+        }
         safe.forEach { it.abort() }
-        clearing = false
+        synchronized(tasks) { clearing = false }
     }
 
     suspend fun connectURL(url: String, data: ConnectionData? = null): ApiResponse<ServerJsonObject> =
@@ -125,15 +126,17 @@ open class ConnectionManager {
         task.addListener(listener)
         // While cancelAll is draining the queue, new tasks are aborted at once so they never land
         // in the queue after it was cleared.
-        if (!clearing) {
-            try {
-                tasks.add(task)
-                task.executeOnExecutor(executor, data)
-            } catch (abiNotSupported: ArrayIndexOutOfBoundsException) {
+        synchronized(tasks) {
+            if (!clearing) {
+                try {
+                    tasks.add(task)
+                    task.executeOnExecutor(executor, data)
+                } catch (abiNotSupported: ArrayIndexOutOfBoundsException) {
+                    task.abort()
+                }
+            } else {
                 task.abort()
             }
-        } else {
-            task.abort()
         }
         return true
     }
