@@ -24,13 +24,13 @@ public class GroupsConn extends BaseConn {
 	GroupsConn(ConnectionManager connectionManager) { super(connectionManager); }
 
 	/**
-	 * The error path depends on whether a listener was passed, not on whether "groups" could be
-	 * read, so a missing list is handed to the listener as whatever optArrayList returns.
+	 * The error path depends on whether "groups" could be read; a missing list is reported as a
+	 * JSON error, and a read list is handed to the listener if one was passed.
 	 */
 	private void handleCompanyGroups(OnGetCompanyGroups listener, OnErrorListener errorListener, ServerJsonObject data) {
 		List<Group> companyGroups = data.optArrayList("groups", Group.class);
-		if (listener != null) {
-			listener.onCompanyGroupsLoaded(companyGroups);
+		if (companyGroups != null) {
+			if (listener != null) listener.onCompanyGroupsLoaded(companyGroups);
 		} else {
 			notifyJsonError(errorListener, companyGroupsPath);
 		}
