@@ -231,7 +231,7 @@ public class MessageConn extends BaseConn {
         if (messages != null)
             listener.onMessages(messages, senders);
         else
-            notifyJsonError(errListener, contentPath);
+            notifyJsonError(errListener, listFlaggedMessagesPath);
     }
 
     private void handleTranslation(@NonNull TranslationListener listener,
