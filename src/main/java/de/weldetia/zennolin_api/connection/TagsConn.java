@@ -92,7 +92,7 @@ public class TagsConn extends BaseConn {
         if (message != null) {
             onRemoveListener.onRemoved(message);
         } else {
-            notifyJsonError(onErrorListener, TAG_ADD_TO_MESSAGE_PATH);
+            notifyJsonError(onErrorListener, TAG_REMOVE_FROM_MESSAGE_PATH);
         }
     }
 
@@ -105,7 +105,7 @@ public class TagsConn extends BaseConn {
         if (message != null) {
             onRemoveListener.onRemoved(message);
         } else {
-            notifyJsonError(onErrorListener, TAG_ADD_TO_MESSAGE_PATH);
+            notifyJsonError(onErrorListener, TAG_REMOVE_BY_NAME_PATH);
         }
     }
 
