@@ -289,7 +289,7 @@ class UserConn constructor(manager: ConnectionManager) : BaseConn(manager) {
         // If "link" is missing, the outer elvis reports a JSON error for createRegisterLink and
         // onLinkCreated is not called.
         payLoad.optJSONObject("link")?.let {
-            it.optString("key", "null")?.let { key ->
+            it.optString("key", null)?.let { key ->
                 linkListener.onLinkCreated(key)
             } ?: notifyJsonError(errorListener, createRegisterLink)
         } ?: notifyJsonError(errorListener, createRegisterLink)
