@@ -53,14 +53,14 @@ public class CallConn extends BaseConn {
 
     /**
      * As with create, a missing "call" is reported as an error instead of calling onReceived. The
-     * error is tagged with the create path rather than the get path.
+     * error is tagged with the get path.
      */
     private void handleGetResponse(CallGetListener callGetListener, OnErrorListener onErrorListener, ServerJsonObject jsonObject) {
         Call call = jsonObject.optObject("call", Call.class);
         if (call != null) {
             callGetListener.onReceived(call);
         } else {
-            onErrorListener.onError(createJsonError(CALL_CREATE_PATH));
+            onErrorListener.onError(createJsonError(CALL_GET_PATH));
         }
     }
 
