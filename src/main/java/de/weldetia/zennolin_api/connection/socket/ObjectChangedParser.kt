@@ -147,10 +147,10 @@ internal object ObjectChangedParser {
                     val participants = jsonObject.optJSONArray("users")
                     val participantsCount = participants?.length() ?: 0
                     for (i in 0 until participantsCount) {
-                        // Each entry in "users" is read as an Int and widened to Long, so an id
-                        // outside Int range throws JSONException and the whole event is dropped.
+                        // Each entry in "users" is read as a Long, so an entry that is not a
+                        // number throws JSONException and the whole event is dropped.
                         // If getParticipantIds() returns null, the ids are silently discarded.
-                        poll.getParticipantIds()?.add(if (participants != null) participants.getInt(i).toLong() else null)
+                        poll.getParticipantIds()?.add(if (participants != null) participants.getLong(i) else null)
                     }
                     retSet.add(PollChanged(time, event, poll))
                     // Returns early because the participant ids are added to the poll after
