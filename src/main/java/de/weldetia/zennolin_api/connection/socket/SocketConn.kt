@@ -262,6 +262,7 @@ class SocketConn {
             autoReconnect = true
         }
         getOrCreateSocket()?.let { sock ->
+            removeListeners(sock)
             registerListeners(false)
             sock.connect()
             sendUserId(SocketRegisterData())
@@ -570,6 +571,7 @@ class SocketConn {
             // Sets this newly created context as the process-wide default, so every later default
             // SSL use is affected.
             val sslContext: SSLContext = SSLContext.getInstance("SSL")
+            sslContext.init(null, null, null)
             SSLContext.setDefault(sslContext)
             val opts = IO.Options().apply {
                 forceNew = true
@@ -664,9 +666,9 @@ class SocketConn {
                 it.invoke(
                     /* authSecret = */ authSecret,
                     /* action = */ action,
-                    /* clientKey = */ json.optString("client_key"),
-                    /* encCommunicationKey = */ json.optString("encCommunicationKey"),
-                    /* pubKeyServer = */ json.optString("publicKey")
+                    /* clientKey = */ json.optString("client_key", null),
+                    /* encCommunicationKey = */ json.optString("encCommunicationKey", null),
+                    /* pubKeyServer = */ json.optString("publicKey", null)
                 )
             }
         }
@@ -675,7 +677,7 @@ class SocketConn {
             conn.onAuthRequest?.let {
                 val type = LoginMethod.findByKey(json.optString("auth_type"))
                 val secret = json.optString("auth_secret")
-                val id = json.optString("devicePublicKey")
+                val id = json.optString("devicePublicKey", null)
                 it.invoke(type, secret, id)
             }
         }
