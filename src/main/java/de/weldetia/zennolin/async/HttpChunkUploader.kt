@@ -62,8 +62,8 @@ class HttpChunkUploader(
                 uploadData.removeInterceptor(this)
             }
 
-            // The stream passes a copy of just the bytes read (readBytes is not their count), so
-            // the whole array is hashed.
+            // The stream passes a copy of just the bytes read (readBytes is their count), so the
+            // whole array is hashed.
             override fun onBytesRead(bytes: ByteArray?, readBytes: Int) {
                 if (bytes == null) return
                 digest.update(bytes, 0, bytes.size)

@@ -47,7 +47,7 @@ class MitmInputStream(parentStream: InputStream) : InputStream() {
             } else {
                 // Listeners get a copy of only the bytes actually read, so later reuse of buffer
                 // does not change what they saw.
-                notifyListeners(buffer.copyOf(length), 1)
+                notifyListeners(buffer.copyOf(length), length)
             }
         }
     }
@@ -59,7 +59,7 @@ class MitmInputStream(parentStream: InputStream) : InputStream() {
             } else {
                 // The copy spans offset up to offset plus the count read, e.g. offset 4 with 3
                 // bytes read gives indices 4 to 6.
-                notifyListeners(buffer.copyOfRange(offset, offset + len), 1)
+                notifyListeners(buffer.copyOfRange(offset, offset + len), len)
             }
         }
     }
