@@ -9,7 +9,7 @@ import kotlinx.serialization.encoding.Encoder
 
 object NullAsZeroIntSerializer : KSerializer<Int> {
     override val descriptor: SerialDescriptor =
-        PrimitiveSerialDescriptor("NullAsZeroInt", PrimitiveKind.STRING)
+        PrimitiveSerialDescriptor("NullAsZeroInt", PrimitiveKind.INT)
 
     override fun serialize(encoder: Encoder, value: Int) {
         encoder.run {
