@@ -180,7 +180,7 @@ public class ServerJsonArray extends JSONArray implements ServerJsonHelper
    @Contract("!null,_ -> !null")
    public <T> ArrayList<T> toArrayList(@Nullable ArrayList<T> failure, @Nonnull Class<T> clazz)
    {
-      return toArrayList(null, clazz, null);
+      return toArrayList(failure, clazz, null);
    }
 
    @Nullable
