@@ -2,7 +2,6 @@ package de.weldetia.zennolin_api.extensions
 
 import android.os.Build
 import java.util.Base64
-import org.bouncycastle.util.Strings
 
 /**
  * Decodes a Base64 encoded string to a ByteArray
@@ -73,7 +72,7 @@ fun ByteArray.decodeBase64RawBytes(): ByteArray {
 
 /** Decodes a standard Base64 encoded String to a String. */
 fun String.decodeBase64ToString() =
-    Strings.fromByteArray(org.bouncycastle.util.encoders.Base64.decode(this))
+    String(org.bouncycastle.util.encoders.Base64.decode(this), Charsets.UTF_8)
 
 /**
  * NO_WRAP is always set so the output has no line breaks, like the java.util encoders. Padding is
