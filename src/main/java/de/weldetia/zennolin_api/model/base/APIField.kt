@@ -67,7 +67,7 @@ sealed class APIField<Type>(val name: String, val fallback: Type) {
             // Any decode failure is logged under the File tag and yields null, so a malformed IV
             // never aborts parsing.
             return try {
-                Hex.decode(obj.optString(name))
+                obj.optString(name).let { if (it.isEmpty()) fallback else Hex.decode(it) }
             } catch (e: Exception) {
                 LogUtils.warningTagWithThrowable(File::class.java.simpleName, "failed to get IV", e)
                 fallback
