@@ -95,6 +95,7 @@ public abstract class BaseChat extends ChangeableBaseModel<BaseChat> implements 
         signatureExpiry = other.signatureExpiry;
         keySender = other.keySender;
         mutedUntil = other.mutedUntil;
+        muted = other.muted;
         userCount = other.userCount;
         deletedUserCount = other.deletedUserCount;
         this.name = other.name;
