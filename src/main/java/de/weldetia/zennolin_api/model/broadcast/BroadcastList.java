@@ -191,15 +191,14 @@ public class BroadcastList extends BaseChat {
         // one that has a date, so undated lists end up at the end.
         Date thisLastAction = lastAction != null ? lastAction : created;
         if (thisLastAction == null) {
-            return 1;
+            return (_other.lastAction != null ? _other.lastAction : _other.created) == null ? 0 : 1;
         }
         Date otherLastAction = _other.lastAction != null ? _other.lastAction : _other.created;
         if (otherLastAction == null) {
             return -1;
         }
 
-        // If both lists are undated, this returns 1 both ways, so the order is not symmetric for
-        // that pair.
+        // Both lists are dated here, so their dates decide the order.
         return thisLastAction.compareTo(otherLastAction);
     }
 
