@@ -178,7 +178,8 @@ public class Channel extends BaseChat implements Parcelable {
             this.showMembershipActivities = jsonObject.optByte("show_membership_activities");
 
             // The membership mute is applied only when the base constructor has not already marked
-            // the chat as muted. muted becomes true even if getMuted() returns null.
+            // the chat as muted. muted becomes true even if getMuted() returns null: the membership
+            // then tells that the channel is not muted, so a merge must not bring back an old mute.
             if (this.membership != null && !muted) {
                 mutedUntil = this.membership.getMuted();
                 muted = true;
@@ -678,18 +679,16 @@ public class Channel extends BaseChat implements Parcelable {
     /**
      * Wenn man {@link #equals(Object)} überschreibt, sollte man diese Methode auch überschreiben.
      *
-     * @return Hash des Objektes aus ID und Firmen-ID
+     * @return Hash des Objektes aus der ID
      */
     @Override
     public int hashCode() {
         int hash = 201;
-        // The hash is built from the ID and companyId, which matches equals because equal IDs are
-        // assumed to mean the same company. The ID is added through auto-unboxing, so a null ID
-        // throws.
+        // The hash is built from the ID only, which matches equals. The ID is added through
+        // auto-unboxing, so a null ID throws.
         hash += getId();
-        // Example: ID 5 and company 2 give (201+5)*67+2 = 13804. Casting companyId to int
-        // truncates large values.
-        hash = 67 * hash + (int) companyId;
+        // Example: ID 5 gives (201+5)*67 = 13802.
+        hash = 67 * hash;
         return hash;
     }
 
