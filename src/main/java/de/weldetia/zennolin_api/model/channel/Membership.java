@@ -305,8 +305,18 @@ public class Membership implements Parcelable {
             return false;
         }
 
-        // mayManage has already been checked above, so this always returns true. No hashCode is
-        // defined to go with this equals.
+        // mayManage has already been checked above, so this always returns true. The hashCode
+        // below uses the same fields except the dates.
         return this.mayManage == other.mayManage;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = member;
+        result = 31 * result + mayManage;
+        result = 31 * result + write;
+        result = 31 * result + (int) (invitedBy ^ (invitedBy >>> 32));
+        result = 31 * result + (invitedByMxUserId == null ? 0 : invitedByMxUserId.toString().hashCode());
+        return result;
     }
 }
