@@ -175,6 +175,7 @@ public class File extends ChangeableBaseModel<File> {
             encryptionKeys = new ArrayList<>();
             in.readList(encryptionKeys, FileEncryptionKey.class.getClassLoader());
         }
+        requestType = ParcelUtils.readEnumWithDefault(RequestType.values(), in, RequestType.POST);
     }
 
     @Override
@@ -209,6 +210,7 @@ public class File extends ChangeableBaseModel<File> {
         if (encryptionKeys != null) {
             dest.writeList(encryptionKeys);
         }
+        ParcelUtils.writeEnum(requestType, dest);
     }
 
     public static final Creator<File> CREATOR = new Creator<File>() {
@@ -250,6 +252,7 @@ public class File extends ChangeableBaseModel<File> {
         iv = other.iv;
         mediaDimensions = other.mediaDimensions;
         encryptionKeys = other.encryptionKeys != null ? new ArrayList<>(other.encryptionKeys) : null;
+        requestType = other.requestType;
     }
 
     /**
