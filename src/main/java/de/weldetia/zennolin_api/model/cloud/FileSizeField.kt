@@ -14,7 +14,7 @@ class FileSizeField(private val isFolder: Boolean) :
         if (isFolder) {
             return super.readValue(obj)
         } else {
-            val numValue = obj.optInt(name)
+            val numValue = obj.optLong(name)
             var value = numValue.toDouble()
             var unitType: MemoryUnits = MemoryUnits.UNSET
             val stringValue = obj.optString("size_string")
@@ -26,7 +26,7 @@ class FileSizeField(private val isFolder: Boolean) :
                 value = split[0].toDouble()
                 unitType = MemoryUnits.findByKey(split[1])
             }
-            return FileSize(numValue.toLong(), obj.optInt("size_byte").toLong(), value, unitType)
+            return FileSize(numValue.toLong(), obj.optLong("size_byte"), value, unitType)
         }
     }
 }
