@@ -61,7 +61,7 @@ data class MediaDimension(private var width: Int, private var height: Int) : Par
     }
 
     fun withZeroHeight(): MediaDimension {
-        return copy()
+        return copy(height = 0)
     }
 
     /**
