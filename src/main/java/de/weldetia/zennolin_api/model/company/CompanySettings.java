@@ -87,9 +87,8 @@ public class CompanySettings implements Serializable {
     }
 
     /**
-     * Compares every setting except status and shareUnencryptedFilesIntoEncryptedChats, so a
-     * change in only those two returns false here while equals also reports a difference. The
-     * argument must not be null.
+     * Compares every setting except status, so a change in only status returns false here while
+     * equals also reports a difference. The argument must not be null.
      */
     public boolean hasChanged(CompanySettings old) {
         if (this.companyId != old.companyId) {
@@ -144,6 +143,9 @@ public class CompanySettings implements Serializable {
             return true;
         }
         if (this.forceDeviceNotifications != old.forceDeviceNotifications) {
+            return true;
+        }
+        if (this.shareUnencryptedFilesIntoEncryptedChats != old.shareUnencryptedFilesIntoEncryptedChats) {
             return true;
         }
         // Objects.equals handles a null policy on either side, which the server JSON can produce.
@@ -337,7 +339,10 @@ public class CompanySettings implements Serializable {
     @Nullable
     public Date getTtlContentDate() {
         // Converts seconds to milliseconds. For example, ttlContent 3600 gives a date one hour
-        // before now. When unset (-1) the result is one second in the future.
+        // before now. When unset (-1) there is no cutoff and null is returned.
+        if (ttlContent == -1) {
+            return null;
+        }
         long clearAfterMillis = ttlContent * 1000L;
         Date date = new Date(System.currentTimeMillis());
         return new Date(date.getTime() - clearAfterMillis);
@@ -349,6 +354,9 @@ public class CompanySettings implements Serializable {
     @Nullable
     public Date getTtlMarkedContentDate() {
         // Same conversion as getTtlContentDate; 86400 seconds gives now minus one day.
+        if (ttlMarkedContent == -1) {
+            return null;
+        }
         long clearAfterMillis = ttlMarkedContent * 1000L;
         Date date = new Date(System.currentTimeMillis());
         return new Date(date.getTime() - clearAfterMillis);
@@ -456,11 +464,11 @@ public class CompanySettings implements Serializable {
     }
 
     /**
-     * The hash uses the status list's order-sensitive hash, while equals ignores order, so equal
-     * objects with differently ordered status lists can hash differently.
+     * The hash uses only the size of the status list, since equals ignores order, so equal
+     * objects with differently ordered status lists hash the same.
      */
     @Override
     public int hashCode() {
-        return Objects.hash(companyId, clientCount, encryption, fileExport, fileImport, shareLinks, deviceGps, devicePin, lockscreenContent, mayChangePassword, mayChangeEmail, devicePinDelay, status, ttlContent, ttlMarkedContent, passwordPolicy, openChannels, selfDeletion, deviceLoginManagement, forceDeviceNotifications, canDeleteMessages, shareUnencryptedFilesIntoEncryptedChats);
+        return Objects.hash(companyId, clientCount, encryption, fileExport, fileImport, shareLinks, deviceGps, devicePin, lockscreenContent, mayChangePassword, mayChangeEmail, devicePinDelay, status.size(), ttlContent, ttlMarkedContent, passwordPolicy, openChannels, selfDeletion, deviceLoginManagement, forceDeviceNotifications, canDeleteMessages, shareUnencryptedFilesIntoEncryptedChats);
     }
 }
