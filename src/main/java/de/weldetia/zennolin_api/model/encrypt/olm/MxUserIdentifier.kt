@@ -39,11 +39,10 @@ data class MxUserIdentifier(val userID: String, val serverUrl: String) : Parcela
         fun fromString(string: String?): MxUserIdentifier? {
             // Null, empty or whitespace-only input yields null rather than an identifier.
             if (string.isNullOrBlank()) return null
-            val parsed = string.replace("@", "").split(":")
-            // Every "@" is removed and the rest is split on every ":", so "@alice:example.org"
+            val parsed = string.replace("@", "").split(":", limit = 2)
+            // Every "@" is removed and the rest is split at the first ":", so "@alice:example.org"
             // gives userID "alice" and serverUrl "example.org". Text with no ":" throws
-            // IndexOutOfBoundsException, and a server part with a port keeps only the text before
-            // the port.
+            // IndexOutOfBoundsException, and a server part with a port keeps the port.
             return MxUserIdentifier(parsed[0], parsed[1])
         }
     }
