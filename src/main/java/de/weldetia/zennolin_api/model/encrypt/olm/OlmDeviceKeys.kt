@@ -70,10 +70,11 @@ data class OlmDeviceKeys(
     @Throws(OlmException::class)
     fun sign(olmAccount: OlmAccount, serializer: Json = Serializers.nullableJson) {
         // The canonical JSON always comes from the shared Serializers instance
+        signatures = null
         val serialisedJson = Serializers.encodeToCanonicalJson(Companion.serializer(), this)
 
-        // The signature is computed while signatures is still whatever it was before this call; on
-        // a fresh object that is null, so the signed JSON holds no signatures.
+        // The signature is computed while signatures is null, so the signed JSON holds no
+        // signatures.
         val profile = olmAccount.signMessage(serialisedJson)
 
         // Replaces any earlier signatures with a single entry for this user and this device's
