@@ -67,7 +67,7 @@ public enum ChatPermission {
      * @return the ChatPermission in datatype needed for REST-Parameter creation
      */
     public String getTypeForParams() {
-        if (this == UNSET) return null;
+        if (this == UNSET || this == UNKNOWN) return null;
         return type;
     }
 }
