@@ -298,8 +298,11 @@ public class Event extends ChangeableBaseModel<Event> implements Comparable<Even
             return true;
         if (!location.equals(newVersion.location))
             return true;
-        // Assumes this.creator is non-null.
-        if (this.creator.isChanged(newVersion.creator))
+        // Both creators present: delegate the check. Otherwise a change exists unless both are null.
+        if ((this.creator != null) && (newVersion.creator != null)) {
+            if (this.creator.isChanged(newVersion.creator))
+                return true;
+        } else if (this.creator != newVersion.creator)
             return true;
         if (this.type != newVersion.type)
             return true;
@@ -307,13 +310,13 @@ public class Event extends ChangeableBaseModel<Event> implements Comparable<Even
             return true;
         if (this.repeat != newVersion.repeat)
             return true;
-        if ((this.repeatEnd != null) ? (this.repeatEnd.compareTo(newVersion.repeatEnd) != 0) : (newVersion.repeatEnd != null))
+        if ((this.repeatEnd != null) ? (newVersion.repeatEnd == null || this.repeatEnd.compareTo(newVersion.repeatEnd) != 0) : (newVersion.repeatEnd != null))
             return true;
-        if ((this.start != null) ? (this.start.compareTo(newVersion.start) != 0) : (newVersion.start != null))
+        if ((this.start != null) ? (newVersion.start == null || this.start.compareTo(newVersion.start) != 0) : (newVersion.start != null))
             return true;
-        if ((this.end != null) ? (this.end.compareTo(newVersion.end) != 0) : (newVersion.end != null))
+        if ((this.end != null) ? (newVersion.end == null || this.end.compareTo(newVersion.end) != 0) : (newVersion.end != null))
             return true;
-        if ((this.created != null) ? (this.created.compareTo(newVersion.created) != 0) : (newVersion.created != null))
+        if ((this.created != null) ? (newVersion.created == null || this.created.compareTo(newVersion.created) != 0) : (newVersion.created != null))
             return true;
         if (this.createdDst != newVersion.createdDst)
             return true;
@@ -333,7 +336,7 @@ public class Event extends ChangeableBaseModel<Event> implements Comparable<Even
             if (this.userInvitations.get(index).isChanged(userI))
                 return true;
         }
-        if ((this.lastModified != null) ? (this.lastModified.compareTo(newVersion.lastModified) != 0) : (newVersion.lastModified != null))
+        if ((this.lastModified != null) ? (newVersion.lastModified == null || this.lastModified.compareTo(newVersion.lastModified) != 0) : (newVersion.lastModified != null))
             return true;
         // Both modifiers present: delegate the check. Otherwise a change exists unless both are
         // null.
