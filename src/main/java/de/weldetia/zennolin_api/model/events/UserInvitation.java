@@ -59,7 +59,7 @@ public class UserInvitation extends Invitation {
         if (other instanceof UserInvitation) {
             UserInvitation otherInv = (UserInvitation) other;
 
-            if (respondedDate != null ? respondedDate.compareTo(otherInv.respondedDate) != 0 : otherInv.respondedDate != null) {
+            if (respondedDate != null ? otherInv.respondedDate == null || respondedDate.compareTo(otherInv.respondedDate) != 0 : otherInv.respondedDate != null) {
                 return true;
             }
 
