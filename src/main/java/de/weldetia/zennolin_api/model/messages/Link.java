@@ -123,20 +123,20 @@ public class Link implements Parcelable {
         if (linkId != other.linkId) {
             return false;
         }
-        if ((this.title == null) || (other.title == null) ? (this.title == null) && (other.title != null) : !this.title.equals(other.title)) {
+        if ((this.title == null) || (other.title == null) ? (this.title != null) || (other.title != null) : !this.title.equals(other.title)) {
             return false;
         }
-        if ((this.description == null) || (other.description == null) ? (this.description == null) && (other.description != null) : !this.description.equals(other.description)) {
+        if ((this.description == null) || (other.description == null) ? (this.description != null) || (other.description != null) : !this.description.equals(other.description)) {
             return false;
         }
-        return (this.url == null) || (other.url == null) ? (this.url != null) || (other.url == null) : this.url.equals(other.url);
+        return (this.url == null) || (other.url == null) ? (this.url == null) && (other.url == null) : this.url.equals(other.url);
 
     }
 
     @Override
     public int hashCode() {
-        // Uses only id and time. The long values are truncated by the int cast.
-        return (159 + (int) linkId) * 53 + (int) time;
+        // Uses only id. The long value is truncated by the int cast.
+        return (159 + (int) linkId) * 53;
     }
 
     /**
