@@ -740,9 +740,9 @@ public class Message extends ChangeableBaseModel<Message> implements Parcelable,
 
                         key.decryptWith(encryptionKey);
 
-                        if (key.isReady()) {
-                            f.decryptPreview(key);
+                        if (key.isReady() && f.decryptPreview(key)) {
                             ret = true;
+                            break;
                         }
                     }
                 }
@@ -829,9 +829,18 @@ public class Message extends ChangeableBaseModel<Message> implements Parcelable,
         this.hasFileAttached = (byte) (hasFileAttached ? 1 : 0);
     }
 
-    // encrypts the text only, the location stays untouched
+    // decrypts the text only, the location stays untouched
     public void decrypt(ChatEncryptionKey encryptionKey) {
-        encrypt(encryptionKey, false);
+        if (encryptionKey == null || !encryptionKey.isDecrypted() || !encrypted
+                || text == null || text.isEmpty() || iv == null || iv.isEmpty()) {
+            return;
+        }
+        String result = CryptoUtils.decryptContentWithHexIv(text, encryptionKey.getKey(), iv);
+        if (result != null) {
+            this.text = result;
+            encrypted = false;
+            decrypted = true;
+        }
     }
 
     @CanBeUnset
@@ -1127,9 +1136,8 @@ public class Message extends ChangeableBaseModel<Message> implements Parcelable,
         // Content is not copied from old into deleted messages. The deleted check comes after
         // deleted has been merged, so a deletion known only from old also blocks it.
         if (this.deleted == null && this.kind != MessageKind.DELETED) {
-            // A differing non-null location is replaced by old's, while a null one stays null;
-            // this is the reverse of the fill rule used elsewhere.
-            if (this.location != null && !this.location.equals(old.location)) {
+            // A missing location is filled from old, like the other fields.
+            if (this.location == null) {
                 this.location = old.location;
             }
             if (this.files == null || this.files.isEmpty()) {
@@ -1203,8 +1211,7 @@ public class Message extends ChangeableBaseModel<Message> implements Parcelable,
     }
 
     /**
-     * Compares only text, files, location and deletion. Deletion is compared by reference, so two
-     * equal dates in separate objects count as a change.
+     * Compares only text, files, location and deletion. Deletion is compared by its time value.
      */
     public boolean isChangedPrimary(@Nonnull Message newMessage) {
         // Text
@@ -1227,7 +1234,7 @@ public class Message extends ChangeableBaseModel<Message> implements Parcelable,
         }
 
         // Location and Deletion state
-        return (location != null && !location.equals(newMessage.location)) || (deleted != newMessage.deleted);
+        return (location != null && !location.equals(newMessage.location)) || (getDeletedTime() != newMessage.getDeletedTime());
     }
 
     public void setUnreadByte(@CanBeUnset byte unread) {
