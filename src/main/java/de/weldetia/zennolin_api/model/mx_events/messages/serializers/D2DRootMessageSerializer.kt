@@ -22,7 +22,7 @@ object D2DRootMessageSerializer : MxMessageBaseSerializer<D2DRootMessage>() {
         element("content", JsonElement.serializer().descriptor)
         // id is read and written through decodeLongElement and encodeLongElement below, so it
         // carries Long values.
-        element("id", Int.serializer().descriptor)
+        element("id", Long.serializer().descriptor)
         element("sender", MxUserIdentifierAsStringSerializer.descriptor)
         element("type", String.serializer().descriptor)
     }
