@@ -79,9 +79,8 @@ public class MembershipExpiresChild extends NotificationBaseChild<MembershipExpi
 
         if (this.userId != newUpdate.userId) return true;
         if (this.companyId != newUpdate.companyId) return true;
-        // Expiry is compared by reference, so two equal dates parsed separately still count as a
-        // change.
-        return this.expiry != newUpdate.expiry;
+        // Expiry is compared by value, with null equal only to null.
+        return this.expiry == null ? newUpdate.expiry != null : !this.expiry.equals(newUpdate.expiry);
     }
 
     @Override
