@@ -295,7 +295,7 @@ public class Notification extends ChangeableBaseModel<Notification> {
         hash = 79 * hash + this.getId().intValue();
         // Uses the length of the type key, not the key itself, so types whose keys are equally
         // long add the same amount.
-        hash = 79 * hash + type.getType().length();
+        hash = 79 * hash + (type != null && type.getType() != null ? type.getType().length() : 0);
         return hash;
     }
 
