@@ -804,9 +804,8 @@ public class Poll extends ChangeableBaseModel<Poll> implements Comparable<Poll> 
         dest.writeString(name);
         dest.writeString(description);
         dest.writeString(location);
-        // Assumes privacyType is not null; a poll built from a parcel or JSON always has a value
-        // from getByKeyName.
-        dest.writeString(privacyType.getKeyName());
+        // A privacyType that was never set is written as UNKNOWN.
+        dest.writeString((privacyType != null ? privacyType : PollPrivacyType.UNKNOWN).getKeyName());
         dest.writeByte(watched);
         dest.writeByte(archived);
         dest.writeByte(active);
@@ -831,6 +830,8 @@ public class Poll extends ChangeableBaseModel<Poll> implements Comparable<Poll> 
     public int compareTo(@Nonnull Poll poll) {
         if (this.createdAt != null && poll.createdAt != null)
             return this.createdAt.compareTo(poll.createdAt);
+        else if (this.createdAt != null || poll.createdAt != null)
+            return this.createdAt != null ? 1 : -1;
         else
             return Longs.compare(this.getId(), poll.getId());
     }
@@ -910,9 +911,11 @@ public class Poll extends ChangeableBaseModel<Poll> implements Comparable<Poll> 
         if (this.invitedUsersCount != old.invitedUsersCount) return true;
         if (this.participantsCount != old.participantsCount) return true;
         if (this.status != old.status) return true;
-        // publishedAt is compared by reference, so two equal dates held in separate objects count
-        // as a change.
-        if (this.publishedAt != old.publishedAt) return true;
+        if (this.publishedAt != null && old.publishedAt != null) {
+            if (this.publishedAt.compareTo(old.publishedAt) != 0) return true;
+        } else {
+            if (this.publishedAt != old.publishedAt) return true;
+        }
         // Entered when both lists exist or both are null; exactly one null means changed.
         if ((this.questions != null && old.questions != null) || this.questions == old.questions) {
             if (this.questions != null) {
