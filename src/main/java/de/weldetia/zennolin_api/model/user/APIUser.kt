@@ -94,7 +94,9 @@ open class APIUser @JvmOverloads constructor(
         user.timeJoined,
         user.active,
         user.deleted,
-        user.registered
+        user.registered,
+        user.federated,
+        user.mxUserId
     )
 
     /**
@@ -106,8 +108,8 @@ open class APIUser @JvmOverloads constructor(
     }
 
     override fun copy(): APIUser {
-        // The copy passes through the IUser constructor, which takes no federated or mxUserId
-        // argument, so both come back at their defaults of -1 and null.
+        // The copy passes through the IUser constructor, which carries every field across,
+        // federated and mxUserId included.
         return APIUser(this)
     }
 
