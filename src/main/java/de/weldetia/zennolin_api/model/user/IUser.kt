@@ -60,6 +60,9 @@ interface IUser : Identifiable, UserImageModel, Parcelable {
         if (other.active != null && active?.compareTo(other.active!!) != 0) return true
         if (other.deleted != null && deleted?.compareTo(other.deleted!!) != 0) return true
         if (allowsVoipCalls != other.allowsVoipCalls || ldapLogin != other.ldapLogin) return true
+        if (manager != other.manager || federated != other.federated) return true
+        if (other.timeJoined != null && timeJoined?.compareTo(other.timeJoined!!) != 0) return true
+        if (other.mxUserId != null && mxUserId != other.mxUserId) return true
         return other.registered != null && registered?.compareTo(other.registered!!) != 0
     }
 
@@ -82,7 +85,7 @@ interface IUser : Identifiable, UserImageModel, Parcelable {
         if (online < 0) online = other.online
         if (manager < 0) manager = other.manager
         if (!isAllowsVoipCallsKnown()) allowsVoipCalls = other.allowsVoipCalls
-        if (other.isLdapLoginKnown()) ldapLogin = other.ldapLogin
+        if (!isLdapLoginKnown()) ldapLogin = other.ldapLogin
         if (federated < 0) federated = other.federated
         if (mxUserId == null) mxUserId = other.mxUserId
     }
