@@ -181,6 +181,13 @@ public class Location implements Parcelable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        long lat = Double.doubleToLongBits(latitude);
+        long lon = Double.doubleToLongBits(longitude);
+        return 31 * (int) (lat ^ (lat >>> 32)) + (int) (lon ^ (lon >>> 32));
+    }
+
 
     /**
      * Builds a fresh unencrypted Location whose strings are regenerated from the current doubles,
