@@ -179,7 +179,7 @@ public class RegistrationToken extends ChangeableBaseModel<RegistrationToken> {
     }
 
     /**
-     * companyMembershipExpiry is not written, so it is null after unparceling. The order must
+     * All fields, companyMembershipExpiry included, are written. The order must
      * match the Parcel constructor.
      */
     @Override
@@ -190,6 +190,7 @@ public class RegistrationToken extends ChangeableBaseModel<RegistrationToken> {
         dest.writeSerializable(this.time);
         dest.writeSerializable(this.expiry);
         dest.writeSerializable(this.lastUsage);
+        dest.writeSerializable(this.companyMembershipExpiry);
         dest.writeInt(this.count);
         dest.writeInt(this.usage);
         dest.writeString(this.key);
@@ -205,6 +206,7 @@ public class RegistrationToken extends ChangeableBaseModel<RegistrationToken> {
         this.time = (Date) in.readSerializable();
         this.expiry = (Date) in.readSerializable();
         this.lastUsage = (Date) in.readSerializable();
+        this.companyMembershipExpiry = (Date) in.readSerializable();
         this.count = in.readInt();
         this.usage = in.readInt();
         this.key = in.readString();
