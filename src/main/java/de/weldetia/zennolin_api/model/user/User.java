@@ -152,6 +152,8 @@ public class User extends ChangeableBaseModel<User> implements Parcelable, IUser
         registeredAt = user.getRegistered();
         allowsVoipCalls = user.getAllowsVoipCalls();
         ldapLogin = user.getLdapLogin();
+        federated = user.getFederated();
+        mxUserId = user.getMxUserId();
         if (user instanceof User) {
             User u = (User) user;
             hasPublicKey = u.hasPublicKey;
@@ -277,7 +279,7 @@ public class User extends ChangeableBaseModel<User> implements Parcelable, IUser
 
         @Override
         public User[] newArray(int size) {
-            return new User[0];
+            return new User[size];
         }
     };
 
