@@ -101,10 +101,11 @@ public class Call extends ChangeableBaseModel<Call> {
         }
         // When both creation times are set and differ, the older value wins, so a call keeps its
         // first creation time.
-        if (createdAt != null && !createdAt.equals(old.createdAt)) {
+        if (createdAt != null && old.createdAt != null && !createdAt.equals(old.createdAt)) {
             createdAt = old.createdAt;
         }
-        if (createdAtMicrotime != null && !createdAtMicrotime.equals(old.createdAtMicrotime)) {
+        if (createdAtMicrotime != null && old.createdAtMicrotime != null
+                && !createdAtMicrotime.equals(old.createdAtMicrotime)) {
             createdAtMicrotime = old.createdAtMicrotime;
         }
         // A verification string held by old always replaces a different or null one here.
