@@ -95,11 +95,11 @@ public class CallMember extends ChangeableBaseModel<CallMember> {
     @Keep
     public CallMember(@Nonnull final ServerJsonObject json) {
         super(json);
-        userId = json.optLong("user_id");
-        lastAction = json.optLong("last_action");
-        answeredAt = json.optLong("answered_at");
-        startedAt = json.optLong("started_at");
-        duration = json.optLong("duration");
+        userId = json.optLong("user_id", -1);
+        lastAction = json.optLong("last_action", -1);
+        answeredAt = json.optLong("answered_at", -1);
+        startedAt = json.optLong("started_at", -1);
+        duration = json.optLong("duration", -1);
         callStatus = CallStatus.findByKey(json.optString("status"));
     }
 
