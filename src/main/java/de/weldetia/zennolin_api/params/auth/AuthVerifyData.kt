@@ -104,7 +104,8 @@ data class AuthVerifyData @JvmOverloads constructor(
                 ?: throw InvalidParameterException("AuthSecret is missing for verifying the request")
             val isQRCodeLogin = request.loginMethod == LoginMethod.QR_CODE
             if (action == VerifyAction.DENY) return deny(authSecret, isQRCodeLogin)
-            val encCommunicationKey = request.communicationKey?.encryptedKeyBase64 ?: return acceptOnly(authSecret)
+            val encCommunicationKey = request.communicationKey?.encryptedKeyBase64
+                ?: return AuthVerifyData(authSecret, VerifyAction.ACCEPT, isQRCodeLogin = isQRCodeLogin)
             val devicePublicKey = when (request) {
                 is IAuthRequestDevice -> request.publicKeyJWK
                 is IAuthRequestEmail -> request.tempPublicKeyJWK
