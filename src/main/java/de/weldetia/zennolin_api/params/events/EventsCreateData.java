@@ -63,7 +63,7 @@ public class EventsCreateData extends ConnectionData {
                 .putDateSeconds("end", end)
                 .putString("type", type.getText())
                 .putLong("company_id", companyId)
-                .putLong("no_notification", noNotification)
+                .putByteIfSet("no_notification", noNotification)
                 .putByteIfSet("created_dst", createdDst)
                 .putStringIfNotEmpty("description", description)
                 .putStringIfNotEmpty("location", location)
