@@ -114,7 +114,7 @@ class ApiResponseAdapter<T>(
                     // the loop goes on so a 'payload' object can still supply it.
                     parentName -> {
                         payload = readPayload(reader)
-                        if (payload != null) continue
+                        if (payload == null) continue
                     }
 
                     "payload" -> {
