@@ -50,7 +50,7 @@ class ApiResultCallAdapterFactory : CallAdapter.Factory() {
 
         override fun execute(): Response<ApiResponse<Any>> = try {
             Response.success(toApiResponse(delegate.execute()))
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             Response.success(toError(e))
         }
 
