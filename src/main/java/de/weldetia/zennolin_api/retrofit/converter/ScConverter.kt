@@ -7,6 +7,7 @@ import de.weldetia.zennolin_api.response.SCResponseStatus
 import de.weldetia.zennolin_api.retrofit.exception.SerialisationErrorException
 import de.weldetia.zennolin_api.retrofit.exception.ServerErrorException
 import de.jalvirio.zennolin.stashlog.logDebug
+import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
@@ -64,9 +65,9 @@ class ScConverter<T>(
 
         if (tmpPayload.status?.value == SCResponseStatus.Value.OK) {
             // A missing payload on success becomes an empty array for collection types, else an
-            // empty object, so the serializer still gets input. The cast throws if type is not a
-            // plain Class, such as a parameterized List<X>.
-            val payload = tmpPayload.payload ?: if (Collection::class.java.isAssignableFrom(type as Class<*>)) {
+            // empty object, so the serializer still gets input. A parameterized type such as
+            // List<X> is judged by its raw class.
+            val payload = tmpPayload.payload ?: if (((type as? ParameterizedType)?.rawType ?: type).let { it is Class<*> && Collection::class.java.isAssignableFrom(it) }) {
                 JsonArray(emptyList())
             } else {
                 JsonObject(emptyMap())
