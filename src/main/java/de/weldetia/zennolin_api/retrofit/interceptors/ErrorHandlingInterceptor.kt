@@ -81,6 +81,7 @@ abstract class ErrorHandlingInterceptor : Interceptor {
                 response
             } catch (e: JSONException) {
                 this.logErrorWithException("Json parse error: \nConn path: $url\n", e)
+                response.body?.close()
                 val jsonError: Error = JSONError(url)
                 ConnectionExtensions.asJsonResponse(
                     ConnectionExtensions.toJson(jsonError),
@@ -91,6 +92,7 @@ abstract class ErrorHandlingInterceptor : Interceptor {
                 )
             } catch (e: ErrorHandlingException) {
                 val error = Error(e.errorCode, e.shortMessage, e.message ?: "", url)
+                response.body?.close()
                 ConnectionExtensions.asJsonResponse(
                     ConnectionExtensions.toJson(error),
                     error.message,
@@ -104,6 +106,7 @@ abstract class ErrorHandlingInterceptor : Interceptor {
             // The error keeps the HTTP status code and reason phrase, and the short message is
             // left empty.
             val errorResult = createErrorResult(response, request)
+            response.body?.close()
             ConnectionExtensions.asJsonResponse(
                 ConnectionExtensions.toJson(errorResult),
                 errorResult.message,
