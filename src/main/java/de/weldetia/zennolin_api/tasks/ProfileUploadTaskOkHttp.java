@@ -119,6 +119,9 @@ public class ProfileUploadTaskOkHttp extends AsyncTask<ProfileUploadData, Intege
             } else {
                 // The HTTP code is paired with the URL to give the error its context.
                 error = new Error(responseCode, url);
+                if (response.body() != null) {
+                    response.close();
+                }
             }
         } catch (JSONException e) {
             error = new JSONError();
