@@ -79,10 +79,10 @@ public class TrustedStoreFactory {
 
             SSLContext sslcontext = SSLContext.getInstance("TLS");
             sslcontext.init(null, trustManagers, null);
-            // The field is replaced only on success; on an exception it keeps its previous value,
-            // possibly null.
+            // The field is replaced only on success; on an exception it is cleared to null.
             sslContext = sslcontext;
         } catch (Exception e) {
+            sslContext = null;
             LogUtils.errorTagWithThrowable(TAG, "initTrustedSSLContext: ", e);
         }
     }
