@@ -458,7 +458,9 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
             }
             // This removes only the last comma, one character at length - 2. For channels "A" and
             // "B" the builder holds "A, B, " (6 chars), and delete(4, 5) leaves "A, B ".
-            message.delete(message.length - 2, message.length - 1)
+            if (message.length >= 2) {
+                message.delete(message.length - 2, message.length - 1)
+            }
             // The plural form is picked by the number of invited channels, not by the number of
             // users.
             messageView.text = context.resources.getQuantityString(
@@ -528,7 +530,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
 
     private fun openUnknownNotificationDialog(notification: UINotification) {
         val childTyped =
-            notification.child as UnknownNotificationChild?
+            notification.child as? UnknownNotificationChild
 
         val builder = fragment.context?.createMaterialAlertDialog()
             ?.setTitle(R.string.unknown)
