@@ -236,10 +236,10 @@ data class NotificationUIModel(
                 }
 
                 if (sb.length > 2) {
-                    // Removes only the comma of the trailing ", " and keeps the final space. For
-                    // "A, B, " it yields "A, B ". The length check skips this when no channel was
+                    // Removes the trailing ", " separator. For
+                    // "A, B, " it yields "A, B". The length check skips this when no channel was
                     // appended.
-                    sb.delete(sb.length - 2, sb.length - 1)
+                    sb.delete(sb.length - 2, sb.length)
                 }
 
                 description = (
