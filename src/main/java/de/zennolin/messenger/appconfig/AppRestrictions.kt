@@ -115,13 +115,14 @@ object AppRestrictions {
          * Registers this receiver for the given [intentFilter]. When an
          * [Intent.ACTION_APPLICATION_RESTRICTIONS_CHANGED] is received, the restrictions are reloaded.
          */
+        @Synchronized
         fun registerReceiver(
             context: Context,
             intentFilter: IntentFilter
         ): Intent? {
-            // `isRegistered` is set in `finally`, so it becomes `true` even when registration
-            // throws; a later call then logs "already registered" and returns `null` without
-            // trying again.
+            // `isRegistered` is set in `finally` and only becomes `true` once registration has
+            // returned, so a later call after a failed registration tries again.
+            var registered = isRegistered
             return try {
                 if (!isRegistered) {
                     logInfo(
@@ -135,7 +136,7 @@ object AppRestrictions {
                         this,
                         intentFilter,
                         ContextCompat.RECEIVER_EXPORTED
-                    )
+                    ).also { registered = true }
                 } else {
                     logInfo(
                         "Receiver for app restrictions already registered."
@@ -143,13 +144,14 @@ object AppRestrictions {
                     null
                 }
             } finally {
-                isRegistered = true
+                isRegistered = registered
             }
         }
 
         /**
          * Unregisters the receiver, if it is registered.
          */
+        @Synchronized
         fun unregisterReceiver(context: Context): Boolean {
             // Skips the platform call when not registered, since unregistering an unknown receiver
             // throws.
@@ -363,12 +365,15 @@ object AppRestrictions {
 
         val processLifecycle = ProcessLifecycleOwner.get().lifecycle
         processLifecycle.addObserver(object : LifecycleObserver {
+            private var isInForeground = false
+
             // The process lifecycle fires ON_START when the first activity starts, so restrictions
             // are reloaded before the receiver starts listening for changes while in foreground.
             @OnLifecycleEvent(Lifecycle.Event.ON_START)
             fun onAppForegrounded() {
                 // Reload and registration run on the background executor, so ON_START returns
                 // without waiting for them.
+                synchronized(changedReceiver) { isInForeground = true }
                 AppExecutors.getInstance().backgroundExecutor().execute {
                     reloadAndRegisterReceiver()
                 }
@@ -376,14 +381,19 @@ object AppRestrictions {
 
             private fun reloadAndRegisterReceiver() {
                 reloadRestrictions(App.context)
-                registerChangedReceiver()
+                synchronized(changedReceiver) {
+                    if (isInForeground) registerChangedReceiver()
+                }
             }
 
             // Runs on the lifecycle thread; changes made while in background are picked up by the
             // reload on the next ON_START.
             @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
             fun onAppBackgrounded() {
-                unregisterChangedReceiver()
+                synchronized(changedReceiver) {
+                    isInForeground = false
+                    unregisterChangedReceiver()
+                }
             }
 
         })
