@@ -38,9 +38,8 @@ object CameraBindingAdapters {
     @BindingAdapter("cameraTextRotation")
     fun setTextRotation(view: TextView, orientation: Int) {
         val rotation = rotationForOrientation(orientation)
-        // Text is only reset when the rotation is 0; other orientations leave its rotation
-        // unchanged.
-        if (rotation == 0F) view.rotation = rotation
+        // Text snaps to the counter-rotation for every orientation.
+        view.rotation = rotation
     }
 
 }
