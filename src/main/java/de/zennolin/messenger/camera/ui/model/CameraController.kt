@@ -66,6 +66,7 @@ class CameraController(
             // A stop asked for while the recording was still starting is only recorded as
             // STOPPING. It is carried out here, once the camera has really begun recording.
             if (uiModel.recordState == RecordState.STOPPING) {
+                uiModel.recordState = RecordState.IN_PROGRESS
                 stopRecording()
             } else {
                 uiModel.recordState = RecordState.IN_PROGRESS
@@ -103,7 +104,7 @@ class CameraController(
     override fun cycleFlash() {
         val supportedModes = camera.getSupportedFlashModes()
         // The cycle is OFF, AUTO, ON, TORCH and back to OFF. If the next step is not supported,
-        // the method returns and the current mode stays, so the cycle never skips ahead.
+        // the method returns and the current mode stays; only ON goes back to OFF without TORCH.
         val nextMode = when (uiModel.flashMode) {
             Flash.OFF -> {
                 if (supportedModes.contains(Flash.AUTO)) {
@@ -123,7 +124,7 @@ class CameraController(
                 if (supportedModes.contains(Flash.TORCH)) {
                     Flash.TORCH
                 } else {
-                    return
+                    Flash.OFF
                 }
             }
             // TORCH is only reached after passing the support check, so returning to OFF needs no
@@ -171,19 +172,18 @@ class CameraController(
             launchIo {
                 val videoFile = createVideoFile()
                 try {
-                    // createNewFile returns false when the file already exists. The name is built
-                    // from Date() to the second, so two starts within the same second fail here
-                    // and no recording starts.
+                    // createNewFile returns false when the file already exists. The name carries a
+                    // nanosecond suffix, so two starts within the same second get distinct files.
                     val create = withContext(Dispatchers.IO) { videoFile.createNewFile() }
                     if (create) {
+                        uiModel.recordState = RecordState.STARTING
                         when (uiModel.audioEnabled) {
                             true -> camera.startVideoWithAudio(videoFile)
                             else -> camera.startVideoWithoutAudio(videoFile)
                         }
-                        // STARTING is set only after the start call returns. onVideoRecordingStart
+                        // STARTING is set before the start call. onVideoRecordingStart
                         // later moves it to IN_PROGRESS, or stops the recording if a stop came in
                         // meanwhile.
-                        uiModel.recordState = RecordState.STARTING
                     } else {
                         logError("Failed to create the video file ")
                         launchMainShortcut {  }
@@ -229,8 +229,8 @@ class CameraController(
     }
 
     fun createVideoFile(): File {
-        // The file name is Date().toString() with no unique suffix. It can contain spaces and
+        // The file name is Date().toString() with a nanosecond suffix. It can contain spaces and
         // colons.
-        return File(Config.getCaptureDirectory(), "${Date()}.mp4")
+        return File(Config.getCaptureDirectory(), "${Date()}-${System.nanoTime()}.mp4")
     }
 }
