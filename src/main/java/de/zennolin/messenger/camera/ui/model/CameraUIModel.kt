@@ -209,7 +209,9 @@ open class CameraUIModel(
             Configuration.ORIENTATION_PORTRAIT -> SizeSelectors.maxWidth(videoQuality.shortSideLength)
             else -> SizeSelectors.maxHeight(videoQuality.shortSideLength)
         }
-        val orientationSelector = SizeSelectors.aspectRatio(AspectRatio.parse(cameraAspectRatio.ratioPortraitString), 0.0f)
+        val portraitRatio = AspectRatio.parse(cameraAspectRatio.ratioPortraitString)
+        val orientationSelector = SizeSelectors.aspectRatio(
+            if (screenOrientation == Configuration.ORIENTATION_PORTRAIT) portraitRatio else portraitRatio.flip(), 0.0f)
         // All three selectors must match. Among the sizes that pass, the biggest one is chosen.
         return SizeSelectors.and(orientationSelector, sizeSelector, SizeSelectors.biggest())
     }
