@@ -5,7 +5,6 @@ import com.otaliastudios.cameraview.size.Size
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.model.enums.SortOrder
 import de.weldetia.zennolin.other.extensions.unsetInt
-import de.weldetia.zennolin.utils.SystemUtils
 import de.jalvirio.zennolin.stashlog.logDebug
 import de.zennolin.messenger.camera.model.CameraAspectRatio
 import de.zennolin.messenger.camera.model.VideoQuality
@@ -108,8 +107,8 @@ object CameraUtils {
     fun getScreenAspectRatio(): Double {
         // The value is rounded to DECIMAL_PLACES before returning, e.g. 6.456 becomes 6.46 with
         // HALF_UP.
-        val inch = SystemUtils.getScreenDiagonalExact(App.context)
-        return BigDecimal.valueOf(inch.toDouble()).setScale(DECIMAL_PLACES, RoundingMode.HALF_UP).toDouble()
+        val metrics = App.context.resources.displayMetrics
+        return BigDecimal.valueOf(metrics.widthPixels.toDouble() / metrics.heightPixels).setScale(DECIMAL_PLACES, RoundingMode.HALF_UP).toDouble()
     }
 
     /**
