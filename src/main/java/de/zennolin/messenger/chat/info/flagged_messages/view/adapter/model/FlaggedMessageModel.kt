@@ -146,9 +146,7 @@ class FlaggedMessageModel(
     }
 
     override fun hashCode(): Int {
-        // Combines the parent hash with the message hash using the usual 31 multiplier.
-        var result = super.hashCode()
-        result = 31 * result + message.hashCode()
-        return result
+        // Derived from the id alone, matching equals.
+        return id.hashCode()
     }
 }
