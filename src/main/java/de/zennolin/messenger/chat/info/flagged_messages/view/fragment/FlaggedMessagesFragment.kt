@@ -194,7 +194,7 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
         val uiModel = FlaggedMessageModel(context, event.message, null, fragment.messageInteractionListener, fragment.audioFileAdapter)
 
         fragment.userViewModel.getUser(event.message.senderId)
-            .observeUntilFinished(fragment.viewLifecycleOwner) { onUserResolved(uiModel, it) }
+            .observeUntilFinished(fragment) { onUserResolved(uiModel, it) }
 
         // The model is added before its sender is resolved, and setSender fills the name in later.
         // This means a slow or failed user lookup never holds back the row.
@@ -305,14 +305,13 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
     }
 
     private fun onMessagesLoaded(resource: Resource<List<Message>>) {
-        // The spinner is switched off on every emission, including loading ones. A multi-step load
-        // therefore stops the refresh indicator before the data arrives.
-        showRefreshing(false)
-
+        // The spinner is switched off once an emission is no longer a loading one.
         if (resource.isLoading) {
             logDebug("Resource is still loading.")
             return
         }
+
+        showRefreshing(false)
 
         val context = context
         if (context == null) {
