@@ -129,13 +129,12 @@ class LocationViewFragmentMapbox : BaseMapFragmentMapbox(), MenuProvider {
                     .observe(viewLifecycleOwner, ::onSingleUserLoaded)
             }
         } else {
-            // The chat list and the live shares are observed with the fragment as owner rather
-            // than viewLifecycleOwner, so they stay bound across view recreation until the
-            // fragment is destroyed.
-            viewModel.mapLocations.observe(this, ::onLocationsLoaded)
+            // The chat list and the live shares are observed with viewLifecycleOwner, so they
+            // are removed when the view is destroyed and bound again when it is recreated.
+            viewModel.mapLocations.observe(viewLifecycleOwner, ::onLocationsLoaded)
             LiveLocationRepository.shareFlow
                 .asLiveData()
-                .observe(this, ::onLiveLocationShared)
+                .observe(viewLifecycleOwner, ::onLiveLocationShared)
         }
     }
 
