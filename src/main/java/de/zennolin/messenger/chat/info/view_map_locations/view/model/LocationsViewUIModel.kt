@@ -369,7 +369,10 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
             addProperty("name", name)
             addProperty(SELECTED_KEY, isSelected) // selected attribute
             addProperty(INFO_WINDOW_KEY, infoWindow) // info window attribute
-            addProperty(SHOW_LOCATION_KEY, true)
+            addProperty(
+                SHOW_LOCATION_KEY,
+                locationFilter.shouldContentBeShown(contentType = location.contentType)
+            )
             // The content type is stored so updateVisibility can filter by it later without the
             // source objects.
             addProperty(LOCATION_TYPE_KEY, location.contentType.text)
@@ -574,10 +577,9 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
                     maxLongitude = 6.0
                 }
 
-                // Equal bounds on either axis, such as a single user or all users on one meridian,
-                // give a zero-area box, so the camera flies to the point at zoom 16 instead of
-                // fitting bounds.
-                if (minLatitude == maxLatitude || minLongitude == maxLongitude) {
+                // Equal bounds on both axes, such as a single user, give a single point, so the
+                // camera flies to the point at zoom 16 instead of fitting bounds.
+                if (minLatitude == maxLatitude && minLongitude == maxLongitude) {
                     mapView.mapboxMap.flyToCoordinates(
                         latitude = maxLatitude,
                         longitude = maxLongitude,
@@ -680,7 +682,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
         for (item in userLocations.entries) {
             val user = item.value.user
             if (user == null) {
-                if (size.decrementAndGet() <= 0) {
+                if (size.decrementAndGet() <= done.get()) {
                     callback?.onReady()
                 }
                 continue
@@ -709,9 +711,10 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
                                 launchMainShortcut {
                                     App.context.showLongToastRes(R.string.info_cant_get_location_user_avatar)
                                 }
-                                // A null fallback bitmap calls onReady at once, without counting
-                                // toward done.
-                                callback?.onReady()
+                                // A null fallback bitmap still counts toward done.
+                                if (done.incrementAndGet() >= size.get()) {
+                                    callback?.onReady()
+                                }
                             }
                         } ?: run {
                             logWarning("context.resources was null")
