@@ -85,6 +85,7 @@ class LiveLocationService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
+        MessageDataManager.getEventBus().unregister(this)
         scope.cancel()
     }
 
@@ -141,7 +142,9 @@ class LiveLocationService : Service() {
 
     private fun startLocationSending() {
         // Stops right away if the share list became empty between adding and starting.
-        stopIfNoShares()
+        if (stopIfNoShares()) {
+            return
+        }
         startHeartbeat()
         startLocationUpdates()
     }
