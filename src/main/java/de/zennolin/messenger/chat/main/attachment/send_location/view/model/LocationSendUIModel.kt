@@ -185,6 +185,7 @@ class LocationSendUIModel(
 
     private fun startLocationRequest() {
         if (PermissionsManager.areLocationPermissionsGranted(context)) {
+            searchingSnackbar.show()
             callbacks.onSingleLocationRequested()
             // If no location arrives within SEARCH_TIMEOUT (20 s, so 20000 ms here), the searching
             // snackbar is swapped for the not-found one; onCurrentLocationReady cancels this.
@@ -336,6 +337,8 @@ class LocationSendUIModel(
         // Cancelling here stops the timeout from later dismissing the snackbar and reporting the
         // location as not found.
         handler.removeCallbacks(searchTimeoutRunnable)
+        searchingSnackbar.dismiss()
+        notFoundSnackbar.dismiss()
     }
 
     override fun applyStyle(style: Style, onMapStyleReadyListener: OnMapStyleReadyListener?) {
