@@ -27,7 +27,7 @@ import de.weldetia.zennolin_api.model.user.location.Location as UserLocation
 fun MapSnapshotInterface.drawAnnotation(point: Point, annotationBitmap: Bitmap?, bitmapScaling: Double = 1.0): Bitmap {
     // Drawing happens on a copy of the snapshot bitmap, so the snapshot itself is left unchanged.
     annotationBitmap?.let {
-        val bitmap = Bitmap.createBitmap(bitmap())
+        val bitmap = bitmap().copy(Bitmap.Config.ARGB_8888, true)
         val canvas = Canvas(bitmap)
         val coordinate = screenCoordinate(point)
         // Scaling is skipped at exactly 1.0 to avoid allocating an identical bitmap.
