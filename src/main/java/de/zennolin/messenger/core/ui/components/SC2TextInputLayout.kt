@@ -85,6 +85,7 @@ class SC2TextInputLayout @JvmOverloads constructor(
 		textWatcher?.let {
 			editText?.removeTextChangedListener(it)
 		}
+		textWatcher = null
 
 		setEndIconModeSilently(END_ICON_PASSWORD_TOGGLE)
 		isEndIconVisible = true
