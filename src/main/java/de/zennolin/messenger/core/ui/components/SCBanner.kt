@@ -71,6 +71,7 @@ class SCBanner @JvmOverloads constructor(
         if (centerIcon == value) return
         centerIcon = value
         (iconView.layoutParams as LayoutParams).verticalBias = if (centerIcon) 0.5f else 0.0f
+        iconView.requestLayout()
     }
 
     val text: CharSequence?
