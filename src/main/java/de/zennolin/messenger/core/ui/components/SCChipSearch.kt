@@ -301,10 +301,10 @@ class SCChipSearch @JvmOverloads constructor(
 
         val thumbnailChip = createChip(id, item, withAnimation)
         // The map is updated at once, while the view is added on a later post; a removeChip in
-        // between finds the chip in the map but removes a view that is not attached yet, and the
-        // posted add then attaches it anyway.
+        // between finds the chip in the map but removes a view that is not attached yet, so the
+        // posted add only attaches the chip while it is still the one stored in the map.
         chips[id] = thumbnailChip
-        chipGroup.post { chipGroup.addView(thumbnailChip) }
+        chipGroup.post { if (chips[id] === thumbnailChip) chipGroup.addView(thumbnailChip) }
     }
 
     /**
