@@ -134,7 +134,7 @@ class SCTimeBar : Slider, TimeBar {
         this.duration = duration
         // valueTo is the number of steps, computed with the step size for the current width; a
         // later width change alters preferredUpdateDelay but not valueTo.
-        valueTo = if (this.duration == 0L) 1F else (this.duration / preferredUpdateDelay).toFloat()
+        valueTo = if (this.duration == 0L) 1F else max(1F, (this.duration / preferredUpdateDelay).toFloat())
     }
 
     override fun setKeyCountIncrement(count: Int) {
@@ -153,6 +153,6 @@ class SCTimeBar : Slider, TimeBar {
         }
         // Clamped so the slider value never passes valueTo derived from the same duration.
         scrubPosition = min(position, duration)
-        value = (scrubPosition / preferredUpdateDelay).toFloat()
+        value = min((scrubPosition / preferredUpdateDelay).toFloat(), valueTo)
     }
 }
