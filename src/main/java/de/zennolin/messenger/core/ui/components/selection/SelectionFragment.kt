@@ -31,14 +31,16 @@ class SelectionFragment : TopBarBaseFragment() {
     private var selectionType = SelectionType.SINGLE
 
     /**
-     * first throws NoSuchElementException when no item is selected; this runs on back as well as
+     * Sets no result when no item is selected; this runs on back as well as
      * on confirm.
      */
     private fun submitSelection() {
         activity?.let { activity ->
+            val selectedItem = binding.rvSelection.getSelectedItems().firstOrNull { it.isSelected }
+                ?: return@let
             val resultIntent = Intent().putExtra(
                 "key_selection_item",
-                binding.rvSelection.getSelectedItems().first { it.isSelected }
+                selectedItem
             )
             activity.setResult(Activity.RESULT_OK, resultIntent)
         }
