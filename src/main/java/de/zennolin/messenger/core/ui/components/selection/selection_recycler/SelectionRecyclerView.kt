@@ -20,6 +20,8 @@ class SelectionRecyclerView: RecyclerView {
 
     private var selectionType: SelectionType = SelectionType.SINGLE
 
+    private var itemSelectedListener: OnItemSelected? = null
+
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         val typedArray = context.theme.obtainStyledAttributes(
             attrs,
@@ -70,6 +72,7 @@ class SelectionRecyclerView: RecyclerView {
     }
 
     fun setOnItemSelected(listener: OnItemSelected) {
+        itemSelectedListener = listener
         (adapter as? SelectionAdapter)?.setListener(listener)
     }
 
@@ -78,7 +81,7 @@ class SelectionRecyclerView: RecyclerView {
      */
     fun setItems(data: Collection<ChoiceItem>) {
         (adapter as? SelectionAdapter)?.setItems(data.toList())
-            ?: run { adapter = SelectionAdapter(data.toList()) }
+            ?: run { adapter = SelectionAdapter(data.toList()).apply { setListener(itemSelectedListener) } }
     }
 
 
@@ -86,7 +89,7 @@ class SelectionRecyclerView: RecyclerView {
         private var items: List<ChoiceItem>
     ) : Adapter<SelectionViewHolder<*>>() {
 
-        private val selectedPositions = mutableSetOf<Int>()
+        private val selectedPositions = items.indices.filterTo(mutableSetOf()) { items[it].isSelected }
 
         private var listener: OnItemSelected? = null
 
@@ -115,8 +118,8 @@ class SelectionRecyclerView: RecyclerView {
         override fun onBindViewHolder(holder: SelectionViewHolder<*>, position: Int) {
             getItem(position)?.let {
                 if (it.isSelected) {
-                    // Selection state is rebuilt from the items as rows are bound, so items
-                    // preselected before binding only count once their row has been bound.
+                    // Selection state is taken from the items when they are set and kept in step
+                    // as rows are bound.
                     selectedPositions += holder.bindingAdapterPosition
                 }
                 holder.bind(it)
@@ -201,8 +204,10 @@ class SelectionRecyclerView: RecyclerView {
         @SuppressLint("NotifyDataSetChanged")
         fun setItems(newItems: List<ChoiceItem>) {
             // Copied so later changes to the caller's list don't alter the adapter;
-            // selectedPositions is kept, so stale indexes can survive a new list.
+            // selectedPositions is rebuilt from the new list.
             items = newItems.toList()
+            selectedPositions.clear()
+            items.forEachIndexed { index, item -> if (item.isSelected) selectedPositions += index }
             notifyDataSetChanged()
         }
 
