@@ -154,7 +154,7 @@ class ProgressListView @JvmOverloads constructor(
         val ta = context.theme.obtainStyledAttributes(attrs, R.styleable.ProgressListView, 0, 0)
         try {
             val textArray = ta.getTextArray(0)
-            setArray(textArray)
+            if (textArray != null) setArray(textArray)
         } finally {
             ta.recycle()
         }
