@@ -63,8 +63,8 @@ abstract class SCBottomSheetDialogFragment<ContentViewDataBinding : ViewDataBind
      * e.g. `supportFragmentManager.commit { SomeDialog().showInTransaction(this) }`
      */
     fun showInTransaction(transaction: FragmentTransaction) {
-        // Per the show overload, this adds the dialog to the given transaction and commits it.
-        show(transaction, TAG)
+        // Adds the dialog to the given transaction; the caller commits it.
+        transaction.add(this, TAG)
     }
 
     override fun onCreateView(
