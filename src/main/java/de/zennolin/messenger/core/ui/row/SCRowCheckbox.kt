@@ -77,7 +77,7 @@ class SCRowCheckbox @JvmOverloads constructor(
         get() = checkboxView.isChecked
 
     @DrawableRes
-    private var trailingIconResId: Int = zeroInt()
+    private var trailingIconResId: Int = 0
 
     init {
         setBackgroundColor(resolveColor(context, de.weldetia.konapp.R.attr.rowBackground))
