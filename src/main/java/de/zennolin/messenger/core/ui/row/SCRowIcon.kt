@@ -92,13 +92,13 @@ class SCRowIcon @JvmOverloads constructor(
 
     /** Resource ID des Icons im Trailing Button. */
     @DrawableRes
-    private var trailingIconButton: Int = zeroInt()
+    private var trailingIconButton: Int = 0
 
     /**
      * Das Icon für den Trailing Bereich der Row.
      */
     @DrawableRes
-    var trailingIcon: Int = zeroInt()
+    var trailingIcon: Int = 0
         set(value) {
             field = value
             trailingIconView.setImageResource(value)
@@ -668,10 +668,12 @@ class SCRowIcon @JvmOverloads constructor(
     }
 
     fun setVerificationBadge(status: UserVerificationStatus) {
-        // For a badge that is already attached, only visibility is updated. The icon and tint
-        // below are applied only on first attach.
+        // For a badge that is already attached, visibility, icon and tint are updated in place.
         if (verificationBadge?.parent != null) {
             verificationBadge?.visibility = status.icon.isNotUnsetOrZero().toVisibleVisibility()
+            if (status.icon.isNotUnsetOrZero()) verificationBadge?.setImageResource(status.icon)
+            if (status.tint.isNotUnsetOrZero()) verificationBadge?.imageTintList =
+                ColorStateList.valueOf(context.resolveColor(status.tint))
             return
         }
         // A status without an icon resource shows no badge.
