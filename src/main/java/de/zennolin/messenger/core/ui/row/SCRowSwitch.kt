@@ -119,7 +119,7 @@ class SCRowSwitch @JvmOverloads constructor(context: Context, attrs: AttributeSe
         binding.clickableContainer.setOnClickListener(l)
         binding.switchDivider.visibility = containerVisibility
 
-        this.setRowAsSwitchClick(false)
+        this.setRowAsSwitchClick(l == null)
     }
 
     /**
