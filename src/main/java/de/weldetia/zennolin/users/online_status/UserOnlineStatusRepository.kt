@@ -66,9 +66,9 @@ object UserOnlineStatusRepository : BaseRepository() {
         delay(cacheDuration)
 
         val userIds = refreshMutex.withLock {
-            // The pending set is filtered and cleared under the lock, so IDs added after this
+            // The pending set is copied and cleared under the lock, so IDs added after this
             // point wait for the next run.
-            val unknownUserIds = filterUnknownUserIds(pendingUserIds).also { pendingUserIds.clear() }
+            val unknownUserIds = pendingUserIds.toList().also { pendingUserIds.clear() }
             if (unknownUserIds.size > maxBatchSize) {
                 val chunks = unknownUserIds.chunked(maxBatchSize)
                 chunks.first().also {
@@ -87,7 +87,7 @@ object UserOnlineStatusRepository : BaseRepository() {
         val response = ConnectionUtils.getConnection().userConn
             .listOnlineUserIds(UsersData(userIds.toSet()))
         when (response) {
-            is ApiSuccessResponse -> storeOnlineStatuses(response.data.associateWith { true })
+            is ApiSuccessResponse -> storeOnlineStatuses(userIds.associateWith { it in response.data })
             is ApiErrorResponse -> {
                 response.error.logApiError()
                 // On failure the IDs go back into the pending set. A new fetch starts only when a
