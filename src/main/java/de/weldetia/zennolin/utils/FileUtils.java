@@ -540,7 +540,7 @@ public class FileUtils {
         }
 
         // An API file is replaced by its resolved form before the local lookup; when resolution
-        // fails the method returns with no listener callback.
+        // fails the listener gets the null-file failure.
         if (source.isApiFile()) {
             FileSource resolved = source.resolveFile();
             source = resolved;
@@ -549,6 +549,7 @@ public class FileUtils {
         if (source == null) {
             StashlogExtensionsKt.logWarningTagged(FileUtils.class.getSimpleName(),
                                                   "Couldn't convert FileSource of API File to File_room");
+            notifyFileResult(downloadProperties.getListener(), null);
             return;
         }
 
@@ -656,7 +657,7 @@ public class FileUtils {
 
     /**
      * Applies the same auto-download rule as the NONE case but reports UnknownError when the
-     * download is not started.
+     * download is not started and no deprecated copy is used.
      */
     public static void startDownloadIfAllowed(Context context,
                                               FileSource fileSource,
@@ -666,7 +667,7 @@ public class FileUtils {
         if (!downloadProperties.isManualDownloadOnly() && FileTypeUtils.isDownloadAllowedNow(fileType, context) ||
             downloadProperties.isForceDownload()) {
             startDownloadOnUi(context, fileSource, downloadProperties);
-        } else {
+        } else if (!downloadProperties.isUseDeprecatedFile()) {
             downloadProperties.getListener()
                     .onFailure(new de.weldetia.zennolin_api.model.Error.UnknownError(
                             fileSource.getProperties().getName()));
@@ -773,7 +774,6 @@ public class FileUtils {
                         .setPositiveButton(R.string.yes, (dialog, which) -> listener.onAccept())
                         .setNegativeButton(R.string.no, (dialog, which) -> listener.onDecline())
                         .setOnCancelListener(dialog -> listener.onCancel())
-                        .setOnDismissListener(dialog -> listener.onCancel())
                         .show();
             }
         } else {
@@ -1039,11 +1039,9 @@ public class FileUtils {
                     }
                 })
                 .setNegativeButton(R.string.close, (dialog, which) -> {
-                    dialog.cancel();
                     listener.onDecline();
                 })
                 .setOnCancelListener(dialog -> listener.onCancel())
-                .setOnDismissListener(dialog -> listener.onCancel())
                 .create()
                 .show();
     }
