@@ -66,13 +66,13 @@ class NotificationListLoader(
     override fun loadPage(limit: Int, offset: Long) {
         val request = GetNotiData(limit.toLong(), offset)
 
-        // Errors are only logged, and null errors are ignored.
+        // Errors are logged and passed on like results, so the loading state always finishes.
         ConnectionUtils.getConnection().notiConn.getNotifications(request,
             { list ->
                 onPostLoadData(list, null)
             }) { error ->
             error?.let { it.logApiError() }
-            GUIUtils.runOnUiThread { isLoading = false }
+            onPostLoadData(null, error)
         }
     }
 
@@ -83,9 +83,9 @@ class NotificationListLoader(
     override fun onDataReady(data: Collection<Notification>?) {
         adapter?.let { adapter ->
             if (!data.isNullOrEmpty() && !lastItemCount.isUnsetInt() && !lastSecondaryCount.isUnsetInt()) {
-                // Same total count but a different visible count means the new page changed
+                // A different total count but the same visible count means the new page changed
                 // nothing visible, so the next page is loaded instead of finishing.
-                if (lastItemCount == adapter.itemCount && lastSecondaryCount != adapter.visibleCount) {
+                if (lastItemCount != adapter.itemCount && lastSecondaryCount == adapter.visibleCount) {
                     loadNextPage()
                     return
                 }
