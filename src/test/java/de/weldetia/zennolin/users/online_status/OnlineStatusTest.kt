@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Who is online: requests made close together go out as one call, and only the listed users count as online. */
+/** Who is online: requests made close together go out as one call, and only the listed users count as online; the others are told offline. */
 @RunWith(RobolectricTestRunner::class)
 class OnlineStatusTest {
 
@@ -23,14 +23,14 @@ class OnlineStatusTest {
             model.fetchOnlineStatus(7)
             model.fetchOnlineStatus(8)
             repeat(100) {
-                if (seen.isNotEmpty()) return@repeat
+                if (seen.size >= 2) return@repeat
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(50)
             }
 
             val asked = server.formsTo("/users/list_online_users").single()["user_ids"]!!
             assertEquals(setOf(7L, 8L), Regex("\\d+").findAll(asked).map { it.value.toLong() }.toSet())
-            assertEquals(listOf(7L to true), seen)
+            assertEquals(setOf(7L to true, 8L to false), seen.toSet())
             assertEquals(listOf(true, false), listOf(model.isOnline(7), model.isOnline(8)))
         }
     }
