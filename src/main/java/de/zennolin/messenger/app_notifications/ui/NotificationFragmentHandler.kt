@@ -456,10 +456,10 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
                 usersInDialog.add(channelInvitation)
                 message.append(StringUtils.getChatName(context, channelInvitation.channel)).append(", ")
             }
-            // This removes only the last comma, one character at length - 2. For channels "A" and
-            // "B" the builder holds "A, B, " (6 chars), and delete(4, 5) leaves "A, B ".
+            // This removes the trailing ", " separator. For channels "A" and "B" the builder holds
+            // "A, B, " (6 chars), and delete(4, 6) leaves "A, B".
             if (message.length >= 2) {
-                message.delete(message.length - 2, message.length - 1)
+                message.delete(message.length - 2, message.length)
             }
             // The plural form is picked by the number of invited channels, not by the number of
             // users.
