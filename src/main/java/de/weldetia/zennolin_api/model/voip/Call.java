@@ -230,7 +230,7 @@ public class Call extends ChangeableBaseModel<Call> {
         // Unknown or missing keys map to UNKNOWN through findByKey, which also logs an error.
         callType = CallType.findByKey(json.optString("type"));
         callTarget = CallTarget.findByKey(json.optString("target"));
-        targetId = json.optLong("target_id");
+        targetId = json.optLong("target_id", -1);
         createdAt = json.optAPIDate("created_at");
         createdAtMicrotime = json.optAPIDate("created_at_microtime");
         endedAt = json.optAPIDate("ended_at");
