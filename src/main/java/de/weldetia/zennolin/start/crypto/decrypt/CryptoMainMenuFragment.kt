@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import com.google.common.collect.Sets
 import com.google.common.eventbus.Subscribe
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.FragmentLoginCryptoMainBinding
@@ -46,7 +47,7 @@ class CryptoMainMenuFragment : TopBarBaseFragment() {
         )
     }
     private var devicesLoaded = false
-    private val connectedDeviceIds = mutableSetOf<String>()
+    private val connectedDeviceIds: MutableSet<String> = Sets.newConcurrentHashSet()
 
     private val actionHandler by lazy {
         object : ICryptoMainActionHandler {
