@@ -82,8 +82,9 @@ data class OlmOneTimeKeys(
 
         @Throws(OlmException::class)
         fun sign(olmAccount: OlmAccount, deviceID: String, userID: MxUserIdentifier, serializer: Json = Serializers.nullableJson) {
-            // The signature covers this object as serialized right now, so signatures must be null
-            // for it to cover the key alone.
+            // The signature covers this object as serialized right now, so signatures is cleared
+            // first for it to cover the key alone.
+            signatures = null
             val signature = olmAccount.signMessage(
                 Serializers.serializeCompact(Companion.serializer(), this)
             )
