@@ -25,7 +25,7 @@ class IdentificationRepeatTextHandler(fragment: MegolmRegistrationEmailCheckFrag
             } else if (s.length > fragment.viewModel.emailConfirmationText.length + 1 && (count != 2 || !s.contains(". "))) {
                 fragment.emailCheckModel.emailRepeatErrorText = fragment.getString(R.string.error_email_pasted)
                 previousText = fragment.viewModel.emailConfirmationText
-            } else if (s.length < before - 1) {
+            } else if (count < before - 1) {
                 fragment.emailCheckModel.repeatSelection = s.length
             }
         },
