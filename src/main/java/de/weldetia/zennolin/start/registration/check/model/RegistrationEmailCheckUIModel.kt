@@ -63,7 +63,7 @@ data class RegistrationEmailCheckUIModel(
                         // This is a paste operation.
                         validationRepeatErrorTextRes = R.string.error_email_pasted
                         previousRepeatEmail = repeatEmail
-                    } else if (currentSequence.length < (amountAfter - 1)) {
+                    } else if (amountToReplace < (amountAfter - 1)) {
                         // Moves the cursor to the end of the text.
                         repeatSelection = currentSequence.length
                     }
