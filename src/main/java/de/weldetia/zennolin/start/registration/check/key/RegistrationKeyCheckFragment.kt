@@ -65,7 +65,7 @@ class RegistrationKeyCheckFragment : BaseRegistrationFragment() {
 
     override fun onPostViewCreated(savedInstanceState: Bundle?) {
         super.onPostViewCreated(savedInstanceState)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.actionHandler = actionHandler
         binding.viewModel = registrationViewModel
         binding.keyCheckModel = keyCheckModel
