@@ -58,7 +58,7 @@ class RegistrationPasswordCheckFragment : BaseRegistrationFragment() {
      */
     override fun onPostViewCreated(savedInstanceState: Bundle?) {
         super.onPostViewCreated(savedInstanceState)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.actionHandler = actionHandler
         binding.viewModel = registrationViewModel
         binding.passwordCheckModel = model
