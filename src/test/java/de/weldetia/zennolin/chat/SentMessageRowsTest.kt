@@ -16,6 +16,7 @@ import de.weldetia.zennolin_api.model.messages.Message
 import de.zennolin.messenger.settings.Settings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -59,6 +60,25 @@ class SentMessageRowsTest {
             fun texts() = (0 until adapter.itemCount).mapNotNull { adapter.getItem(it)?.messageText?.toString()?.trim() }
             waitFor { "for ben" in texts() }
             assertFalse(texts().toString(), "for the team" in texts())
+        } finally {
+            server.stop()
+            Settings.getInstance().reset(true)
+        }
+    }
+
+    /** A mention of a user the app does not know, whose name holds a dollar sign, shows with that name. */
+    @Test
+    fun aMentionedNameWithADollarSignShows() {
+        AndroidKeyStoreProvider.install()
+        Settings.getInstance().reset(true)
+        val server = startStandInServer()
+        try {
+            val (chat, _) = openedConversation(logInOnTheLoginScreen("anna@example.org", "anna-demo-2026"), 2001)
+            sendInChat(chat, "[@424242:Jo\$1] pays")
+            val adapter = chat.findViewById<RecyclerView>(R.id.messages).adapter as ChatAdapter
+            fun texts() = (0 until adapter.itemCount).mapNotNull { adapter.getItem(it)?.messageText?.toString()?.trim() }
+            waitFor { "@Jo\$1 pays" in texts() }
+            assertTrue(texts().toString(), "@Jo\$1 pays" in texts())
         } finally {
             server.stop()
             Settings.getInstance().reset(true)
