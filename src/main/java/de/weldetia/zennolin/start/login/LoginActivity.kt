@@ -10,6 +10,7 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.deep_link.DeepLinkHandler
 import de.weldetia.zennolin.extensions.showToast
+import de.weldetia.zennolin.extensions.unregisterSafely
 import de.weldetia.zennolin.fragments.dev.DevAreaLiteFragment
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.other.extensions.loginInformation
@@ -144,7 +145,7 @@ class LoginActivity : StartBaseActivity(), MenuProvider, LoginStorerServiceActiv
     }
 
     override fun onDestroy() {
-        registerEvents()
+        LoginStorerService.eventBus.unregisterSafely(this, true)
         super.onDestroy()
     }
 
