@@ -72,8 +72,8 @@ class LoginPasswordResetFragment : LoginBaseFragment() {
         super.onDestroyView()
 
         // handler is only assigned in setupView, which returns early when uiModel is null; in that
-        // case this access throws because the lateinit property was never initialised.
-        handler.stop()
+        // case there is no handler to stop.
+        if (this::handler.isInitialized) handler.stop()
     }
 
     override fun handleArguments(arguments: Bundle) {
