@@ -44,12 +44,12 @@ class MegolmPasswordResetActionHandler(
             handler: MegolmPasswordResetActionHandler,
             view: TextView,
             actionId: Int,
-            keyEvent: KeyEvent
+            keyEvent: KeyEvent?
         ): Boolean {
             // Enter or Send only submits while submitting is enabled, and then goes through the
             // same check as a click.
             if (handler.model.isSubmitEnabled()
-                && (actionId == EditorInfo.IME_ACTION_SEND || keyEvent.keyCode == KeyEvent.KEYCODE_ENTER)
+                && (actionId == EditorInfo.IME_ACTION_SEND || keyEvent?.keyCode == KeyEvent.KEYCODE_ENTER)
             ) {
                 handler.clickListener.onClick(view)
                 return true
