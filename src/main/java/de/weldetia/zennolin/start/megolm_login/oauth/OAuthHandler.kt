@@ -32,6 +32,7 @@ class OAuthHandler(
         // Cache is off so each login starts from a fresh copy of the login page.
         webView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
         var dialog: AlertDialog? = null
+        var finished = false
 
         val client = OAuthWebClient(fragment.viewLifecycleOwner, viewModel, email).apply {
             // The login page is shown in a dialog once the first page has finished loading
@@ -45,6 +46,9 @@ class OAuthHandler(
                             .setView(webView)
                             .setNegativeButton(R.string.cancel) { d, _ ->
                                 d.dismiss()
+                                webView.stopLoading()
+                                if (finished) return@setNegativeButton
+                                finished = true
                                 val className = OAuthHandler::class.java.simpleName
                                 // Cancelling resumes with a CanceledError named after this class,
                                 // so callers can tell it apart from a failed login.
@@ -57,8 +61,11 @@ class OAuthHandler(
             }
 
             onLoginResult = {
-                dialog?.dismiss()
-                continuation.resume(it)
+                if (!finished) {
+                    finished = true
+                    dialog?.dismiss()
+                    continuation.resume(it)
+                }
             }
         }
         // The client must be set before loadUrl, or the first page's callbacks would not reach it.
