@@ -75,7 +75,7 @@ class EmailLoginActionHandler(
                     uiModel.startTimer()
                 }
             } else {
-                onError(resource.apiError)
+                launchMainShortcut { onError(resource.apiError) }
             }
             // The busy and loading flags are cleared on every path after the cancel succeeds, so
             // the idling resource and spinner never stay set after a failed request.
