@@ -14,6 +14,7 @@ import de.weldetia.zennolin.StartApp.Companion.startStandInServer
 import de.weldetia.zennolin.socket.Socket
 import de.weldetia.zennolin.start.common.repos.DeviceAuthRequestRepository
 import de.weldetia.zennolin.start.login.another_device.new_device.NewDeviceEmojisFragment
+import de.weldetia.zennolin.start.login.email_login.EmailLoginFragment
 import de.weldetia.zennolin.start.login.start_page.QRCodeBottomSheetDialog
 import de.weldetia.zennolin.testing.idle
 import de.weldetia.zennolin.testing.shownFragments
@@ -39,6 +40,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import java.security.interfaces.RSAPublicKey
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -122,5 +124,24 @@ class LoginByDeviceScreensTest {
         val sheet = { shownFragments(login).filterIsInstance<QRCodeBottomSheetDialog>().firstOrNull { it.view != null } }
         waitFor { (sheet()?.view?.findViewById<ImageView>(R.id.qr_code_iv)?.drawable as? BitmapDrawable)?.bitmap != null }
         assertTrue(sheet()!!.requireView().findViewById<ImageView>(R.id.qr_code_iv).isShown)
+    }
+
+    @Test
+    fun backOnTheMailLoginScreenAsksBeforeLeaving() {
+        // Carla's account logs in by a mail.
+        val login = followFrom(StartActivity::class.java) as FragmentActivity
+        login.findViewById<EditText>(R.id.scEt).setText("carla@example.org")
+        login.findViewById<View>(R.id.btn_next).performClick()
+        waitFor { login.findViewById<View>(R.id.btnLoginEmail)?.isShown == true }
+        login.findViewById<View>(R.id.btnLoginEmail).performClick()
+        val screen = { shownFragments(login).filterIsInstance<EmailLoginFragment>().firstOrNull { it.view != null } }
+        waitFor { screen() != null }
+        assertTrue(screen() != null)
+
+        // Back asks whether to cancel; the screen stays until the answer.
+        login.onBackPressed()
+        idle(200)
+        assertTrue(ShadowDialog.getLatestDialog()!!.isShowing)
+        assertTrue(screen() != null)
     }
 }
