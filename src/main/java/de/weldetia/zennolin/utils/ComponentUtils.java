@@ -345,10 +345,6 @@ public class ComponentUtils {
                         // transferFrom copies from position 0 up to the source size; the streams are
                         // closed on every path, including when an exception is thrown.
                         dstChannel.transferFrom(srcChannel, 0, srcChannel.size());
-                        srcChannel.close();
-                        src.close();
-                        dstChannel.close();
-                        dst.close();
                     }
                 }
             } catch (Exception e) {

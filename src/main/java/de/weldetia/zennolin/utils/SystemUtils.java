@@ -210,8 +210,6 @@ public class SystemUtils {
                 LogUtils.verboseTag(LOG_TAG, "Log-file created %b", created);
             }
             String log = LogUtils.readLogcat(true);
-            StringWriter sw = new StringWriter();
-            PrintWriter pw = new PrintWriter(sw);
 
             try {
                 JSONObject crash = new JSONObject();

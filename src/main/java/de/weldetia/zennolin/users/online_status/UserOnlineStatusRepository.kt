@@ -68,9 +68,9 @@ object UserOnlineStatusRepository : BaseRepository() {
         val userIds = refreshMutex.withLock {
             // The pending set is copied and cleared under the lock, so IDs added after this
             // point wait for the next run.
-            val unknownUserIds = pendingUserIds.toList().also { pendingUserIds.clear() }
-            if (unknownUserIds.size > maxBatchSize) {
-                val chunks = unknownUserIds.chunked(maxBatchSize)
+            val pendingIds = pendingUserIds.toList().also { pendingUserIds.clear() }
+            if (pendingIds.size > maxBatchSize) {
+                val chunks = pendingIds.chunked(maxBatchSize)
                 chunks.first().also {
                     pendingUserIds.addAll(chunks.subList(1, chunks.size).flatten())
                     launch { refreshOnlineStatuses() }
@@ -79,7 +79,7 @@ object UserOnlineStatusRepository : BaseRepository() {
                 // Cleared while the lock is held, so a caller adding IDs afterwards sees false and
                 // starts a new run instead of leaving its IDs pending.
                 fetchScheduled.set(false)
-                unknownUserIds
+                pendingIds
             }
         }
         if (userIds.isEmpty()) return
