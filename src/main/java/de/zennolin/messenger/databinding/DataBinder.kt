@@ -101,7 +101,7 @@ object DataBinder {
                 view.setText(textRes)
                 return
             }
-            else -> view.context.getString(textRes, formatText).run { String.format(this) }
+            else -> view.context.getString(textRes, formatText)
         }
     }
 
