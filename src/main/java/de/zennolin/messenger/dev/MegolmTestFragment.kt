@@ -327,6 +327,11 @@ class MegolmTestFragment : ManagedBaseFragment() {
                 testMessage
             );
         }
+
+        curveOutGroupSession.releaseSession()
+        ogSessionIn.releaseSession()
+        outSession1.releaseSession()
+        inSession.releaseSession()
     }
 
     /**
@@ -786,6 +791,11 @@ class MegolmTestFragment : ManagedBaseFragment() {
         // Removes the one-time key this inbound session used, so account two cannot accept a
         // second session built on it.
         accountTwo!!.removeOneTimeKeys(inSession)
+
+        outSession.releaseSession()
+        outSessionTmp.releaseSession()
+        inSession.releaseSession()
+        inSessionTmp.releaseSession()
 
         this.logError("finished one time key communication")
     }
