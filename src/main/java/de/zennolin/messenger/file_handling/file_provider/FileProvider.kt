@@ -106,7 +106,7 @@ interface FileProvider<RawType> : Parcelable {
     fun isSizeCallback(callback: GetSizeAsyncCallback): Boolean {
         return callback is GetSizeAsyncCallbackBackground
             || callback is GetSizeAsyncCallbackUI
-            || callback !is GetSizeAsyncCallbackStay
+            || callback is GetSizeAsyncCallbackStay
     }
 
     /**
