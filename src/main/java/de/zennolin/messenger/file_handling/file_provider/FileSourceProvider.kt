@@ -90,11 +90,12 @@ class FileSourceProvider @JvmOverloads constructor(
         val uid = StringUtils.randomString(6)
         // Entries stay in this static map until the parcel is read back; a parcel that is never
         // read keeps its preview here for the life of the process.
-        pendingSourceIds[uid] = fileSource.previewString
-        // Clears the preview on the live FileSource too, so this instance loses it after being
-        // written.
+        val preview = fileSource.previewString
+        pendingSourceIds[uid] = preview
+        // Clears the preview on the live FileSource only while it is written, then restores it.
         fileSource.previewString = null
         parcel.writeParcelable(fileSource, flags)
+        fileSource.previewString = preview
         ParcelUtils.writeBoolean(showProgress, parcel)
         parcel.writeByte(returnDeprecatedFiles)
         // Written last so the constructor can read it after the other fields.
