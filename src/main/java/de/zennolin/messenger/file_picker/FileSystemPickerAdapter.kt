@@ -41,10 +41,9 @@ import de.zennolin.messenger.utils.LocalFileSystemUtils.StorageCategory
 class FileSystemPickerAdapter(private val folderSelector: Boolean, val filterForType: FileTypes = FileTypes.NONE) :
     StringIdentifierBaseAdapter<FileSystemPickerAdapter.FileSystemPickerBaseUiModel, FileSystemPickerAdapter.FileSystemElementViewHolder>() {
     /**
-     * The identifier is the localized display name, so two rows with the same name, like equal
-     * file names in different places, share one identifier.
+     * The identifier is the model id, so rows with the same display name keep distinct identifiers.
      */
-    override fun getIdentifier(model: FileSystemPickerBaseUiModel) = model.getName(App.context)
+    override fun getIdentifier(model: FileSystemPickerBaseUiModel) = model.getId()
 
     override fun toSearchableString(item: FileSystemPickerBaseUiModel): String = item.getName(App.context)
 
@@ -174,14 +173,11 @@ class FileSystemPickerAdapter(private val folderSelector: Boolean, val filterFor
             // Replacing items swaps the whole sorted list; a folder whose children cannot be read
             // shows as empty instead of failing.
             setItems(clickedModel.getChildren(App.context))
-            // Without a listener the children set above are overwritten right away by the root
-            // items below, so navigation into folders only sticks while a listener is set.
-            if (navigateListener != null) {
-                navigateListener!!.onNavigate(clickedModel)
-                return
-            }
+            // The listener, if set, is told about the folder whose children were just loaded.
+            navigateListener?.onNavigate(clickedModel)
+            return
         }
-        // reached for the root and also when no listener is set
+        // reached for the root
         loadRootItems()
     }
 
