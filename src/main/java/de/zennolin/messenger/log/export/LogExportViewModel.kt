@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapNotNull
 import java.io.File
+import java.util.Collections
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.io.nameWithoutExtension
 
@@ -80,7 +81,7 @@ class LogExportViewModel : BaseViewModel() {
                 filesToUpload.add(file)
             }
         }
-        val filesUploaded = mutableListOf<String>()
+        val filesUploaded = Collections.synchronizedList(mutableListOf<String>())
         // Counts the files that existed when checked, not the files passed in, so missing files
         // never hold back the final publish.
         val count = AtomicInteger(filesToUpload.size)
@@ -109,7 +110,7 @@ class LogExportViewModel : BaseViewModel() {
                     reportExportError(type, file.nameWithoutExtension, uploadResult.apiError)
                 }
                 // Only the last finished upload publishes the collected result
-                if ((0 == count.decrementAndGet()) && uploadResult.isSuccess) {
+                if ((0 == count.decrementAndGet()) && filesUploaded.isNotEmpty()) {
                     publishExportResult(folderID, type, filesUploaded)
                 }
             }
