@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import de.weldetia.zennolin.databinding.SheetExportLogBinding
 import de.weldetia.zennolin.utils.ui.ThemeUtils
 
-internal class LogExportationBottomSheetDialog private constructor() :
+internal class LogExportationBottomSheetDialog constructor() :
 	BottomSheetDialogFragment(),
 	LogExportUI {
 
