@@ -46,8 +46,8 @@ class LogExportationDialog(
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Notifies the listener whenever the view goes away, including dismissal by the cancel
-        // button, which also notifies it before dismissing.
+        // Notifies the listener when the view goes away, unless the cancel button has already
+        // notified it before dismissing.
         listener?.onExportConfirmed()
     }
 
@@ -65,6 +65,7 @@ class LogExportationDialog(
             .setCancelable(false)
             .setNeutralButton(R.string.cancel) { _, _ ->
                 listener?.onExportConfirmed()
+                listener = null
                 dismiss()
             }
             .setPositiveButton(R.string.log_export_local, null)
