@@ -32,14 +32,12 @@ class TextSelectionActionMode(
             if (actionMode != null) {
                 // Finishing the mode closes the selection menu once a format has been applied.
                 actionMode.finish()
-                // This returns false even after handling the click, so the system treats the event
-                // as unhandled.
-                return false
             }
+            // The click has been handled, so the system treats the event as consumed.
+            return true
         }
 
-        // Also reached when the item was found but actionMode was null, so this warning fires for
-        // handled clicks too.
+        // Reached only when no item matches the id.
         logWarning("Item ${menuItem.itemId} not found.")
 
         return false
