@@ -5,7 +5,6 @@ import android.text.Spanned
 import android.text.style.StrikethroughSpan
 import android.text.style.StyleSpan
 import de.weldetia.zennolin.extensions.getTrimmedLastIndex
-import de.weldetia.zennolin.extensions.trailingSpaceCount
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.utils.FeatureUtils
 import de.weldetia.zennolin_api.model.messages.MetaInfo
@@ -52,8 +51,8 @@ object Markdown {
         val selection = inputText.subSequence(start, end)
         // Only the part of the selection between these two offsets is replaced, so characters
         // outside them stay where they were in the selection.
-        val startTrimmed: Int = selection.trailingSpaceCount()
-        val endTrimmed: Int = selection.getTrimmedLastIndex() + 1
+        val startTrimmed: Int = selection.length - selection.trimStart().length
+        val endTrimmed: Int = startTrimmed + selection.getTrimmedLastIndex() + 1
 
         // add tags
         val selectionWithMd = markdownFeature.pattern.format(selection.trim())
@@ -224,8 +223,8 @@ object Markdown {
         }
 
         // Markup is detected by a length change, e.g. "**a**" (5 chars) renders to "a" (1 char).
-        // The comparison uses the trimmed rendered text.
-        return inputText.length != stripMarkdown(inputText).length
+        // The comparison uses the trimmed input and the trimmed rendered text.
+        return inputText.trim().length != stripMarkdown(inputText).length
     }
 
     @JvmStatic
