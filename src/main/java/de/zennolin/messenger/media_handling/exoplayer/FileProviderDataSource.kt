@@ -31,6 +31,7 @@ class FileProviderDataSource(private val fileProvider: FileProvider<*>) : DataSo
      * Read once at construction; if unset, open derives it from the stream's available byte count.
      */
     private var contentLength: Long = fileProvider.getSize(App.context)
+    private val sizeKnown: Boolean = contentLength != C.LENGTH_UNSET.toLong()
 
     override fun addTransferListener(transferListener: TransferListener) {}
     override fun getUri(): Uri? {
@@ -56,7 +57,7 @@ class FileProviderDataSource(private val fileProvider: FileProvider<*>) : DataSo
             throw EOFException()
         }
         position = skipped
-        if (contentLength != C.LENGTH_UNSET.toLong()) {
+        if (sizeKnown) {
             // Use the known content length.
             bytesRemaining = contentLength - skipped
         } else {
