@@ -52,21 +52,12 @@ class FileProviderVideoBitmapLoader(val context: Context) : ModelLoader<FileProv
 
     class FileProviderDataFetcher(
         private val fileProvider: FileProvider<*>,
-        private val options: Options, context : Context
+        private val options: Options, private val context : Context
     ) : DataFetcher<Bitmap> {
 
         var cancelled = false
 
         var retriever = CloseableMediaMetadataRetriever()
-
-        /**
-         * The data source is set when the fetcher is built, before loadData, using the same
-         * force-download option as the image loader.
-         */
-        init {
-            val savedChoice = options[FileProviderLoader.forceDownloadOption] ?: unsetByte()
-            retriever.setDataSource(fileProvider, context, savedChoice)
-        }
 
         override fun loadData(
             priority: Priority,
@@ -76,6 +67,12 @@ class FileProviderVideoBitmapLoader(val context: Context) : ModelLoader<FileProv
                 callback.onDataReady(null)
                 return
             }
+            /**
+             * The data source is set in loadData, using the same
+             * force-download option as the image loader.
+             */
+            val savedChoice = options[FileProviderLoader.forceDownloadOption] ?: unsetByte()
+            retriever.setDataSource(fileProvider, context, savedChoice)
             // An absent target frame falls back to the unset long.
             val frame = options[VideoDecoder.TARGET_FRAME] ?: unsetLong()
             val frameOption = options[VideoDecoder.FRAME_OPTION]
@@ -91,7 +88,7 @@ class FileProviderVideoBitmapLoader(val context: Context) : ModelLoader<FileProv
         }
 
         override fun cleanup() {
-            // Releases the retriever opened in init, whether or not loadData ran.
+            // Glide calls this after loadData; it releases the retriever.
             retriever.close()
         }
 
