@@ -177,7 +177,7 @@ object GlideExtension {
     //endregion
 
     /**
-     * sets the three animation decoder options to true
+     * sets the three animation decoder disable options to false
      *
      * @param options the base
      * @return new options object
@@ -185,9 +185,9 @@ object GlideExtension {
     @JvmStatic
     @GlideOption(override = GlideOption.OVERRIDE_EXTEND)
     fun withAnimationDecoders(options: BaseRequestOptions<*>) = options
-        .set(AnimationDecoderOption.DISABLE_ANIMATION_APNG_DECODER, true)
-        .set(AnimationDecoderOption.DISABLE_ANIMATION_GIF_DECODER, true)
-        .set(AnimationDecoderOption.DISABLE_ANIMATION_WEBP_DECODER, true)
+        .set(AnimationDecoderOption.DISABLE_ANIMATION_APNG_DECODER, false)
+        .set(AnimationDecoderOption.DISABLE_ANIMATION_GIF_DECODER, false)
+        .set(AnimationDecoderOption.DISABLE_ANIMATION_WEBP_DECODER, false)
 
     /**
      * Stores the raw byte under FORCE_DOWNLOAD. The Boolean variants below convert with toByte,
