@@ -150,9 +150,9 @@ fun <T> RequestBuilder<T>.withAutomaticDiskCache(): RequestBuilder<T> =
  */
 @SuppressLint("CheckResult")
 fun <T> RequestBuilder<T>.enableAnimationDecoding(): RequestBuilder<T> {
-    set(AnimationDecoderOption.DISABLE_ANIMATION_APNG_DECODER, true)
-    set(AnimationDecoderOption.DISABLE_ANIMATION_GIF_DECODER, true)
-    set(AnimationDecoderOption.DISABLE_ANIMATION_WEBP_DECODER, true)
+    set(AnimationDecoderOption.DISABLE_ANIMATION_APNG_DECODER, false)
+    set(AnimationDecoderOption.DISABLE_ANIMATION_GIF_DECODER, false)
+    set(AnimationDecoderOption.DISABLE_ANIMATION_WEBP_DECODER, false)
     return this
 }
 
