@@ -26,6 +26,7 @@ public class Snapshotter {
     private String styleUri;
     private Point center = Point.fromLngLat(0, 0);
     private double zoom;
+    private boolean stopped;
 
     public Snapshotter(Context context, MapSnapshotOptions options, SnapshotOverlayOptions overlayOptions) {
         this.options = options;
@@ -52,6 +53,9 @@ public class Snapshotter {
         Point snapshotCenter = center;
         double snapshotZoom = zoom;
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (stopped) {
+                return;
+            }
             if (styleUri == null) {
                 listener.onSnapshotResult(null);
                 return;
@@ -70,5 +74,15 @@ public class Snapshotter {
                 }
             });
         });
+    }
+
+    /** Stops a snapshot that is under way; its listener is not called. */
+    public void cancel() {
+        stopped = true;
+    }
+
+    /** Releases the snapshotter; a snapshot under way is dropped. */
+    public void destroy() {
+        stopped = true;
     }
 }

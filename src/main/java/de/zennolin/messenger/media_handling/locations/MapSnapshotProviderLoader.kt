@@ -126,6 +126,7 @@ class MapSnapshotProviderLoader(
         private val options: Options
     ) : DataFetcher<Bitmap> {
         private var snapshotter: Snapshotter? = null
+        @Volatile
         private var cancelled = false
 
         suspend fun fetchUser(userID: Long) = UserRepository.getUserSuspend(userID)
@@ -184,6 +185,7 @@ class MapSnapshotProviderLoader(
             // The snapshotter is created and started inside the main-thread coroutine that
             // launchMainShortcut opens.
             launchMainShortcut {
+                if (cancelled) return@launchMainShortcut
                 val snapshotter = Snapshotter(context, options, SnapshotOverlayOptions()).apply {
                     setStyleUri(filePath)
                     setCamera(cameraOptions)
@@ -302,13 +304,23 @@ class MapSnapshotProviderLoader(
         }
 
         /**
-         * Sets only a flag; the snapshotter is not stopped, but its result is dropped in
-         * onSnapshotReady.
+         * Sets the flag and stops and releases the snapshotter on the main thread; any result
+         * still arriving is dropped in onSnapshotReady.
          */
         override fun cancel() {
             cancelled = true
+            launchMainShortcut {
+                snapshotter?.cancel()
+                snapshotter?.destroy()
+                snapshotter = null
+            }
         }
 
-        override fun cleanup() {}
+        override fun cleanup() {
+            launchMainShortcut {
+                snapshotter?.destroy()
+                snapshotter = null
+            }
+        }
     }
 }
