@@ -169,14 +169,18 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
         setEdgeToEdge()
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onDestroy() {
+        super.onDestroy()
         if (this.context != null) {
             // An empty keep-list means every temp file with these prefixes is deleted when the
-            // screen pauses.
+            // screen is destroyed.
             viewModel.deleteTmpFilesExcept("edit-", emptyList())
             viewModel.deleteTmpFilesExcept("crop-", emptyList())
         }
+    }
+
+    override fun onPause() {
+        super.onPause()
         // Clear the shared current provider so a later screen does not pick up this one through
         // the fallback in handleArguments().
         viewModel.setCurrentProvider(null)
