@@ -13,6 +13,6 @@ class DiffCallbackFilePreview : DiffUtil.ItemCallback<MultiSelectFile>() {
         oldItem.fileProvider.getIdentifier() == newItem.fileProvider.getIdentifier()
 
     override fun areItemsTheSame(oldItem: MultiSelectFile, newItem: MultiSelectFile) =
-        oldItem.hasAnimatedImage == newItem.hasAnimatedImage
+        oldItem.fileProvider.getIdentifier() == newItem.fileProvider.getIdentifier()
 
 }
