@@ -116,9 +116,9 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
             val firstTab = tabStrip.getChildAt(0)
             val lastTab = tabStrip.getChildAt(tabStrip.childCount - 1)
             // Example: a 1000 px layout with a 200 px first tab gives a start margin of 400, so
-            // the first tab starts centred; a 200 px last tab gives an end margin of 600.
+            // the first tab starts centred; a 200 px last tab gives an end margin of 400.
             val firstTabMargin = (binding.tabLayout.width - firstTab.width) / 2
-            val lastTabMargin = (binding.tabLayout.width + lastTab.width) / 2
+            val lastTabMargin = (binding.tabLayout.width - lastTab.width) / 2
             firstTab.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 marginStart = firstTabMargin
             }
