@@ -37,6 +37,7 @@ class PlayablePreviewViewHolder(
 ) : FilePreviewViewHolder(binding, onPreviewClickListener), PlayableViewHolder {
 
     private var currentFile: MultiSelectFile? = null
+    private var attachGeneration = 0
     private val uiModel = PlayablePreviewUIModel { onPreviewClicked(onPreviewClickListener) }
 
     init {
@@ -135,6 +136,7 @@ class PlayablePreviewViewHolder(
         // Paired with the registration in attachPlayer so the callback lives only while a player
         // is attached.
         previewModel.removeOnPropertyChangedCallback(keyboardListener)
+        attachGeneration++
     }
 
     @OptIn(UnstableApi::class)
@@ -142,6 +144,7 @@ class PlayablePreviewViewHolder(
         // Without a bound file there is nothing to load and the player stays detached.
         val file = currentFile ?: return
         previewModel.addOnPropertyChangedCallback(keyboardListener)
+        val generation = attachGeneration
         uiModel.isProgress = true
 
         val controlsView = getBinding().playerControls
@@ -153,6 +156,7 @@ class PlayablePreviewViewHolder(
             // return to the main thread.
             val mediaItem = FileProviderMediaItemBuilder.buildMediaItem(file.fileProvider, getBinding().root.context)
             launchMainShortcut {
+                if (generation != attachGeneration) return@launchMainShortcut
                 // Starts paused so a preview never plays until the user taps it.
                 player.setPlayWhenReady(false)
                 player.setMediaItem(mediaItem)
@@ -188,7 +192,7 @@ class PlayablePreviewViewHolder(
     }
 
     override fun onPlayingChanged(isPlaying: Boolean) {
-        if (isPlaying && !uiModel.playButtonVisible) {
+        if (isPlaying && uiModel.playButtonVisible) {
             showAnimatedPlayButton()
         } else if (!isPlaying) {
             forcePlayButtonVisible()
