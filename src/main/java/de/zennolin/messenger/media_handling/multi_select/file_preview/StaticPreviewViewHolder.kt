@@ -90,9 +90,11 @@ class StaticPreviewViewHolder(
                 launchIo {
                     val rotation = BitmapUtils.getExifRotationFromFile(item.fileProvider, binding.root.context).rotationFromDegrees()
                     launchMainShortcut {
-                        this@StaticPreviewViewHolder.logDebug("ImageRotation: $rotation")
-                        binding.imagePreview.setImageRotation(rotation)
-                        loadSubsampledImage(item)
+                        if (currentFile === item) {
+                            this@StaticPreviewViewHolder.logDebug("ImageRotation: $rotation")
+                            binding.imagePreview.setImageRotation(rotation)
+                            loadSubsampledImage(item)
+                        }
                     }
                 }
             }
