@@ -80,13 +80,12 @@ class MultiSelectFile(var fileProvider: FileProvider<*>) : BaseObservable(),
     override fun getId(): String = originalProvider.getIdentifier()
 
     /**
-     * A null other gives -1; otherwise only matching current provider identifiers give 0, and any
-     * other pair gives -1 in both directions.
+     * A null other gives -1; otherwise files are ordered by their current provider identifiers.
      */
     override fun compareTo(other: MultiSelectFile?): Int {
         other ?: return -1
         if (this === other) return 0
-        return if (fileProvider.getIdentifier() == other.fileProvider.getIdentifier()) 0 else -1
+        return fileProvider.getIdentifier().compareTo(other.fileProvider.getIdentifier())
     }
 
     /**
@@ -127,11 +126,11 @@ class MultiSelectFile(var fileProvider: FileProvider<*>) : BaseObservable(),
     }
 
     /**
-     * Returns the provider's MIME type on the first call and caches the type derived from the file name.
+     * Returns the provider's MIME type and caches it for later calls.
      */
     fun getMimeType(context: Context): String? {
         return mimeType ?: fileProvider.getMimeType(context).also {
-            mimeType = FileTypeUtils.getMimeTypeOfName(resolveName(context))
+            mimeType = it
         }
     }
 
