@@ -81,7 +81,7 @@ class AudioVideoFragment : BaseViewerFragment<FragmentMediaPlayerBinding>() {
         super.onPause()
         player?.apply {
             playbackPosition = getCurrentPosition()
-            playWhenReady = getPlayWhenReady()
+            this@AudioVideoFragment.playWhenReady = getPlayWhenReady()
             release()
         }
     }
@@ -208,9 +208,9 @@ class AudioVideoFragment : BaseViewerFragment<FragmentMediaPlayerBinding>() {
                         // playWhenReady is cleared after the first start so that a later READY
                         // state, for example after pauseAndRewind seeks to 0, does not restart
                         // playback by itself.
-                        if (playWhenReady) {
+                        if (this@AudioVideoFragment.playWhenReady) {
                             this@AudioVideoFragment.play()
-                            playWhenReady = false
+                            this@AudioVideoFragment.playWhenReady = false
                         }
                     }
                 }
