@@ -83,7 +83,7 @@ abstract class BaseViewerFragment<T : ViewDataBinding> : TopBarBaseFragment(), M
 
     override fun onStop() {
         super.onStop()
-        ProgressManager.getEventBus().register(this)
+        ProgressManager.getEventBus().unregister(this)
     }
 
     /**************************
