@@ -102,26 +102,27 @@ class TextFragment : BaseViewerFragment<FragmentTextViewerBinding>() {
                                         // may be gone, so only a weak reference travels with it.
                                         textView.post { setTextIfAttached(textViewRef, text) }
                                     } else {
-                                        // Before API 28 the text is set directly from this
-                                        // callback, with no precomputation step.
-                                        textView.text = highlighted
+                                        // Before API 28 the text is posted to the view's thread,
+                                        // with no precomputation step.
+                                        textView.post { textView.text = highlighted }
                                     }
                                 }
                             } catch (e: IOException) {
                                 // A read error replaces the content with an error message; the
                                 // progress indicator is still hidden afterwards.
                                 logWarning(BaseFragment.TAG, "Exception while reading File: ", e)
-                                binding.tvFileView.setText(R.string.error_file_not_readable)
+                                binding.tvFileView.apply { post { setText(R.string.error_file_not_readable) } }
                             }
                         }
                         // Reached after the stream is closed by use, whether reading succeeded or
                         // failed.
                         hideProgress()
                     } else {
-                        // With no stream the error text is shown but the progress indicator is not
+                        // With no stream the error text is shown and the progress indicator is
                         // hidden.
                         logWarning("Failed to get the inputStream")
-                        binding.tvFileView.setText(R.string.error_file_not_readable)
+                        binding.tvFileView.apply { post { setText(R.string.error_file_not_readable) } }
+                        hideProgress()
                     }
                 }
             })
