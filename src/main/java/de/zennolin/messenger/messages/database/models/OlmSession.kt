@@ -5,8 +5,8 @@ import androidx.room.Index
 
 @Entity(
     tableName = "OlmSessions",
-    primaryKeys = ["id", "fileType"],
-    indices = [Index(value = ["localFileName"], unique = true)]
+    primaryKeys = ["ownerId", "direction"],
+    indices = [Index(value = ["ownerId", "direction"], unique = true)]
 )
 /**
  * One stored Olm session, kept as an encrypted string with its owner id and direction.
