@@ -118,7 +118,7 @@ internal suspend fun ProducerScope<Collection<Message>>.collectSendableMessages(
                     // The undecrypted remainder is emitted too, so those messages are still
                     // delivered.
                     send(decryptedMessages + needsChatDecryption)
-                else send(needsChatDecryption)
+                else send(needsChatDecryption.toList())
             }
         }
     }
