@@ -42,7 +42,7 @@ class MessageViewModel: BaseViewModel() {
         chatType: ChatType,
         chatID: Long,
         date: Date?
-    ): LiveData<Resource<List<UIMessage>>> = getMessages(chatType, chatID, date)
+    ): LiveData<Resource<List<UIMessage>>> = getMessagePage(chatType, chatID, offset = 0, before = date)
 
     /**
      * Get the newest messages starting from [lastMessageTimestamp].
