@@ -161,9 +161,9 @@ class MaterialItemDecoration @JvmOverloads constructor(
                 which.takeIf { addTopFinish && (sections.contains(DividerPosition.FIRST) || sections.contains(DividerPosition.FIRST_WITHOUT_DIVIDER)) }
                     ?: return@let
                 val start = bounds.top + view.translationY.roundToInt() + topFinishMarginPx
-                // The drawn height adds the margin once more on top of the start offset, so it
-                // covers the full reserved strip.
-                which.setBounds(left, start, right, start + which.intrinsicHeight + topFinishMarginPx)
+                // The drawn height is the background's own height, so it ends where the
+                // reserved strip ends.
+                which.setBounds(left, start, right, start + which.intrinsicHeight)
                 which.draw(canvas)
             }
 
