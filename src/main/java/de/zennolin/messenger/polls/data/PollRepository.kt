@@ -34,11 +34,11 @@ object PollRepository : BaseRepository() {
     private val answersCache: LRUCache<Long, List<Answer>> = LRUCache()
 
     /**
-     * Deterministic name-based UUID of the two IDs written back to back, e.g. companyID 5 and
-     * pollID 42 hash the bytes of "542", so the same pair always maps to the same key.
+     * Deterministic name-based UUID of the two IDs joined by a colon, e.g. companyID 5 and
+     * pollID 42 hash the bytes of "5:42", so the same pair always maps to the same key.
      */
     private fun createCacheKey(companyID: Long, pollID: Long): String {
-        return UUID.nameUUIDFromBytes(("$companyID$pollID").toByteArray()).toString()
+        return UUID.nameUUIDFromBytes(("$companyID:$pollID").toByteArray()).toString()
     }
 
     private fun getCachedPoll(
@@ -126,12 +126,10 @@ object PollRepository : BaseRepository() {
                 if (resource.data.isTrue()) {
                     // mark the stored answers as selected in a copy of the cached list
                     val answers = ArrayList(answersCache[questionID] ?: return@confirmationNetBoundOf)
-                    // Only answers whose ID is in answerIDs are touched; selected is set here,
-                    // never cleared.
+                    // Answers whose ID is in answerIDs are marked selected; all others are
+                    // cleared.
                     answers.forEach { answer ->
-                        if (answer.getIDPrimitive() in answerIDs) {
-                            answer.isSelected = true
-                        }
+                        answer.isSelected = answer.getIDPrimitive() in answerIDs
                     }
                     // Writing the list back stores it under the same question key for later
                     // listAnswers calls.
