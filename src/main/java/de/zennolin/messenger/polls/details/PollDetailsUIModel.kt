@@ -126,8 +126,9 @@ class PollDetailsUIModel @JvmOverloads constructor(
     private fun updateBanner(context: Context) {
         val myId = currentUserId
         val status = poll.status
-        // bannerMode is only reassigned in the attention branches, so the answered, ended and
-        // draft cases keep whatever mode was set before, SUCCESS by default.
+        // bannerMode is reset to SUCCESS here and only switched in the attention branches, so the
+        // answered, ended and draft cases show in the success style.
+        bannerMode = SCBanner.Mode.SUCCESS
         bannerText = when {
             // Participation is checked first, so a poll the user already answered shows the
             // answered banner even if it has ended or is a draft.
