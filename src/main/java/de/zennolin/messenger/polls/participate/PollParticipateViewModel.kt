@@ -179,8 +179,8 @@ class PollParticipateViewModel(poll: Poll) : BaseViewModel() {
 
         // coroutineScope makes a failure in one async cancel its siblings and rethrow here, so the
         // catch block sees it.
-        coroutineScope {
-            try {
+        try {
+            coroutineScope {
                 // Run all API calls in parallel and wait for all of them
                 selectedAnswers.value.map { (questionID, answerIDs) ->
                     async {
@@ -188,25 +188,25 @@ class PollParticipateViewModel(poll: Poll) : BaseViewModel() {
                         // A success whose value is not true also counts as a failure.
                         if (result.isError || !result.value.isTrue()) {
                             // The error's URL is used as the exception message. Without an error,
-                            // a generic UnknownError is thrown instead.
+                            // a generic IllegalStateException is thrown instead.
                             val errorMessage = result.apiError?.url
                             if (errorMessage != null) {
                                 throw ServerErrorException(errorMessage, result.apiError)
                             } else {
-                                throw UnknownError(this@PollParticipateViewModel::class.simpleName)
+                                throw IllegalStateException(this@PollParticipateViewModel::class.simpleName)
                             }
                         }
                     }
                 }.awaitAll()
-                // Emitted only after every per-question store has finished without throwing. An
-                // empty selection map succeeds at once.
-                emit(Resource.success(true))
-            } catch (eX: Exception) {
-                this@PollParticipateViewModel.logWarningWithException("Interrupted storePollAnswers with Exception: ", eX)
-                when (eX) {
-                    is ServerErrorException -> emit(Resource.errorWithData(false, eX.error))
-                    else -> emit(Resource.errorWithDataAndMessage(false, "Couldn't store all poll user answers."))
-                }
+            }
+            // Emitted only after every per-question store has finished without throwing. An
+            // empty selection map succeeds at once.
+            emit(Resource.success(true))
+        } catch (eX: Exception) {
+            this@PollParticipateViewModel.logWarningWithException("Interrupted storePollAnswers with Exception: ", eX)
+            when (eX) {
+                is ServerErrorException -> emit(Resource.errorWithData(false, eX.error))
+                else -> emit(Resource.errorWithDataAndMessage(false, "Couldn't store all poll user answers."))
             }
         }
     }.asLiveData()
