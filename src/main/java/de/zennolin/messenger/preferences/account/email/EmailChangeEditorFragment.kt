@@ -66,7 +66,7 @@ class EmailChangeEditorFragment : TopBarBaseFragment() {
         @get:StringRes
         var error: Int by bindDelegate(::_error)
 
-        @get:Bindable("email", "emailRepeat")
+        @get:Bindable("email", "emailRepeat", "loading")
         val isValidChange: Boolean
             get() = !isLoading &&
                     email.isNotBlank() &&
@@ -132,7 +132,7 @@ class EmailChangeEditorFragment : TopBarBaseFragment() {
         private fun requestEmailValidation() {
             // Marks the UI busy for tests until the result arrives.
             UIWaitingIdlingResource.setBusy(true)
-            accountViewModel.requestEmailChange(userInformation.email)
+            accountViewModel.resendVerificationEmail(userInformation.email)
                 .observeUntilLoadingResult(viewLifecycleOwner) { result ->
                     if (result.isLoading) return@observeUntilLoadingResult
                     if (result.isSuccess && result.value == true) {
@@ -154,7 +154,7 @@ class EmailChangeEditorFragment : TopBarBaseFragment() {
             UIWaitingIdlingResource.setBusy(true)
             // Uses plain observe rather than observeUntilLoadingResult, so every
             // emission, including the loading one, updates isLoading and the idling resource.
-            accountViewModel.resendVerificationEmail(newEmail).observe(viewLifecycleOwner) { result ->
+            accountViewModel.requestEmailChange(newEmail).observe(viewLifecycleOwner) { result ->
                 uiModel.isLoading = result.isLoading
                 if (!uiModel.isLoading) {
                     UIWaitingIdlingResource.setBusy(false)
