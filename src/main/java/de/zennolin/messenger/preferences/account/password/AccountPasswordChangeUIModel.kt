@@ -9,7 +9,6 @@ import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.model.enums.PasswordType
 import de.weldetia.zennolin.other.extensions.companySettings
 import de.weldetia.zennolin.other.extensions.userInformation
-import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.other.extensions.resolveColor
 import de.weldetia.zennolin.utils.ConnectionUtils
 import de.weldetia.zennolin.utils.GUIUtils
@@ -69,7 +68,7 @@ class AccountPasswordChangeUIModel(
         get() = isPasswordChangeDisabled().toVisibleVisibility()
 
     override val oldPasswordLabel: String
-        get() = context.getString(R.string.hint_password_change_confirm_pw_account)
+        get() = context.getString(R.string.hint_password_change_current_pw_account)
 
     override val oldPasswordVisible: Boolean
         get() = true
@@ -135,9 +134,9 @@ class AccountPasswordChangeUIModel(
         if (!response.isError && authResponse != null && authResponse.success) return true
 
         val error = (response as? ApiErrorResponse)?.error ?: UnknownError("checkAuth")
-        // A server "auth_failed" code, or a response that reports success despite the error flag,
+        // A server "auth_failed" code, or a response that reports failure,
         // is treated as a wrong password rather than a general API error.
-        if (error.shortMessage == "auth_failed" || authResponse?.success.isTrue()) {
+        if (error.shortMessage == "auth_failed" || authResponse?.success == false) {
             showNoticeDialog()
         } else {
             handleError(error)
