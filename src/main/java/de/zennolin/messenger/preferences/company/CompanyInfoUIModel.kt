@@ -69,7 +69,7 @@ data class CompanyInfoUIModel(
             DateUtils.formatDate(BaseFragment.getAppContext(), Date(expiry))
         }
 
-    @get:Bindable("expiry")
+    @get:Bindable("active")
     val activeStatusText: Int
         get() = if (active) R.string.active else R.string.not_active
 }
