@@ -72,7 +72,7 @@ class CompanyRowAdapter(clicks: MainListAdapter.ViewHolderClicks) : MainListAdap
 
             // Comparing the other item's date against this one reverses natural order, so a later
             // member-since date sorts before an earlier one.
-            return other.company.company.timeJoined!!.compareTo(company.company.timeJoined)
+            return company.company.timeJoined?.let { other.company.company.timeJoined!!.compareTo(it) } ?: -1
         }
 
     }
