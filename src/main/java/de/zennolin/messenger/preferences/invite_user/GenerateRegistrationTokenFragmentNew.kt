@@ -42,6 +42,7 @@ import de.zennolin.messenger.settings.Settings
 import de.zennolin.messenger.ui_models.AppBarModel
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
@@ -160,7 +161,16 @@ class GenerateRegistrationTokenFragmentNew : TopBarBaseFragment() {
         }
 
         private fun onDatePickerSuccess(timeStamp: Long) {
-            uiModel.accountValidityDate = Date(timeStamp)
+            val pickedDay = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+            pickedDay.timeInMillis = timeStamp
+            val localDate = Calendar.getInstance()
+            uiModel.accountValidityDate?.let { localDate.time = it }
+            localDate.set(
+                pickedDay.get(Calendar.YEAR),
+                pickedDay.get(Calendar.MONTH),
+                pickedDay.get(Calendar.DAY_OF_MONTH)
+            )
+            uiModel.accountValidityDate = localDate.time
         }
 
         private fun onDatePickerDismissed(dialog: DialogInterface) {
