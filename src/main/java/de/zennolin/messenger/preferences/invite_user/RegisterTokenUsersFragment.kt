@@ -94,6 +94,11 @@ class RegisterTokenUsersFragment : SearchableTopBarFragment(), SwipeRefreshLayou
         Socket.eventBus.registerSafely(this)
     }
 
+    override fun onStop() {
+        Socket.eventBus.unregister(this)
+        super.onStop()
+    }
+
     override fun handleArguments(arguments: Bundle) {
         // If the bundle has no "key_token" parcelable, token stays uninitialized; shouldSetupView
         // then returns false, so setupView and the token-dependent steps are skipped.
@@ -190,9 +195,9 @@ class RegisterTokenUsersFragment : SearchableTopBarFragment(), SwipeRefreshLayou
             // returned, so an empty list sets it to 0; a null value leaves it unchanged.
             token.usages = users.size
         }
-        // On an empty or null list the adapter keeps its previous rows and no online-status
-        // observation is started.
-        if (users != null && users.isNotEmpty()) {
+        // On a null value the adapter keeps its previous rows; on an empty or null list no
+        // online-status observation is started.
+        if (users != null) {
             userAdapter.setData(users.map {
                 UserAdapterModel(
                     it,
@@ -205,7 +210,7 @@ class RegisterTokenUsersFragment : SearchableTopBarFragment(), SwipeRefreshLayou
                 )
             })
 
-            if (FeatureUtils.isFeatureEnabled("USER_ONLINE_STATUS_BADGE")) {
+            if (users.isNotEmpty() && FeatureUtils.isFeatureEnabled("USER_ONLINE_STATUS_BADGE")) {
                 // Ids go into a set so a user appearing twice is observed only once.
                 val userIds = users.mapTo(HashSet()) { it.id }
                 observeOnlineStatus(userOnlineStatusViewModel.observeOnlineStatuses(userIds))
