@@ -124,7 +124,7 @@ class TokenUIModel(
      * Otherwise it shows the bare usage number, so 0 usages or a zero count both show plain
      * digits.
      */
-    @get:Bindable("usages")
+    @get:Bindable("usages", "count")
     val formatUsages: String
         get() = if (usages > 0 && count > 0) {
             App.context.getString(R.string.value_of_max, usages, count)
