@@ -9,10 +9,8 @@ import android.view.ViewGroup
 import com.google.common.annotations.VisibleForTesting
 import de.weldetia.konapp.R
 import de.weldetia.zennolin.databinding.FragmentPublicKeyFingerprintBinding
-import de.weldetia.zennolin.globals.network.NetworkManager
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.other.extensions.userInformation
-import de.weldetia.zennolin.utils.StringUtils
 import de.weldetia.zennolin.utils.ui.ThemeUtils
 import de.weldetia.zennolin_api.customs.PublicKeyFingerprint
 import de.zennolin.messenger.activities.TopBarActivity
@@ -81,11 +79,10 @@ class PublicKeyFingerprintFragment : TopBarBaseFragment() {
     }
 
     private fun buildUiModel(): PublicKeyFingerprintUIModel? {
-        // Offline, a random 44-character code is shown instead of the real fingerprint, so the
-        // screen never shows a stale or missing key. Online with no fingerprint, no model is
-        // built.
+        // The code is the locally built fingerprint, whether or not the device is online.
+        // With no fingerprint, no model is built.
         val code =
-            if (!NetworkManager.getInstance().connectionStatus.isConnected) StringUtils.randomAlphanumeric(44) else fingerprint?.truncatedBase64()
+            fingerprint?.truncatedBase64()
                 ?: return null
         return PublicKeyFingerprintUIModel(_code = code)
     }
