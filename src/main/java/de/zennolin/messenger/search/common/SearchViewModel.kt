@@ -196,9 +196,13 @@ internal class SearchViewModel : BaseViewModel() {
         // Listen to chat updates only if chat is exist
         launchInViewModel {
             // Collects until the ViewModel scope ends; a null flow from observeChat means nothing
-            // is observed. Each setChat with a different chat starts a further collector, and
-            // every one writes into chatFlow.
+            // is observed. Each setChat with a different chat starts a further collector, but only
+            // the one matching the current chat writes into chatFlow.
             ChatRepository.getChatFlow(chat.id, chat.chatType, DataHolder.CallSource.BACKGROUND)?.collect {
+                val current = chatFlow.value
+                if (current == null || current.id != chat.id || current.chatType != chat.chatType) {
+                    return@collect
+                }
                 // Failed or empty results are ignored, so the last known chat stays shown instead
                 // of the header being cleared.
                 if (it.isSuccess && it.value != null) {
