@@ -79,7 +79,7 @@ class MessageSearchModel(
         // Precondition: the other model must be a MessageSearchModel, otherwise this cast throws
         // ClassCastException.
         otherModel as MessageSearchModel
-        return messageText != otherModel.messageText || username != otherModel.username
+        return messageText == otherModel.messageText && username == otherModel.username
     }
 
     override fun canShowLocation(): Boolean = false
