@@ -38,7 +38,7 @@ class KeySyncCodeInputFragment : CryptoBaseFragment<FragmentKeySyncCodeInputBind
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentKeySyncCodeInputBinding.inflateWithParent(inflater, container, false)
+        binding = FragmentKeySyncCodeInputBinding.inflate(inflater, container, false)
         return binding.root
     }
 
