@@ -39,12 +39,12 @@ class AccountSettingsViewModel : BaseViewModel() {
 
     fun updateOnlineStatusVisibility(status: Boolean) = AccountRepository.toggleOnlineStatus(status).asLiveData()
     fun updateReadStatusVisibility(status: Boolean) = AccountRepository.toggleReadStatus(status).asLiveData()
-    fun resendVerificationEmail(email: String) = AccountRepository.setNewEmail(email).asLiveData()
+    fun resendVerificationEmail(email: String) = AccountRepository.resendValidationEmail(email).asLiveData()
 
     fun setOnlineState(state: String) = AccountRepository.setNewUserState(state).asLiveData()
 
     fun requestAccountReset() = AccountRepository.confirmEmailValidation().asLiveData()
-    fun requestEmailChange(email: String) = AccountRepository.resendValidationEmail(email).asLiveData()
+    fun requestEmailChange(email: String) = AccountRepository.setNewEmail(email).asLiveData()
 
     fun activateAccount(text: String, userID: Long) = RegisterRepository.activateAccount(text, userID).asLiveData()
 
