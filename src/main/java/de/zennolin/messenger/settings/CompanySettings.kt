@@ -118,8 +118,8 @@ class CompanySettings(
         changePasswordEnabled = settings.mayChangePassword
         canChangeEmail = settings.mayChangeEmail
         // The model carries the delay as a number of seconds. toModel writes an infinite delay
-        // back as -1, but this line converts whatever number arrives straight into seconds.
-        maxPinDelay = settings.devicePinDelay.seconds
+        // back as -1, so -1 is read here as an infinite delay and any other number as seconds.
+        maxPinDelay = if (settings.devicePinDelay == -1) Duration.INFINITE else settings.devicePinDelay.seconds
         allowUnencryptedChannels = settings.openChannels
         statusList = settings.status
         deleteDataAfter = settings.ttlContent
