@@ -54,9 +54,8 @@ class DeviceInformationPrefs(
     }
 
     fun restoreIfNeeded(keyStoragePreferences: KeyStoragePreferences) {
-        // Restoring runs when nothing is in memory or a serialized form exists, so a stored
-        // account replaces the in-memory one.
-        if (olmAccount == null || serializedOlmAccount != null) {
+        // Restoring runs only when nothing is in memory, so an in-memory account is kept.
+        if (olmAccount == null) {
             restoreOlmAccount(keyStoragePreferences)
         }
     }
