@@ -148,38 +148,18 @@ public class NotificationSettings @JvmOverloads constructor(context: Context, na
         pushVersion = -1
         pushRegistered = false
         notificationsEnabledInApp = true
-        // Each assignment goes through the delegate's getter, which builds a new instance from
-        // preferences, so these in-place changes never reach customWrite and are not persisted.
-        channelsSetting.enabled = true
-        channelsSetting.vibrationEnabled = true
-        channelsSetting.sound = -1
-        conversationsSetting.enabled = true
-        conversationsSetting.vibrationEnabled = true
-        conversationsSetting.sound = -1
-        groupConversationsSetting.enabled = true
-        groupConversationsSetting.vibrationEnabled = true
-        groupConversationsSetting.sound = -1
-        channelInvationsSetting.enabled = true
-        channelInvationsSetting.vibrationEnabled = true
-        channelInvationsSetting.sound = -1
-        newDevicesSetting.enabled = true
-        newDevicesSetting.vibrationEnabled = true
-        newDevicesSetting.sound = -1
-        calendarEventsSetting.enabled = true
-        calendarEventsSetting.vibrationEnabled = true
-        calendarEventsSetting.sound = -1
-        pollsSetting.enabled = true
-        pollsSetting.vibrationEnabled = true
-        pollsSetting.sound = -1
-        memberShipRequestsSetting.enabled = true
-        memberShipRequestsSetting.vibrationEnabled = true
-        memberShipRequestsSetting.sound = -1
-        membershipExpirySetting.enabled = true
-        membershipExpirySetting.vibrationEnabled = true
-        membershipExpirySetting.sound = -1
-        otherSetting.enabled = true
-        otherSetting.vibrationEnabled = true
-        otherSetting.sound = -1
+        // Each assignment goes through the delegate's setter, so its valueSaver persists the
+        // default enabled, vibration and sound values.
+        channelsSetting = NotificationSetting(CHANNEL, true, true, -1)
+        conversationsSetting = NotificationSetting(CONVERSATION, true, true, -1)
+        groupConversationsSetting = NotificationSetting(GROUP_CONVERSATION, true, true, -1)
+        channelInvationsSetting = NotificationSetting(CHANNEL_INVITATION, true, true, -1)
+        newDevicesSetting = NotificationSetting(NEW_DEVICE, true, true, -1)
+        calendarEventsSetting = NotificationSetting(CALENDAR_EVENTS, true, true, -1)
+        pollsSetting = NotificationSetting(POLLS, true, true, -1)
+        memberShipRequestsSetting = NotificationSetting(MEMBERSHIP_REQUEST, true, true, -1)
+        membershipExpirySetting = NotificationSetting(MEMBERSHIP_EXPIRY, true, true, -1)
+        otherSetting = NotificationSetting(OTHER, true, true, -1)
 
         if (fullReset) wasPushInfoShown = false
     }
