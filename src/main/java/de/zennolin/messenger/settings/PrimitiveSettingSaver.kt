@@ -32,6 +32,7 @@ class PrimitiveSettingSaver(val commit: Boolean) : (DelegatedSetting<*>, Any?, S
             is Boolean -> editor.putBoolean(key, value)
             is Float -> editor.putFloat(key, value)
             is Long -> editor.putLong(key, value)
+            is kotlin.time.Duration -> editor.putLong(key, value.inWholeMilliseconds)
             is Set<*> -> editor.putStringSet(key, value.map { it.toString() }.toMutableSet())
             else -> throw IllegalArgumentException("Put Operation for ${value::class.java} not supported")
         }
