@@ -314,9 +314,8 @@ class UserInformation @JvmOverloads constructor(
             }
 
             KeyPairType.SIGNING -> {
-                // keyStoragePreferences is not passed on, so the signing key is always stored
-                // through Settings.getInstance().keyStoragePreferences.
-                setSigningKeyPair(publicKey, privateKey)
+                // The signing key is stored through the given keyStoragePreferences.
+                setSigningKeyPair(publicKey, privateKey, keyStoragePreferences)
             }
 
             else -> {
