@@ -370,6 +370,7 @@ class UserSettings @JvmOverloads constructor(context: Context, name: String = "p
         passwordChangeEnabled = true
         manualAccountCreationEnabled = true
         ttlContent = -1L
+        lastPrivateKeySync = 0L
         ttlMarkedContent = -1L
         ttlServerContent = -1L
         passwordPolicy = PasswordPolicy()
