@@ -56,9 +56,8 @@ class ServerSettingsHandler(
      */
     var client: OkHttpClient = APIConfig.apiClient.newBuilder().build()
     /**
-     * Counts the two advanced checks (api and push) that must both pass before saving. It is never
-     * reset: after one successful round it reaches 0, so later results from another Save press
-     * decrement it below 0, and proceedWithSave only runs again when exactly 0 is hit.
+     * Counts the two advanced checks (api and push) that must both pass before saving. It is set
+     * back to 2 at the start of each round of checks, and proceedWithSave runs when it reaches 0.
      */
     private var pendingChecks = AtomicInteger(2)
 
@@ -147,9 +146,9 @@ class ServerSettingsHandler(
                     ) {
                         // A 407 means the proxy asked for credentials, so they go into
                         // Proxy-Authorization. Any other challenge, such as a 401 from the server,
-                        // gets Authorization.
+                        // is not answered.
                         headerKey = if (response.code == HttpURLConnection.HTTP_PROXY_AUTH)
-                            PROXY_AUTHORIZATION else AUTHORIZATION
+                            PROXY_AUTHORIZATION else null
                     }
                     if (headerKey != null) {
                         val credential = Credentials.basic(uiModel.proxyUsernameString, uiModel.proxyPasswordString)
@@ -163,7 +162,7 @@ class ServerSettingsHandler(
         }
         // Apply settings
         client =
-            client.newBuilder().proxy(proxy ?: Proxy.NO_PROXY).authenticator(authenticator ?: Authenticator.NONE).build()
+            client.newBuilder().proxy(proxy ?: Proxy.NO_PROXY).proxyAuthenticator(authenticator ?: Authenticator.NONE).build()
         return true
     }
 
@@ -342,6 +341,7 @@ class ServerSettingsHandler(
             // this round.
             uiModel.advancedApiURLChecked = ServerURLCheckImageView.Status.IDLE
             uiModel.advancedPushURLChecked = ServerURLCheckImageView.Status.IDLE
+            pendingChecks.set(2)
             checkUrl("https://" + uiModel.advancedApiUrl, URLType.ADVANCED_API, this::onAdvancedCheckResult)
             checkPushSocket("https://" + uiModel.advancedPushUrl, this::onPushCheckResult)
         }
@@ -501,7 +501,12 @@ class ServerSettingsHandler(
             setCheckStatus(type, ServerURLCheckImageView.Status.IDLE)
             return
         }
-        val request: Request = Request.Builder().url(fullUrl + "socket.io/").build()
+        val request: Request = try {
+            Request.Builder().url(fullUrl + "socket.io/").build()
+        } catch (e: IllegalArgumentException) {
+            setCheckStatus(type, ServerURLCheckImageView.Status.ERROR)
+            return
+        }
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 setCheckStatus(type, ServerURLCheckImageView.Status.ERROR)
@@ -524,6 +529,9 @@ class ServerSettingsHandler(
                         callback?.invoke(hasSucceeded)
                     } catch (e: JSONException) {
                         this.logErrorWithException("Socket check exception", e)
+                        setCheckStatus(type, ServerURLCheckImageView.Status.ERROR)
+                        showCheckResult(false, type)
+                        callback?.invoke(false)
                     } catch (e: IOException) {
                         this.logErrorWithException("Socket check exception", e)
                     }
