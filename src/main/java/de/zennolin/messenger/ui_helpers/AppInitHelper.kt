@@ -125,6 +125,7 @@ object AppInitHelper {
      * Runs the listener on the main thread, at once if background init is done, or otherwise when
      * onBgInitDone() fires.
      */
+    @Synchronized
     fun runWhenBgReady(listener: () -> Unit) {
         if (bgInitDone) {
             launchMainShortcut {
@@ -157,6 +158,7 @@ object AppInitHelper {
      * after this point runs directly instead of being queued. Queued callbacks are posted to the
      * main thread and stay in the list.
      */
+    @Synchronized
     fun onBgInitDone() {
         bgInitDone = true
         for (cb in bgCallbacks) {
@@ -369,7 +371,9 @@ object AppInitHelper {
             // No restore is required, so the backup flag is cleared and the waiting init resumes
             // at once with success.
             Settings.getInstance(context).databaseSettings.isRestorePending = false
-            completeRestore(true)
+            val cont = restoreContinuation
+            restoreContinuation = null
+            cont?.resume(true)
         }
     }
 
@@ -456,8 +460,8 @@ object AppInitHelper {
             return
         }
         // Suspends the init coroutine until completeRestore() resumes it. The continuation is
-        // stored before startRestore() runs, because startRestore() can call completeRestore()
-        // synchronously when no restore is required.
+        // stored before startRestore() runs, because startRestore() resumes it synchronously
+        // when no restore is required.
         val success = suspendCoroutine { cont ->
             restoreContinuation = cont
             startRestore(context)
