@@ -285,7 +285,7 @@ object MapboxUtils {
                         val x = longitudeToTileX(tilesCount, location.longitude)
                         val y = latitudeToTileY(tilesCount, location.latitude)
                         val url = "${customMapStyle.baseUrl}/${customMapStyle.path}/" +
-                                "${MARKER_ZOOM_LEVEL}/${x}/${y}.png"
+                                "${MARKER_ZOOM_LEVEL.toInt()}/${x}/${y}.png"
                         model = MapLocationURLRequestModel(url, customMapStyle.name,0, 0, false)
                     }
                     else -> {
