@@ -96,9 +96,11 @@ object ZennolinEmojiUtils {
 	fun getDrawableResFromIndex(id: String, context: Context): Int {
 		return try {
 			context.resources.obtainTypedArray(R.array.zennolin_emojis_mapping).let { ta ->
-				val resId = ta.getResourceId(id.toInt() - 1, 0)
-				ta.recycle()
-				resId
+				try {
+					ta.getResourceId(id.toInt() - 1, 0)
+				} finally {
+					ta.recycle()
+				}
 			}
 		} catch (ex: ArrayIndexOutOfBoundsException) {
 			ex.logExceptionAsError(ZennolinEmojiUtils::class, "getDrawableResFromEmojiIndex")
