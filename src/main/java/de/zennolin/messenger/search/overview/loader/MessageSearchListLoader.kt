@@ -36,6 +36,7 @@ class MessageSearchListLoader(
 
     private var previousCount: Int = unsetInt()
     private var previousPosition: Int = unsetInt()
+    private var pageDropped = false
 
     /**
      * An unset id together with ChatType.NONE means the search is not limited to one chat.
@@ -107,9 +108,9 @@ class MessageSearchListLoader(
     }
 
     /**
-     * Pages emptied by transformData or by the adapter's filter add no visible rows and the list
-     * cannot be scrolled, so the next page is requested here. Both snapshots must be set, which
-     * happens only after postProcessData has run once.
+     * Pages emptied by the adapter's filter add no visible rows and the list cannot be scrolled, so
+     * the next page is requested here (pages emptied by transformData, in postProcessData). Both
+     * snapshots must be set, which happens only after postProcessData has run once.
      */
     override fun onDataReady(data: Collection<Message>?) {
         val adapter = adapter
@@ -137,6 +138,8 @@ class MessageSearchListLoader(
         previousCount = adapter?.itemCount ?: unsetInt()
         previousPosition = adapter?.visibleCount ?: unsetInt()
         super.postProcessData(newData, error)
+        // A page whose messages transformData dropped all is not the end of the results.
+        if (pageDropped) loadNextPage()
     }
 
     override fun shouldLoadMore(adapter: LongIdentifierBaseAdapter<ChatMessageModel, *>, index: Int): Boolean {
@@ -149,8 +152,10 @@ class MessageSearchListLoader(
      * therefore shrink to nothing.
      */
     override fun transformData(originalData: Collection<Message>?): List<Message>? {
-        return originalData?.filter {
+        val kept = originalData?.filter {
             !it.getText().isNullOrEmpty() && !it.isHiddenOrDeleted()
         }
+        pageDropped = !originalData.isNullOrEmpty() && kept.isNullOrEmpty()
+        return kept
     }
 }
