@@ -4,6 +4,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.google.android.material.datepicker.MaterialDatePicker
 import de.weldetia.konapp.R
 import de.weldetia.zennolin.StartApp.Companion.visibleTexts
 import de.weldetia.zennolin.databinding.RowSingleChoiceBinding
@@ -52,5 +53,25 @@ class RegistrationLinkScreenTest {
 
         assertEquals(listOf("Administrator", "Employee", "Guest"), offered)
         assertEquals(listOf(3L), made.map { it.role!!.id })
+    }
+
+    @Test
+    fun aDayPickedForTheAccountsValidityKeepsItsTime() = withAnnaOnStandInServer {
+        val intent = ActiveRegistrationTokensFragment.createBundle().createIntent(RuntimeEnvironment.getApplication(), null, null)
+        val screen = Robolectric.buildActivity(TopBarActivity::class.java, intent).setup().get()
+        screen.findViewById<View>(R.id.fab).performClick()
+        waitFor { screen.findViewById<View>(R.id.rowValidity) != null }
+        // "Unlimited" off: the account's validity ends in 24 hours, its day and time shown in the row below.
+        screen.findViewById<View>(R.id.rowValidity).performClick()
+        val row = screen.findViewById<View>(R.id.rowValidityTime)
+        waitFor { row.isShown }
+        val shown = visibleTexts(row)
+        row.performClick()
+        fun picker() = screen.supportFragmentManager.all().filterIsInstance<MaterialDatePicker<*>>().firstOrNull()?.view
+        waitFor { picker() != null }
+        picker()!!.findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
+        waitFor { picker() == null }
+
+        assertEquals(shown, visibleTexts(row))
     }
 }
