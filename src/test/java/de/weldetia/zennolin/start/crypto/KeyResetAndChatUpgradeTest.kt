@@ -2,10 +2,12 @@ package de.weldetia.zennolin.start.crypto
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import de.weldetia.keystore.AndroidKeyStoreProvider
@@ -25,6 +27,8 @@ import java.security.interfaces.RSAPublicKey
 import de.weldetia.zennolin.database.MessageDatabaseUtils
 import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
+import de.weldetia.zennolin.extensions.createQrCode
+import de.weldetia.zennolin.globals.network.NetworkManager
 import de.weldetia.zennolin.encryption.repository.EncryptRepository
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.other.extensions.userInformation
@@ -36,6 +40,7 @@ import de.weldetia.zennolin.testing.sendPendingMessages
 import de.weldetia.zennolin_api.APIUtils.CryptoUtils
 import de.weldetia.zennolin_api.model.enums.ChatType
 import de.zennolin.messenger.settings.Settings
+import de.zennolin.messenger.preferences.security.pub_key_fingerprint.PublicKeyFingerprintFragment
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -154,6 +159,19 @@ class KeyResetAndChatUpgradeTest {
 
         assertTrue(verify.isFinishing)
         assertEquals(UserVerificationStatus.VERIFIED, runBlocking { UserVerificationRepository.getVerificationStatuses(setOf(102L)) }[102L])
+    }
+
+    @Test
+    fun annaSeesHerOwnKeysFingerprintCodeWhileOffline() {
+        val main = logInOnTheLoginScreen("anna@example.org", "anna-demo-2026") as BaseActivityInterface
+        server.stop()
+        waitFor { !NetworkManager.getInstance().connectionStatus.isConnected }
+        main.launchFragmentFromBundle(PublicKeyFingerprintFragment.createBundle())
+        val screen = follow(main as Activity)
+        val shown = (screen.findViewById<ImageView>(R.id.ivQrCode).drawable as BitmapDrawable).bitmap
+        val own = PublicKeyFingerprint.Builder().setPublicKey(userInformation.encryptionPublicKey as RSAPublicKey).build()
+
+        assertTrue(shown.sameAs(own.truncatedBase64().createQrCode()))
     }
 
     /** Greta logs in on the login screen and opens her key with its passphrase on the key screen. */
