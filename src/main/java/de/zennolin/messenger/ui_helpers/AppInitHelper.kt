@@ -136,6 +136,7 @@ object AppInitHelper {
         }
     }
 
+    @Synchronized
     fun runWhenUiReady(listener: () -> Unit) {
         if (uiInitDone) {
             launchMainShortcut {
@@ -149,6 +150,7 @@ object AppInitHelper {
     /**
      * Removal relies on lambda identity, so the caller must pass the same instance it registered.
      */
+    @Synchronized
     fun removeUiCallback(listener: () -> Unit) {
         uiCallbacks.remove(listener)
     }
@@ -169,6 +171,7 @@ object AppInitHelper {
     /**
      * The same pattern as onBgInitDone(), for callbacks that wait until the UI services are ready.
      */
+    @Synchronized
     fun onUiInitDone() {
         uiInitDone = true
         for (cb in uiCallbacks) {
