@@ -11,6 +11,7 @@ import de.weldetia.zennolin.StartApp.Companion.followFrom
 import de.weldetia.zennolin.StartApp.Companion.startStandInServer
 import de.weldetia.zennolin.StartApp.Companion.visibleTexts
 import de.weldetia.zennolin.about.licences.LicencesActivity
+import de.weldetia.zennolin.customs.views.ServerURLCheckImageView
 import de.weldetia.zennolin.start.StartActivity
 import de.weldetia.zennolin.testing.waitFor
 import de.zennolin.messenger.log.export.LogFileModel
@@ -56,6 +57,26 @@ class AboutScreenTest {
             about.findViewById<View>(R.id.rowServerConfig).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(shown(about).toString(), shown(about).any { it is ServerSettingsFragment })
+        } finally {
+            server.stop()
+            Settings.getInstance().reset(true)
+        }
+    }
+
+    @Test
+    fun aMalformedPushHostIsMarkedAsFailedInTheServerSettings() {
+        AndroidKeyStoreProvider.install()
+        Settings.getInstance().reset(true)
+        val server = startStandInServer()
+        try {
+            shadowOf(followFrom(StartActivity::class.java)).clickMenuItem(R.id.action_about)
+            val about = started()
+            about.findViewById<View>(R.id.rowServerConfig).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            about.findViewById<android.widget.EditText>(R.id.etPush).setText("push host.example.org")
+            about.findViewById<View>(R.id.ivPushCheck).performClick()
+            val settings = shown(about).filterIsInstance<ServerSettingsFragment>().single()
+            assertEquals(ServerURLCheckImageView.Status.ERROR, settings.handler.uiModel.advancedPushURLChecked)
         } finally {
             server.stop()
             Settings.getInstance().reset(true)
