@@ -6,7 +6,6 @@ import android.os.Parcelable
 import de.weldetia.zennolin.file_management.FileSource
 import de.weldetia.zennolin.other.extensions.unsetLong
 import de.weldetia.zennolin.room.encrypted.entities.File_Room
-import de.weldetia.zennolin.utils.FileTypeUtils
 import de.weldetia.zennolin.utils.FileUtils
 import de.weldetia.zennolin.utils.StringUtils
 import de.jalvirio.zennolin.stashlog.logErrorWithException
@@ -101,7 +100,7 @@ class CloudFileProvider : FileProvider<File_Room> {
         }
     }
 
-    override fun getDisplayName(context: Context): String = FileTypeUtils.getExtension(file.name)
+    override fun getDisplayName(context: Context): String = file.name
 
     override fun getRawFile() = file
 
