@@ -14,6 +14,7 @@ import de.weldetia.zennolin.activities.MainActivity
 import de.weldetia.zennolin.start.common.repos.AuthRepository
 import de.weldetia.zennolin.start.login.LoginActivity
 import de.weldetia.zennolin.testing.awaitAppStarted
+import de.weldetia.zennolin.testing.idle
 import de.weldetia.zennolin.testing.signInAs
 import de.weldetia.zennolin.testing.waitFor
 import de.zennolin.messenger.settings.Settings
@@ -122,6 +123,30 @@ class AppStartPromptsTest {
             var next: android.content.Intent? = null
             waitFor { application.nextStartedActivity?.also { next = it } != null }
             assertEquals(LoginActivity::class.java.name, next!!.component!!.className)
+        } finally {
+            server.stop()
+            status.appCrashed = false
+        }
+    }
+
+    @Test
+    fun afterACrashCancellingTheLogExportGoesOnOnce() {
+        awaitAppStarted()
+        AndroidKeyStoreProvider.install()
+        Settings.getInstance().reset(true)
+        val server = startStandInServer()
+        val status = Settings.getInstance().appStatus
+        try {
+            status.appCrashed = true
+            followFrom(StartActivity::class.java)
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+            val application = shadowOf(RuntimeEnvironment.getApplication())
+            val started = mutableListOf<String>()
+            waitFor { application.nextStartedActivity?.also { started += it.component!!.className } != null }
+            idle(3000)
+            generateSequence { application.nextStartedActivity }.forEach { started += it.component!!.className }
+            // The start goes on once: one login screen, not one per notice of the dialog's end.
+            assertEquals(listOf(LoginActivity::class.java.name), started)
         } finally {
             server.stop()
             status.appCrashed = false
