@@ -1,5 +1,6 @@
 package de.weldetia.zennolin.chat
 
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import de.weldetia.keystore.AndroidKeyStoreProvider
 import de.weldetia.zennolin.R
@@ -20,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.fakes.RoboMenu
 
 /** Anna sends two messages in her chat with ben: once sent, each takes its queued row's place and shows once. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,6 +81,30 @@ class SentMessageRowsTest {
             fun texts() = (0 until adapter.itemCount).mapNotNull { adapter.getItem(it)?.messageText?.toString()?.trim() }
             waitFor { "@Jo\$1 pays" in texts() }
             assertTrue(texts().toString(), "@Jo\$1 pays" in texts())
+        } finally {
+            server.stop()
+            Settings.getInstance().reset(true)
+        }
+    }
+
+    /** In the message field she selects " soon " (the word and the spaces round it) and taps "bold" in the selection menu: the marks go round the word once. */
+    @Test
+    fun aWordSelectedWithItsSpacesIsMarkedBoldOnce() {
+        AndroidKeyStoreProvider.install()
+        Settings.getInstance().reset(true)
+        val server = startStandInServer()
+        try {
+            val (chat, _) = openedConversation(logInOnTheLoginScreen("anna@example.org", "anna-demo-2026"), 2001)
+            val input = chat.findViewById<EditText>(R.id.messageInput)
+            waitFor { input.isShown }
+            input.setText("see you soon ok")
+            input.setSelection(7, 13)
+            val menu = RoboMenu(chat)
+            input.customSelectionActionModeCallback.onCreateActionMode(null, menu)
+            val bold = (0 until menu.size()).map { menu.getItem(it) }.first { it.title.toString() == chat.getString(R.string.text_selection_menu_item_bold) }
+            input.customSelectionActionModeCallback.onActionItemClicked(null, bold)
+            waitFor { input.text.toString() != "see you soon ok" }
+            assertEquals("see you **soon** ok", input.text.toString())
         } finally {
             server.stop()
             Settings.getInstance().reset(true)
