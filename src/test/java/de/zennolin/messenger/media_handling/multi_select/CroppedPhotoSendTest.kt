@@ -14,6 +14,10 @@ import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin.testing.withAnnaOnStandInServer
 import de.weldetia.zennolin_api.model.enums.ChatType
 import org.junit.Test
+import android.graphics.Bitmap
+import de.zennolin.messenger.media_handling.result_receiver.FileResultReceiver
+import ja.burhanrashid52.photoeditor.DrawingView
+import org.junit.Assert.assertNotNull
 import android.Manifest
 import android.hardware.Camera
 import android.media.CamcorderProfile
@@ -154,6 +158,35 @@ class CroppedPhotoSendTest {
         assertEquals(photo.name, sent!!.files.single().name)
         assertEquals(32, sent!!.files.single().md5.length)
         assertNotEquals(taken, sent!!.files.single().md5)
+    }
+
+    /** She draws a line on a picture from her phone, then opens the crop editor: it shows the drawn picture to crop. */
+    @Test
+    fun aPictureDrawnOnOpensInTheCropEditor() = withAnnaOnStandInServer {
+        signInAs("anna@example.org", "anna-demo-2026", 101)
+        val main = followFrom(StartActivity::class.java)
+        idle(1000)
+        val (chat, fragment) = openedConversation(main, 2001)
+        val picture = File(RuntimeEnvironment.getApplication().filesDir, "garden.jpg")
+        picture.outputStream().use { Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        ReflectionHelpers.getField<FileResultReceiver>(fragment, "fileReceiver").onFilesReceived(listOf(LocalFileProvider(picture)), false)
+        val preview = Robolectric.buildActivity(MultiSelectActivity::class.java, shadowOf(chat).nextStartedActivityForResult.intent).setup().get()
+        waitFor { idle(100); shownFragments(preview).any { it is MultiSelectPreviewFragment && it.view != null } && pager(preview).height > 0 }
+        shadowOf(preview).clickMenuItem(R.id.action_edit_image)
+        waitFor { idle(100); shownFragments(preview).any { it is MultiSelectImageEditFragment && it.view != null } }
+        val editor = shownFragments(preview).first { it is MultiSelectImageEditFragment }.requireView()
+        editor.findViewById<View>(R.id.paint_mode).performClick()
+        idle(300)
+        val canvas = firstIn<DrawingView>(editor)!!
+        val now = SystemClock.uptimeMillis()
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 120f, 90f, 0))
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 120f, 90f, 0))
+        editor.findViewById<View>(R.id.crop_mode).performClick()
+        waitFor { idle(100); shownFragments(preview).any { it is MultiSelectImageCropFragment && it.view != null } }
+        val cropView = shownFragments(preview).first { it is MultiSelectImageCropFragment }.requireView().findViewById<CropImageView>(R.id.cropImageView)
+        waitFor { idle(100); cropView.wholeImageRect != null }
+        assertNotNull(cropView.wholeImageRect)
     }
 
     private fun confirm() {
