@@ -348,9 +348,12 @@ class PollParticipateFragment : TopBarBaseFragment() {
                     }
                     setInProgress(false)
                 } else {
-                    // A question without answers sets only the message; the adapter keeps the
-                    // previous question's items and progress is not cleared here.
+                    // A question without answers sets the message, shows only the question header
+                    // and clears the progress.
                     uiModel.noResultsStringRes = R.string.poll_has_no_answers
+                    answersAdapter.clearAll()
+                    answersAdapter.setItems(models)
+                    setInProgress(false)
                 }
             } ?: return@observe
         }
