@@ -104,7 +104,7 @@ class EncryptionPasswordChangeUIModel(context: Context, onSuccessListener: (Bool
      * The password length checks require at least 8 characters.
      */
     fun getMinPasswordLength(): Int = 8
-    override val oldPasswordLabel: String get() = context.getString(R.string.hint_password_change_confirm_pw_encryption)
+    override val oldPasswordLabel: String get() = context.getString(R.string.hint_password_change_current_pw_encryption)
     override val noticeMessageResId: Int = R.string.dialog_encryption_password_incorrect
     override val successMessageResId: Int = R.string.toast_encryption_password_change_success
     override val warningMessageResIdAlt: Int = R.string.dialog_encryption_password_must_be_different
