@@ -28,6 +28,7 @@ import de.weldetia.zennolin.interfaces.progress.activity.ProgressActivity
 import de.weldetia.zennolin.start.StartActivity
 import de.weldetia.zennolin.testing.awaitResult
 import de.weldetia.zennolin.testing.signInAs
+import de.weldetia.zennolin.testing.postToStandIn
 import de.weldetia.zennolin_api.model.enums.PollInviteType
 import de.weldetia.zennolin_api.model.poll.Answer
 import de.weldetia.zennolin_api.model.poll.AnswerType
@@ -38,7 +39,9 @@ import de.zennolin.messenger.polls.data.PollRepository
 import de.zennolin.messenger.polls.participate.PollParticipateViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -249,5 +252,30 @@ class PollJobsTest {
         val published = runBlocking { PollService.fetchPollDetails(PollDetailsData(4002, 1)) }.data!!
         assertEquals("Coffee or tea", published.name)
         assertEquals(added, published.questions!!.drop(1).map { q -> q.name to q.answers!!.map { it.answerText } })
+    }
+
+    @Test
+    fun annaSendsHerAnswerToBensPollThatHeDeletedMeanwhileAndIsTold() {
+        signInAs("anna@example.org", "anna-demo-2026", 101)
+        val main = followFrom(StartActivity::class.java) as MainActivity
+        main.drawer.setSelection(91L, true)
+        waitFor { firstIn<TextView>(main.window.decorView) { it.text.toString() == "Office plants" } != null }
+        tap(main.window.decorView, "Office plants")
+        val screen = startedScreen()
+        waitFor { firstIn<TextView>(screen.window.decorView) { it.text.toString() == "Cacti" } != null }
+        frames()
+        tap(screen.window.decorView, "Cacti")
+        // Ben deletes his poll on his phone before anna sends her answer.
+        val ben = JSONObject(postToStandIn(server, "bens-phone", "/auth/login", null, "email" to "ben@example.org", "password" to "ben-demo-2026")).getJSONObject("payload").getString("client_key")
+        postToStandIn(server, "bens-phone", "/poll/delete", ben, "poll_id" to "4004")
+        waitFor { screen.findViewById<View>(R.id.btn_progress_continue).isEnabled }
+        screen.findViewById<View>(R.id.btn_progress_continue).performClick()
+        idle(500)
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(R.string.ok))
+        fun told() = ShadowDialog.getLatestDialog().takeIf { it.isShowing }?.let { visibleTexts(it.window!!.decorView) }.orEmpty()
+        waitFor { "Office plants" in told() }
+
+        assertTrue(told().toString(), "Office plants" in told())
+        assertFalse(screen.isFinishing)
     }
 }
