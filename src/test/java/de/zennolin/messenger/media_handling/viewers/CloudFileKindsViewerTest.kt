@@ -24,6 +24,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.media3.ui.PlayerView
+import android.content.Intent
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -71,6 +75,30 @@ class CloudFileKindsViewerTest {
             waitFor { text.findViewById<TextView>(R.id.tvFileView).text.startsWith("Meeting notes") }
             assertTrue(text.findViewById<TextView>(R.id.tvFileView).text.contains("order new laptops"))
             assertTrue(text.progressHidden())
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun aVideoPlaysOnceLoadedAndPlaysOnWhenAnnaComesBackToIt() {
+        val server = cloudServer()
+        try {
+            val host = annaOnTheMainScreen()
+            CloudFileActions(View(host), host, CloudFileViewModel(), CloudFilesViewModel(), StorageType.defaultInstance())
+                .previewAction.applyToView(View(host), FileUIModel(annasFile("Pictures", "clip.mp4")))
+            answerYesIfAsked()
+            var intent: Intent? = null
+            waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { intent = it } != null }
+            val video = Robolectric.buildActivity(MediaActivity::class.java, intent).setup()
+            val playing = { video.get().findViewById<PlayerView>(R.id.vv_mainVideo).player?.playWhenReady == true }
+            waitFor { playing().also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) } }
+            assertTrue(playing())
+            // She leaves the app while the video plays and comes back to it.
+            video.pause().stop().restart().start().resume()
+            assertFalse(playing())
+            waitFor { playing().also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) } }
+            assertTrue(playing())
         } finally {
             server.stop()
         }
