@@ -105,6 +105,27 @@ class CloudFileKindsViewerTest {
     }
 
     @Test
+    fun aTextFileTheServerCannotDeliverSaysSoAndStopsLoading() {
+        val server = cloudServer()
+        val host: BaseActivity
+        val file = try {
+            host = annaOnTheMainScreen()
+            FileUIModel(annasFile("Documents", "notes.txt"))
+        } finally {
+            // The server is out of reach by the time she opens the file.
+            server.stop()
+        }
+        CloudFileActions(View(host), host, CloudFileViewModel(), CloudFilesViewModel(), StorageType.defaultInstance())
+            .previewAction.applyToView(View(host), file)
+        answerYesIfAsked()
+        val text = startedActivity()
+        text.viewer<TextFragment>()
+        waitFor { text.progressHidden() }
+        assertEquals(text.getString(R.string.error_file_not_readable), text.findViewById<TextView>(R.id.tvFileView).text.toString())
+        assertTrue(text.progressHidden())
+    }
+
+    @Test
     fun aPdfShowsItsPageAndALockedOneOpensWithItsPasswordOnly() {
         val server = cloudServer()
         try {
