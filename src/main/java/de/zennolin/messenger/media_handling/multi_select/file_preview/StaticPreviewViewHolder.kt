@@ -160,7 +160,7 @@ class StaticPreviewViewHolder(
         launchIo {
             val fileSize = item.fileProvider.getSizeSuspend(binding.root.context)
             launchMainShortcut {
-                binding.fileSizeText.text = fileSize.formatByteSizeValue()
+                if (currentFile === item) binding.fileSizeText.text = fileSize.formatByteSizeValue()
             }
         }
     }
