@@ -119,8 +119,8 @@ class FileSystemPickerFragment : SearchableTopBarFragment() {
     }
 
     override fun onBackPressHandled(): Boolean {
-        // Returns true (consumed) only when the adapter can go up. With no adapter, the null
-        // fallback makes this false, so back goes to the host.
+        // Returns false (back consumed) when the adapter went up a folder, true to let back
+        // reach the host. With no adapter, the null fallback makes this false.
         return !(adapter?.canGoUp() ?: true)
     }
 
