@@ -67,10 +67,7 @@ class FileProviderVideoBitmapLoader(val context: Context) : ModelLoader<FileProv
                 callback.onDataReady(null)
                 return
             }
-            /**
-             * The data source is set in loadData, using the same
-             * force-download option as the image loader.
-             */
+            // The data source is set here, with the same force-download option as the image loader.
             val savedChoice = options[FileProviderLoader.forceDownloadOption] ?: unsetByte()
             retriever.setDataSource(fileProvider, context, savedChoice)
             // An absent target frame falls back to the unset long.
