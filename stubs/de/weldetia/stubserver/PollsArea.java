@@ -2,7 +2,8 @@
  * Stand-in messenger server: the poll calls (/poll/*): polls with their questions and answers,
  * invitations, each user's chosen answers (counted into the results), archive and watch marks,
  * kept in memory for the run and started from polls.json beside accounts.json (times there are
- * days from the server's start).
+ * days from the first start in this process, so that a demo poll keeps its times when the server
+ * starts again beside the same app, which finds polls in its sorted lists by their created time).
  */
 package de.weldetia.stubserver;
 
@@ -68,10 +69,11 @@ final class PollsArea implements Area {
 
     private final ServerContext ctx;
     private final Map<Long, Poll> polls = new ConcurrentHashMap<>();
+    private static final long FIRST_START = ServerContext.now();
 
     PollsArea(ServerContext ctx) throws Exception {
         this.ctx = ctx;
-        long now = ServerContext.now();
+        long now = FIRST_START;
         for (JsonElement element : ctx.data("polls.json").getAsJsonObject().getAsJsonArray("polls")) {
             JsonObject demo = element.getAsJsonObject();
             Poll poll = new Poll();
