@@ -271,8 +271,10 @@ public class SendService extends JobService
 		checkLinks(msg, chatKey, sendData, () -> uploadFilesThenSend(msg, chatKey, sendData, context));
 	}
 
-	private void notifyTaskFinished()
+	private synchronized void notifyTaskFinished()
 	{
+		// Checked and handed on under the lock that onDestroy shuts the executor down with, so a
+		// send result that comes in while the service is destroyed is dropped, not rejected.
 		if (!executor.isShutdown())
 			executor.execute(this::onTaskFinished);
 	}
@@ -437,7 +439,9 @@ public class SendService extends JobService
 		LogUtils.infoTag(TAG, "SendService onDestroy()");
 		cancelTimers();
 		running = false;
-		executor.shutdown();
+		synchronized (this) {
+			executor.shutdown();
+		}
 		super.onDestroy();
 	}
 
