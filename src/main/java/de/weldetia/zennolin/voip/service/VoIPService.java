@@ -256,7 +256,18 @@ public class VoIPService extends Service implements CallStatusListener, Activity
 
   private void stopService() {
     // Queued on the executor so shutdown runs after any pending start or status work.
-    executor.execute(this::finalizeService);
+    execute(this::finalizeService);
+  }
+
+  /**
+   * Hands {@code task} to the executor unless onDestroy shut it down: the check and the hand-off
+   * share the lock of that shutdown, so work that comes in after the service was destroyed (a late
+   * call status, a queued stop) is dropped instead of rejected.
+   */
+  private synchronized void execute(Runnable task) {
+    if (!executor.isShutdown()) {
+      executor.execute(task);
+    }
   }
 
   private void finalizeService() {
@@ -383,7 +394,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
   }
 
   private void startCallAsync(Intent intent) {
-    executor.execute(() -> handleStartIntent(intent));
+    execute(() -> handleStartIntent(intent));
   }
 
   @Override
@@ -443,7 +454,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
 
   @Override
   public void onCallStatusChanged(@Nullable CallStatus callStatus) {
-    executor.execute(() -> handleCallStatus(callStatus));
+    execute(() -> handleCallStatus(callStatus));
   }
 
   @Override
@@ -680,7 +691,9 @@ public class VoIPService extends Service implements CallStatusListener, Activity
       Socket.disconnect();
     }
     VOIPManager.getInstance().resetActiveCall();
-    executor.shutdown();
+    synchronized (this) {
+      executor.shutdown();
+    }
   }
 
   @Subscribe
