@@ -24,7 +24,7 @@ object DebugUtils {
         // frame of the caller's caller
         val frame: StackTraceElement = Thread.currentThread().stackTrace[4]
         LogUtils.warningTag(
-            tag ?: "Missing tag",
+            tag ?: LogUtils.missingTag,
             "%s called by %s.%s:%d",
             message,
             frame.className,
