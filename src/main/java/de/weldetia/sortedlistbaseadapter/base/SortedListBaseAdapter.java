@@ -1523,7 +1523,7 @@ public abstract class SortedListBaseAdapter<Identifier, Model extends SortedList
     }
 
     @AnyThread
-    public boolean isEmpty2() {
+    public boolean isDataEmpty() {
         // While filtering, emptiness is judged from the saved full list, not from what is shown.
         if (!filterActive) {
             if (sortedList == null || sortedList.size() == 0) {

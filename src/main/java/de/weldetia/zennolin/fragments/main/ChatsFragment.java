@@ -1657,7 +1657,7 @@ public class ChatsFragment extends SearchableTopBarFragment implements FloatingA
             emptyOrNoChats = false;
             pagerAdapter.hidePlaceholder(tabPosition);
         } else {
-            boolean isEmpty = adapter.isEmpty2();
+            boolean isEmpty = adapter.isDataEmpty();
             if (!isEmpty) {
                 emptyOrNoChats = true;
                 // A list holding only button rows counts as empty and shows the placeholder.

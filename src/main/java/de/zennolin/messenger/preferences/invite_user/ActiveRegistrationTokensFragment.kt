@@ -139,7 +139,7 @@ class ActiveRegistrationTokensFragment : TopBarBaseFragment(),
         binding.swipeRefresh.isRefreshing = false
         // With nothing on screen the error goes into the placeholder. If earlier tokens are still
         // listed they stay visible and the error only shows as a toast.
-        if (adapter.isEmpty2()) {
+        if (adapter.isDataEmpty()) {
             setPlaceholderText(R.string.error_occurred_reload_data)
         } else {
             showLongToastResForFragment(R.string.error_occurred_reload_data)
@@ -191,7 +191,7 @@ class ActiveRegistrationTokensFragment : TopBarBaseFragment(),
      * ggf. den PlaceholderText.
      */
     private fun updateEmptyState() {
-        if (adapter.isEmpty2()) {
+        if (adapter.isDataEmpty()) {
             setPlaceholderText(R.string.currently_no_registration_tokens)
         } else {
             hidePlaceholder()

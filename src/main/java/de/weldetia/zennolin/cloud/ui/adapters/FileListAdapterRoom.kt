@@ -308,7 +308,7 @@ class FileListAdapterRoom(
         // In the root any item allows navigating up. Elsewhere the first item is the parent row,
         // so more than one item is needed.
         return if (isRootFolder)
-            !isEmpty2()
+            !isDataEmpty()
         else
             itemCount > 1
     }

@@ -203,7 +203,7 @@ class DoNotDisturbPreferenceFragment : TopBarBaseFragment(), FloatingActionButto
     }
 
     private fun updateEmptyState() {
-        if (adapter.isEmpty2()) {
+        if (adapter.isDataEmpty()) {
             setPlaceholderText(R.string.dnd_no_items)
         } else {
             hidePlaceholder()

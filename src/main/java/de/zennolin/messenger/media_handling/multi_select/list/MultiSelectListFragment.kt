@@ -195,7 +195,7 @@ class MultiSelectListFragment : TopBarBaseFragment(), MenuProvider {
      */
     private fun onFilesChanged(files: Collection<MultiSelectFile>) {
         // The update call is skipped while the adapter holds no items yet.
-        if (!adapter.isEmpty2()) {
+        if (!adapter.isDataEmpty()) {
             launchInViewLifecycleUi { activity?.invalidateMenu() }
         }
         adapter.setData(files)

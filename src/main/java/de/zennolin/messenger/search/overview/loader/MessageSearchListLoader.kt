@@ -52,7 +52,7 @@ class MessageSearchListLoader(
 
         // A new chat only restarts the search when results are already shown. An empty list is
         // left alone.
-        if (adapter?.isEmpty2().isFalse()) {
+        if (adapter?.isDataEmpty().isFalse()) {
             reset()
         }
     }
@@ -77,7 +77,7 @@ class MessageSearchListLoader(
             }
         }
         // When not filtering, an already filled list is reloaded even if both dates are unchanged.
-        if (adapter?.isEmpty2().isFalse()) {
+        if (adapter?.isDataEmpty().isFalse()) {
             reset()
         }
     }

@@ -435,7 +435,7 @@ class ChatMembersActions(
 
                     // When the last entry is removed the screen has nothing left to show, so it
                     // navigates back.
-                    if (adapter.isEmpty2()) {
+                    if (adapter.isDataEmpty()) {
                         fragment.navigateBack()
                     }
                 } else {
@@ -482,7 +482,7 @@ class ChatMembersActions(
             } else if (result.value.isTrue()) {
                 adapter.removeItem(clickedModel)
                 fragment.showShortToastResForFragment(R.string.info_decline_member_success)
-                if (adapter.isEmpty2()) {
+                if (adapter.isDataEmpty()) {
                     fragment.navigateBack()
                 }
             }
@@ -526,7 +526,7 @@ class ChatMembersActions(
             } else if (result.value.isTrue()) {
                 adapter.removeItem(clickedModel)
                 fragment.showShortToastResForFragment(R.string.info_confirm_member_success)
-                if (adapter.isEmpty2()) {
+                if (adapter.isDataEmpty()) {
                     fragment.navigateBack()
                 }
             }

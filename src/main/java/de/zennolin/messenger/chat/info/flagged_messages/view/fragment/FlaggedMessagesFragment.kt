@@ -446,7 +446,7 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
 
     override fun performAction() {
         // The placeholder is visible exactly when the adapter has no items.
-        placeholderUIModel.setVisible(adapter.isEmpty2())
+        placeholderUIModel.setVisible(adapter.isDataEmpty())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
