@@ -1266,12 +1266,12 @@ public abstract class SortedListBaseAdapter<Identifier, Model extends SortedList
     public int indexOfId(Identifier id) {
         // This is a linear scan by id equality, so it also finds items that the sort callback
         // would not locate.
-        int item_id;
-        for (item_id = 0; item_id < this.sortedList.size(); item_id++) {
-            if (this.sortedList.get(item_id)
+        int index;
+        for (index = 0; index < this.sortedList.size(); index++) {
+            if (this.sortedList.get(index)
                                .getId()
                                .equals(id)) {
-                return item_id;
+                return index;
             }
         }
 
