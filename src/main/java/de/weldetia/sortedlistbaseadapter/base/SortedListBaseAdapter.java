@@ -1247,8 +1247,8 @@ public abstract class SortedListBaseAdapter<Identifier, Model extends SortedList
         }
     }
 
-    public void setMaxSelection(int i) {
-        maxSelection = i;
+    public void setMaxSelection(int maxSelection) {
+        this.maxSelection = maxSelection;
     }
 
     /**
