@@ -84,7 +84,7 @@ open class AuthCommunicationKey(pubKey: PublicKey?, decryptedKey: SecretKey = ge
     @Throws(CryptoException::class, InvalidKeyException::class, IllegalBlockSizeException::class)
     constructor(encryptedKeyBase64: String, publicKey: PublicKey, privateKey: PrivateKey) : this(
         publicKey,
-        CryptoUtils.unwrapKeyFromBase64(encryptedKeyBase64, privateKey, 2) as? SecretKey
+        CryptoUtils.unwrapKeyFromBase64(encryptedKeyBase64, privateKey, Base64.NO_WRAP) as? SecretKey
             ?: throw CryptoException("Couldn't unwrap encrypted AES communication key")
     )
 
