@@ -234,7 +234,7 @@ open class AuthCommunicationKey(pubKey: PublicKey?, decryptedKey: SecretKey = ge
         @Throws(CryptoException::class)
         fun generateKey(): SecretKey {
             // This requests a 256-bit AES key. A null result is turned into a CryptoException.
-            val key = CryptoUtils.generateAesKey(256)
+            val key = CryptoUtils.generateAesKey(KEY_SIZE)
             return if (key == null) {
                 throw CryptoException("Couldn't generate AES communication key")
             } else {
