@@ -119,11 +119,9 @@ open class AuthCommunicationKey(pubKey: PublicKey?, decryptedKey: SecretKey = ge
         val readIv = message.iv
 
         // Whitespaces
-        val l: Int = 0
-        val m = readIv.length - 1
         var startFound = false
-        var start = l
-        var end = m
+        var start = 0
+        var end = readIv.length - 1
         while (true) {
             if (start <= end) {
                 val match = readIv[if (!startFound) start else end] <= ' '
