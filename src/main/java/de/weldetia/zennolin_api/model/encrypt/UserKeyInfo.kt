@@ -124,7 +124,7 @@ class UserKeyInfo : APIPublicKeyInfo, IUserKeyInfo {
     override fun copy(): UserKeyInfo {
         // Goes through the interface constructor, so the copy gets a new object holding the same
         // field values.
-        return UserKeyInfo(this as IUserKeyInfo)
+        return UserKeyInfo(this)
     }
 
     @Keep
