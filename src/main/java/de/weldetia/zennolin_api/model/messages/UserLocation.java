@@ -55,7 +55,7 @@ public class UserLocation extends Location implements Parcelable {
     }
 
     @Override
-    public UserLocation copy2() {
+    public UserLocation copy() {
         return new UserLocation(this);
     }
 

@@ -153,7 +153,7 @@ public class Location implements Parcelable {
         return wasEncrypted;
     }
 
-    public Location copy2() {
+    public Location copy() {
         return new Location(this);
     }
 
