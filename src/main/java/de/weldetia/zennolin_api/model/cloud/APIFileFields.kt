@@ -1,5 +1,3 @@
-@file:JvmName("APIFileFieldsKt")
-
 package de.weldetia.zennolin_api.model.cloud
 
 /**
