@@ -36,8 +36,7 @@ object RequestUtils {
     fun newDefaultFormCall(urlString : String, params : Map<String, String?>) : Call {
         // Uses APIConfig.apiClient, whereas the tagged and GET variants use
         // APIConfig.defaultHttpClient.
-        val formCall = buildFormCall(APIConfig.apiClient, null, urlString, params)
-        return formCall
+        return buildFormCall(APIConfig.apiClient, null, urlString, params)
     }
 
     @JvmStatic
