@@ -603,7 +603,7 @@ public abstract class SortedListBaseAdapter<Identifier, Model extends SortedList
             }
         }
 
-        boolean note = false;
+        boolean unchanged = false;
         sortedList.beginBatchedUpdates();
         try {
             Model update = findExisting(item);
@@ -623,18 +623,18 @@ public abstract class SortedListBaseAdapter<Identifier, Model extends SortedList
                         this.sortedList.add(item);
                     }
                 } else {
-                    note = true;
+                    unchanged = true;
                 }
             } else {
                 this.sortedList.add(item);
             }
-            if (!note) {
+            if (!unchanged) {
                 putIntoMap(item);
             }
         } finally {
             this.sortedList.endBatchedUpdates();
         }
-        if (!note) {
+        if (!unchanged) {
             postUpdateNotification();
         }
     }
