@@ -606,20 +606,20 @@ public abstract class SortedListBaseAdapter<Identifier, Model extends SortedList
         boolean unchanged = false;
         sortedList.beginBatchedUpdates();
         try {
-            Model update = findExisting(item);
+            Model existing = findExisting(item);
 
-            if (update != null) {
+            if (existing != null) {
                 // When isSameContent reports identical content, the row is not rewritten, the map
                 // keeps the old instance and no update notification is posted.
-                boolean abortUpdate = isSameContent(item, update);
+                boolean abortUpdate = isSameContent(item, existing);
                 if (!abortUpdate) {
-                    int existingUpdateIndex = this.sortedList.indexOf(update);
+                    int existingUpdateIndex = this.sortedList.indexOf(existing);
                     // updateItemAt is used when the old instance is still present; if it is not
                     // found there, the item is removed and added again.
                     if (existingUpdateIndex != -1) {
                         this.sortedList.updateItemAt(existingUpdateIndex, item);
                     } else {
-                        this.sortedList.remove(update);
+                        this.sortedList.remove(existing);
                         this.sortedList.add(item);
                     }
                 } else {
