@@ -525,13 +525,13 @@ public abstract class SortedListBaseAdapter<Identifier, Model extends SortedList
         oldItems.removeAll(itemsInBoth);
         oldList.removeAll(oldItems);
 
-        for (Model oldItem : itemsInBoth) {
+        for (Model newItem : itemsInBoth) {
             // indexOf relies on equals to find the old instance that matches the new one, so
             // hasContentChanged compares new against previous content.
-            int oldIndex = oldList.indexOf(oldItem);
+            int oldIndex = oldList.indexOf(newItem);
             Model old = oldIndex != -1 ? oldList.get(oldIndex) : null;
-            if (oldItem != null && oldItem.hasContentChanged(old)) {
-                updated.add(oldItem);
+            if (newItem != null && newItem.hasContentChanged(old)) {
+                updated.add(newItem);
             }
         }
 
