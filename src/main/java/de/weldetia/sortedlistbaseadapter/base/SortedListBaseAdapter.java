@@ -926,16 +926,16 @@ public abstract class SortedListBaseAdapter<Identifier, Model extends SortedList
 
     private void addOrReplaceItems(Collection<Model> items) {
         for (Model model : items) {
-            Model update = findExisting(model);
+            Model existing = findExisting(model);
             boolean abortUpdate = false;
-            if (update != null) {
-                abortUpdate = isSameContent(model, update);
+            if (existing != null) {
+                abortUpdate = isSameContent(model, existing);
                 if (!abortUpdate) {
-                    int existingUpdateIndex = this.sortedList.indexOf(update);
+                    int existingUpdateIndex = this.sortedList.indexOf(existing);
                     if (existingUpdateIndex != -1) {
                         this.sortedList.updateItemAt(existingUpdateIndex, model);
                     } else {
-                        this.sortedList.remove(update);
+                        this.sortedList.remove(existing);
                         this.sortedList.add(model);
                     }
                 }
