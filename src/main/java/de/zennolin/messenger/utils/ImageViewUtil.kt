@@ -135,8 +135,8 @@ object ImageViewUtil {
         val glideObject: RequestBuilder<Drawable> = if (imageObject != null) {
             // If applyBase64Preview returns null, the file source is dropped and a null-model
             // request is used instead.
-            val r = glideRequests.load(FileSourceProvider(imageObject, false))
-            r.applyBase64Preview(imageObject.previewString, context.resources)
+            glideRequests.load(FileSourceProvider(imageObject, false))
+                .applyBase64Preview(imageObject.previewString, context.resources)
                 ?: glideRequests.load(null as Any?)
         } else {
             glideRequests.load(null as Any?)
@@ -148,13 +148,12 @@ object ImageViewUtil {
         glideRequests: RequestManager,
         loadCallback: ((RequestBuilder<Drawable>) -> Unit)?,
         context: Context,
-        file: FileSource?
+        imageObject: FileSource?
     ) {
-        val imageObject = file
         val glideObject: RequestBuilder<Drawable>
         if (imageObject != null) {
-            val r = glideRequests.load(FileSourceProvider(imageObject, false))
-            glideObject = r.applyBase64Preview(imageObject.previewString, context.resources)
+            glideObject = glideRequests.load(FileSourceProvider(imageObject, false))
+                .applyBase64Preview(imageObject.previewString, context.resources)
                 ?: glideRequests.load(null as Any?)
         } else {
             glideObject = glideRequests.load(null as Any?)
@@ -174,14 +173,13 @@ object ImageViewUtil {
         context: Context
     ): RequestBuilder<Drawable> {
         val imageObject = if (company != null) {
-            val source = ImageFileUtils.createFileSource(company, FileType.COMPANY, company.name)
-            source
+            ImageFileUtils.createFileSource(company, FileType.COMPANY, company.name)
         } else {
             null
         }
         val glideObject = if (imageObject != null) {
-            val r = glideRequests.load(FileSourceProvider(imageObject, false))
-            r.applyBase64Preview(imageObject.previewString, context.resources)
+            glideRequests.load(FileSourceProvider(imageObject, false))
+                .applyBase64Preview(imageObject.previewString, context.resources)
                 ?: glideRequests.load(null as Any?)
         } else {
             glideRequests.load(null as Any?)
@@ -210,8 +208,8 @@ object ImageViewUtil {
         val imageObject =
             (user as? UserImageModel?)?.let { ImageFileUtils.createFileSource(it, FileType.USER) }
         val glideObject = if (imageObject != null) {
-            val r = glideRequests.load(FileSourceProvider(imageObject, false))
-            r.applyBase64Preview(imageObject.previewString, context.resources)
+            glideRequests.load(FileSourceProvider(imageObject, false))
+                .applyBase64Preview(imageObject.previewString, context.resources)
                 ?: glideRequests.load(null as Any?)
         } else {
             glideRequests.load(null as Any?)
@@ -232,8 +230,8 @@ object ImageViewUtil {
         val imageObject =
             (seen)?.let { ImageFileUtils.createFileSource(it, FileType.USER) }
         val glideObject = if (imageObject != null) {
-            val r = glideRequests.load(FileSourceProvider(imageObject, false))
-            r.applyBase64Preview(imageObject.previewString, context.resources)
+            glideRequests.load(FileSourceProvider(imageObject, false))
+                .applyBase64Preview(imageObject.previewString, context.resources)
                 ?: glideRequests.load(null as Any?)
         } else {
             glideRequests.load(null as Any?)
@@ -260,8 +258,8 @@ object ImageViewUtil {
                 )
             }
         val glideObject = if (imageObject != null) {
-            val r = glideRequests.load(FileSourceProvider(imageObject, false))
-            r.applyBase64Preview(imageObject.previewString, context.resources)
+            glideRequests.load(FileSourceProvider(imageObject, false))
+                .applyBase64Preview(imageObject.previewString, context.resources)
                 ?: glideRequests.load(null as Any?)
         } else {
             glideRequests.load(null as Any?)
@@ -280,8 +278,8 @@ object ImageViewUtil {
         val imageObject = uiImageModel?.resolveFileSource(context)
         val fileType = uiImageModel?.fileType ?: FileTypeUtils.FileTypes.NONE
         val glideObject = if (imageObject != null) {
-            val r = glideRequests.load(FileSourceProvider(imageObject, false))
-            r.applyBase64Preview(imageObject.previewString, context.resources)
+            glideRequests.load(FileSourceProvider(imageObject, false))
+                .applyBase64Preview(imageObject.previewString, context.resources)
                 ?: glideRequests.load(null as Any?)
         } else {
             glideRequests.load(null as Any?)
