@@ -320,9 +320,7 @@ class KeyStoreUtils(val keystoreProvider: String) {
             setEncryptionPaddings(PADDING)
         }.build()
         keyGenerator.init(info)
-        val key = keyGenerator.generateKey()
-
-        return key
+        return keyGenerator.generateKey()
     }
 
 }
