@@ -371,8 +371,8 @@ public enum NotificationDataManager {
 
         int unreadCount = 0;
 
-        private UnreadNotificationsChangedEvent(int unreadConversations) {
-            this.unreadCount = unreadConversations;
+        private UnreadNotificationsChangedEvent(int unreadCount) {
+            this.unreadCount = unreadCount;
         }
 
         public int getUnreadCount() {
