@@ -13,7 +13,7 @@ internal class FunctionObserver(private val function: Function1<Any?, Unit>) : O
     override fun equals(other: Any?): Boolean {
         // Two observers wrapping the same function compare equal, so removing by a fresh wrapper
         // still finds the registered one.
-        return other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == (other as FunctionAdapter).getFunctionDelegate()
+        return other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     /**
