@@ -99,7 +99,6 @@ class AudioVideoFragment : BaseViewerFragment<FragmentMediaPlayerBinding>() {
         val options: BaseRequestOptions<*> = RequestOptions()
             .diskCacheStrategy(DiskCacheStrategy.DATA)
             .placeholder(AppCompatResources.getDrawable(context, FileTypeUtils.getFileTypeIcon(FileTypes.VIDEO)))
-        options as RequestOptions
 
         Glide.with(binding.mainVideo.context)
             .load(fileProvider)
