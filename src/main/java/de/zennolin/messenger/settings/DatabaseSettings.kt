@@ -22,10 +22,10 @@ class DatabaseSettings @JvmOverloads constructor(context: Context, name: String 
     var needsDatabaseMigration: Boolean by booleanSetting(key = "setting_database_needs_migration", default = false)
 
     /** Set when data was restored from a backup and its keys still have to be restored. */
-    var isRestorePending: Boolean by booleanSetting(key = "setting_database_restore_pending", default = SettingsDefaultValues.falseFlagC0)
+    var isRestorePending: Boolean by booleanSetting(key = "setting_database_restore_pending", default = SettingsDefaultValues.falseFlag)
 
     /** Whether the restored data needs the user's keys restored before it can be read. */
-    var isRestoreRequired: Boolean by booleanSetting(key = "setting_database_restore_required", default = SettingsDefaultValues.falseFlagC0)
+    var isRestoreRequired: Boolean by booleanSetting(key = "setting_database_restore_required", default = SettingsDefaultValues.falseFlag)
 
     /** The stored Room passphrase. */
     fun get(): String? = roomPassphrase

@@ -44,7 +44,7 @@ class DevSettings @JvmOverloads constructor(context: Context, preferencesProvide
     /**
      * Whether missing chat keys are sent at once to users who request them
      */
-    var isAutoSendMissingKeysEnabled: Boolean by booleanSetting(key = "setting_dev_auto_send_missing_keys", default = SettingsDefaultValues.falseFlagC0)
+    var isAutoSendMissingKeysEnabled: Boolean by booleanSetting(key = "setting_dev_auto_send_missing_keys", default = SettingsDefaultValues.falseFlag)
 
     /**
      * Set that contains names of the enabled feature flags.

@@ -67,7 +67,7 @@ public class NotificationSettings @JvmOverloads constructor(context: Context, na
     public var wasPushInfoShown by booleanSetting("setting_notification_was_push_info_shown", false)
     public var pushVersion by intSetting("setting_notification_push_version", -1)
     public var notificationsEnabledInApp by booleanSetting("setting_notifications_enabled_in_app", true)
-    public var isServiceDisabled by booleanSetting("setting_notification_service_disabled", SettingsDefaultValues.falseFlagC0)
+    public var isServiceDisabled by booleanSetting("setting_notification_service_disabled", SettingsDefaultValues.falseFlag)
     private var conversationsSetting by createSetting(
         NotificationSettingsType.CONVERSATION,
         KeyDefaultPair("setting_notifications_enabled_conversations", true),

@@ -88,12 +88,12 @@ class PrivacySettings(
 
     var sendingTypingIndicator: Boolean by booleanSetting(
         key = "setting_privacy_send_typing_indicator",
-        default = SettingsDefaultValues.trueFlagC1
+        default = SettingsDefaultValues.trueFlag
     )
 
     var statusEnabled: Boolean by booleanSetting(
         key = "setting_privacy_status_enabled",
-        default = SettingsDefaultValues.trueFlagC1
+        default = SettingsDefaultValues.trueFlag
     )
 
     var randomDeviceString: String by stringSetting(

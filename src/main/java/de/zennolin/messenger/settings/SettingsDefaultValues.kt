@@ -41,9 +41,9 @@ object SettingsDefaultValues {
      */
     val nullString: String? = null
 
-    const val falseFlagC0: Boolean = false
+    const val falseFlag: Boolean = false
 
-    const val trueFlagC1: Boolean = true
+    const val trueFlag: Boolean = true
 
     val nullStringAlt: String? = null
 
