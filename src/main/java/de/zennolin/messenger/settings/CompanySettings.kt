@@ -44,7 +44,7 @@ class CompanySettings(
     var canChangeEmail by booleanSetting("setting_company_can_change_email", true)
     var maxPinDelay by durationSetting(
         "setting_company_max_pin_delay_duration",
-        SettingsDefaultValues.defaultDurationL1
+        SettingsDefaultValues.defaultMaxPinDelay
     )
     var deviceManagementEnabled by booleanSetting("setting_company_can_manage_devices", true)
     var isForceDeviceNotificationsEnabled by booleanSetting("setting_company_force_device_notifications", false)
@@ -148,7 +148,7 @@ class CompanySettings(
         showLockscreenContent = SettingValues.findByKey(SettingsDefaultValues.defaultOnValueId)
         changePasswordEnabled = true
         canChangeEmail = true
-        maxPinDelay = SettingsDefaultValues.defaultDurationL1
+        maxPinDelay = SettingsDefaultValues.defaultMaxPinDelay
         allowUnencryptedChannels = true
         statusList = emptyList()
         deleteDataAfter = -1

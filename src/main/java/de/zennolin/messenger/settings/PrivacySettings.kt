@@ -20,7 +20,7 @@ class PrivacySettings(
 
     override fun reset(fullReset: Boolean) {
         pinCode = ""
-        pinDelay = SettingsDefaultValues.defaultDurationP0
+        pinDelay = SettingsDefaultValues.defaultPinDelay
         pinEnabled = false
         fingerprintEnabled = true
         sendingLocation = false
@@ -36,7 +36,7 @@ class PrivacySettings(
 
     private var _pinDelay: Duration by durationSetting(
         key = "setting_privacy_pin_delay_duration",
-        default = SettingsDefaultValues.defaultDurationP0
+        default = SettingsDefaultValues.defaultPinDelay
     )
 
     var pinDelay: Duration
@@ -119,7 +119,7 @@ class PrivacySettings(
     // old settings stored the delay as an int of seconds under "setting_privacy_pin_delay"
     private fun migrateLegacyPinDelay() {
         if (preferences.contains("setting_privacy_pin_delay")) {
-            val defaultValue = SettingsDefaultValues.defaultDurationP0.inWholeSeconds.toInt()
+            val defaultValue = SettingsDefaultValues.defaultPinDelay.inWholeSeconds.toInt()
             val legacyDelaySeconds = preferences.getInt("setting_privacy_pin_delay", defaultValue)
             // The legacy key is removed before the new value is written, so this migration runs at
             // most once per stored value.

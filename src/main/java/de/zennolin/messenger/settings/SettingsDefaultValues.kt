@@ -350,7 +350,7 @@ object SettingsDefaultValues {
      */
     val defaultOnValueId: String = SettingValues.DEFAULT_ON.typeID
 
-    val defaultDurationL1: Duration = Duration.INFINITE
+    val defaultMaxPinDelay: Duration = Duration.INFINITE
 
     /**
      * Same value as getDefaultOffTypeId, getDefaultOffValueAliasId and getDefaultOffValueId; all
@@ -396,7 +396,7 @@ object SettingsDefaultValues {
      */
     val displayOrderFirstLastId: Int = DisplayOrder.FIRST_NAME_LAST_NAME.typeId
 
-    val defaultDurationP0: Duration = Duration.ZERO
+    val defaultPinDelay: Duration = Duration.ZERO
 
     val chatBadgeSectionId: Int = ChatBadgeSource.SECTION.typeId
 

@@ -39,7 +39,7 @@ object Migrator {
             // A missing or unset value falls back to the default; otherwise the seconds become a
             // Duration, e.g. 30 becomes 30 seconds.
             companySettings.maxPinDelay = if (seconds.isUnsetInt()) {
-                SettingsDefaultValues.defaultDurationL1
+                SettingsDefaultValues.defaultMaxPinDelay
             } else {
                 seconds.toDuration(DurationUnit.SECONDS)
             }

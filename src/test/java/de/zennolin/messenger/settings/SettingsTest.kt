@@ -34,7 +34,7 @@ class SettingsTest {
         assertEquals(12, fresh.companySettings.clientCount)
         assertEquals(DisplayOrder.LAST_NAME_FIRST_NAME, fresh.accountSettings.displayOrder)
         assertEquals(SortBy.fromTypeId(SettingsDefaultValues.sortByFirstNameId), fresh.accountSettings.sortBy)
-        assertEquals(SettingsDefaultValues.defaultDurationL1, fresh.companySettings.maxPinDelay)
+        assertEquals(SettingsDefaultValues.defaultMaxPinDelay, fresh.companySettings.maxPinDelay)
     }
 
     @Test
