@@ -155,7 +155,7 @@ class DNDSettings(
     private fun loadDndMap(setting: DelegatedSetting<MutableMap<Long, DoNotDisturb>>, prefs: SharedPreferences): MutableMap<Long, DoNotDisturb> {
         // An unreadable stored string yields an empty or partially filled map, because parseJson
         // logs the JSON error and returns what it had read so far.
-        var map = prefs.getString(setting.settingKey, SettingsDefaultValues.nullStringSmallL)?.let { parseJson(it) }
+        var map = prefs.getString(setting.settingKey, SettingsDefaultValues.defaultDndMapJson)?.let { parseJson(it) }
         if (map == null) {
             map = ConcurrentHashMap()
         }

@@ -74,12 +74,12 @@ class LoginInformation @JvmOverloads constructor(
     /**
      * The proxy user
      */
-    var proxyUsername: String? by nullableStringSetting("setting_proxy_user", SettingsDefaultValues.nullStringR1)
+    var proxyUsername: String? by nullableStringSetting("setting_proxy_user", SettingsDefaultValues.defaultProxyUsername)
 
     /**
      * The proxy password
      */
-    var proxyPassword: String? by nullableStringSetting("setting_proxy_password", SettingsDefaultValues.nullStringS1)
+    var proxyPassword: String? by nullableStringSetting("setting_proxy_password", SettingsDefaultValues.defaultProxyPassword)
 
     /**
      * Whether proxy autodetection is enabled
@@ -183,8 +183,8 @@ class LoginInformation @JvmOverloads constructor(
             proxyHost = ""
             proxyPort = -1
             isProxyAuthenticationRequired = false
-            proxyUsername = SettingsDefaultValues.nullStringR1
-            proxyPassword = SettingsDefaultValues.nullStringS1
+            proxyUsername = SettingsDefaultValues.defaultProxyUsername
+            proxyPassword = SettingsDefaultValues.defaultProxyPassword
             isProxyAutoDetectEnabled = false
             setSupportedAuthMethods(HashSet())
         }

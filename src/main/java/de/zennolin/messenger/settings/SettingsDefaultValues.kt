@@ -383,11 +383,11 @@ object SettingsDefaultValues {
      */
     val mediumMaxDimension: Int = ImageSize.MEDIUM.maxTargetDimension
 
-    val nullStringSmallL: String? = null
+    val defaultDndMapJson: String? = null
 
-    val nullStringS1: String? = null
+    val defaultProxyPassword: String? = null
 
-    val nullStringR1: String? = null
+    val defaultProxyUsername: String? = null
 
     val loginMethodUnknownString: String = LoginMethod.UNKNOWN.methodString
 
