@@ -68,23 +68,21 @@ class UploadActivity : TopBarActivity() {
         // Must come before super.onCreate, since the base class reads the flag during its setup.
         topBarEnabled = false
         super.onCreate(savedInstanceState)
-        val that = this
 
-        // Sharing starts only once the UI is ready; that refers to this activity inside the
-        // lambda.
+        // Sharing starts only once the UI is ready.
         AppInitHelper.runWhenUiReady {
 
-            val intent = that.intent
+            val intent = this.intent
 
             // initiiere das Teilen
-            IntentActionSendHandler(that, intent)
+            IntentActionSendHandler(this, intent)
 
             // The foreground flag is cleared so checkLockScreen treats the app as returning from
             // the background; appFlag records that it was set.
             if (App.appInForeground) {
                 appFlag = true
                 App.appInForeground = false
-                ActivityLifecycleHandler.checkLockScreen(that)
+                ActivityLifecycleHandler.checkLockScreen(this)
             }
         }
     }
