@@ -25,9 +25,9 @@ class UploadActivity : TopBarActivity() {
      * Defaults to false, so an UploadActivity opened without a fragment is not redirected to
      * MainActivity.
      */
-    private var redirectToMain2 = false
+    private var redirectToMain = false
     override fun shouldRedirectToMain(): Boolean {
-        return redirectToMain2
+        return redirectToMain
     }
 
     override fun isSlidrEnabled() = false
