@@ -19,7 +19,7 @@ class UploadActivity : TopBarActivity() {
     private var finishOnStop = false
 
     // Merkt sich beim Start den Zustand von App.appInForeground, um ihn in onStop wiederherzustellen
-    private var appFlag = false
+    private var wasAppInForeground = false
 
     /**
      * Defaults to false, so an UploadActivity opened without a fragment is not redirected to
@@ -78,9 +78,9 @@ class UploadActivity : TopBarActivity() {
             IntentActionSendHandler(this, intent)
 
             // The foreground flag is cleared so checkLockScreen treats the app as returning from
-            // the background; appFlag records that it was set.
+            // the background; wasAppInForeground records that it was set.
             if (App.appInForeground) {
-                appFlag = true
+                wasAppInForeground = true
                 App.appInForeground = false
                 ActivityLifecycleHandler.checkLockScreen(this)
             }
@@ -106,7 +106,7 @@ class UploadActivity : TopBarActivity() {
     override fun onStop() {
         super.onStop()
         // Restores the foreground flag saved in onCreate; false if it was never cleared there.
-        App.appInForeground = appFlag
+        App.appInForeground = wasAppInForeground
 
         // Only finishes here if finishWithResult ran; the flag is reset so a later stop does not
         // finish again.
