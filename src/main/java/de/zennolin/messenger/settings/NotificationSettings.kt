@@ -133,7 +133,7 @@ public class NotificationSettings @JvmOverloads constructor(context: Context, na
     )
 
     @TestOnly
-    public fun getPreferences2(): SharedPreferences {
+    public fun getPreferencesForTest(): SharedPreferences {
         return preferences
     }
 
