@@ -31,10 +31,10 @@ class VerticalImageSpan(drawable: Drawable) : ImageSpan(drawable) {
         val descent = paintFontMetrics.descent
         val ascent = paintFontMetrics.ascent
 
-        val unused = (descent - ascent) / 2 // Half of the text height
+        val halfTextHeight = (descent - ascent) / 2 // Half of the text height
 
         // Example: y 100, ascent -20, descent 6, drawable 16 high gives 100 + 6 - 13 - 8 = 85.
-        val transY: Float = (y + descent - unused  // Place center at center line of the text
+        val transY: Float = (y + descent - halfTextHeight  // Place center at center line of the text
                 - (drawable.bounds.bottom - drawable.bounds.top) / 2f).toFloat() // Subtract half of the drawable height
         canvas.translate(x, transY)
         drawable.draw(canvas)
