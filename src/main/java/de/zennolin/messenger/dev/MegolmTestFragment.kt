@@ -517,14 +517,14 @@ class MegolmTestFragment : ManagedBaseFragment() {
         )
 
         this.logError("serializing megolm in session")
-        val objectOutputStream = ByteArrayOutputStream();
-        val oos = ObjectOutputStream(objectOutputStream)
+        val byteOutputStream = ByteArrayOutputStream();
+        val oos = ObjectOutputStream(byteOutputStream)
         // The inbound session is written with Java serialization rather than pickle, to test a
         // second persistence path.
         oos.writeObject(inboundSession);
         oos.flush();
         val inboundB64 =
-            Base64.encodeToString(objectOutputStream.toByteArray(), Base64.DEFAULT)
+            Base64.encodeToString(byteOutputStream.toByteArray(), Base64.DEFAULT)
 
         logError(
             "serialized megolm in session: %s",
@@ -534,13 +534,13 @@ class MegolmTestFragment : ManagedBaseFragment() {
 
         this.logError("deserializing megolm in session")
 
-        val objectInputStream = ByteArrayInputStream(
+        val byteInputStream = ByteArrayInputStream(
             Base64.decode(
                 inboundB64,
                 Base64.DEFAULT
             )
         );
-        val ois = ObjectInputStream(objectInputStream);
+        val ois = ObjectInputStream(byteInputStream);
         val inboundSessionDeserialized = ois.readObject() as OlmInboundGroupSession;
 
         logError(
