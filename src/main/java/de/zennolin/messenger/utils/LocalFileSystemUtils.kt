@@ -613,7 +613,7 @@ class LocalFileSystemUtils
 								val baseContext = caller.baseContext
 								provider.getInputStreamAsync(baseContext, object : FileProvider.GetInputStreamAsyncCallbackBackground
 								{
-									override fun getInputStream(inputStream: InputStream?)
+									override fun onInputStreamLoaded(inputStream: InputStream?)
 									{
 										// If no target Uri can be created, nothing is written and
 										// no message is shown.

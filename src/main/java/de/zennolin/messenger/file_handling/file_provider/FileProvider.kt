@@ -89,14 +89,14 @@ interface FileProvider<RawType> : Parcelable {
         // callback implements more than one variant, the first match wins: Stay, then Background,
         // then UI.
         if (callback is GetInputStreamAsyncCallbackStay) {
-            callback.getInputStream(inputStream)
+            callback.onInputStreamLoaded(inputStream)
         } else if (callback is GetInputStreamAsyncCallbackBackground) {
             launchIo {
-                callback.getInputStream(inputStream)
+                callback.onInputStreamLoaded(inputStream)
             }
         } else if (callback is GetInputStreamAsyncCallbackUI) {
             launchMainShortcut {
-                callback.getInputStream(inputStream)
+                callback.onInputStreamLoaded(inputStream)
             }
         }
     }
@@ -157,16 +157,16 @@ interface FileProvider<RawType> : Parcelable {
     interface GetInputStreamAsyncCallback : FileProviderAsyncCallback
     interface GetInputStreamAsyncCallbackUI : GetInputStreamAsyncCallback {
         @UiThread
-        fun getInputStream(inputStream: InputStream?)
+        fun onInputStreamLoaded(inputStream: InputStream?)
     }
 
     interface GetInputStreamAsyncCallbackBackground : GetInputStreamAsyncCallback {
         @WorkerThread
-        fun getInputStream(inputStream: InputStream?)
+        fun onInputStreamLoaded(inputStream: InputStream?)
     }
 
     interface GetInputStreamAsyncCallbackStay : GetInputStreamAsyncCallback {
-        fun getInputStream(inputStream: InputStream?)
+        fun onInputStreamLoaded(inputStream: InputStream?)
     }
 
     interface GetSizeAsyncCallback : FileProviderAsyncCallback

@@ -55,7 +55,7 @@ class TextFragment : BaseViewerFragment<FragmentTextViewerBinding>() {
                     textView.setText(if (text.params == params) text else PrecomputedText.create(text, params))
                 }
 
-                override fun getInputStream(inputStream: InputStream?) {
+                override fun onInputStreamLoaded(inputStream: InputStream?) {
                     if (inputStream != null) {
                         // use closes the stream even when reading or highlighting throws.
                         inputStream.use { input ->
