@@ -264,7 +264,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
                                                     latitude = point.latitude(),
                                                     longitude = point.longitude(),
                                                     zoom = zoom.toDouble() + 1,
-                                                    duration = 1_000
+                                                    duration = ANIMATION_DURATION_MS
                                                 )
                                             }
                                         }
@@ -330,7 +330,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
                                         mapboxMap.flyToCoordinates(
                                             latitude = point.latitude(),
                                             longitude = point.longitude(),
-                                            duration = 1_000
+                                            duration = ANIMATION_DURATION_MS
                                         )
                                     }
                                 }
@@ -562,8 +562,8 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
             selectedUser?.location?.let { location ->
                 mapView.mapboxMap.flyToUserLocation(
                     location = location,
-                    zoom = 16.0,
-                    duration = 1_000
+                    zoom = DEFAULT_ZOOM,
+                    duration = ANIMATION_DURATION_MS
                 )
             } ?: run {
                 // With no located user the bounds fall back to a fixed box, so the camera still
@@ -583,8 +583,8 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
                     mapView.mapboxMap.flyToCoordinates(
                         latitude = maxLatitude,
                         longitude = maxLongitude,
-                        zoom = 16.0,
-                        duration = 1_000
+                        zoom = DEFAULT_ZOOM,
+                        duration = ANIMATION_DURATION_MS
                     )
                 } else {
                     mapView.mapboxMap.run {
@@ -595,7 +595,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
                                 Point.fromLngLat(minLongitude, minLatitude)
                             ),
                             padding = context.resources.getDimensionPixelSize(R.dimen.map_coordinate_bounds_padding),
-                            duration = 1_000
+                            duration = ANIMATION_DURATION_MS
                         )
                     }
                 }

@@ -144,11 +144,11 @@ class LocationSendUIModel(
             location.latitude
         )
         if (animate) {
-            mapView.mapboxMap.flyToAndroidLocation(location, 16.0, 1000)
+            mapView.mapboxMap.flyToAndroidLocation(location, DEFAULT_ZOOM, ANIMATION_DURATION_MS)
         } else mapView.mapboxMap.setCamera(
             cameraOptions {
                 center(pointFull)
-                zoom(16.0)
+                zoom(DEFAULT_ZOOM)
             }
         )
     }
@@ -202,7 +202,7 @@ class LocationSendUIModel(
         if (isLiveLocationSelected) {
             return 18.0
         }
-        return 16.0
+        return DEFAULT_ZOOM
     }
 
     private fun setupGestures(mapboxMap: MapboxMap, onMapStyleReadyListener: OnMapStyleReadyListener?) {
@@ -228,7 +228,7 @@ class LocationSendUIModel(
     fun centerOnLocation(keepZoomLevel: Boolean = true) {
         val loc = locationToSend ?: return
         val zoom = if (keepZoomLevel) mapView.mapboxMap.cameraState.zoom else getDefaultZoom()
-        mapView.mapboxMap.flyToAndroidLocation(loc, zoom, 1000)
+        mapView.mapboxMap.flyToAndroidLocation(loc, zoom, ANIMATION_DURATION_MS)
     }
 
     fun updateLocationFromCoordinates(latitude: Double, longitude: Double, byUser: Boolean = false) {
