@@ -174,8 +174,8 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
         if (this.context != null) {
             // An empty keep-list means every temp file with these prefixes is deleted when the
             // screen is destroyed.
-            viewModel.deleteTmpFilesExcept("edit-", emptyList())
-            viewModel.deleteTmpFilesExcept("crop-", emptyList())
+            viewModel.deleteTmpFilesExcept(editPrefix, emptyList())
+            viewModel.deleteTmpFilesExcept(cropPrefix, emptyList())
         }
     }
 
@@ -489,7 +489,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
                 )
                 this@MultiSelectImageEditFragment.logDebug("Using tmp file for cropping")
                 // Remove other edit tmp files except the current one
-                viewModel.deleteTmpFileExcept("edit-", tmpFile.name)
+                viewModel.deleteTmpFileExcept(editPrefix, tmpFile.name)
             } else {
                 showFragment(
                     MultiSelectImageCropFragment.createBundle(
@@ -573,7 +573,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
         }
     }
 
-    private suspend fun saveEditedFile(prefix: String = "edit-"): File? {
+    private suspend fun saveEditedFile(prefix: String = editPrefix): File? {
         val saveSettingsBuilder = SaveSettings.Builder()
         saveSettingsBuilder.setTransparencyEnabled(true)
         saveSettingsBuilder.isClearViewsEnabled = false
@@ -689,7 +689,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
                             (imageEditFileProvider as LocalFileProvider).getRawFile()?.let { file ->
                                 val localFileDir = file.parent
                                 val newName =
-                                    "finished-edit-${Date().time}.${FileTypeUtils.getExtension(file.name).lowercase()}"
+                                    "$finishedEditPrefix${Date().time}.${FileTypeUtils.getExtension(file.name).lowercase()}"
                                 val newFile = File(localFileDir, newName)
                                 this@MultiSelectImageEditFragment.logDebug(
                                     "File renamed ${file.renameTo(newFile)}"
@@ -705,7 +705,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
                 } else {
                     // With edits, the canvas is saved as a new PNG. A failed save leaves the
                     // provider null, and the user sees the error toast below.
-                    val tmpFile = saveEditedFile("finished-edit-")
+                    val tmpFile = saveEditedFile(finishedEditPrefix)
                     tmpFile?.let { LocalFileProvider(tmpFile) }
                 }
             launchInViewLifecycleUi {
