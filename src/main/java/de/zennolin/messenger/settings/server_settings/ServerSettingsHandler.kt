@@ -218,7 +218,7 @@ class ServerSettingsHandler(
      * Called when clicking the advanced push url check
      */
     private fun onPushUrlClicked(view: View) = checkPushSocket(
-        "https://" + uiModel.advancedPushUrl,
+        ServerSettingsFragment.HTTPS_PREFIX + uiModel.advancedPushUrl,
         null
     )
 
@@ -342,8 +342,8 @@ class ServerSettingsHandler(
             uiModel.advancedApiURLChecked = ServerURLCheckImageView.Status.IDLE
             uiModel.advancedPushURLChecked = ServerURLCheckImageView.Status.IDLE
             pendingChecks.set(2)
-            checkUrl("https://" + uiModel.advancedApiUrl, URLType.ADVANCED_API, this::onAdvancedCheckResult)
-            checkPushSocket("https://" + uiModel.advancedPushUrl, this::onPushCheckResult)
+            checkUrl(ServerSettingsFragment.HTTPS_PREFIX + uiModel.advancedApiUrl, URLType.ADVANCED_API, this::onAdvancedCheckResult)
+            checkPushSocket(ServerSettingsFragment.HTTPS_PREFIX + uiModel.advancedPushUrl, this::onPushCheckResult)
         }
     }
 
@@ -502,7 +502,7 @@ class ServerSettingsHandler(
             return
         }
         val request: Request = try {
-            Request.Builder().url(fullUrl + "socket.io/").build()
+            Request.Builder().url(fullUrl + ServerSettingsFragment.SOCKET_IO_PATH).build()
         } catch (e: IllegalArgumentException) {
             setCheckStatus(type, ServerURLCheckImageView.Status.ERROR)
             return
