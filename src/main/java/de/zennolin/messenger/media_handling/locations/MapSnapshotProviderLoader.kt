@@ -243,12 +243,12 @@ class MapSnapshotProviderLoader(
             val isLiveLocation = location is LiveLocation
             val customWidthHeightZoom = this.options.get(customWidthHeightOption)
             // Without the custom option the camera uses zoom 17.
-            val zoom = customWidthHeightZoom?.zoom ?: 17.0
+            val zoom = customWidthHeightZoom?.zoom ?: MapboxUtils.DEFAULT_ZOOM
             // Height and width both take the smaller of the two custom values, so the snapshot is
             // always square; for example 400 by 250 gives a 250 by 250 snapshot, and 300 by 300
             // without the option.
-            val height = customWidthHeightZoom?.let { min(it.width, it.height) } ?: 300
-            val width = customWidthHeightZoom?.let { min(it.width, it.height) } ?: 300
+            val height = customWidthHeightZoom?.let { min(it.width, it.height) } ?: MapboxUtils.BIG_MAP_IMAGE_SIZE
+            val width = customWidthHeightZoom?.let { min(it.width, it.height) } ?: MapboxUtils.BIG_MAP_IMAGE_SIZE
 
             val cameraOptions: CameraOptions = CameraOptions.Builder()
                 .center(
