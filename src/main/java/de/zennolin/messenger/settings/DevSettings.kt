@@ -153,8 +153,7 @@ class DevSettings @JvmOverloads constructor(context: Context, preferencesProvide
         val array = JSONArray()
         for (key in featureSet) {
             try {
-                val entry = key
-                array.put(entry)
+                array.put(key)
             } catch (ex: JSONException) {
                 logWarningWithException("failed to insert feature into json array", ex)
             }
