@@ -112,11 +112,11 @@ class DeviceInformationPrefs(
         /**
          * Returns the Base64 encoded *Ed25519* identity key string of the account
          */
-        val OlmAccount.Ed25519Key get() = identityKeys()["ed25519"] as String?
+        val OlmAccount.Ed25519Key get() = identityKeys()["ed25519"]
 
         /**
          * Returns the Base64 encoded *Curve25519* identity key string of the account
          */
-        val OlmAccount.Curve25519Key get() = identityKeys()["curve25519"] as String?
+        val OlmAccount.Curve25519Key get() = identityKeys()["curve25519"]
     }
 }
