@@ -197,9 +197,8 @@ public enum NotificationDataManager {
         }
     }
 
-    private void processNotifications(final Collection<Notification> insertedNotifications) {
+    private void processNotifications(final Collection<Notification> notifications) {
         getDataExecutor().execute(() -> {
-            Collection<Notification> notifications = insertedNotifications;
             Map<Long, Notification> tmp = new HashMap<>();
 
 
