@@ -16,6 +16,7 @@ import de.jalvirio.zennolin.stashlog.logErrorWithException
 import de.zennolin.messenger.camera.model.OnCaptureListener
 import de.zennolin.messenger.camera.model.RecordState
 import de.zennolin.messenger.camera.ui.view.custom.SCCameraView
+import de.zennolin.messenger.camera.util.CameraUtils
 import de.zennolin.messenger.test.UIWaitingIdlingResource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -231,6 +232,6 @@ class CameraController(
     fun createVideoFile(): File {
         // The file name is Date().toString() with a nanosecond suffix. It can contain spaces and
         // colons.
-        return File(Config.getCaptureDirectory(), "${Date()}-${System.nanoTime()}.mp4")
+        return File(Config.getCaptureDirectory(), "${Date()}-${System.nanoTime()}${CameraUtils.MP4_EXTENSION}")
     }
 }
