@@ -68,12 +68,12 @@ fun <T> RequestBuilder<T>.applyBase64Preview(base64Image: String?, resources: Re
             // the encoded data starts after the first comma, if there is one
             val base64Length = base64Image.indexOf(",") + 1
             // Decoding starts at the offset found above; with no comma indexOf gives -1, so the
-            // offset is 0 and the whole string is decoded. Flag 0 is Base64.DEFAULT.
+            // offset is 0 and the whole string is decoded.
             val base64 = Base64.decode(
                 base64Image.toByteArray(StandardCharsets.UTF_8),
                 base64Length,
                 base64Image.length - base64Length,
-                0
+                Base64.DEFAULT
             )
             // decodeByteArray returns null for bytes that are not an image, which also leaves the
             // builder unchanged.
