@@ -63,21 +63,21 @@ fun <T> RequestBuilder<T>.applyDrawable(drawable: Drawable): RequestBuilder<T> =
 @SuppressLint("CheckResult")
 fun <T> RequestBuilder<T>.applyBase64Preview(base64Image: String?, resources: Resources): RequestBuilder<T> {
     // NULL preview is allowed!
-    val previewDrawable: Bitmap? = if (base64Image != null && base64Image.isNotBlank()) {
+    val previewBitmap: Bitmap? = if (base64Image != null && base64Image.isNotBlank()) {
         try {
             // the encoded data starts after the first comma, if there is one
-            val base64Length = base64Image.indexOf(",") + 1
+            val dataStart = base64Image.indexOf(",") + 1
             // Decoding starts at the offset found above; with no comma indexOf gives -1, so the
             // offset is 0 and the whole string is decoded.
-            val base64 = Base64.decode(
+            val imageBytes = Base64.decode(
                 base64Image.toByteArray(StandardCharsets.UTF_8),
-                base64Length,
-                base64Image.length - base64Length,
+                dataStart,
+                base64Image.length - dataStart,
                 Base64.DEFAULT
             )
             // decodeByteArray returns null for bytes that are not an image, which also leaves the
             // builder unchanged.
-            BitmapFactory.decodeByteArray(base64, 0, base64.size)
+            BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
         } catch (e: Exception) {
             // Malformed Base64 throws IllegalArgumentException; it is logged and treated like a
             // missing preview.
@@ -87,10 +87,10 @@ fun <T> RequestBuilder<T>.applyBase64Preview(base64Image: String?, resources: Re
     } else null
 
     // for null or failed parsing case nothing is applied
-    return previewDrawable?.let {
+    return previewBitmap?.let {
         // The inner return exits the function with the decorated builder, so the elvis fallback to
         // this is reached only when no bitmap was decoded.
-        return applyDrawable(previewDrawable.toDrawable(resources))
+        return applyDrawable(previewBitmap.toDrawable(resources))
     } ?: this
 }
 
