@@ -59,7 +59,7 @@ object GlideExtension {
             // read. With a data-URI prefix such as "data:image/png;base64,", only the text after
             // the first comma is decoded.
             val base64Data = base64Image.indexOf(",") + 1
-            val decodedOtt = Base64.decode(base64Image.toByteArray(), base64Data, base64Image.length - base64Data, 0)
+            val decodedOtt = Base64.decode(base64Image.toByteArray(), base64Data, base64Image.length - base64Data, Base64.DEFAULT)
             // Returns null for bytes that are not a decodable image. That case falls through to
             // the unchanged options, just like a thrown decode error.
             BitmapFactory.decodeByteArray(decodedOtt, 0, decodedOtt.size)
