@@ -58,11 +58,11 @@ object GlideExtension {
             // With no comma, indexOf gives -1, so decoding starts at 0 and the whole string is
             // read. With a data-URI prefix such as "data:image/png;base64,", only the text after
             // the first comma is decoded.
-            val base64Data = base64Image.indexOf(",") + 1
-            val decodedOtt = Base64.decode(base64Image.toByteArray(), base64Data, base64Image.length - base64Data, Base64.DEFAULT)
+            val dataStart = base64Image.indexOf(",") + 1
+            val imageBytes = Base64.decode(base64Image.toByteArray(), dataStart, base64Image.length - dataStart, Base64.DEFAULT)
             // Returns null for bytes that are not a decodable image. That case falls through to
             // the unchanged options, just like a thrown decode error.
-            BitmapFactory.decodeByteArray(decodedOtt, 0, decodedOtt.size)
+            BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
         } catch (e: Exception) {
             logError("failed to parse non empty preview: ", e)
             null
