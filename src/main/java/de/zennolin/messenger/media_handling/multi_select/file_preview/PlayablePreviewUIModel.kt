@@ -113,13 +113,13 @@ class PlayablePreviewUIModel(
     // The binding calls these on a full rebind; each re-notifies the visibility its views read
     // (field ids playerVisibility 635, playerControlsVisibility 632, progressVisibility 669,
     // playButtonVisibility 627).
-    fun updatePlayback() = notifyPropertyChanged(635)
+    fun updatePlayback() = notifyPropertyChanged(BR.playerVisibility)
 
-    fun refreshControls() = notifyPropertyChanged(632)
+    fun refreshControls() = notifyPropertyChanged(BR.playerControlsVisibility)
 
     fun refreshProgress() = notifyPropertyChanged(BR.progressVisibility)
 
-    fun refreshState() = notifyPropertyChanged(627)
+    fun refreshState() = notifyPropertyChanged(BR.playButtonVisibility)
 
     fun showPlayIcon() {
         playButtonDrawable = playIcon
