@@ -40,9 +40,9 @@ open class CameraUIModel(
         set(value) {
             if (field != value) {
                 field = value
-                // These integers are hard-coded binding IDs. Each must match the BR field of its
+                // Each id must match the BR field of its
                 // own property, otherwise bound views refresh the wrong value or none at all.
-                notifyPropertyChanged(106)
+                notifyPropertyChanged(BR.cameraGrid)
             }
         }
 
@@ -51,7 +51,7 @@ open class CameraUIModel(
         set(value) {
             if (field != value) {
                 field = value
-                notifyPropertyChanged(107)
+                notifyPropertyChanged(BR.cameraMode)
             }
         }
 
@@ -66,7 +66,7 @@ open class CameraUIModel(
     fun updateOrientation(orientation: Int) {
         if (this.orientation != orientation) {
             this.orientation = orientation
-            notifyPropertyChanged(735)
+            notifyPropertyChanged(BR.screenRotation)
             // Rotations of 0 and 180 degrees count as portrait, all others as landscape
             screenOrientation = if (orientation != 0 && orientation != 180) {
                 Configuration.ORIENTATION_LANDSCAPE
@@ -81,7 +81,7 @@ open class CameraUIModel(
         set(value) {
             if (field != value) {
                 field = value
-                notifyPropertyChanged(60)
+                notifyPropertyChanged(BR.aspectRatio)
             }
         }
 
