@@ -71,7 +71,7 @@ class AppBarModel @JvmOverloads constructor(
 
     fun setSubTitle(value: String) {
         subTitle = value
-        notifyPropertyChanged(52)
+        notifyPropertyChanged(BR.appBarSubTitle)
     }
 
     fun setSubTitleRes(context: Context, @StringRes resourceId: Int) {
@@ -80,7 +80,7 @@ class AppBarModel @JvmOverloads constructor(
 
     fun setTitle(value: String) {
         title = value
-        notifyPropertyChanged(53)
+        notifyPropertyChanged(BR.appBarTitle)
     }
 
     fun setTitleRes(context: Context, @StringRes resourceId: Int) {
@@ -89,17 +89,17 @@ class AppBarModel @JvmOverloads constructor(
 
     fun setNavIconRes(value: Int) {
         customNavIcon = value
-        notifyPropertyChanged(555)
+        notifyPropertyChanged(BR.navIcon)
     }
 
     fun setNavIconEnabled(value: Boolean) {
         navIconEnabled = value
-        notifyPropertyChanged(555)
+        notifyPropertyChanged(BR.navIcon)
     }
 
     fun setOverwriteDefaultIcon(value: Boolean) {
         overwriteDefaultIcon = value
-        notifyPropertyChanged(555)
+        notifyPropertyChanged(BR.navIcon)
     }
 
     /**
