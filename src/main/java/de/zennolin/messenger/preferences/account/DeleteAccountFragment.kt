@@ -14,6 +14,7 @@ import androidx.databinding.Bindable
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.lifecycle.ViewModelProvider
 import de.weldetia.konapp.R
+import de.weldetia.zennolin.BR
 import de.weldetia.zennolin.databinding.FragmentDeleteAccountBinding
 import de.weldetia.zennolin.extensions.createMaterialAlertDialog
 import de.weldetia.zennolin.extensions.hideKeyboard
@@ -168,9 +169,9 @@ class DeleteAccountFragment : TopBarBaseFragment() {
         @get:Bindable
         var password: String by bindDelegate(this::_password)
 
-        // 471: explicit data binding field id notified on change
+        // explicit data binding field id notified on change
         @get:Bindable
-        var isLoading: Boolean by bindDelegateToField(471, this::_isLoading)
+        var isLoading: Boolean by bindDelegateToField(BR.loading, this::_isLoading)
 
         @get:Bindable("loading")
         val loadingTextRes: Int

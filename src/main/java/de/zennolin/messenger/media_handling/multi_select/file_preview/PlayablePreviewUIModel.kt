@@ -30,7 +30,7 @@ class PlayablePreviewUIModel(
 
     // Binding field id passed explicitly, as the getter isProgress() is bound as "progress"
     @get:Bindable
-    var isProgress by bindDelegateToField(661, ::_isProgress)
+    var isProgress by bindDelegateToField(BR.progress, ::_isProgress)
 
     @get:Bindable
     var playerError by bindDelegate(::_playerError)

@@ -2,6 +2,7 @@ package de.zennolin.messenger.core.ui.components.selection.selection_recycler
 
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import de.weldetia.zennolin.BR
 import de.weldetia.zennolin.globals.bindDelegateToField
 import kotlinx.parcelize.Parcelize
 
@@ -22,7 +23,7 @@ data class OneLineChoiceItem(
      */
     constructor(id: String, header: CharSequence, selectedID: String) : this(id, header, id == selectedID)
 
-    // 749 is the data binding field id notified when the selection changes
+    // BR.selected is the data binding field id notified when the selection changes
     @get:Bindable
-    override var isSelected: Boolean by bindDelegateToField(749, ::_isSelected)
+    override var isSelected: Boolean by bindDelegateToField(BR.selected, ::_isSelected)
 }
