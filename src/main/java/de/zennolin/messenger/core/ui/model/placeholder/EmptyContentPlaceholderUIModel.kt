@@ -3,6 +3,7 @@ package de.zennolin.messenger.core.ui.model.placeholder
 import android.graphics.drawable.Drawable
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import de.weldetia.zennolin.BR
 import de.weldetia.zennolin.extensions.toVisibleVisibility
 
 class EmptyContentPlaceholderUIModel(image: Drawable?, text: Int) : BaseObservable() {
@@ -14,7 +15,7 @@ class EmptyContentPlaceholderUIModel(image: Drawable?, text: Int) : BaseObservab
             // drawable.
             if (field != image) {
                 field = image
-                notifyPropertyChanged(388)
+                notifyPropertyChanged(BR.imageResource)
             }
         }
 
@@ -24,7 +25,7 @@ class EmptyContentPlaceholderUIModel(image: Drawable?, text: Int) : BaseObservab
             // Same guard as image: setting the current resource id again triggers no rebind.
             if (field != text) {
                 field = text
-                notifyPropertyChanged(862)
+                notifyPropertyChanged(BR.textResource)
             }
         }
 
@@ -45,8 +46,8 @@ class EmptyContentPlaceholderUIModel(image: Drawable?, text: Int) : BaseObservab
         if (this.visible != visible) {
             this.visible = visible
             // both visibility bindings depend on this flag
-            notifyPropertyChanged(391)
-            notifyPropertyChanged(863)
+            notifyPropertyChanged(BR.imageVisibility)
+            notifyPropertyChanged(BR.textVisibility)
         }
     }
 
