@@ -161,7 +161,7 @@ class SecurityPreferenceFragment : TopBarBaseFragment() {
 
         fun requestPinLockRefresh() {
             // generated binding field id
-            notifyPropertyChanged(429)
+            notifyPropertyChanged(BR.isPinCodeChangeable)
         }
 
         fun noOp() {
@@ -240,7 +240,7 @@ class SecurityPreferenceFragment : TopBarBaseFragment() {
                     (items?.firstOrNull() as? AutoLockTimer)?.let { timer ->
                         privacySettings.pinDelay = timer.time
                         // generated binding field id
-                        uiModel.notifyPropertyChanged(68)
+                        uiModel.notifyPropertyChanged(BR.autoLockSubtext)
                     }
                 }
                 .show(fragment.parentFragmentManager)
