@@ -77,7 +77,7 @@ class DevicesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshListen
                 notifyPropertyChanged(BR.itemCount)
                 // Both generated binding ids are notified because emptyVisibility is derived from
                 // itemCount and has no setter of its own.
-                notifyPropertyChanged(572)
+                notifyPropertyChanged(BR.noResultsVisibility)
             }
 
         @get:Bindable
