@@ -2,6 +2,7 @@ package de.zennolin.messenger.settings.server_settings
 
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import de.weldetia.zennolin.BR
 import de.weldetia.zennolin.about.server_settings.ProxyType
 import de.weldetia.zennolin.customs.views.ServerURLCheckImageView
 import de.weldetia.zennolin.extensions.toVisibleVisibility
@@ -102,7 +103,7 @@ class ServerSettingsUIModel(
             // Editing the URL discards any earlier check result; the status returns to IDLE until
             // a new check runs.
             baseURLChecked = ServerURLCheckImageView.Status.IDLE
-            notifyPropertyChanged(82)
+            notifyPropertyChanged(BR.baseURLText)
         }
 
     @Bindable
@@ -110,7 +111,7 @@ class ServerSettingsUIModel(
         set(value) {
             field = value
             advancedApiURLChecked = ServerURLCheckImageView.Status.IDLE
-            notifyPropertyChanged(29)
+            notifyPropertyChanged(BR.advancedApiURLText)
         }
 
     @Bindable
@@ -118,7 +119,7 @@ class ServerSettingsUIModel(
         set(value) {
             field = value
             advancedPushURLChecked = ServerURLCheckImageView.Status.IDLE
-            notifyPropertyChanged(32)
+            notifyPropertyChanged(BR.advancedPushURLText)
         }
 
     @Bindable
@@ -137,7 +138,7 @@ class ServerSettingsUIModel(
             advancedApiURLChecked = status
             advancedPushURLChecked = status
             baseURLChecked = status
-            notifyPropertyChanged(677)
+            notifyPropertyChanged(BR.proxyPortString)
         }
 
     @Bindable
@@ -150,7 +151,7 @@ class ServerSettingsUIModel(
             advancedApiURLChecked = status
             advancedPushURLChecked = status
             baseURLChecked = status
-            notifyPropertyChanged(673)
+            notifyPropertyChanged(BR.proxyHostnameString)
         }
 
     /**
