@@ -223,8 +223,8 @@ class FileSystemPickerAdapter(private val folderSelector: Boolean, val filterFor
          * The cast throws for any argument that is not a FileSystemPickerBaseUiModel, including
          * null, so equals must only be called with models.
          */
-        fun idEquals(obj: Any?): Boolean {
-            return getId() == (obj as FileSystemPickerBaseUiModel).getId()
+        fun idEquals(other: Any?): Boolean {
+            return getId() == (other as FileSystemPickerBaseUiModel).getId()
         }
 
         fun idHashCode(): Int {
