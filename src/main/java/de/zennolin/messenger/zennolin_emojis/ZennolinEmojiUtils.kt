@@ -69,8 +69,8 @@ object ZennolinEmojiUtils {
 	/**
 	 * Collapses runs of whitespace and capitalises each word: " red  apple " gives "Red Apple".
 	 */
-	fun formatName(str: String): String {
-		return str.trim()
+	fun formatName(name: String): String {
+		return name.trim()
 			.split(Regex("\\s+"))
 			.joinToString(" ") { capitalizeFirst(it) }
 	}
