@@ -81,7 +81,7 @@ class AccountPasswordChangeUIModel(
         get() = R.string.dialog_account_password_incorrect
 
     @get:StringRes
-    override val warningMessageResIdAlt: Int
+    override val mustBeDifferentMessageResId: Int
         get() = R.string.dialog_account_password_must_be_different
 
     /**

@@ -35,7 +35,7 @@ abstract class BasePasswordChangeUIModel(
     abstract val titleResId: Int
     abstract val successMessageResId: Int
     abstract val warningMessageResId: Int
-    abstract val warningMessageResIdAlt: Int
+    abstract val mustBeDifferentMessageResId: Int
     abstract val noticeMessageResId: Int
     abstract val title: String
     abstract val hint: String
@@ -104,7 +104,7 @@ abstract class BasePasswordChangeUIModel(
         GUIUtils.runOnUiThread {
             context.createMaterialAlertDialog()
                 .setTitle(R.string.warning)
-                .setMessage(warningMessageResIdAlt)
+                .setMessage(mustBeDifferentMessageResId)
                 .setPositiveButton(R.string.ok, null)
                 .setCancelable(false)
                 .show()

@@ -107,5 +107,5 @@ class EncryptionPasswordChangeUIModel(context: Context, onSuccessListener: (Bool
     override val oldPasswordLabel: String get() = context.getString(R.string.hint_password_change_current_pw_encryption)
     override val noticeMessageResId: Int = R.string.dialog_encryption_password_incorrect
     override val successMessageResId: Int = R.string.toast_encryption_password_change_success
-    override val warningMessageResIdAlt: Int = R.string.dialog_encryption_password_must_be_different
+    override val mustBeDifferentMessageResId: Int = R.string.dialog_encryption_password_must_be_different
 }
