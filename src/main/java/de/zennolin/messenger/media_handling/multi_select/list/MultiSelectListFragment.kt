@@ -135,7 +135,7 @@ class MultiSelectListFragment : TopBarBaseFragment(), MenuProvider {
         // toasts are posted on the UI dispatcher.
         if (!limitExceeded) return@launchInViewLifecycleDefault
         launchInViewLifecycleUi {
-            showLongFormattedToastForFragment(R.string.multi_select_exceed_waring, 30)
+            showLongFormattedToastForFragment(R.string.multi_select_exceed_waring, MultiSelectViewModel.MAX_SELECTED_ITEMS)
         }
     }
 
