@@ -15,7 +15,7 @@ class PrivacySettings(
 ) : BaseSettings(context, name, preferenceProvider) {
 
     companion object {
-        private const val pinLength = 30
+        private const val randomDeviceStringLength = 30
     }
 
     override fun reset(fullReset: Boolean) {
@@ -27,7 +27,7 @@ class PrivacySettings(
         showCallerName = true
         // Unlike pinCode, this is regenerated on reset rather than cleared, so it is never left
         // empty.
-        randomDeviceString = StringUtils.randomAlphanumeric(pinLength)
+        randomDeviceString = StringUtils.randomAlphanumeric(randomDeviceStringLength)
     }
 
     // Setting is set up directly upon creation so the delegates have to be
@@ -105,7 +105,7 @@ class PrivacySettings(
         // Runs after all delegates above are initialized; an empty stored value gets a new
         // 30-character alphanumeric string, which is then persisted.
         if (randomDeviceString.isEmpty()) {
-            randomDeviceString = StringUtils.randomAlphanumeric(pinLength)
+            randomDeviceString = StringUtils.randomAlphanumeric(randomDeviceStringLength)
         }
         // Cleanup runs off the calling thread, so reads right after construction may still see the
         // legacy delay.
