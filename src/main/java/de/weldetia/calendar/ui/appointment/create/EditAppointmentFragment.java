@@ -349,13 +349,13 @@ public class EditAppointmentFragment extends BaseFragment implements EditAppoint
         // The count comes from users loaded with the appointment, not from later picks, which are
         // labelled by setMembers.
         int noInvited = selectedUsers.size();
-        String str;
+        String inviteText;
         if (noInvited == 0) {
-            str = getString(R.string.scCal_noMembersSelected);
+            inviteText = getString(R.string.scCal_noMembersSelected);
         } else {
-            str = getResources().getQuantityString(R.plurals.scCal_someMembersSelected, noInvited, noInvited);
+            inviteText = getResources().getQuantityString(R.plurals.scCal_someMembersSelected, noInvited, noInvited);
         }
-        inviteActionButton.setText(str);
+        inviteActionButton.setText(inviteText);
         inviteView.setOnClickListener(v -> this.openMemberSelection(dataProvider, v));
     }
 
@@ -371,13 +371,13 @@ public class EditAppointmentFragment extends BaseFragment implements EditAppoint
         typeButton.setText(SCEventType.CHANNEL.getTextResource());
         inviteGroup.setVisibility(View.VISIBLE);
         int noInvited = presenter.getChannels().size();
-        String str;
+        String inviteText;
         if (noInvited == 0) {
-            str = getString(R.string.scCal_noChannelSelected);
+            inviteText = getString(R.string.scCal_noChannelSelected);
         } else {
-            str = getResources().getQuantityString(R.plurals.scCal_someChannelsSelected, noInvited, noInvited);
+            inviteText = getResources().getQuantityString(R.plurals.scCal_someChannelsSelected, noInvited, noInvited);
         }
-        inviteActionButton.setText(str);
+        inviteActionButton.setText(inviteText);
         inviteView.setOnClickListener(v -> this.openChannelSelection(dataProvider, v));
     }
 
@@ -386,14 +386,14 @@ public class EditAppointmentFragment extends BaseFragment implements EditAppoint
      */
     public void setMembers(List<SCUser> list) {
         presenter.setUsers(list);
-        String str;
+        String inviteText;
         int memCount = list.size();
         if (memCount == 0) {
-            str = getString(R.string.scCal_noMembersSelected);
+            inviteText = getString(R.string.scCal_noMembersSelected);
         } else {
-            str = getResources().getQuantityString(R.plurals.scCal_someMembersSelected, memCount, memCount);
+            inviteText = getResources().getQuantityString(R.plurals.scCal_someMembersSelected, memCount, memCount);
         }
-        inviteActionButton.setText(str);
+        inviteActionButton.setText(inviteText);
     }
 
     public void showEditConfirmDialog() {
