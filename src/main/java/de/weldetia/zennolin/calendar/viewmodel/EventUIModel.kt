@@ -72,7 +72,6 @@ class EventUIModel(
     var eventID: Long
         get() = _eventID
         set(value) { _eventID = value; notifyChange() }
-    val eventID3: Long get() = eventID
 
     @get:Bindable
     var name: String
@@ -119,7 +118,6 @@ class EventUIModel(
     var until: Calendar?
         get() = _until
         set(value) { _until = value; notifyChange() }
-    val until2: Calendar? get() = until
 
     @get:Bindable
     var isAllDay: Boolean
@@ -134,8 +132,6 @@ class EventUIModel(
     var invitedUserIDs: MutableSet<Long>
         get() = _invitedUserIDs
         set(value) { _invitedUserIDs = value; notifyChange() }
-    val invitedUserIDs2: Set<Long> get() = invitedUserIDs
-    val invitedUserIds2: Set<Long> get() = invitedUserIDs
 
     var invitedChannelIDs: MutableSet<Long>
         get() = _invitedChannelIDs

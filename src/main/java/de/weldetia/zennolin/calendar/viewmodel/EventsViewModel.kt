@@ -209,18 +209,18 @@ class EventsViewModel : BaseViewModel() {
         val eventData = eventModel.run {
             val createData = EventsCreateData(
                 name,
-                eventType3,
+                eventType,
                 Settings.getInstance().companySettings.companyID,
-                start3?.time,
-                end2?.time
-            ).setDescription(note3)
-                .setLocation(location3)
-                .setRepeat(eventRepeat3)
-                .setRepeatEnd(until2?.time)
+                start?.time,
+                end?.time
+            ).setDescription(note)
+                .setLocation(location)
+                .setRepeat(eventRepeat)
+                .setRepeatEnd(until?.time)
                 .setAllDay(isAllDay)
                 .setNoNotification(!isNotifyMembers)
-                .setInviteUserIds(invitedUserIds2.toLongArray())
-                .setInviteChannelIds(invitedChannelIDs2.toLongArray())
+                .setInviteUserIds(invitedUserIDs.toLongArray())
+                .setInviteChannelIds(invitedChannelIDs.toLongArray())
 
             createData
         }
@@ -234,26 +234,26 @@ class EventsViewModel : BaseViewModel() {
         val eventData = eventModel.run {
             val editData = EventsEditData(
                 name,
-                eventID3,
-                start3?.time ?: Calendar.getInstance().time,
-                end2?.time ?: Calendar.getInstance().time
-            ).setDescription(note3)
-                .setRepeat(eventRepeat3)
-                .setRepeatEnd(until2?.time)
+                eventID,
+                start?.time ?: Calendar.getInstance().time,
+                end?.time ?: Calendar.getInstance().time
+            ).setDescription(note)
+                .setRepeat(eventRepeat)
+                .setRepeatEnd(until?.time)
                 .setAllDay(isAllDay)
-                .setLocation(location3)
+                .setLocation(location)
             // Only one kind of invitee list is sent, channel ids for channel events and user ids
             // for personal ones. Other types send neither.
             if(isChannel) {
-                editData.setInviteChannelIds(invitedChannelIDs2.toLongArray())
+                editData.setInviteChannelIds(invitedChannelIDs.toLongArray())
             } else if(isPersonal) {
-                editData.setInviteUserIds(invitedUserIds2.toLongArray())
+                editData.setInviteUserIds(invitedUserIDs.toLongArray())
             }
             editData
         }
         // The currently loaded event, possibly null, is handed to the repository together with the
         // edit data.
-        return EventRepository.editEvent(eventModel.eventID3, eventData, eventAndInvitations.value?.value).asLiveData()
+        return EventRepository.editEvent(eventModel.eventID, eventData, eventAndInvitations.value?.value).asLiveData()
 
     }
 

@@ -235,7 +235,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
     }
 
     private fun showPersonalPicker() {
-        val userIDs = createModel.invitedUserIDs2
+        val userIDs = createModel.invitedUserIDs
 
         val baseActivity = activity as? BaseActivity ?: return
 
@@ -261,7 +261,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
     }
 
     private fun showChannelPicker() {
-        val channelIDs = createModel.invitedChannelIDs2
+        val channelIDs = createModel.invitedChannelIDs
 
         val baseActivity = activity as? BaseActivity ?: return
 
@@ -368,7 +368,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
             // Opens on the existing repeat end if there is one, else on the event end, else on
             // today. The earliest allowed date is the next occurrence. Reset is offered only when
             // a repeat end is already set.
-            var relatedCalendar = createModel.until2
+            var relatedCalendar = createModel.until
             if (relatedCalendar == null) {
                 relatedCalendar = createModel.end ?: currentCalendar()
             }
@@ -376,7 +376,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
             showDatePicker(
                 relatedCalendar,
                 createModel.nextOccurrence.timeInMillis,
-                createModel.until2 != null
+                createModel.until != null
             ) { year, month, day ->
                 if (year.isUnsetInt() && month.isUnsetInt() && day.isUnsetInt()) {
                     createModel.until = null
