@@ -306,8 +306,8 @@ public abstract class SCCalendarActivity extends AppCompatActivity implements Ca
         } else if (this.currentFragmentId == StaticValues.DAY_VIEW_ID) {
             showDayView();
         } else if (this.currentFragmentId == StaticValues.CREATE_APPOINTMENT_ID ||
-                this.currentFragmentId == StaticValues.CONFIRM_ACTION_ID ||
-                this.currentFragmentId == StaticValues.DISCARD_ACTION_ID) {
+                this.currentFragmentId == StaticValues.SELECT_CHANNELS_ID ||
+                this.currentFragmentId == StaticValues.SELECT_USERS_ID) {
             showCreateAppointment();
         } else if (this.currentFragmentId == StaticValues.FILTER_ID) {
             showFilter();
@@ -459,8 +459,8 @@ public abstract class SCCalendarActivity extends AppCompatActivity implements Ca
         } else if (currentFragmentId == StaticValues.EDIT_APPOINTMENT_ID) {
             EditAppointmentFragment fragment = ((EditAppointmentFragment) this.getSupportFragmentManager().findFragmentByTag(String.valueOf(StaticValues.EDIT_APPOINTMENT_ID)));
             fragment.showEditConfirmDialog();
-        } else if (currentFragmentId == StaticValues.CONFIRM_ACTION_ID) {
-            // The confirm and discard screens go back to either create or edit depending on the
+        } else if (currentFragmentId == StaticValues.SELECT_CHANNELS_ID) {
+            // The channel and user selection screens go back to either create or edit depending on the
             // previous fragment.
             if (StaticValues.previousFragmentId == StaticValues.CREATE_APPOINTMENT_ID) {
                 ((CreateAppointmentFragment)this.getSupportFragmentManager().findFragmentByTag(String.valueOf(StaticValues.CREATE_APPOINTMENT_ID))).onChannelSelectionDone();
@@ -468,7 +468,7 @@ public abstract class SCCalendarActivity extends AppCompatActivity implements Ca
                 EditAppointmentFragment fragment = ((EditAppointmentFragment) this.getSupportFragmentManager().findFragmentByTag(String.valueOf(StaticValues.EDIT_APPOINTMENT_ID)));
                 fragment.confirmChannelSelection();
             }
-        } else if (currentFragmentId == StaticValues.DISCARD_ACTION_ID) {
+        } else if (currentFragmentId == StaticValues.SELECT_USERS_ID) {
             if (StaticValues.previousFragmentId == StaticValues.CREATE_APPOINTMENT_ID) {
                 ((CreateAppointmentFragment)this.getSupportFragmentManager().findFragmentByTag(String.valueOf(StaticValues.CREATE_APPOINTMENT_ID))).onUserSelectionDone();
             } else {

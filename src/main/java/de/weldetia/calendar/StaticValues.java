@@ -17,8 +17,8 @@ public class StaticValues {
             DAY_VIEW_ID = 12,
             CREATE_APPOINTMENT_ID = 13,
             EDIT_APPOINTMENT_ID = 14,
-            CONFIRM_ACTION_ID = 15,
-            DISCARD_ACTION_ID = 16,
+            SELECT_CHANNELS_ID = 15,
+            SELECT_USERS_ID = 16,
             APPOINTMENT_DETAIL_ID = 17,
             FILTER_ID = 18,
             SETTINGS_ID = 19;
