@@ -17,6 +17,7 @@ import com.google.android.material.progressindicator.BaseProgressIndicator;
 
 import de.weldetia.calendar.R;
 import de.weldetia.calendar.SCCalendarActivity;
+import de.weldetia.calendar.StaticValues;
 import de.weldetia.calendar.entity.CloseableItemData;
 import de.weldetia.calendar.entity.SectionedCloseableItemData;
 import de.weldetia.calendar.ui.appointment.adapter.CloseableItemDataRvAdapter;
@@ -104,7 +105,7 @@ public class SectionedSelectDataFragment extends BaseFragment implements Section
             }
         }
 
-        ((SCCalendarActivity) getActivity()).setCurrentFragmentId(15);
+        ((SCCalendarActivity) getActivity()).setCurrentFragmentId(StaticValues.SELECT_CHANNELS_ID);
     }
 
     @Nullable

@@ -19,6 +19,7 @@ import com.google.android.material.progressindicator.BaseProgressIndicator;
 
 import de.weldetia.calendar.R;
 import de.weldetia.calendar.SCCalendarActivity;
+import de.weldetia.calendar.StaticValues;
 import de.weldetia.calendar.entity.CloseableItemData;
 import de.weldetia.calendar.entity.SCUser;
 import de.weldetia.calendar.ui.appointment.adapter.CloseableItemDataListRvAdapter;
@@ -286,7 +287,7 @@ public class SelectDataFragment extends BaseFragment implements SearchHelper.OnS
         if (getActivity() == null) {
             return -1;
         }
-        if (((SCCalendarActivity) getActivity()).getCurrentFragmentId() == 15) {
+        if (((SCCalendarActivity) getActivity()).getCurrentFragmentId() == StaticValues.SELECT_CHANNELS_ID) {
             return R.string.scCal_inviteChannels;
         }
         return R.string.scCal_inviteUsers;
