@@ -48,7 +48,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class StickerGalleryFragment extends TopBarBaseFragment {
 
-    public static final String TAG2 = StickerGalleryFragment.class.getSimpleName();
+    public static final String TAG = StickerGalleryFragment.class.getSimpleName();
 
     /**
      * The result key to retrieve the selected sticker from the resulting intent.
@@ -224,7 +224,7 @@ public class StickerGalleryFragment extends TopBarBaseFragment {
     private void onStickerClicked(StickerGalleryAdapter stickerGalleryAdapter, Long stickerId, int position) {
         StickerUIModel uiModel = stickerGalleryAdapter.getItem(position);
         if (uiModel == null) {
-            LogUtils.warningTag(TAG2, "uiModel is null, no valid sticker selected");
+            LogUtils.warningTag(TAG, "uiModel is null, no valid sticker selected");
             return;
         }
         String stickerName = uiModel.getName();
@@ -269,7 +269,7 @@ public class StickerGalleryFragment extends TopBarBaseFragment {
             if (context == null) {
                 return;
             }
-            LogUtils.warningTag(TAG2, "Sticker categories has not expected size. Try to load sticker mapping again.");
+            LogUtils.warningTag(TAG, "Sticker categories has not expected size. Try to load sticker mapping again.");
             StickerUtils.logStickersDisabled(context);
         }
     }
