@@ -41,7 +41,7 @@ import de.zennolin.messenger.settings.Settings
 import java.util.Calendar
 
 class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>() {
-    private val logTag3 = getDebugName()
+    private val monthLogTag = getDebugName()
     override val menuItemId: Int get() = R.id.cal_month
     override fun getLayoutId(): Int = R.layout.fragment_calendar_month
     /**
@@ -109,7 +109,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
             // The selected page's month becomes the view model's date. Off-centre pages select the
             // first day of the month.
             val calendar = calendarForPosition(it.toInt())
-            LogUtils.debugTag(logTag3, "select calendar -> monthIndex: ${SCDateFormats.FULL_DATE_SHORT_DAY.format(calendar)}")
+            LogUtils.debugTag(monthLogTag, "select calendar -> monthIndex: ${SCDateFormats.FULL_DATE_SHORT_DAY.format(calendar)}")
             calendarViewModel.setDateTime(calendar.day, calendar.month, calendar.year)
         }
 
@@ -272,7 +272,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
      */
     private fun scrollToCalendar(calendar: Calendar, smoothScroll: Boolean) {
         val position = positionOf(calendar)
-        LogUtils.debugTag(logTag3, "select position -> relative: $position")
+        LogUtils.debugTag(monthLogTag, "select position -> relative: $position")
         pager.setPosition(position, smoothScroll)
         calendarViewModel.loadCurrentMonthEvents(viewLifecycleOwner)
     }
