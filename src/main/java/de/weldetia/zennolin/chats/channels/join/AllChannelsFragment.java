@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.wynneplaga.materialScrollBar2.MaterialScrollBar;
 
 import de.weldetia.zennolin.R;
@@ -341,7 +342,7 @@ public class AllChannelsFragment extends SearchableTopBarFragment implements Dra
         SCTextInputDialog.Builder builder = new SCTextInputDialog.Builder();
         builder.setTitle(getString(R.string.frm_password_required));
         builder.setInputHint(getString(R.string.password));
-        builder.setInputMode(1);
+        builder.setInputMode(TextInputLayout.END_ICON_PASSWORD_TOGGLE);
         builder.setFocusOnShow(true);
         builder.setDismissOnButtonClicked(false);
         builder.setPositiveText(getString(R.string.ok));
