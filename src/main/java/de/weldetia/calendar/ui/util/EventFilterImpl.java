@@ -56,8 +56,7 @@ public class EventFilterImpl implements EventFilter
    private Set<String> getChannelIdSet(long organisationId)
    {
       String key = channelsKey(organisationId);
-      Set<String> set = preferences.getStringSet(key, new HashSet<>());
-      return set;
+      return preferences.getStringSet(key, new HashSet<>());
    }
 
    private String channelsKey(long organisationId)

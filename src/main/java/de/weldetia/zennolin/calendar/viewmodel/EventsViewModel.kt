@@ -207,7 +207,7 @@ class EventsViewModel : BaseViewModel() {
      */
     fun createEvent(): LiveData<Resource<Event_Room>> {
         val eventData = eventModel.run {
-            val createData = EventsCreateData(
+            EventsCreateData(
                 name,
                 eventType,
                 Settings.getInstance().companySettings.companyID,
@@ -221,8 +221,6 @@ class EventsViewModel : BaseViewModel() {
                 .setNoNotification(!isNotifyMembers)
                 .setInviteUserIds(invitedUserIDs.toLongArray())
                 .setInviteChannelIds(invitedChannelIDs.toLongArray())
-
-            createData
         }
         return EventRepository.createEvent(eventData!!).asLiveData()
     }

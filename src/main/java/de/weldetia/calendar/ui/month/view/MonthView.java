@@ -247,8 +247,7 @@ public class MonthView extends View {
         try {
             // The value comes straight from calendarManager and is shown as the week-column label
             // for the row.
-            int diff = calendarManager.getWeekOffset(monthIdx, yearIdx, firstDayOfWeek);
-            return diff;
+            return calendarManager.getWeekOffset(monthIdx, yearIdx, firstDayOfWeek);
         } catch (NullPointerException npe) {
             return 0;
         }

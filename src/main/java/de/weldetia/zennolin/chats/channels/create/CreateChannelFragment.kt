@@ -581,7 +581,7 @@ class CreateChannelFragment : TopBarBaseFragment(), MenuProvider, CameraResultRe
         fun createBundleWithRoom(channel: Channel_Room? = null): FragmentCreationBundle {
             // The channel is added only when it is not null. Otherwise the bundle produces the
             // create flow.
-            val fragmentCreationBundle = FragmentCreationBundle.Builder(
+            return FragmentCreationBundle.Builder(
                 CreateChannelFragment::class.java,
                 TopBarActivity::class.java
             )
@@ -591,7 +591,6 @@ class CreateChannelFragment : TopBarBaseFragment(), MenuProvider, CameraResultRe
                     }
                 }
                 .build()
-            return fragmentCreationBundle
         }
     }
 }

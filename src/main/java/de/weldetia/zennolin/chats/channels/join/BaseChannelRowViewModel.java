@@ -48,8 +48,7 @@ public abstract class BaseChannelRowViewModel extends BaseObservable implements 
     @Override
     public int compareTo(@NonNull BaseChannelRowViewModel baseChannelRowViewModel) {
         // A null title throws here. Lower-casing uses the default locale.
-        int titleCompare = this.getTitle().toLowerCase().compareTo(baseChannelRowViewModel.getTitle().toLowerCase());
-        return titleCompare;
+        return this.getTitle().toLowerCase().compareTo(baseChannelRowViewModel.getTitle().toLowerCase());
     }
 
     BaseChannelRowViewModel(BaseChannelRowViewModel baseChannelRowViewModel) {

@@ -40,8 +40,7 @@ public class AppointmentListAdapter extends RecyclerView.Adapter<AppointmentList
    {
       LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
       AppointmentRvItemBinding binding = AppointmentRvItemBinding.inflate(layoutInflater, parent, false);
-      AppointmentViewHolder appointmentViewHolder = new AppointmentViewHolder(binding);
-      return appointmentViewHolder;
+      return new AppointmentViewHolder(binding);
    }
 
    @Override
