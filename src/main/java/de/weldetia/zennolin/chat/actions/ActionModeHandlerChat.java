@@ -329,15 +329,15 @@ public class ActionModeHandlerChat {
                                         .withShareSource(new ChatSource(ChatDataManager.INSTANCE.getChat(chatId, chatType)))
                                         .build()
                         )
-                        .setAnyResultListener((ob, result, bundle) -> onShareResult(ob, result, bundle))
+                        .setAnyResultListener((caller, result, bundle) -> onShareResult(caller, result, bundle))
                         .show(BaseChatFragment.class);
             }
 
             // Static so the result listener does not capture the callback. Only a Fragment source
             // with a non-null result is passed on to the share result handler.
-            private static void onShareResult(Object ob, Intent result, Bundle bundle) {
-                if (ob instanceof Fragment && result != null) {
-                    FragmentActivity activity = ((Fragment) ob).getActivity();
+            private static void onShareResult(Object caller, Intent result, Bundle bundle) {
+                if (caller instanceof Fragment && result != null) {
+                    FragmentActivity activity = ((Fragment) caller).getActivity();
                     if (activity instanceof BaseActivityInterface) {
                         ShareResultHandler.handleResult((BaseActivityInterface) activity, result);
                     }
