@@ -2885,12 +2885,12 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
         MessageDataManager.INSTANCE.getMessages(
                 msgID2ChatMsgModel.keySet(),
-                (uiMessages1) -> onMessagesFetched(
+                (fetchedMessages) -> onMessagesFetched(
                         senderIDs,
                         msgID2ChatMsgModel,
                         finalHasInfoModelFromSystemMessage,
                         models,
-                        uiMessages1
+                        fetchedMessages
                 )
         );
     }

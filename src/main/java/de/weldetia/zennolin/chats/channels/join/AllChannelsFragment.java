@@ -207,7 +207,7 @@ public class AllChannelsFragment extends SearchableTopBarFragment implements Dra
 
         if (activity != null) {
             BaseFragment.getConnection().getChannelConn().joinChannel(joinData,
-                    (channel1) -> onJoinSuccess(dialog, activity, channel1),
+                    (joinedChannel) -> onJoinSuccess(dialog, activity, joinedChannel),
                     (e) -> onJoinError(dialog, e));
         }
     }
@@ -349,7 +349,7 @@ public class AllChannelsFragment extends SearchableTopBarFragment implements Dra
         builder.setNegativeText(getString(R.string.cancel));
         SCTextInputDialog dialog = builder.build();
 
-        dialog.setPositiveListener((dialog1, id) -> joinWithPasswordInput(channel, dialog1, id));
+        dialog.setPositiveListener((inputDialog, id) -> joinWithPasswordInput(channel, inputDialog, id));
         // The tag identifies the dialog in the fragment manager.
         dialog.show(getParentFragmentManager(), "password-input-dialog");
     }

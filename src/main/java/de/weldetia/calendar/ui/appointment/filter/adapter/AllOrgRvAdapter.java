@@ -121,14 +121,14 @@ public class AllOrgRvAdapter extends RecyclerView.Adapter<AllOrgRvAdapter.AllOrg
             checked = isChecked;
             checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(checked);
-            checkBox.setOnCheckedChangeListener((buttonView, isChecked1) -> onUserChecked(buttonView, isChecked1));
+            checkBox.setOnCheckedChangeListener((buttonView, nowChecked) -> onUserChecked(buttonView, nowChecked));
         }
 
         void bindShowAll(boolean isChecked) {
             checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(isChecked);
             checkBox.setText("Alle anzeigen");
-            checkBox.setOnCheckedChangeListener((buttonView, isChecked1) -> onShowAllChecked(buttonView, isChecked1));
+            checkBox.setOnCheckedChangeListener((buttonView, nowChecked) -> onShowAllChecked(buttonView, nowChecked));
         }
 
 

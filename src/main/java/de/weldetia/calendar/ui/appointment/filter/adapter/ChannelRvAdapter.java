@@ -128,7 +128,7 @@ public class ChannelRvAdapter extends RecyclerView.Adapter<ChannelRvAdapter.Chan
             checked = isChecked;
             checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(checked);
-            checkBox.setOnCheckedChangeListener((buttonView, isChecked1) -> onUserChecked(buttonView, isChecked1));
+            checkBox.setOnCheckedChangeListener((buttonView, nowChecked) -> onUserChecked(buttonView, nowChecked));
         }
 
         void bindFilter(EventFilter filter, SCChannel channel, FilterItemModel model){
@@ -147,7 +147,7 @@ public class ChannelRvAdapter extends RecyclerView.Adapter<ChannelRvAdapter.Chan
             checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(isChecked);
             checkBox.setText(R.string.scCal_show_all);
-            checkBox.setOnCheckedChangeListener((buttonView, isChecked1) -> onShowAllChecked(buttonView, isChecked1));
+            checkBox.setOnCheckedChangeListener((buttonView, nowChecked) -> onShowAllChecked(buttonView, nowChecked));
         }
 
         public void setListener(CheckedChangeListener listener) {
