@@ -237,10 +237,10 @@ public class EditAppointmentFragment extends BaseFragment implements EditAppoint
 
         // if current user is not owner then invitations can not be edited
         if (appointment.getType() == SCEventType.CHANNEL) {
-            EventRepository dp = EventRepository.getInstance();
+            EventRepository repository = EventRepository.getInstance();
             // Ownership is decided by comparing the appointment's creator id with the repository user
             // id; with no repository the row stays editable.
-            if (dp != null && appointment.getCreator().getId() != dp.getUserId().blockingGet().longValue()) {
+            if (repository != null && appointment.getCreator().getId() != repository.getUserId().blockingGet().longValue()) {
                 inviteView.setEnabled(false);
                 // Without a context the theme colour cannot be resolved, so only the disabled
                 // state is applied.
