@@ -17,6 +17,7 @@ import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.room.encrypted.entities.Channel_Room
 import de.weldetia.zennolin.utils.CompanyPermissionUtils
 import de.weldetia.zennolin.utils.SCLocationManager
+import de.weldetia.zennolin.utils.SystemPermissionUtils
 import de.weldetia.zennolin.other.extensions.companySettings
 import de.weldetia.zennolin_api.customs.APIDate
 import de.weldetia.zennolin_api.customs.Serializers
@@ -108,7 +109,7 @@ object MessageSendRepository {
                 val lastLocation = SCLocationManager.getLocation(
                     App.getCurrentActivity()
                         ?: return null,
-                    994
+                    SystemPermissionUtils.REQUEST_CODE_LOCATION_ALT
                 )
                 if (lastLocation != null) {
                     location = DefaultLocationFactory().createStaticLocation(
@@ -323,7 +324,7 @@ object MessageSendRepository {
         context: Context = App.context
     ) {
         // If no fix is returned, whatever location the message already had is kept.
-        SCLocationManager.getLocation(context, 994)?.let {
+        SCLocationManager.getLocation(context, SystemPermissionUtils.REQUEST_CODE_LOCATION_ALT)?.let {
             message.setLocation(
                 DefaultLocationFactory().createStaticLocation(
                     it.latitude,

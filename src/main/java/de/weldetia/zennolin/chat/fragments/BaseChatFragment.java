@@ -857,7 +857,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             }
         } else {
             if (SystemPermissionUtils.isLocationResultGranted(requestCode, permissions, grantResults)) {
-                if (requestCode == 994) {
+                if (requestCode == SystemPermissionUtils.REQUEST_CODE_LOCATION_ALT) {
                     sendTextMessage(false);
                 } else {
                     ComponentUtils.startLocationSendWithPermission(getActivity(), true);
@@ -865,11 +865,11 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                 return;
             }
             // A declined send permission still sends the text, marked with permissionDeclined.
-            if (requestCode == 994) {
+            if (requestCode == SystemPermissionUtils.REQUEST_CODE_LOCATION_ALT) {
                 sendTextMessage(true);
                 return;
             }
-            if (requestCode == 1984) {
+            if (requestCode == SystemPermissionUtils.REQUEST_CODE_RECORD_AUDIO) {
                 FragmentActivity activity = getActivity();
                 if (activity instanceof BaseActivity && activity != null) {
                     if (SystemPermissionUtils.handleAudioPermissionResult(
@@ -919,7 +919,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      * the send is deferred and handled in onRequestPermissionsResult under code 994.
      */
     protected boolean sendMessage() {
-        if (BaseFragment.getSettings().isLocationSendingEnabled() && getActivity() != null && !SystemPermissionUtils.ensureLocationPermissions(getActivity(), 994)) {
+        if (BaseFragment.getSettings().isLocationSendingEnabled() && getActivity() != null && !SystemPermissionUtils.ensureLocationPermissions(getActivity(), SystemPermissionUtils.REQUEST_CODE_LOCATION_ALT)) {
             return false;
         }
 
