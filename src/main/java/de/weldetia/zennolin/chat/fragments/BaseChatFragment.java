@@ -740,7 +740,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         // Unread reset is skipped for broadcasts. The observer only logs, so the result is not
         // used.
         if (chatsViewModel != null && chatType != ChatType.BROADCAST) {
-            chatsViewModel.observeChatState(chatType, chatId).observe(
+            chatsViewModel.resetUnread(chatType, chatId).observe(
                     getViewLifecycleOwner(),
                     BaseChatFragment::onUnreadReset
             );

@@ -83,7 +83,7 @@ abstract class BaseChatInfoActionHandler(
         if (chatType == ChatType.CHANNEL) {
             LeaveChannelDialog(fragment).showLeaveDialog(chatId) { left -> if (left) returnToMain() }
         } else {
-            chatsViewModel.observeChatState(chatType, chatId).observe(lifecycleOwner) { result ->
+            chatsViewModel.resetUnread(chatType, chatId).observe(lifecycleOwner) { result ->
                 if (result.isSuccess && result.data == true) returnToMain()
             }
         }

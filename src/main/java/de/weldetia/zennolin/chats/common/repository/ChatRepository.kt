@@ -876,9 +876,9 @@ object ChatRepository : BaseRepository() {
         )
     }
 
-    fun leaveChat(type: ChatType, id: Long): Flow<Resource<Boolean>> {
+    fun resetUnread(type: ChatType, id: Long): Flow<Resource<Boolean>> {
         return ConfirmationNetworkBoundResource.confirmationNetBoundOf(
-            onCreateCall = { chatStatusRequest(type, id) }
+            onCreateCall = { resetUnreadRequest(type, id) }
         )
     }
 
@@ -900,7 +900,7 @@ object ChatRepository : BaseRepository() {
     private suspend fun unmuteChatRequest(type: ChatType, chatID: Long) =
         PushConnService.isMuted(MuteData(type, chatID))
 
-    private suspend fun chatStatusRequest(type: ChatType, id: Long) = MessageService.checkContent(type, id)
+    private suspend fun resetUnreadRequest(type: ChatType, id: Long) = MessageService.checkContent(type, id)
 
     private suspend fun setFavoriteRequest(type: ChatType, chatID: Long, isFavorite: Boolean) =
         MessageService.setFavorite(SetFavoriteData(type, chatID, isFavorite))

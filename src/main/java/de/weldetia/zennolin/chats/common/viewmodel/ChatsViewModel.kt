@@ -172,16 +172,16 @@ class ChatsViewModel : BaseViewModel() {
         EncryptRepository.getEncryptionStatus(chat).asLiveData()
 
     /**
-     * Observe the state of a chat.
+     * Reset the unread state of a chat on the server.
      *
      * @param type The type of the chat.
      * @param id The id of the chat.
      * @return A LiveData containing [Resource] which wraps the [Boolean] object.
      */
-    fun observeChatState(type: ChatType, id: Long): LiveData<Resource<Boolean>> {
-        // Despite the observe name, collecting this result triggers leaving the chat, so callers
-        // must not use it for a passive state lookup.
-        return ChatRepository.leaveChat(type, id).asLiveData()
+    fun resetUnread(type: ChatType, id: Long): LiveData<Resource<Boolean>> {
+        // Collecting this result sends the request, so callers must not use it for a passive
+        // state lookup.
+        return ChatRepository.resetUnread(type, id).asLiveData()
     }
 
     /**
