@@ -231,7 +231,7 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
 
         // A muted chat is unmuted straight away; only an unmuted chat shows the duration menu.
         if (chat.isMuted()) {
-            this.chatsViewModel.observeChatFlag(this.chatId, this.chatType).observe(getViewLifecycleOwner(), this::handleNotificationSound);
+            this.chatsViewModel.unmuteChat(this.chatId, this.chatType).observe(getViewLifecycleOwner(), this::handleNotificationSound);
         } else {
             ChatMuteOptionsMenu notificationMenu = new ChatMuteOptionsMenu(GUIExtensionsKt.resolveColor(getContext(), R.attr.textColorPrimary), this::applyMuteOption);
             // With no activity the compact layout is chosen.
@@ -244,7 +244,7 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
 
 
     private void applyMuteOption(int time) {
-        this.chatsViewModel.observeChatDuration(chatId, chatType, time).observe(getViewLifecycleOwner(), this::showResourceMessage);
+        this.chatsViewModel.muteChat(chatId, chatType, time).observe(getViewLifecycleOwner(), this::showResourceMessage);
     }
 
     private void registerListeners() {

@@ -1248,7 +1248,7 @@ public class ChatsFragment extends SearchableTopBarFragment implements FloatingA
 
         // A new observer is attached on every toggle and lives until the view is destroyed.
         chatsViewModel
-                .observeChatFlag(chat.getId(), chat.getChatType())
+                .unmuteChat(chat.getId(), chat.getChatType())
                 .observe(getViewLifecycleOwner(), this::onMuteToggled);
     }
 
@@ -1266,7 +1266,7 @@ public class ChatsFragment extends SearchableTopBarFragment implements FloatingA
         }
 
         chatsViewModel
-                .observeChatDuration(chat.getId(), chat.getChatType(), muteDuration)
+                .muteChat(chat.getId(), chat.getChatType(), muteDuration)
                 .observe(getViewLifecycleOwner(), res -> showMuteResult(context, res));
     }
 

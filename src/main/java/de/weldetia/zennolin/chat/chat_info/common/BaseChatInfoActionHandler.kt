@@ -91,7 +91,7 @@ abstract class BaseChatInfoActionHandler(
 
     val notificationsListener = View.OnClickListener { view ->
         if (chatInfoUIModel.isMuted) {
-            chatsViewModel.observeChatFlag(chatId, chatType).observe(lifecycleOwner) { result ->
+            chatsViewModel.unmuteChat(chatId, chatType).observe(lifecycleOwner) { result ->
                 if (result.isSuccess) chatInfoUIModel.isMuted = false
             }
             return@OnClickListener
@@ -99,7 +99,7 @@ abstract class BaseChatInfoActionHandler(
         val context = fragment.context ?: return@OnClickListener
         ChatMuteOptionsMenu(context.resolveColor(R.attr.textColorPrimary), object : ChatMuteOptionsMenu.ActionListener {
             override fun onDurationSelected(duration: Int) {
-                chatsViewModel.observeChatDuration(chatId, chatType, duration).observe(lifecycleOwner) { result ->
+                chatsViewModel.muteChat(chatId, chatType, duration).observe(lifecycleOwner) { result ->
                     if (result.isSuccess) chatInfoUIModel.isMuted = true
                 }
             }

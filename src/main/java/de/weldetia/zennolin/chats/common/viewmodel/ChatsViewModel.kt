@@ -21,24 +21,24 @@ import de.weldetia.zennolin_api.model.enums.ChatType
 class ChatsViewModel : BaseViewModel() {
 
     /**
-     * Observe a chats notification state.
+     * Mute a chat's notifications for the given duration.
      *
      * @param chatID The id of the chat.
      * @param chatType The type of the chat.
      * @param duration The duration to set.
      * @return The [Resource] LiveData object.
      */
-    fun observeChatDuration(chatID: Long, chatType: ChatType, duration: Int) =
+    fun muteChat(chatID: Long, chatType: ChatType, duration: Int) =
         ChatRepository.setMuteDuration(chatID, chatType, duration).asLiveData()
 
     /**
-     * Observe a chats notification state.
+     * Unmute a chat's notifications.
      *
      * @param chatID The id of the chat.
      * @param chatType The type of the chat.
      * @return The [Resource] LiveData object.
      */
-    fun observeChatFlag(chatID: Long, chatType: ChatType) =
+    fun unmuteChat(chatID: Long, chatType: ChatType) =
         ChatRepository.unmuteChat(chatID, chatType).asLiveData()
 
     /**

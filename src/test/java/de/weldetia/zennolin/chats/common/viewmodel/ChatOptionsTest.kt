@@ -39,8 +39,8 @@ class ChatOptionsTest {
             server.answer("/push/enable_notifications") { """{"success":true}""" }
             val viewModel = ChatsViewModel()
 
-            val muted = viewModel.observeChatDuration(8, ChatType.CHANNEL, 3600).awaitResult()
-            val unmuted = viewModel.observeChatFlag(8, ChatType.CHANNEL).awaitResult()
+            val muted = viewModel.muteChat(8, ChatType.CHANNEL, 3600).awaitResult()
+            val unmuted = viewModel.unmuteChat(8, ChatType.CHANNEL).awaitResult()
 
             assertEquals(1700000000000L, muted.data)
             val form = server.formsTo("/push/disable_notifications").single()
@@ -55,7 +55,7 @@ class ChatOptionsTest {
         LoopbackServer().use {
             val viewModel = ChatsViewModel()
             assertTrue(viewModel.updateChatFavorite(21, ChatType.CONVERSATION, false).awaitResult().isError)
-            assertTrue(viewModel.observeChatDuration(8, ChatType.CHANNEL, 60).awaitResult().isError)
+            assertTrue(viewModel.muteChat(8, ChatType.CHANNEL, 60).awaitResult().isError)
         }
     }
 
