@@ -630,7 +630,7 @@ object ChatRepository : BaseRepository() {
             val key =
                 chat.encryptionKey ?: return flowOf(Resource.errorWithDataAndMessage(chat, "No encryption key found."))
 
-            val base64Signature = SecurityManager.encodeBase64(
+            val keyFingerprint = SecurityManager.encodeBase64(
                 key.encryptedKey ?: return flowOf(
                     Resource.errorWithDataAndMessage(
                         chat,
@@ -644,13 +644,13 @@ object ChatRepository : BaseRepository() {
             val invitedUsers = chat.memberIDs?.let { HashSet(it) } ?: LinkedHashSet<Long>()
             invitedUsers.add(currentUserId)
 
-            val uuidSignature = chat.uniqueIdentifier
+            val chatUUID = chat.uniqueIdentifier
 
             val signature = SecurityManager.decryptChatKey(
                 SecurityManager.buildSignaturePayload(
-                    base64Signature,
+                    keyFingerprint,
                     chat.chatType,
-                    uuidSignature ?: "",
+                    chatUUID ?: "",
                     invitedUsers,
                     unsetLong()
                 )
