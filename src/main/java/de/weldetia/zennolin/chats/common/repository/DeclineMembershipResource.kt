@@ -14,6 +14,6 @@ internal class DeclineMembershipResource(
      * what is emitted.
      */
     override suspend fun createCall(): ApiResponse<Boolean> {
-        return ChannelService.requestMembership(ChannelMembershipRequestData(channelId, userId))
+        return ChannelService.declineMembershipRequest(ChannelMembershipRequestData(channelId, userId))
     }
 }

@@ -29,7 +29,7 @@ internal class LoadChannelsLiteFlow(private val search: String?) {
             .setSearch(search)
             .useLiteDefaults()
 
-        val response = ChannelService.subscribeChannels(subscriptData)
+        val response = ChannelService.getSubscribedChannels(subscriptData)
 
         // Any non-success response, whatever its cause, is reported only as ERROR; nothing is
         // saved in that case.

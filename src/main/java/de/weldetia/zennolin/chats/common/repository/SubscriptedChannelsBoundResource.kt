@@ -40,7 +40,7 @@ class SubscriptedChannelsBoundResource(
     override suspend fun fetchFromApi(): ApiResponse<List<Channel>> {
         // The company id is read at call time; liteDefaults switches the request to its lite
         // parameter set.
-        return ChannelService.subscribeChannels(SubscriptData(companyID = companyId
+        return ChannelService.getSubscribedChannels(SubscriptData(companyID = companyId
         ).setSearch(search).apply { if (liteDefaults) useLiteDefaults() })
     }
 

@@ -86,7 +86,7 @@ object ChannelService : BaseService<ChannelConn>(ConnectionUtils.getConnection()
         connection.setImage(data, UploadResultCallback(it), it.continuationErrorListener(), statusListener?.let { block -> StatusListener(block) })
     }
 
-    suspend fun subscribeChannels(data: SubscriptData): ApiResponse<List<Channel>> = suspendCoroutine {
+    suspend fun getSubscribedChannels(data: SubscriptData): ApiResponse<List<Channel>> = suspendCoroutine {
         connection.loadSubscribedChannels(data, SubscriptSuccessCallback(it), SubscriptErrorCallback(it))
     }
 
@@ -94,7 +94,7 @@ object ChannelService : BaseService<ChannelConn>(ConnectionUtils.getConnection()
         connection.loadVisibleChannels(data, VisibleSuccessCallback(it), VisibleErrorCallback(it))
     }
 
-    suspend fun answerInvite(data: InviteDecisionData): ApiResponse<Boolean> = suspendCoroutine {
+    suspend fun acceptInvite(data: InviteDecisionData): ApiResponse<Boolean> = suspendCoroutine {
         connection.acceptInvite(data, InviteDecisionSuccessCallback(it), InviteDecisionErrorCallback(it))
     }
 
@@ -117,11 +117,11 @@ object ChannelService : BaseService<ChannelConn>(ConnectionUtils.getConnection()
         connection.createInvite(data, CreateChannelInviteSuccessCallback(it), CreateChannelInviteErrorCallback(it))
     }
 
-    suspend fun answerInviteRequest(data: InviteDecisionData): ApiResponse<Boolean> = suspendCoroutine {
+    suspend fun declineInvite(data: InviteDecisionData): ApiResponse<Boolean> = suspendCoroutine {
         connection.declineInvite(data, InviteSuccessCallback(it), InviteErrorCallback(it))
     }
 
-    suspend fun requestMembership(data: ChannelMembershipRequestData): ApiResponse<Boolean> = suspendCoroutine {
+    suspend fun declineMembershipRequest(data: ChannelMembershipRequestData): ApiResponse<Boolean> = suspendCoroutine {
         connection.declineMembershipRequest(data, MembershipRequestSuccessCallback(it), it.continuationErrorListener())
     }
 
