@@ -20,6 +20,6 @@ class EncryptionUpgradeAvailableResource(
      * The call result, a Boolean, is what the confirmation resource reports back to its observers.
      */
     override suspend fun createCall(): ApiResponse<Boolean>
-        = MessageService.upgradeChatEncryption(chatType, chatId, keys)
+        = MessageService.checkEncryptionUpgradeAvailable(chatType, chatId, keys)
 
 }

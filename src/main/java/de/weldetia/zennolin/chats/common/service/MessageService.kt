@@ -174,7 +174,7 @@ object MessageService : BaseService<MessageConn>(
      * The result is whether the upgrade is available, as reported by
      * checkEncryptionUpgradeAvailable, and not whether an upgrade was carried out.
      */
-    suspend fun upgradeChatEncryption(
+    suspend fun checkEncryptionUpgradeAvailable(
         chatType: ChatType, chatID: Long, userSecrets: List<UserKeyPair>? = null
     ): ApiResponse<Boolean> {
         return suspendCoroutine { continuation ->
