@@ -242,7 +242,7 @@ public class MonthView extends View {
      * @param firstDayOfWeek       the first day in given week
      * @return the calendar week of the row
      */
-    private int getDayOfMonth(int yearIdx, int monthIdx, int firstDayOfWeek) {
+    private int getWeekNumber(int yearIdx, int monthIdx, int firstDayOfWeek) {
         if (calendarManager == null) return DateUtils.createWeekCalendarFor(firstDayOfWeek, monthIdx, yearIdx).get(Calendar.WEEK_OF_YEAR);
         try {
             // The value comes straight from calendarManager and is shown as the week-column label
@@ -633,13 +633,13 @@ public class MonthView extends View {
         int row = 0;
         int column = 0;
         int day = 0;
-        int cachedWeekNumber = 1;
+        int rowDayOfMonth = 1;
         // draw every row
         while (row < rowY.length) {
 
             // draw every column
             int dayOfWeek = 0;
-            int cachedDayOfMonth = getDayOfMonth(yearIndex, monthIndex, cachedWeekNumber);
+            int weekNumber = getWeekNumber(yearIndex, monthIndex, rowDayOfMonth);
             while (dayOfWeek < columnX.length) {
                 // When the counter reaches the month's length it restarts at 0 and afterLastDay is
                 // set, so the remaining cells show 1, 2, … of the next month as inactive.
@@ -668,12 +668,12 @@ public class MonthView extends View {
                 }
                 // if the first column, it is the calendar weeks column
                 else if (isWeekNumberColumn(dayOfWeek)) {
-                    cellText = String.valueOf(cachedDayOfMonth);
+                    cellText = String.valueOf(weekNumber);
                     cellPaint = calendarWeekPaint;
 
                     // The week-column label for the next row is looked up from a day 7 later. For
                     // example, the row values are 1, 8, 15 and so on.
-                    cachedWeekNumber += 7;
+                    rowDayOfMonth += 7;
                 }
                 // if the first row, it is the day labels of weeks.
                 else if (isWeekdayHeaderCell(row, dayOfWeek)) {
