@@ -23,7 +23,7 @@ class ChannelViewModel : BaseViewModel() {
         ChannelRepository.leaveChannel(channelID).asLiveData()
 
     /** Removes a member or revokes an invitation; the data is the updated channel. */
-    fun getChannelMember(channelID: Long, userID: Long): LiveData<Resource<Channel_Room>> =
+    fun removeMember(channelID: Long, userID: Long): LiveData<Resource<Channel_Room>> =
         ChannelRepository.removeMember(channelID, userID).asLiveData()
 
     fun declineMembership(channelID: Long, userID: Long): LiveData<Resource<Boolean>> =

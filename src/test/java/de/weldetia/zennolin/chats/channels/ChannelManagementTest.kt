@@ -103,7 +103,7 @@ class ChannelManagementTest {
         assertEquals(true, results.poll(10, TimeUnit.SECONDS))
         assertEquals(setOf(101L to true, 102L to false), members(204))
 
-        assertTrue(awaitDone(ChannelViewModel().getChannelMember(204, 102)).isSuccess)
+        assertTrue(awaitDone(ChannelViewModel().removeMember(204, 102)).isSuccess)
         assertEquals(setOf(101L to true), members(204))
     }
 

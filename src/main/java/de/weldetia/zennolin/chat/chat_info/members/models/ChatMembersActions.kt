@@ -417,7 +417,7 @@ class ChatMembersActions(
             UIWaitingIdlingResource.setBusy(true)
 
             val data: LiveData<Resource<Channel_Room>> =
-                channelViewModel.getChannelMember(chat.id, clickedModel.id)
+                channelViewModel.removeMember(chat.id, clickedModel.id)
 
             data.observe(fragment.getViewLifecycleOwner()) { result ->
                 if (result.isLoading) return@observe
