@@ -118,26 +118,26 @@ object MessageActions {
   }
 
   @JvmStatic
-  fun ensureMessageRefreshed(
+  fun unlikeMessageById(
     messageID: Long,
     listener: OnMessageRefreshedListener?,
   ) {
-    // The delete runs first and the refresh only starts from its completion callback, so the
-    // refetched copy is written after the local one is gone rather than raced by the delete.
+    // The unlike runs first and the refresh only starts from its completion callback, so the
+    // refetched copy is written after the unlike rather than raced by it.
     MessageManager.deleteMessage(MessageData(messageID)) {
-      refreshAfterDelete(messageID, listener)
+      refreshAfterUnlike(messageID, listener)
     }
   }
 
   @JvmStatic
-  fun ensureMessageObjectRefreshed(
+  fun unlikeMessage(
     message: Message,
     listener: OnMessageRefreshedListener?,
   ) {
-    ensureMessageRefreshed(message.getIDPrimitive(), listener)
+    unlikeMessageById(message.getIDPrimitive(), listener)
   }
 
-  private fun refreshAfterDelete(
+  private fun refreshAfterUnlike(
     messageID: Long,
     listener: OnMessageRefreshedListener?,
   ) {
@@ -145,10 +145,10 @@ object MessageActions {
   }
 
   @JvmStatic
-  fun handleSendState(messageID: Long, sendState: SendState) {
+  fun deleteMessageById(messageID: Long, sendState: SendState) {
     when (sendState) {
-      // A failed send removes the local copy; every other state hands the message to the submit
-      // path, whose result is ignored.
+      // A failed send removes the local copy; every other state has the server delete the message
+      // (MessageManager.submitMessage sends the delete), whose result is ignored.
       SendState.FAILED -> {
         MessageDataManager.INSTANCE.deleteMessageFromDB(messageID)
       }
@@ -162,8 +162,8 @@ object MessageActions {
   }
 
   @JvmStatic
-  fun handleMessageSendState(message: Message) {
-    handleSendState(message.getIDPrimitive(), message.sendState)
+  fun deleteMessage(message: Message) {
+    deleteMessageById(message.getIDPrimitive(), message.sendState)
   }
 
   @JvmStatic
@@ -192,26 +192,26 @@ object MessageActions {
   }
 
   @JvmStatic
-  fun ensureMessageLoaded(
+  fun likeMessageById(
     messageID: Long,
     listener: OnMessageRefreshedListener?,
   ) {
-    // The refresh is chained on the update's callback so the server copy is fetched only once the
-    // update has finished.
+    // The refresh is chained on the like's callback so the server copy is fetched only once the
+    // like has finished.
     MessageManager.updateMessage(MessageData(messageID)) {
-      refreshAfterLoad(messageID, listener)
+      refreshAfterLike(messageID, listener)
     }
   }
 
   @JvmStatic
-  fun ensureMessageObjectLoaded(
+  fun likeMessage(
     message: Message,
     listener: OnMessageRefreshedListener?,
   ) {
-    ensureMessageLoaded(message.getIDPrimitive(), listener)
+    likeMessageById(message.getIDPrimitive(), listener)
   }
 
-  private fun refreshAfterLoad(
+  private fun refreshAfterLike(
     messageID: Long,
     listener: OnMessageRefreshedListener?,
   ) {

@@ -473,15 +473,15 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
      * Deletes the message with the given send state
      */
     public void doDeleteMessage(long messageId, SendState state) {
-        MessageActions.handleSendState(messageId, state);
+        MessageActions.deleteMessageById(messageId, state);
     }
 
     public void doLikeMessage(long messageId) {
-        MessageActions.ensureMessageLoaded(messageId, null);
+        MessageActions.likeMessageById(messageId, null);
     }
 
     public void doDelikeMessage(long messageId) {
-        MessageActions.ensureMessageRefreshed(messageId, null);
+        MessageActions.unlikeMessageById(messageId, null);
     }
 
     /**
