@@ -268,9 +268,9 @@ public class CalendarManager {
         // A yearOffset of 0 means the current year at the window center. Offsets beyond half the
         // window size throw IndexOutOfBoundsException.
         int offset = (getWindowSize() / 2) + yearOffset;
-        Map<Integer, Integer> dayOfYear = monthDayCounts.get(offset);
+        Map<Integer, Integer> daysPerMonth = monthDayCounts.get(offset);
         // Unboxing throws NullPointerException for a month outside 0 to 11.
-        int days = dayOfYear.get(monthOffset);
+        int days = daysPerMonth.get(monthOffset);
         return days;
     }
 
