@@ -146,14 +146,14 @@ public class CalendarDateProvider implements Serializable {
      * Retrieves the day of the month of a given day of year. This must not correlate with the current
      * day.
      *
-     * @param yearOffset  is the day offset in the year [ 1 - 366]
+     * @param dayOfYear   is the day offset in the year [ 1 - 366]
      * @param yearToCheck is the year to check
      * @return the day offset in the month
      */
-    public int getDayOfMonthOfDay(int yearOffset, int yearToCheck) {
+    public int getDayOfMonthOfDay(int dayOfYear, int yearToCheck) {
         Calendar calendar = DateUtils.createWeekCalendar();
         calendar.set(Calendar.YEAR, yearToCheck);
-        calendar.set(Calendar.DAY_OF_YEAR, yearOffset);
+        calendar.set(Calendar.DAY_OF_YEAR, dayOfYear);
         return calendar.get(Calendar.DAY_OF_MONTH);
     }
 
