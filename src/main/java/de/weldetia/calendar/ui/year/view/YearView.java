@@ -232,10 +232,9 @@ public class YearView extends View {
 
         Resources.Theme theme = getContext().getTheme();
         String mFont = getContext().getResources().getString(R.string.font_calendar);
-        // This compares the screen width in pixels, not the display density. Screens wider than
-        // 1000 px get the larger text and cell sizes.
-        int density = res.getDisplayMetrics().widthPixels;
-        if (density > 1000) {
+        // Screens wider than 1000 px get the larger text and cell sizes.
+        int screenWidth = res.getDisplayMetrics().widthPixels;
+        if (screenWidth > 1000) {
             cellWidth = (int) TextUtils.dpToPx(getContext(), 14);
             // At this point showWeekdayLabels still holds its field default of false, so only the
             // 3 dp branch is taken here. headerOffset is twice the label height, and
