@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.SortedList
 import androidx.recyclerview.widget.SortedListAdapterCallback
 import com.wynneplaga.materialScrollBar2.inidicators.AlphabeticIndicator
 import de.weldetia.sortedlistbaseadapter.base.LongIdentifierBaseAdapter
+import de.weldetia.zennolin.BR
 import de.weldetia.zennolin.adapter.view_holder.ClickableBindingViewHolder
 import de.weldetia.zennolin.other.extensions.accountSettings
 import de.weldetia.zennolin.picker.model.SelectionChatViewModel
@@ -205,7 +206,7 @@ class SelectionAdapter constructor(
                         )
                     )
                     // Variable-ID des UserActionHandlers im Binding
-                    binding.setVariable(15, object :UserActionHandler{
+                    binding.setVariable(BR.actionHandler, object :UserActionHandler{
                         override fun onItemClick(
                             view: View,
                             userAdapterModel: UserAdapterModel

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 
 import de.weldetia.sortedlistbaseadapter.base.LongIdentifierBaseAdapter
+import de.weldetia.zennolin.BR
 import de.weldetia.zennolin.adapter.view_holder.BaseBindingViewHolder
 import de.weldetia.zennolin.contacts.details.model.ContactActionHandler
 import de.weldetia.zennolin.contacts.details.model.ContactDetailsUIModel
@@ -79,12 +80,12 @@ class ContactDetailsAdapter(
                 is ContactDetailsUIModel.Company -> {
                     // Company rows only set their display name and return early, skipping the
                     // default bind.
-                    binding.setVariable(872, model.companyName)
+                    binding.setVariable(BR.title, model.companyName)
                     return
                 }
                 is ContactDetailsUIModel.Header -> {
                     // Headers get the action handler in addition to the default bind that follows.
-                    binding.setVariable(15, actionHandler)
+                    binding.setVariable(BR.actionHandler, actionHandler)
                 }
                 else -> {
                 }

@@ -6,6 +6,7 @@ import androidx.annotation.StringRes
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import de.weldetia.sortedlistbaseadapter.base.SortedListBaseElement
+import de.weldetia.zennolin.BR
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.extensions.toGoneVisibility
 import de.weldetia.zennolin.extensions.toVisibleVisibility
@@ -87,16 +88,16 @@ data class UserAdapterModel @JvmOverloads constructor(
     // explicit data binding field ids
     @IgnoredOnParcel
     @get:Bindable
-    var isOnline: Boolean by bindDelegateToField(593, ::_isOnline)
+    var isOnline: Boolean by bindDelegateToField(BR.online, ::_isOnline)
     @IgnoredOnParcel
     @get:Bindable
     var userVerificationStatus: UserVerificationStatus by bindDelegate(::_userVerificationStatus)
     @IgnoredOnParcel
     @get:Bindable
-    var isSelected: Boolean by bindDelegateToField(749, ::_isSelected)
+    var isSelected: Boolean by bindDelegateToField(BR.selected, ::_isSelected)
     @IgnoredOnParcel
     @get:Bindable
-    var isSelectionSupported: Boolean by bindDelegateToField(758, ::_isSelectionSupported)
+    var isSelectionSupported: Boolean by bindDelegateToField(BR.selectionSupported, ::_isSelectionSupported)
 
     /**
      * An unset drawable res hides the secondary button completely with GONE rather than leaving an

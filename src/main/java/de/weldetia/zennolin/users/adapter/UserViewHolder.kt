@@ -1,6 +1,7 @@
 package de.weldetia.zennolin.users.adapter
 
 import androidx.databinding.ViewDataBinding
+import de.weldetia.zennolin.BR
 import de.weldetia.zennolin.adapter.view_holder.BaseBindingViewHolder
 
 class UserViewHolder<Binding : ViewDataBinding>(
@@ -15,6 +16,6 @@ class UserViewHolder<Binding : ViewDataBinding>(
         model.isSelected = isSelected
         super.bind(model, isSelected)
         // hands the action handler to the layout's binding variable
-        binding.setVariable(15, actionHandler)
+        binding.setVariable(BR.actionHandler, actionHandler)
     }
 }

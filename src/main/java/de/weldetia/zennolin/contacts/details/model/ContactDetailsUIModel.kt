@@ -268,7 +268,7 @@ sealed class ContactDetailsUIModel(
             isOnline = if (new != null) new.isOnline() else isOnline
             // notify the bindings that depend on the user's data
             if (old == null && new != null) {
-                notifyPropertyChanged(356)
+                notifyPropertyChanged(BR.fullName)
                 notifyPropertyChanged(BR.status)
             } else if (new == null) {
                 // NO-OP
@@ -278,7 +278,7 @@ sealed class ContactDetailsUIModel(
                 // Only a change of first or last name triggers the name refresh; other user fields
                 // do not.
                 if (new.firstName != old.firstName || new.lastName != old.lastName) {
-                    notifyPropertyChanged(356)
+                    notifyPropertyChanged(BR.fullName)
                 }
                 if (new.status != old.status) {
                     notifyPropertyChanged(BR.status)

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import de.weldetia.zennolin.BR
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.FragmentDataUsageSettingsBinding
 import de.weldetia.zennolin.model.enums.ImageSize
@@ -88,7 +89,7 @@ class DataUsageSettingsFragment : TopBarBaseFragment() {
             if (value != Settings.getInstance().dataSettings.uploadImageSizeCellular) {
                 Settings.getInstance().dataSettings.uploadImageSizeCellular = value
                 // binding id of the cellular image size
-                notifyPropertyChanged(116)
+                notifyPropertyChanged(BR.cellularUploadSize)
             }
         }
 
@@ -108,7 +109,7 @@ class DataUsageSettingsFragment : TopBarBaseFragment() {
             if (value != Settings.getInstance().dataSettings.uploadImageSizeWifi) {
                 Settings.getInstance().dataSettings.uploadImageSizeWifi = value
                 // binding id of the Wi-Fi image size
-                notifyPropertyChanged(932)
+                notifyPropertyChanged(BR.wifiUploadSize)
             }
         }
 

@@ -13,6 +13,7 @@ import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
+import de.weldetia.zennolin.BR
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.FragmentSettingsPrivacyBinding
 import de.weldetia.zennolin.dataholder.CompanyDataManager
@@ -151,7 +152,7 @@ class PrivacySettingsFragment : TopBarBaseFragment() {
                     viewLifecycleOwner
                 ) { result ->
                     // refresh the block calls switch (suppressCalls)
-                    if (result.isError) notifyPropertyChanged(853)
+                    if (result.isError) notifyPropertyChanged(BR.suppressCalls)
                 }
             }
         }
@@ -175,7 +176,7 @@ class PrivacySettingsFragment : TopBarBaseFragment() {
                 }
 
                 // refresh the location sharing switch
-                notifyPropertyChanged(763)
+                notifyPropertyChanged(BR.sendLocation)
             }
         }
 

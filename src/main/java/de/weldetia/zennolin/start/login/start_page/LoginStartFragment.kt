@@ -11,6 +11,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import com.google.common.eventbus.Subscribe
+import de.weldetia.zennolin.BR
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.FragmentLoginStartBinding
 import de.weldetia.zennolin.globals.App
@@ -175,7 +176,7 @@ class LoginStartFragment : LoginBaseFragment() {
         this.actionHandler = actionHandler
         binding.setActionHandler(actionHandler)
         // Tells the binding the action handler changed, so bound views pick up the new handler.
-        binding.notifyPropertyChanged(15)
+        binding.notifyPropertyChanged(BR.actionHandler)
     }
 
     override fun onStart() {

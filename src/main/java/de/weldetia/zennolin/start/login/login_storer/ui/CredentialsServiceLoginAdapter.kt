@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding
 
 import de.weldetia.sortedlistbaseadapter.base.BaseViewHolder
 import de.weldetia.sortedlistbaseadapter.base.SortedListBaseAdapter
+import de.weldetia.zennolin.BR
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.RowSignInAppBinding
 import de.weldetia.zennolin.other.extensions.setupBatchedSortedList
@@ -57,13 +58,12 @@ class CredentialsServiceLoginAdapter(private val listener: (CredentialsServiceLo
          * Clears the model so a recycled row does not keep the previous item.
          */
         override fun unbind() {
-            // 539 is the binding variable id of the row's model
-            binding.setVariable(539, null)
+            binding.setVariable(BR.model, null)
         }
 
         override fun bind(model: CredentialsServiceLoginBaseData?, isSelected: Boolean) {
             // Header rows also get the model but no click listener.
-            binding.setVariable(539, model)
+            binding.setVariable(BR.model, model)
             if (model is CredentialsServiceLoginData) {
                 // Only the profile layout has rowLayout; other bindings are skipped.
                 if (binding is RowSignInAppBinding) {

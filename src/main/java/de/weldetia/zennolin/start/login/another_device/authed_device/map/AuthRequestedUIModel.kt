@@ -3,6 +3,7 @@ package de.weldetia.zennolin.start.login.another_device.authed_device.map
 import android.graphics.Bitmap
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import de.weldetia.zennolin.BR
 import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.globals.bindDelegateToField
@@ -18,7 +19,7 @@ class AuthRequestedUIModel(
     var bitmap: Bitmap? by bindDelegate(this::_bitmap)
     // bound with an explicit binding field id
     @get:Bindable
-    var hasLocation: Boolean by bindDelegateToField(364, this::_hasLocation)
+    var hasLocation: Boolean by bindDelegateToField(BR.hasLocation, this::_hasLocation)
 
     @Bindable("hasLocation")
     fun getLocationVisibility(): Int {

@@ -73,7 +73,7 @@ class NewDeviceUIModel(
 
     // binding id of progressResend
     @get:Bindable
-    var progressResend: Boolean by bindDelegateToField(668, this::_progressResend)
+    var progressResend: Boolean by bindDelegateToField(BR.progressResend, this::_progressResend)
 
     private fun updateHeader() {
         val descriptionText: CharSequence
