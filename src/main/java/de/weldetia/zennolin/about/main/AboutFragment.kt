@@ -63,8 +63,8 @@ class AboutFragment : TopBarBaseFragment() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Only request code 496 is acted on here. Every other result goes to super alone.
-        if (requestCode == 496) {
+        // Only the storage request code is acted on here. Every other result goes to super alone.
+        if (requestCode == SystemPermissionUtils.REQUEST_CODE_STORAGE) {
             // The permission is checked again rather than read from grantResults, so a grant made
             // elsewhere also counts.
             if (SystemPermissionUtils.hasStoragePermissions(requireActivity())) {

@@ -162,10 +162,9 @@ class PrivacySettingsFragment : TopBarBaseFragment() {
             // repeated saves and permission prompts.
             if (isLocationSharingEnabled != locationSharingEnabled) {
                 if (locationSharingEnabled) {
-                    // 995 is the location permission request code
                     val permissionGranted = SystemPermissionUtils.ensureLocationPermissions(
                         activityRef.get(),
-                        995
+                        SystemPermissionUtils.REQUEST_CODE_LOCATION_EXTRA
                     )
                     // If permission is not yet granted, nothing is stored here; the switch is
                     // reset by the notify below, and onRequestPermissionsResult calls this setter
@@ -244,11 +243,11 @@ class PrivacySettingsFragment : TopBarBaseFragment() {
         requestCode: Int, permissions: Array<String>,
         grantResults: IntArray
     ) {
-        // Request code 995 must match the code passed to ensureLocationPermissions and
+        // The request code must match the code passed to ensureLocationPermissions and
         // requestLocationPermissions in this class; any other code is passed on to the superclass.
         when (requestCode) {
             // location permission request
-            995 -> {
+            SystemPermissionUtils.REQUEST_CODE_LOCATION_EXTRA -> {
                 // unsetInt() is passed so this re-check only reports the current grant state for
                 // the already answered request.
                 val permissionGranted =
@@ -284,7 +283,7 @@ class PrivacySettingsFragment : TopBarBaseFragment() {
                             ) { dialogInterface: DialogInterface?, i: Int ->
                                 SystemPermissionUtils.requestLocationPermissions(
                                     activity,
-                                    995
+                                    SystemPermissionUtils.REQUEST_CODE_LOCATION_EXTRA
                                 )
                             }
                             .show()
