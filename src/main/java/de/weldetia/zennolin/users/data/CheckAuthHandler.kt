@@ -7,7 +7,7 @@ import de.weldetia.zennolin.repository_room.service.UserService
 /**
  * Stores the user info of the auth check response and processes its companies.
  */
-suspend fun UserRepository.invokeWithAuthResponse(
+suspend fun UserRepository.saveCheckAuthResponse(
     resource: Resource<UserService.CheckAuthResponse>
 ) {
     // Without a response value there is nothing to store, so neither users nor companies are

@@ -3,4 +3,4 @@ package de.weldetia.zennolin.users.data
 /**
  * True once the given count dropped to zero or below.
  */
-fun UserRepository.invokeWithCount(it: Int) = it <= 0
+fun UserRepository.isCountAtMostZero(count: Int) = count <= 0

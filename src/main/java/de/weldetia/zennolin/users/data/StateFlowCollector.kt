@@ -6,4 +6,4 @@ import kotlinx.coroutines.flow.first
  * Suspends until the pending request count is zero or below and returns that count.
  */
 suspend fun UserRepository.awaitNoPendingRequests(): Int =
-    UserRepository.pendingRequests.first { invokeWithCount(it) }
+    UserRepository.pendingRequests.first { isCountAtMostZero(it) }

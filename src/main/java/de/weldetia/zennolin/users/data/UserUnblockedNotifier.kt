@@ -8,7 +8,7 @@ import de.weldetia.zennolin.repository.Resource
  *
  * On success, loads the user and raises the [UserRepository.UserUnblockedEvent] on the event bus.
  */
-internal suspend fun UserRepository.invokeWithResource(
+internal suspend fun UserRepository.notifyUserUnblocked(
     resource: Resource<Boolean>,
     userID: Long
 ) {
