@@ -25,7 +25,7 @@ abstract class MxBaseRepo : BaseRepository() {
         return true
     }
 
-    protected suspend fun handleEvent2(mxEvent: MxEvent<*>, parent: MxEventMessage): Boolean {
+    protected suspend fun handleMxEvent(mxEvent: MxEvent<*>, parent: MxEventMessage): Boolean {
         this.logError("## handleEvent() : ${mxEvent.type}")
         // Dummy and invalid events return true; unknown events, verification requests and any
         // other type return false.
