@@ -351,10 +351,10 @@ object DeepLinkHandler {
         }
 
         // open the actual uri using the default browser
-        val browserIntent2 = Intent(Intent.ACTION_VIEW, originalUri)
+        val defaultBrowserIntent = Intent(Intent.ACTION_VIEW, originalUri)
         // The resolved activity's package name is used for the explicit intent.
-        browserIntent2.`package` = result[0].activityInfo.packageName
-        context.startActivity(browserIntent2)
+        defaultBrowserIntent.`package` = result[0].activityInfo.packageName
+        context.startActivity(defaultBrowserIntent)
 
         return true
     }
