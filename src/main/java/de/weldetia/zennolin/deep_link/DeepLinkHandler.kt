@@ -154,8 +154,7 @@ object DeepLinkHandler {
             params?.let {
                 deepLinkBuilder.withParams(it)
             }
-            val deepLink = deepLinkBuilder.build()
-            return deepLink
+            return deepLinkBuilder.build()
         } else if (host != null && host in appHosts && path != null) {
             targetPath = path
             // "/web/app" is stripped wherever it occurs via replace, not only as a prefix; e.g.

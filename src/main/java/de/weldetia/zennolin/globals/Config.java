@@ -141,8 +141,7 @@ public class Config {
                                   File parent,
                                   @Nullable String suffix,
                                   boolean withTime) {
-    File logFile = new File(parent, buildFileName(type, suffix, withTime));
-    return logFile;
+    return new File(parent, buildFileName(type, suffix, withTime));
   }
 
   /**
