@@ -606,9 +606,9 @@ public class FileTransferManager extends ApiManagerBase {
             // recorded under CLASS_NAME.
             JsonArray jsonArray = json.getAsJsonArray();
 
-            JsonObject jsonObject1 = jsonArray.get(0).getAsJsonObject();
+            JsonObject tagObject = jsonArray.get(0).getAsJsonObject();
 
-            final String className = ((JsonPrimitive) jsonObject1.get(classNameKey)).getAsString();
+            final String className = ((JsonPrimitive) tagObject.get(classNameKey)).getAsString();
             final Class<?> classForName;
             try {
                 classForName = Class.forName(className);
@@ -617,28 +617,28 @@ public class FileTransferManager extends ApiManagerBase {
                 throw new JsonParseException(e.getMessage());
             }
 
-            Object tag = context.deserialize(jsonObject1.get(tagKey), classForName);
-            JsonObject jsonObject2 = jsonArray.get(1).getAsJsonObject();
-            boolean keepFinishedProgress = jsonObject2.get(keepFinishedProgressKey).getAsBoolean();
-            JsonObject jsonObject3 = jsonArray.get(2).getAsJsonObject();
-            boolean showProgressGlobal = jsonObject3.get(showProgressGlobalKey).getAsBoolean();
+            Object tag = context.deserialize(tagObject.get(tagKey), classForName);
+            JsonObject keepFinishedProgressObject = jsonArray.get(1).getAsJsonObject();
+            boolean keepFinishedProgress = keepFinishedProgressObject.get(keepFinishedProgressKey).getAsBoolean();
+            JsonObject showProgressGlobalObject = jsonArray.get(2).getAsJsonObject();
+            boolean showProgressGlobal = showProgressGlobalObject.get(showProgressGlobalKey).getAsBoolean();
             return new TransferTag(tag, showProgressGlobal, keepFinishedProgress);
         }
 
         @Override
         public JsonElement serialize(TransferTag src, java.lang.reflect.Type typeOfSrc, JsonSerializationContext context) {
-            JsonArray ja = new JsonArray();
-            JsonObject jo = new JsonObject();
-            jo.addProperty(classNameKey, src.tag.getClass().getName());
-            jo.add(tagKey, context.serialize(src.tag));
-            ja.add(jo);
-            JsonObject jo2 = new JsonObject();
-            jo2.add(keepFinishedProgressKey, context.serialize(src.keepFinishedProgress));
-            ja.add(jo2);
-            JsonObject jo3 = new JsonObject();
-            jo3.add(showProgressGlobalKey, context.serialize(src.showProgressGlobal));
-            ja.add(jo3);
-            return ja;
+            JsonArray jsonArray = new JsonArray();
+            JsonObject tagObject = new JsonObject();
+            tagObject.addProperty(classNameKey, src.tag.getClass().getName());
+            tagObject.add(tagKey, context.serialize(src.tag));
+            jsonArray.add(tagObject);
+            JsonObject keepFinishedProgressObject = new JsonObject();
+            keepFinishedProgressObject.add(keepFinishedProgressKey, context.serialize(src.keepFinishedProgress));
+            jsonArray.add(keepFinishedProgressObject);
+            JsonObject showProgressGlobalObject = new JsonObject();
+            showProgressGlobalObject.add(showProgressGlobalKey, context.serialize(src.showProgressGlobal));
+            jsonArray.add(showProgressGlobalObject);
+            return jsonArray;
         }
     }
 
