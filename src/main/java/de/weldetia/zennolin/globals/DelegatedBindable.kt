@@ -3,19 +3,20 @@ package de.weldetia.zennolin.globals
 import androidx.databinding.BaseObservable
 import de.weldetia.zennolin.BR
 import de.weldetia.zennolin.other.extensions.isUnsetInt
+import de.weldetia.zennolin.other.extensions.unsetInt
 import de.jalvirio.zennolin.stashlog.logWarningTagged
 import kotlin.reflect.KMutableProperty0
 import kotlin.reflect.KProperty
 
 /**
  * Property delegate that mirrors a mutable property and announces changes to a data binding
- * observable; a binding target of -1 means it is resolved from the property name on the first
+ * observable; an unset binding target means it is resolved from the property name on the first
  * change.
  */
 class DelegatedBindable<T>(
     private var _valueProperty: KMutableProperty0<T>,
     private val observer: BaseObservable,
-    private var bindingTarget: Int = -1,
+    private var bindingTarget: Int = unsetInt(),
     private var value: T = _valueProperty.get(),
     private val areContentsTheSame: (old: T, new: T) -> Boolean = { old, new -> old == new },
     private val expression: ((old: T, new: T) -> Unit)? = null
