@@ -19,6 +19,7 @@ import de.weldetia.zennolin.start.login.models.LoginHeaderUIModel
 import de.weldetia.zennolin.start.login.start_page.LoginStartFragment
 import de.weldetia.zennolin.start.registration.BaseRegistrationFragment
 import de.weldetia.zennolin.start.registration.RegistrationActivity
+import de.weldetia.zennolin.start.registration.common.repos.RegisterRepository
 import de.weldetia.zennolin.utils.ServerErrorUtils
 import de.weldetia.zennolin_api.model.connection.Error
 
@@ -164,7 +165,7 @@ class RegistrationEmailCheckFragment : BaseRegistrationFragment() {
                         uiModel.emailErrorText =
                             when (emailError.code) {
                                 // required field not set
-                                99 -> getString(R.string.field_cannot_be_empty)
+                                RegisterRepository.EMPTY_CODE -> getString(R.string.field_cannot_be_empty)
                                 else -> ServerErrorUtils.getErrorMessage(emailError)
                             }
                     }
@@ -172,9 +173,9 @@ class RegistrationEmailCheckFragment : BaseRegistrationFragment() {
                         uiModel.emailRepeatErrorText =
                             when (confirmEmailError.code) {
                                 // required field not set
-                                99 -> getString(R.string.field_cannot_be_empty)
+                                RegisterRepository.EMPTY_CODE -> getString(R.string.field_cannot_be_empty)
                                 // emails not equal
-                                123 -> getString(R.string.error_email_not_equal)
+                                RegisterRepository.MISMATCH_CODE -> getString(R.string.error_email_not_equal)
                                 else -> ServerErrorUtils.getErrorMessage(confirmEmailError)
                             }
                         // A confirmation error stops the submit before the email error is checked
