@@ -619,11 +619,10 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
          */
         @JvmStatic
         fun newBundleForUser(user: IUser): FragmentCreationBundle {
-            // The user must be Parcelable; this cast throws for any IUser that is not.
             return FragmentCreationBundle.Builder(
                 ContactDetailsFragment::class.java, TopBarActivity::class.java
             ).withParcelable(
-                ARG_USER, user as Parcelable
+                ARG_USER, user
             ).addDependency(ActionBarInterface::class.java).addDependency(TopBarActivity::class.java)
                 .build()
         }

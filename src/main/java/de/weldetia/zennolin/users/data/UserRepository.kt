@@ -39,7 +39,6 @@ import de.weldetia.zennolin.users.db.User_Room
 import de.weldetia.zennolin.utils.ConnectionUtils
 import de.weldetia.zennolin.utils.ImageFileUtils
 import de.weldetia.zennolin_api.customs.APIDate
-import de.weldetia.zennolin_api.interfaces.ImageModel
 import de.weldetia.zennolin_api.model.socket.object_changed.UserChanged
 import de.weldetia.zennolin_api.model.socket.object_changed.UsersChanged
 import de.weldetia.zennolin_api.model.user.IUser
@@ -425,7 +424,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
                         ignoreCase = true
                     )
                 ) {
-                    ImageFileUtils.cacheCloudImage(storedUser as ImageModel)
+                    ImageFileUtils.cacheCloudImage(storedUser)
                 }
             }
 

@@ -41,7 +41,6 @@ import de.weldetia.zennolin.utils.StringUtils
 import de.weldetia.zennolin.utils.SystemPermissionUtils
 import de.weldetia.zennolin.voip.manager.VOIPManager
 import de.weldetia.zennolin_api.customs.PublicKeyFingerprint
-import de.weldetia.zennolin_api.interfaces.ImageModel
 import de.weldetia.zennolin_api.model.base.BaseChat
 import de.weldetia.zennolin_api.model.connection.Error
 import de.weldetia.zennolin_api.model.messages.Conversation
@@ -248,9 +247,7 @@ class ContactActionHandler(
             return
         }
 
-        // The user is cast to ImageModel without a check, so every IUser returned here must
-        // implement it, or a ClassCastException is thrown.
-        ImageFileUtils.createFileSource(user as ImageModel, FileType.USER, StringUtils.getUserDisplayName(user, false))?.let {
+        ImageFileUtils.createFileSource(user, FileType.USER, StringUtils.getUserDisplayName(user, false))?.let {
             MediaUtils.openImage(FileSourceProvider(it), view.context)
         }
     }
