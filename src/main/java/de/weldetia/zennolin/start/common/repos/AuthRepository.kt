@@ -273,8 +273,7 @@ object AuthRepository : BaseRepository(), IAuthRepository {
         storeLoginUser(email, clientID, userInfo)
         updateLocalUserData(password)
 
-        val resource = successRes.withData(userInfo)
-        emit(resource)
+        emit(successRes.withData(userInfo))
     }
 
     internal fun applyServerConfig(serverConfig: ServerConfig) {
