@@ -22,6 +22,7 @@ import de.weldetia.zennolin.customs.theme.DefaultTheme
 import de.weldetia.zennolin.deep_link.DeepLinkHandler
 import de.weldetia.zennolin.encryption.repository.EncryptRepository
 import de.weldetia.zennolin.extensions.logApiError
+import de.weldetia.zennolin.extensions.oneSecondInMillis
 import de.weldetia.zennolin.extensions.showToast
 import de.weldetia.zennolin.flavor_classes.FlavorStartActivity
 import de.weldetia.zennolin.globals.App
@@ -238,9 +239,9 @@ class StartActivity : FlavorStartActivity() {
         }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_start)
 
-        // The splash stays on screen while splashHeld is true; this releases it after 1000 ms no
+        // The splash stays on screen while splashHeld is true; this releases it after one second no
         // matter how far startup has got, so a slow check never pins the splash.
-        Handler(Looper.getMainLooper()).postDelayed({ splashHeld = false }, 1000)
+        Handler(Looper.getMainLooper()).postDelayed({ splashHeld = false }, oneSecondInMillis())
         logDebug("inflate layout: content view set")
     }
 
