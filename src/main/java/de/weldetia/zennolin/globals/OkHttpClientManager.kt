@@ -157,10 +157,10 @@ object OkHttpClientManager {
                 val tag = response.request.tag()
                 // A transfer tag is unwrapped to its inner tag, while progress is still reported
                 // under the outer tag object.
-                val tt: Any? = (tag as? FileTransferManager.TransferTag)?.tag ?: tag
+                val innerTag: Any? = (tag as? FileTransferManager.TransferTag)?.tag ?: tag
                 // Only responses tagged with a string, cloud file or file source get their body
                 // wrapped for download progress; all others pass through unchanged.
-                if (tag != null && (tt is String || tt is de.weldetia.zennolin_api.model.cloud.File || tt is FileSource)) {
+                if (tag != null && (innerTag is String || innerTag is de.weldetia.zennolin_api.model.cloud.File || innerTag is FileSource)) {
                     ProgressManager.getInstance().startTransfer(tag, TransferType.DOWNLOAD)
                     response.newBuilder()
                         .body(ProgressResponseBody(response.body) { bytesRead, contentLength, done ->
