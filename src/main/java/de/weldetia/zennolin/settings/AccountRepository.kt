@@ -157,14 +157,14 @@ object AccountRepository : BaseRepository() {
         // JPEG at quality 100. The whole encoded image is held in memory as a byte array for the
         // request.
         image.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-        val bs = stream.toByteArray()
+        val imageBytes = stream.toByteArray()
         return confirmationNetBoundOf(
             onSuccessfullyResponse = {
                 if (it.isSuccess && it.value != null) {
                     UserRepository.saveUsersInternal(*arrayOf(it.value!!))
                 }
             },
-            onCreateCall = { accountService.uploadProfile(ProfileUploadData(bs)) }
+            onCreateCall = { accountService.uploadProfile(ProfileUploadData(imageBytes)) }
         )
     }
 

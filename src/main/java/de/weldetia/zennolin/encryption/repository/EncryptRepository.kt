@@ -169,10 +169,10 @@ object EncryptRepository : BaseRepository() {
             when (success) {
                 true -> {
                     // These flags are reset only after local storage succeeded.
-                    val sm = userInformation
-                    sm.needToGenerateKeyPair = false
-                    sm.needToDecryptPrivateKey = false
-                    sm.needToConvertKeyPair = false
+                    val information = userInformation
+                    information.needToGenerateKeyPair = false
+                    information.needToDecryptPrivateKey = false
+                    information.needToConvertKeyPair = false
 
                     resource.withData(true)
                 } else -> resource.withData(false)

@@ -43,13 +43,13 @@ class UserViewModel : BaseViewModel() {
 
     fun allowsVoipCalls(userID: Long): LiveData<Boolean> {
         // Asked when the user starts a call: the server's answer, as a stored user may not know it.
-        val fl = UserRepository.getUserInfoById(userID, DataHolder.CallSource.USER).mapNotNull { resource ->
+        val allowsVoipCallsFlow = UserRepository.getUserInfoById(userID, DataHolder.CallSource.USER).mapNotNull { resource ->
             if (resource.isLoading) return@mapNotNull null
             // A finished resource without a user, such as an error or an unknown ID, reports false
             // instead of staying silent.
             resource.value?.isAllowsVoipCalls() ?: false
         }
-        return fl.asLiveData()
+        return allowsVoipCallsFlow.asLiveData()
     }
 
     /**
