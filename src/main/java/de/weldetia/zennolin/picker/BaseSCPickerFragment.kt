@@ -41,6 +41,7 @@ import de.weldetia.zennolin.extensions.createTextWatcher
 import de.weldetia.zennolin.filter.interfaces.fragment.UserGroupFiltering
 import de.weldetia.zennolin.filter.ui.FilterSelectionFragment
 import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment
+import de.weldetia.zennolin.globals.constants.RequestCodes
 import de.weldetia.zennolin.interfaces.activity.FullScreenDialogInterface
 import de.weldetia.zennolin.other.extensions.isNotUnsetOrZero
 import de.weldetia.zennolin.other.extensions.isUnsetLongOrNull
@@ -289,7 +290,7 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
 
     override fun showFilterDialog() {
         (activity as? BaseActivity)?.let {
-            FullscreenTopbarDialog.Builder(it, 5000)
+            FullscreenTopbarDialog.Builder(it, RequestCodes.GENERIC_REQUEST_CODE)
                 .setFragmentBundle(FilterSelectionFragment.createArguments(filterType))
                 .setPositiveResultListener { _, _, _ -> }
                 .setNegativeResultListener(

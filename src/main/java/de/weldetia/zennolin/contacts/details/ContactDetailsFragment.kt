@@ -14,6 +14,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import de.weldetia.zennolin.globals.constants.RequestCodes
 import java.security.interfaces.RSAPublicKey
 
 import androidx.core.content.IntentCompat
@@ -504,7 +505,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
         val activity = (activity as? FragmentActivity) ?: return
         // The editor result comes back through the dialog listener, not through onActivityResult.
         cropInProgress = true
-        FullscreenTopbarDialog.Builder(activity, 5000)
+        FullscreenTopbarDialog.Builder(activity, RequestCodes.GENERIC_REQUEST_CODE)
             .setFragmentBundle(ImageEditorFragment.createProfileBundle(fileProvider)).setPositiveResultListener(
                 object : FullScreenDialogInterface.OnDialogResultListener<ContactDetailsFragment> {
                     override fun onDialogResult(

@@ -25,6 +25,7 @@ import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
 import de.weldetia.zennolin.extensions.unregisterFromBusesSafely
 import de.weldetia.zennolin.filter.interfaces.fragment.UserGroupFiltering
 import de.weldetia.zennolin.filter.ui.FilterSelectionFragment
+import de.weldetia.zennolin.globals.constants.RequestCodes
 import de.weldetia.zennolin.other.extensions.lifecycleOwnerOrNull
 import de.weldetia.zennolin.repository.loading.page.BaseUserPagedListLoader
 import de.weldetia.zennolin.repository.loading.page.PagedLoadingStatusListener
@@ -125,9 +126,8 @@ abstract class BasePagedUserFragment<Builder : BaseUserPagedListLoaderBuilder<Bu
 
     override fun showFilterDialog() {
         val activity = activity as? BaseActivity ?: return
-        // The number is passed to the dialog builder as given. The negative result listener
-        // receives this fragment and refreshes the filter from it.
-        FullscreenTopbarDialog.Builder(activity, 5000)
+        // The negative result listener receives this fragment and refreshes the filter from it.
+        FullscreenTopbarDialog.Builder(activity, RequestCodes.GENERIC_REQUEST_CODE)
             .setFragmentBundle(FilterSelectionFragment.createArguments(getFilterType()))
             .setPositiveResultListener { _: Any, _: Intent?, _: Bundle? -> }
             .setNegativeResultListener { fragment: Any, _: Intent?, _: Bundle? ->
