@@ -273,9 +273,9 @@ public class FileTransferManager extends ApiManagerBase {
 
         FileData fd;
         if (fsx.getEncryptionKeys() != null) {
-            for (FileEncryptionKey fek1 : fsx.getEncryptionKeys()) {
-                if (fek1.isReady()) {
-                    resultListener.onKeyResult(fek1);
+            for (FileEncryptionKey encryptionKey : fsx.getEncryptionKeys()) {
+                if (encryptionKey.isReady()) {
+                    resultListener.onKeyResult(encryptionKey);
                     return;
                 }
             }
