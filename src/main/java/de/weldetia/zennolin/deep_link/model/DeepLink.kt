@@ -53,8 +53,8 @@ class DeepLink : Parcelable {
                         // Parameters are stored by ordinal, so reordering or inserting Parameter
                         // values breaks links parcelled before the change.
                         val parameter = Parameter.values()[enumOrdinal]
-                        val string = parcel.readString() ?: ""
-                        params[parameter] = string
+                        val value = parcel.readString() ?: ""
+                        params[parameter] = value
                     }
                 }
             }
