@@ -242,19 +242,19 @@ public class SystemPermissionUtils {
             perms.put(permissions[i], grantResults[i]);
         }
 
-        boolean doneyet = false;
-        Integer tmpRes = perms.get(PERMISSION_RECORD_AUDIO);
-        if (tmpRes != null && tmpRes == PackageManager.PERMISSION_GRANTED) {
+        boolean granted = false;
+        Integer audioResult = perms.get(PERMISSION_RECORD_AUDIO);
+        if (audioResult != null && audioResult == PackageManager.PERMISSION_GRANTED) {
             // The result array alone is not trusted; the permission is checked again against the
             // current state before reporting success.
             if (hasRecordAudioPermission(activity)) {
-                doneyet = true;
+                granted = true;
             }
         }
-        if (!doneyet) {
+        if (!granted) {
             LogUtils.debugTag(TAG, "Audio record permission was denied");
         }
-        return doneyet;
+        return granted;
     }
 
 
