@@ -76,7 +76,7 @@ object LocalFileRepository : BaseRepository() {
     }
 
     private fun getLocalFilesFromDB(fileType: FileType, vararg fileSources: FileSource): Flow<List<LocalFile>> {
-        val afc = mutableListOf<Flow<List<LocalFile>>>()
+        val chunkFlows = mutableListOf<Flow<List<LocalFile>>>()
         val n = fileSources.size
         var i: Int
         val stepSize = 500
@@ -85,22 +85,22 @@ object LocalFileRepository : BaseRepository() {
         val range = 0..n / stepSize
         for (k in range) {
             i = k * stepSize
-            val fss = fileSources.sliceArray(i until minOf((k + 1) * stepSize, fileSources.size)).toList()
-            afc.add(
+            val chunkSources = fileSources.sliceArray(i until minOf((k + 1) * stepSize, fileSources.size)).toList()
+            chunkFlows.add(
                 getEncryptedDatabaseOrDefault().localFileDao()
-                    .flowListByIdsAndType(fileType, *fss.map { it.fileID }.toLongArray()).transform { list ->
+                    .flowListByIdsAndType(fileType, *chunkSources.map { it.fileID }.toLongArray()).transform { list ->
                         LocalFileRepository.logDebug("LOCAL FILES // Changes in Room entity!")
                         emit(list)
                         // Ids missing from the database are emitted as a second list of freshly
                         // created LocalFile values, so those sources still get an existence result
                         // instead of staying silent.
-                        if (list.size != fss.size) {
+                        if (list.size != chunkSources.size) {
                             LocalFileRepository.logDebug(
                                 "LOCAL FILES // Missing files, create them to emit that files aren't available local!"
                             )
                             // not every file could be found in db, create new values and
                             // check further for existing one's
-                            emit(fss.filter { fs ->
+                            emit(chunkSources.filter { fs ->
                                 list.firstOrNull { localFile ->
                                     localFile.id == fs.fileID
                                 } == null
@@ -111,7 +111,7 @@ object LocalFileRepository : BaseRepository() {
                     }
             )
         }
-        return afc.merge()
+        return chunkFlows.merge()
     }
 
 
