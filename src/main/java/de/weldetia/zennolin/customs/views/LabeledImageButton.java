@@ -112,7 +112,7 @@ public class LabeledImageButton extends ConstraintLayout implements SpannableSou
     protected void initViews(Context context) {
         // The children are constrained to this id, so it must exist before their layout params are
         // made.
-        if (getId() == -1) {
+        if (getId() == View.NO_ID) {
             setId(View.generateViewId());
         }
 
