@@ -1,5 +1,6 @@
 package de.weldetia.zennolin.customs.bottom_sheet
 
+import android.text.format.DateUtils
 import androidx.annotation.ColorInt
 import androidx.annotation.StringRes
 
@@ -20,8 +21,8 @@ class ChatMuteOptionsMenu(@ColorInt textAndIconColor: Int, private val actionLis
          * The multiplication by 8 is applied after the conversion to Int, so the hour value is
          * converted before it is scaled up.
          */
-        HOUR_8(R.string.mute_8h, 3600000L.toSeconds().toInt() * 8),
-        WEEK(R.string.mute_1w, 604800000L.toSeconds().toInt()),
+        HOUR_8(R.string.mute_8h, DateUtils.HOUR_IN_MILLIS.toSeconds().toInt() * 8),
+        WEEK(R.string.mute_1w, DateUtils.WEEK_IN_MILLIS.toSeconds().toInt()),
         /**
          * Int.MAX_VALUE stands for an unlimited mute and is passed to the listener unchanged.
          */
