@@ -305,7 +305,7 @@ object EncryptedRoomDBMigrations {
         DeleteColumn(tableName = "Files", columnName = "dimensions_id"),
         DeleteColumn(tableName = "Files", columnName = "dimensions_changeDate")
     )
-    class Room243Migration : AutoMigrationSpec
+    class RoomMigrationDeleteFileDimensions : AutoMigrationSpec
 
     //From version 48 to 49
     private fun createFileEncryptionKeysAndRebuildFiles(database: SupportSQLiteDatabase) {

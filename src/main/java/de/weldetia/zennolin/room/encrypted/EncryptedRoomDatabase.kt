@@ -101,7 +101,7 @@ import net.zetetic.database.sqlcipher.SupportOpenHelperFactory
         ],
     version = 57, exportSchema = true,
     autoMigrations = [
-        AutoMigration(from = 27, to = 28, spec = EncryptedRoomDBMigrations.Room243Migration::class),
+        AutoMigration(from = 27, to = 28, spec = EncryptedRoomDBMigrations.RoomMigrationDeleteFileDimensions::class),
         AutoMigration(from = 28, to = 29),
         AutoMigration(from = 29, to = 30),
         AutoMigration(from = 30, to = 31),

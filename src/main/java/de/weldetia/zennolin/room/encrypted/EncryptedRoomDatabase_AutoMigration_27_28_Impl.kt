@@ -10,7 +10,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
  * place.
  */
 class EncryptedRoomDatabase_AutoMigration_27_28_Impl : Migration(27, 28) {
-        private val spec: AutoMigrationSpec = EncryptedRoomDBMigrations.Room243Migration()
+        private val spec: AutoMigrationSpec = EncryptedRoomDBMigrations.RoomMigrationDeleteFileDimensions()
 
         override fun migrate(db: SupportSQLiteDatabase) {
             // IF NOT EXISTS lets a rerun after an interrupted attempt go ahead without failing on
