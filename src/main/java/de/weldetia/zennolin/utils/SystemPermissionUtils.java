@@ -491,7 +491,7 @@ public class SystemPermissionUtils {
             case SystemPermissionUtils.REQUEST_CODE_STORAGE_ALT: {
                 // modifier must not be null for the storage request codes, as it is dereferenced
                 // before the result is checked.
-                ComponentUtils.FileTarget target = modifier.component1();
+                ComponentUtils.FileTarget target = modifier.getFileTarget();
                 handleStoragePermissionResult(activity, requestCode, permissions, grantResults, target);
                 break;
             }
