@@ -446,7 +446,7 @@ public class SystemPermissionUtils {
         return new String[0];
     }
 
-    public static void handlePermissionResult(BaseActivity activity, int requestCode, String[] permissions, int[] grantResults, FileTargetData modifier) {
+    public static void handlePermissionResult(BaseActivity activity, int requestCode, String[] permissions, int[] grantResults, FileTargetData targetData) {
         switch (requestCode) {
             case SystemPermissionUtils.REQUEST_CODE_CAMERA_AUDIO: {
                 // Each expected permission starts as granted and the loop below overwrites it with
@@ -467,7 +467,7 @@ public class SystemPermissionUtils {
                     // Only the camera is checked again before launching, even though the condition
                     // above also covered audio.
                     if (SystemPermissionUtils.hasCameraPermission(activity)) {
-                        ComponentUtils.startCameraDefault(activity, modifier);
+                        ComponentUtils.startCameraDefault(activity, targetData);
                     }
                 } else {
                     LogUtils.debugTag(TAG, "Some Permission is Denied");
@@ -489,9 +489,9 @@ public class SystemPermissionUtils {
             }
             case SystemPermissionUtils.REQUEST_CODE_STORAGE:
             case SystemPermissionUtils.REQUEST_CODE_STORAGE_ALT: {
-                // modifier must not be null for the storage request codes, as it is dereferenced
+                // targetData must not be null for the storage request codes, as it is dereferenced
                 // before the result is checked.
-                ComponentUtils.FileTarget target = modifier.getFileTarget();
+                ComponentUtils.FileTarget target = targetData.getFileTarget();
                 handleStoragePermissionResult(activity, requestCode, permissions, grantResults, target);
                 break;
             }
