@@ -80,7 +80,7 @@ public class AsyncMessageHashWorker extends ListenableWorker {
             finish(true, false);
             return;
         }
-        processMessage2(null, message, sender, new MessageResultListener(this));
+        processMessage(null, message, sender, new MessageResultListener(this));
     }
 
     private void onMessageLoadFailed(String messageHash, de.weldetia.zennolin_api.model.connection.Error error) {
@@ -98,13 +98,13 @@ public class AsyncMessageHashWorker extends ListenableWorker {
 
     private void onChatLoaded(@NonNull Message message, @Nullable IUser sender, @NonNull OnSetResultListener listener, BaseChat chat) {
         if (chat != null) {
-            processMessage2(chat, message, sender, listener);
+            processMessage(chat, message, sender, listener);
         } else {
             listener.onFailure("Could not get the chat object from server.");
         }
     }
 
-    private void processMessage2(@Nullable final BaseChat chat,
+    private void processMessage(@Nullable final BaseChat chat,
                                  @NonNull final Message message,
                                  @Nullable final IUser sender,
                                  final OnSetResultListener resultListener) {
