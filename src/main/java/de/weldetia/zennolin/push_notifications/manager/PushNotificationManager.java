@@ -1103,7 +1103,7 @@ public class PushNotificationManager {
     private void refreshChatOnMessageDeleted(UpdateNotificationForChatEventOnMessageDeletedEvent updateNotificationForChatOnMessageDeletedEvent) {
         PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "Refresh notification for chat on message deleted");
         Message message = updateNotificationForChatOnMessageDeletedEvent.getDeletedMessage();
-        handleMessageRemovalUpdates2(updateNotificationForChatOnMessageDeletedEvent, message);
+        handleMessageRemovalUpdates(updateNotificationForChatOnMessageDeletedEvent, message);
     }
 
     //endregion
@@ -1118,7 +1118,7 @@ public class PushNotificationManager {
     private void refreshChatOnMessageRead(UpdateNotificationForChatEventOnMessageReadEvent updateNotificationForChatOnMessageReadEvent) {
         PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "Refresh notification for chat on message read");
         Message message = updateNotificationForChatOnMessageReadEvent.getMessage();
-        handleMessageRemovalUpdates2(updateNotificationForChatOnMessageReadEvent, message);
+        handleMessageRemovalUpdates(updateNotificationForChatOnMessageReadEvent, message);
     }
 
     //endregion
@@ -1140,7 +1140,7 @@ public class PushNotificationManager {
      * @param message      : either deleted message or message that was marked as read
      */
     @WorkerThread
-    private void handleMessageRemovalUpdates2(@NonNull BaseChatEvent removalEvent, @NonNull Message message) {
+    private void handleMessageRemovalUpdates(@NonNull BaseChatEvent removalEvent, @NonNull Message message) {
         // Subscriber tasks reach this method on the executor thread. A call from the main thread
         // returns without touching the notification, which keeps the database reads below off the
         // UI thread.
