@@ -759,8 +759,7 @@ public class BitmapUtils {
         int marginTop = context.getResources().getDimensionPixelSize(R.dimen.user_avatar_dot_margin_top);
         final int height = avatarSize + marginTop + (dotSize / 2);
         // Doubled so the avatar sits in the upper half and the location dot marks the center
-        final int totalHeight = height * 2;
-        return totalHeight;
+        return height * 2;
     }
 
     private BitmapUtils() {

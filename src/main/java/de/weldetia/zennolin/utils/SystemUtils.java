@@ -346,8 +346,7 @@ public class SystemUtils {
         // Joins the parts with "-" and "_", e.g. app name, "-Android33-", maker "_" model,
         // "-v1.2". If the package lookup fails, versionName stays empty and the string ends in
         // "-".
-        String deviceDescription = toTypographicMinus(context.getString(R.string.app_name_server)) + "-Android" + version + "-" + manufacturer + "_" + model + "-" + versionName;
-        return deviceDescription;
+        return toTypographicMinus(context.getString(R.string.app_name_server)) + "-Android" + version + "-" + manufacturer + "_" + model + "-" + versionName;
     }
 
     private static JSONObject getMediaAutoDownloadJson(@NonNull Context context, MediaSettings.ConnectionType type) {

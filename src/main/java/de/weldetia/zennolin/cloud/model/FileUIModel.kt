@@ -255,8 +255,7 @@ data class FileUIModel(
 
     @Bindable("linkActive")
     fun getLinkStatusText(): Int {
-        val res = if (isLinkActive) R.string.cloud_link_activated else R.string.cloud_link_revoked
-        return res
+        return if (isLinkActive) R.string.cloud_link_activated else R.string.cloud_link_revoked
     }
 
     /**

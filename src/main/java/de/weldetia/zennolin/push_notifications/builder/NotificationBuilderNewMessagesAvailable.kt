@@ -11,7 +11,6 @@ class NotificationBuilderNewMessagesAvailable(context: Context, notificationMode
      * Tapping the notification only opens the app, with no target chat.
      */
     override fun getContentIntent(): PendingIntent {
-        val intent = createLaunchAppIntent()
-        return intent
+        return createLaunchAppIntent()
     }
 }

@@ -400,8 +400,7 @@ object UserKeyUtils {
     suspend fun fetchSigningKey(): ApiResponse<UserKeyInfo?> {
         val connection = ConnectionUtils.getConnection()
         val getData = GetPrivateKeyData(KeyPairType.SIGNING, KeyFormat.JWK)
-        val response = connection.encryptConn.fetchPrivateKey(getData)
-        return response
+        return connection.encryptConn.fetchPrivateKey(getData)
     }
 
     /**
