@@ -368,21 +368,21 @@ public class Databinder {
     /**
      * Sets the error of an edit text from a string resource.
      *
-     * @param hintRes Resource id of the error text.
+     * @param errorRes Resource id of the error text.
      */
     @BindingAdapter("setError")
-    public static void bindErrorResource(final EditText editText, @StringRes int hintRes) {
-        UIExtensionsKt.setErrorRes(editText, hintRes);
+    public static void bindErrorResource(final EditText editText, @StringRes int errorRes) {
+        UIExtensionsKt.setErrorRes(editText, errorRes);
     }
 
     /**
      * Sets the error of a text input layout from a string resource.
      *
-     * @param hintRes Resource id of the error text.
+     * @param errorRes Resource id of the error text.
      */
     @BindingAdapter("setError")
-    public static void bindInputErrorResource(final TextInputLayout editText, @StringRes int hintRes) {
-        UIExtensionsKt.setInputErrorRes(editText, hintRes);
+    public static void bindInputErrorResource(final TextInputLayout layout, @StringRes int errorRes) {
+        UIExtensionsKt.setInputErrorRes(layout, errorRes);
     }
 
     /**
@@ -401,8 +401,8 @@ public class Databinder {
      * @param errorText String to display.
      */
     @BindingAdapter("setErrorText")
-    public static void bindInputErrorText(final TextInputLayout editText, @Nullable CharSequence errorText) {
-        editText.setError(errorText);
+    public static void bindInputErrorText(final TextInputLayout layout, @Nullable CharSequence errorText) {
+        layout.setError(errorText);
     }
 
     /**
@@ -567,12 +567,12 @@ public class Databinder {
     /**
      * Simply sets a color filter with the given color on the image view.
      *
-     * @param resColor Color int.
+     * @param color Color int.
      */
     @BindingAdapter({"colorFilterInt"})
-    public static void bindColorFilter(ImageView view, int resColor) {
+    public static void bindColorFilter(ImageView view, int color) {
         // This takes a color value, not a resource id, and uses ImageView's default SRC_ATOP mode.
-        view.setColorFilter(resColor);
+        view.setColorFilter(color);
     }
 
     /**
@@ -793,11 +793,11 @@ public class Databinder {
     /**
      * Sets the {@link ColorStateList} to the image view's respective tint.
      *
-     * @param resColor Tint of the image.
+     * @param tint Tint of the image.
      */
     @BindingAdapter({"imageTintList"})
-    public static void bindImageTint(@NonNull ImageView view, @NonNull ColorStateList resColor) {
-        view.setImageTintList(resColor);
+    public static void bindImageTint(@NonNull ImageView view, @NonNull ColorStateList tint) {
+        view.setImageTintList(tint);
     }
 
     /**
@@ -965,12 +965,12 @@ public class Databinder {
     /**
      * Sets the background progress tint color {@link SeekBar}.
      *
-     * @param resId color state list.
+     * @param tint color state list.
      */
     @BindingAdapter({"seekBarProgressBackgroundTint"})
     public static void bindSeekBarProgressBackgroundTint(@NonNull SeekBar view,
-                                                         @NonNull ColorStateList resId) {
-        view.setProgressBackgroundTintList(resId);
+                                                         @NonNull ColorStateList tint) {
+        view.setProgressBackgroundTintList(tint);
     }
 
     /**
@@ -1028,11 +1028,11 @@ public class Databinder {
     /**
      * Sets the thumb's color, which is the moveable part.
      *
-     * @param resId color state list.
+     * @param tint color state list.
      */
     @BindingAdapter({"seekBarProgressThumbTint"})
-    public static void bindSeekBarThumbTint(@NonNull SeekBar view, @NonNull ColorStateList resId) {
-        view.setThumbTintList(resId);
+    public static void bindSeekBarThumbTint(@NonNull SeekBar view, @NonNull ColorStateList tint) {
+        view.setThumbTintList(tint);
     }
 
     /**
@@ -1049,11 +1049,11 @@ public class Databinder {
     /**
      * Sets the tint color of the progress of a {@link SeekBar}.
      *
-     * @param resId color state list.
+     * @param tint color state list.
      */
     @BindingAdapter({"seekBarProgressTint"})
-    public static void bindSeekBarProgressTint(@NonNull SeekBar view, @NonNull ColorStateList resId) {
-        view.setProgressTintList(resId);
+    public static void bindSeekBarProgressTint(@NonNull SeekBar view, @NonNull ColorStateList tint) {
+        view.setProgressTintList(tint);
     }
 
     /**
