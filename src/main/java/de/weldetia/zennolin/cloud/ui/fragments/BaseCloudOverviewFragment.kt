@@ -69,7 +69,7 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
     private var pagerAdapter: RecyclerViewPagerAdapter? = null
     protected var sharedFilesMode: Boolean = false
 
-    private val menuRes2: Int = R.menu.menu_cloud
+    private val cloudMenuRes: Int = R.menu.menu_cloud
 
     // region View Models
     val fileViewModel: CloudFileViewModel by viewModels()
@@ -191,7 +191,7 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
         appBarModel.setTitleRes(context, titleResId)
     }
 
-    override val menuRes: Int get() = menuRes2
+    override val menuRes: Int get() = cloudMenuRes
 
     override fun onMenuHostAttached(menuHost: MenuHost) {
         super.onMenuHostAttached(menuHost)
