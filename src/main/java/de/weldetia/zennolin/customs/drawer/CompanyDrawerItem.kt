@@ -95,17 +95,17 @@ class CompanyDrawerItem(
         onPostBindView(this, holder.itemView)
 
         val imageView = holder.iconView
-        val ctx2 = imageView.context
+        val imageContext = imageView.context
         val builder = ImageViewUtil.loadCompanyImage(
             Glide.with(imageView),
             company,
-            ctx2
+            imageContext
         ).setForceDownloadBoolean(true)
 
         // Tinted placeholder used when the company image is missing; if the drawable cannot be
         // loaded, no placeholder is set.
-        AppCompatResources.getDrawable(ctx2, R.drawable.ic_company)?.also { drawable ->
-            ctx2.resolveColor(R.attr.rowImageTint).also(drawable::setTint)
+        AppCompatResources.getDrawable(imageContext, R.drawable.ic_company)?.also { drawable ->
+            imageContext.resolveColor(R.attr.rowImageTint).also(drawable::setTint)
             builder.applyDrawable(drawable)
         }
 
