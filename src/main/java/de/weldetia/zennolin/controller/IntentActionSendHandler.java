@@ -57,7 +57,7 @@ public class IntentActionSendHandler {
         if (canUpload) {
             // A file stream takes precedence over text; text is only read when no stream is
             // present.
-            Uri fileUri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+            Uri fileUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
             if (fileUri != null) {
                 actionPerformed = true;
                 ArrayList<Uri> list = new ArrayList<>();
