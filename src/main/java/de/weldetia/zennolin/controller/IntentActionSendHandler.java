@@ -115,8 +115,8 @@ public class IntentActionSendHandler {
     ///endregion
 
     // region Callbacks
-    private static void onShareDialogResult(Object object, Intent intent, Bundle bundle) {
-        ((UploadActivity) object).finishWithResult(intent);
+    private static void onShareDialogResult(Object caller, Intent intent, Bundle bundle) {
+        ((UploadActivity) caller).finishWithResult(intent);
     }
     // endregion
 }
