@@ -25,7 +25,7 @@ internal object PushConnService : BaseService<PushConn>(ConnectionUtils.getConne
         }
     }
 
-    suspend fun isMuted(muteData: MuteData): ApiResponse<Boolean> {
+    suspend fun unmute(muteData: MuteData): ApiResponse<Boolean> {
         // Same single-resume rule as mute; the Boolean comes straight from the success listener.
         return suspendCoroutine { continuation ->
             connection.enableNotifications(

@@ -898,7 +898,7 @@ object ChatRepository : BaseRepository() {
         PushConnService.mute(MuteData(type, chatID).apply { setDuration(duration) })
 
     private suspend fun unmuteChatRequest(type: ChatType, chatID: Long) =
-        PushConnService.isMuted(MuteData(type, chatID))
+        PushConnService.unmute(MuteData(type, chatID))
 
     private suspend fun resetUnreadRequest(type: ChatType, id: Long) = MessageService.checkContent(type, id)
 
