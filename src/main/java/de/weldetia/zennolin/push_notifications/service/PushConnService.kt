@@ -17,8 +17,8 @@ internal object PushConnService : BaseService<PushConn>(ConnectionUtils.getConne
                 muteData,
                 object : PushConn.MuteListener {
                     // The server's Long result is passed through unchanged as the response data.
-                    override fun onMuted(l: Long) {
-                        continuation.resumeWithData(l)
+                    override fun onMuted(mutedUntil: Long) {
+                        continuation.resumeWithData(mutedUntil)
                     }
                 },
                 continuation.continuationErrorListener())
