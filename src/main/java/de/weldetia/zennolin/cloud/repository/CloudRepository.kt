@@ -514,7 +514,7 @@ object CloudRepository : BaseRepository() {
         val type = TimeStorageType.FILE_LINK
         return object : NetworkAndDBBoundResource_Room<ShareLink_Room, ShareLink>(callSource) {
             override suspend fun fetchFromApi(): ApiResponse<ShareLink> {
-                return cloudService.createShare(ShareData(scFileID, isFolder))
+                return cloudService.getShare(ShareData(scFileID, isFolder))
             }
 
             override suspend fun saveRequestResult(item: ShareLink) {
@@ -910,7 +910,7 @@ object CloudRepository : BaseRepository() {
     fun reactivateLink(fileId: Long, scFileId: Long, isFolder: Boolean): Flow<Resource<ShareLink_Room>> {
         return object : NetworkAndDBBoundResource_Room<ShareLink_Room, ShareLink>() {
             override suspend fun fetchFromApi(): ApiResponse<ShareLink> =
-                cloudService.updateShare(ShareData(scFileId, isFolder))
+                cloudService.reactivateShare(ShareData(scFileId, isFolder))
 
             override suspend fun saveRequestResult(item: ShareLink) {
                 saveShareLink(fileId, item)
@@ -979,7 +979,7 @@ object CloudRepository : BaseRepository() {
         return object : NetworkAndDBBoundResource_Room<ShareLink_Room, ShareLink>() {
 
             override suspend fun fetchFromApi(): ApiResponse<ShareLink> =
-                cloudService.createLinkShare(ShareData(scFileId, isFolder))
+                cloudService.revokeShare(ShareData(scFileId, isFolder))
 
             override suspend fun saveRequestResult(item: ShareLink) {
                 saveShareLink(fileId, item)

@@ -59,11 +59,11 @@ object CloudService : BaseService<CloudConn>(ConnectionUtils.getConnection().clo
     }
 
     /**
-     * Creates a user share for a given cloud item.
+     * Gets the share of a given cloud item.
      * @param[params] Parameters containing eg. the cloud item and the "with" value (may be userId, chatId).
-     * @return the newly created ShareLink.
+     * @return the item's ShareLink.
      */
-    suspend fun createShare(params: ShareData): ApiResponse<ShareLink> = suspendCoroutine {
+    suspend fun getShare(params: ShareData): ApiResponse<ShareLink> = suspendCoroutine {
         connection.getShare(params, getShareListener(it), it.continuationErrorListener())
     }
 
@@ -113,7 +113,7 @@ object CloudService : BaseService<CloudConn>(ConnectionUtils.getConnection().clo
      * @param[params] Parameters of the request containing the position of the share.
      * @return The reactivated ShareLink
      */
-    suspend fun updateShare(params: ShareData): ApiResponse<ShareLink> = suspendCoroutine {
+    suspend fun reactivateShare(params: ShareData): ApiResponse<ShareLink> = suspendCoroutine {
         // Reactivation reuses ShareData and yields the updated link through the same share
         // listener as creation.
         connection.reactivateShare(params, getShareListener(it), it.continuationErrorListener())
@@ -131,11 +131,11 @@ object CloudService : BaseService<CloudConn>(ConnectionUtils.getConnection().clo
     }
 
     /**
-     * Create a shared link.
+     * Revoke a shared link.
      * @param[params] Parameters of the request.
-     * @return The created ShareLink
+     * @return The revoked ShareLink
      */
-    suspend fun createLinkShare(params: ShareData): ApiResponse<ShareLink> = suspendCoroutine {
+    suspend fun revokeShare(params: ShareData): ApiResponse<ShareLink> = suspendCoroutine {
         // This calls revokeShare on the connection; the returned link is passed through as the
         // result.
         connection.revokeShare(params, getShareListener(it), it.continuationErrorListener())
