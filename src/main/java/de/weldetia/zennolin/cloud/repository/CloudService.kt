@@ -179,7 +179,7 @@ object CloudService : BaseService<CloudConn>(ConnectionUtils.getConnection().clo
      * @param[params] Parameters containing eg. the cloud item and the "with" value (may be userId, chatId).
      * @return [true] if the request was successful.
      */
-    fun createShareLiveData(params: ShareData): LiveData<ApiResponse<Boolean>> {
+    fun deleteShareLiveData(params: ShareData): LiveData<ApiResponse<Boolean>> {
         val data = MutableLiveData<ApiResponse<Boolean>>()
         // The success value is wrapped directly with ApiResponse.of and posted, so observers on
         // any thread receive it on the main thread via LiveData.
