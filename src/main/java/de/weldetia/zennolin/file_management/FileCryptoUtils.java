@@ -660,25 +660,25 @@ public class FileCryptoUtils
 	/**
 	 * Gets the encrypted file for the given file
 	 *
-	 * @param fileId the file Source Object that provides the within this class corresponding cache file to save into
+	 * @param fileSource the file Source Object that provides the within this class corresponding cache file to save into
 	 *
 	 * @return {@code null}, corresponding encrypted file if any detected
 	 */
 	@Nullable
-	public File findEncryptedFile(@NonNull FileSource fileId)
+	public File findEncryptedFile(@NonNull FileSource fileSource)
 	{
-		return getEncryptedFile(fileId, getFileType(fileId));
+		return getEncryptedFile(fileSource, getFileType(fileSource));
 	}
 
 	/** Resolves the fitting encrypted source file type according to the needed EncryptedFileType */
 	@Nullable
-	public File getEncryptedFile(@NonNull FileSource fileId, EncryptedFileType fileType)
+	public File getEncryptedFile(@NonNull FileSource fileSource, EncryptedFileType fileType)
 	{
 		switch (fileType) {
 			case NONE:
 				return null;
 			case ANDROIDX:
-				return getEncryptedFileFromDb(fileId);
+				return getEncryptedFileFromDb(fileSource);
 		}
 		return null;
 	}
@@ -686,29 +686,29 @@ public class FileCryptoUtils
 	/**
 	 * Gets the encryption scheme of the given file
 	 *
-	 * @param fileId the file Source Object that provides the within this class corresponding cache file to save into
+	 * @param fileSource the file Source Object that provides the within this class corresponding cache file to save into
 	 *
 	 * @return the detected encryption scheme
 	 */
 	@NonNull
-	public EncryptedFileType getFileType(@NonNull FileSource fileId)
+	public EncryptedFileType getFileType(@NonNull FileSource fileSource)
 	{
-		final File maybeExists = getEncryptedFileFromDb(fileId);
+		final File maybeExists = getEncryptedFileFromDb(fileSource);
 		return maybeExists != null ? EncryptedFileType.ANDROIDX : EncryptedFileType.NONE;
 	}
 
 	/**
 	 * Simply gives the encrypted file whose name is stored in the database
 	 *
-	 * @param fileId the file Source Object that provides the within this class corresponding cache file to save into
+	 * @param fileSource the file Source Object that provides the within this class corresponding cache file to save into
 	 *
 	 * @return {@code null} or the encrypted File from database
 	 */
 	@Nullable
-	public File getEncryptedFileFromDb(@NonNull FileSource fileId)
+	public File getEncryptedFileFromDb(@NonNull FileSource fileSource)
 	{
 		// Only the database row is checked. The file it names may not exist on disk.
-		final String filename = getDatabase().localFileDao().getLocalFileName(fileId.getFileID(), fileId.getFileType());
+		final String filename = getDatabase().localFileDao().getLocalFileName(fileSource.getFileID(), fileSource.getFileType());
 		return filename != null ? getCacheFile(filename) : null;
 	}
 
@@ -757,7 +757,7 @@ public class FileCryptoUtils
 	 *
 	 * @return the number of written bytes, 0 if nothing was written
 	 */
-	private long writeDecryptedStream(@NonNull final FileSource fileId,
+	private long writeDecryptedStream(@NonNull final FileSource fileSource,
 			@NonNull final File encryptedSource,
 			@NonNull final File decryptedFileTarget, @NonNull InputStream inputStream,
 			final long fileSize,
@@ -809,8 +809,8 @@ public class FileCryptoUtils
 
 					//	Write mapping to corresponding database
 					final LocalFile localFile =
-							new LocalFile(fileId.getFileID(), fileId.getFileType(), tmpFile.getName(),
-									fileId.getUpdateIdentifier());
+							new LocalFile(fileSource.getFileID(), fileSource.getFileType(), tmpFile.getName(),
+									fileSource.getUpdateIdentifier());
 
 					getDatabase().localFileDao().insertVarargs(localFile);
 				} else {
