@@ -223,21 +223,21 @@ public class FileCryptoUtils
 	/**
 	 * Starts decrypting an encrypted file into the decrypted file
 	 *
-	 * @param decryptedFildTarget the special decrypted file name that will be used by a cached file as well
+	 * @param decryptedFileTarget the special decrypted file name that will be used by a cached file as well
 	 */
-	private void doDecrypt(final File decryptedFildTarget, final FileSource fileSource,
+	private void doDecrypt(final File decryptedFileTarget, final FileSource fileSource,
 			CryptCallback callback,
 			DecryptionTask.ProgressListener listener, final EncryptedFileType fileType)
 	{
 		// The target is registered before any work so isInProgress() blocks a second decryption of
 		// the same source. The finally block always removes it, even on early return or throw.
-		activeDecryptions.put(fileSource, decryptedFildTarget);
+		activeDecryptions.put(fileSource, decryptedFileTarget);
 
 		InputStream fis = null;
 		try {
 			// A null source only happens for type NONE, which callers filter out before this
 			// point.
-			final File encryptedSourceFile = getEncryptedSourceFile(decryptedFildTarget, fileType);
+			final File encryptedSourceFile = getEncryptedSourceFile(decryptedFileTarget, fileType);
 			if (encryptedSourceFile == null) {
 				LogUtils.errorTag(TAG, "failed to get Encrypted source File");
 				callback.onResult(false);
@@ -253,7 +253,7 @@ public class FileCryptoUtils
 
 			// reencrypt is false here, so the encrypted source is left in place and no new
 			// database row is written.
-			final long read = writeDecryptedStream(fileSource, encryptedSourceFile, decryptedFildTarget, fis,
+			final long read = writeDecryptedStream(fileSource, encryptedSourceFile, decryptedFileTarget, fis,
 					encryptedSourceFile.length(), false, listener);
 
 			// Zero bytes counts as failure, because writeDecryptedStream also returns 0 after an
@@ -261,8 +261,8 @@ public class FileCryptoUtils
 			// decryptFile() call does not take it as finished.
 			if (read == 0) {
 				LogUtils.errorTag(TAG, "Didn't write any bytes ");
-				if (decryptedFildTarget.exists())
-					LogUtils.warningTag(TAG, "Decryption - File: [ %b ]", FileUtils.deleteFile(decryptedFildTarget));
+				if (decryptedFileTarget.exists())
+					LogUtils.warningTag(TAG, "Decryption - File: [ %b ]", FileUtils.deleteFile(decryptedFileTarget));
 
 				callback.onResult(false);
 				return;
