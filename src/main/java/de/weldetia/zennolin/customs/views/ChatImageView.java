@@ -261,7 +261,7 @@ public class ChatImageView extends SquareImageView {
         this.placeholderImage = AppCompatResources.getDrawable(getContext(), placeholderImageRes);
     }
 
-    public void setPlaceholderImageRes(Drawable placeholderImageRes) {
-        this.placeholderImage = placeholderImageRes;
+    public void setPlaceholderImageRes(Drawable placeholder) {
+        this.placeholderImage = placeholder;
     }
 }

@@ -322,8 +322,8 @@ public class MediaDimensionsImageView extends AppCompatImageView {
         loadImage(false);
     }
 
-    public void setPlaceholderImageRes(Drawable placeholderImageRes) {
-        placeholderDrawable = placeholderImageRes;
+    public void setPlaceholderImageRes(Drawable placeholder) {
+        placeholderDrawable = placeholder;
         invalidate();
         loadImage(false);
     }

@@ -222,9 +222,9 @@ public class UIModelImageView extends SquareImageView {
     }
 
     // Will throw if the drawable is null, as can happen when the resource lookup fails.
-    public void setPlaceholderImageRes(Drawable placeholderImageRes) {
-        this.placeholderDrawable = placeholderImageRes;
-        placeholderImageRes.setTint(ResourceUtils.getThemeColor(getContext(), R.attr.rowImageTint));
+    public void setPlaceholderImageRes(Drawable placeholder) {
+        this.placeholderDrawable = placeholder;
+        placeholder.setTint(ResourceUtils.getThemeColor(getContext(), R.attr.rowImageTint));
         invalidate();
         loadImage();
     }

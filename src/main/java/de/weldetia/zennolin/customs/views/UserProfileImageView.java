@@ -256,9 +256,9 @@ public class UserProfileImageView extends SquareImageView
 
     // Tints the drawable it is given without mutate(), so a shared drawable is tinted for every
     // user of it. Unlike the other view, this does not reload the image.
-    public void setPlaceholderImageRes(Drawable placeholderImageRes)
+    public void setPlaceholderImageRes(Drawable placeholder)
     {
-        this.placeholderDrawable = placeholderImageRes;
+        this.placeholderDrawable = placeholder;
         this.placeholderDrawable.setTint(ResourceUtils.getThemeColor(getContext(), R.attr.rowImageTint));
     }
 
