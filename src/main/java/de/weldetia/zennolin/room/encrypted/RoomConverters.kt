@@ -188,9 +188,9 @@ internal class RoomConverters {
     } ?: mutableListOf()
 
     @TypeConverter
-    fun statusListToJson(settingsValue: List<IStatus>): String {
+    fun statusListToJson(statuses: List<IStatus>): String {
         val jsonArray = ServerJsonArray()
-        for (item in settingsValue) {
+        for (item in statuses) {
             val json = item.toJson() ?: continue
             jsonArray.put(json)
         }
@@ -200,12 +200,12 @@ internal class RoomConverters {
     }
 
     @TypeConverter
-    fun companyMapStylesToString(settingsValue: List<CompanyMapStyle_Room>?): String {
+    fun companyMapStylesToString(styles: List<CompanyMapStyle_Room>?): String {
         // A null list is stored as "", which stringToCompanyMapStyles reads back as null. An empty
         // list is stored as "[]" and reads back as an empty list.
-        return settingsValue?.let {
+        return styles?.let {
             val jsonArray = ServerJsonArray()
-            for (item in settingsValue.orEmpty()) {
+            for (item in styles.orEmpty()) {
                 jsonArray.put(ServerJsonObject().apply {
                     put("path", item.path)
                     put("name", item.name)
@@ -475,13 +475,13 @@ internal class RoomConverters {
     }
 
     @TypeConverter
-    fun stringToMxUserIdentifier(matrixPropertiesString: String?): MxUserIdentifier? {
-        return deserializeFromJson(MxUserIdentifier.serializer(), matrixPropertiesString)
+    fun stringToMxUserIdentifier(identifierString: String?): MxUserIdentifier? {
+        return deserializeFromJson(MxUserIdentifier.serializer(), identifierString)
     }
 
     @TypeConverter
-    fun mxUserIdentifierToString(matrixProperties: MxUserIdentifier?): String? {
-        return matrixProperties?.let { serializeToJson(MxUserIdentifier.serializer(), it) }
+    fun mxUserIdentifierToString(identifier: MxUserIdentifier?): String? {
+        return identifier?.let { serializeToJson(MxUserIdentifier.serializer(), it) }
     }
 
     @TypeConverter
