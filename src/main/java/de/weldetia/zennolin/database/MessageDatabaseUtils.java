@@ -491,13 +491,13 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
             }
             list.add(Long.toString(c.getId()));
 
-            String str = questionMarks.get(type);
-            if (str == null) {
-                str = "?";
+            String marks = questionMarks.get(type);
+            if (marks == null) {
+                marks = "?";
             } else {
-                str += ",?";
+                marks += ",?";
             }
-            questionMarks.put(type, str);
+            questionMarks.put(type, marks);
         }
 
         try {
@@ -725,7 +725,7 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
 
     /**
      * The four bindings must follow the column order in createInsertStatement: message_id,
-     * timestamp, microtime, sender_id. The statement is reset through ka after use so it can be
+     * timestamp, microtime, sender_id. The statement is reset through clearBindings after use so it can be
      * rebound for the next message.
      */
     long executeInsert(SupportSQLiteStatement statement, Message message) {
@@ -1263,10 +1263,10 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
                 long messageTimestamp = BaseDatabaseUtils.dateToMillis(message.getTime());
                 // A stored microtime of 0 is replaced by the timestamp in microseconds, e.g. 2000
                 // ms gives 2,000,000.0. A timestamp of -1 gives 0.0.
-                double microtime2 = messageTimestamp != -1 ? messageTimestamp * 1000.0 : 0.0;
+                double timestampMicrotime = messageTimestamp != -1 ? messageTimestamp * 1000.0 : 0.0;
                 if (microtime == 0) {
                     // No microtime stored: derive it from the timestamp
-                    microtime = microtime2;
+                    microtime = timestampMicrotime;
                 }
                 message.setMicroTime(microtime);
                 message.setLocalId(cursor.getLong(index++));
