@@ -73,7 +73,7 @@ public class CryptoActivity extends FragmentActivity
 		setButtonConfig(type, listener, getString(resId));
 	}
 	
-	public void setButtonConfig(ButtonType type, View.OnClickListener listener, String str)
+	public void setButtonConfig(ButtonType type, View.OnClickListener listener, String text)
 	{
 		View button = getButton(type);
 		if (button == null) {
@@ -83,7 +83,7 @@ public class CryptoActivity extends FragmentActivity
 		// Only a Button gets the label; other view types keep their content and still get the
 		// listener.
 		if (button instanceof Button) {
-			((Button) button).setText(str);
+			((Button) button).setText(text);
 		}
 		button.setOnClickListener(listener);
 		// Configuring a button always makes it visible and enabled again, undoing any earlier hide
@@ -187,10 +187,10 @@ public class CryptoActivity extends FragmentActivity
 	public void showEncryptionInfo()
 	{
 		try {
-			String str = ResourceUtils.readRawResource(this, R.raw.encryption);
+			String encryptionInfoHtml = ResourceUtils.readRawResource(this, R.raw.encryption);
 			// Any failure while reading the raw resource or opening the fragment is logged and the
 			// info screen is simply not shown.
-			showFragmentFromBundle(WebViewFragment.buildStringBundle(App.getContext().getString(R.string.encryption_info_fragment_title), str, true), true);
+			showFragmentFromBundle(WebViewFragment.buildStringBundle(App.getContext().getString(R.string.encryption_info_fragment_title), encryptionInfoHtml, true), true);
 		} catch (Exception e) {
 			LogUtils.errorTagWithThrowable(TAG, "failed to start Encryption info fragment: ", e);
 		}
