@@ -93,9 +93,9 @@ public class CryptoActivity extends FragmentActivity
 	}
 	
 	/**
-	 * The flag is inverted: passing true disables the button.
+	 * Passing true disables the button, false enables it.
 	 */
-	public void setButtonEnabled(ButtonType type, boolean disabled)
+	public void setButtonDisabled(ButtonType type, boolean disabled)
 	{
 		View button = getButton(type);
 		if (button == null) {
@@ -116,7 +116,7 @@ public class CryptoActivity extends FragmentActivity
 	/**
 	 * Passing true disables all four buttons and shows the progress indicator as a busy state.
 	 */
-	public void setButtonsEnabled(boolean disabled)
+	public void setButtonsDisabled(boolean disabled)
 	{
 		View btnPositive = getButton(ButtonType.POSITIVE);
 		// Only POSITIVE is checked for null; the other lookups assume onCreate has already bound

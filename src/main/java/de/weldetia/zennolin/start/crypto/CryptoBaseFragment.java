@@ -107,7 +107,7 @@ public abstract class CryptoBaseFragment<T extends ViewDataBinding> extends Mana
      */
     protected void onInputInvalid(EditText editText) {
         shakeEditText(editText);
-        ((CryptoActivity) getActivity()).setButtonsEnabled(false);
+        ((CryptoActivity) getActivity()).setButtonsDisabled(false);
     }
 
     @Nullable

@@ -91,7 +91,7 @@ class GenerateEncryptionKeyFragment : CryptoBaseFragment<FragmentCryptoGenerateB
         )
         (activity as? CryptoActivity)?.apply {
             setButtonConfig(CryptoActivity.ButtonType.POSITIVE, { onPositiveClick(it) }, buttonText)
-            setButtonEnabled(CryptoActivity.ButtonType.POSITIVE, true)
+            setButtonDisabled(CryptoActivity.ButtonType.POSITIVE, true)
             setDescriptionVisible(true)
             // The first-generation warning appears only on the first key generation. On a reset it
             // is hidden explicitly, so a warning left over from an earlier state does not stay
@@ -177,12 +177,12 @@ class GenerateEncryptionKeyFragment : CryptoBaseFragment<FragmentCryptoGenerateB
 
     private fun handlePositiveButtonEnabled(fragment: GenerateEncryptionKeyFragment, enabled: Boolean) {
         val cryptoActivity = fragment.activity as CryptoActivity
-        cryptoActivity.setButtonEnabled(CryptoActivity.ButtonType.POSITIVE, !enabled)
+        cryptoActivity.setButtonDisabled(CryptoActivity.ButtonType.POSITIVE, !enabled)
     }
 
     private fun handleProgressVisibility(fragment: GenerateEncryptionKeyFragment, progress: Boolean) {
         val cryptoActivity = fragment.activity as CryptoActivity
-        cryptoActivity.setButtonsEnabled(progress)
+        cryptoActivity.setButtonsDisabled(progress)
     }
 
     companion object {

@@ -33,7 +33,7 @@ class KeySyncCodeInputUIModel(
         // buttons
         activity.setDescriptionVisible(true)
         activity.setButtonListenerRes(ButtonType.POSITIVE, { onPositiveClick(it) }, R.string.activate)
-        activity.setButtonEnabled(ButtonType.POSITIVE, true)
+        activity.setButtonDisabled(ButtonType.POSITIVE, true)
         activity.setButtonListener(ButtonType.NEGATIVE, { onNegativeClick(it) })
     }
 
@@ -66,7 +66,7 @@ class KeySyncCodeInputUIModel(
             if (value.length >= 6) {
                 submitInputCode()
             } else {
-                activity.setButtonEnabled(ButtonType.POSITIVE, true)
+                activity.setButtonDisabled(ButtonType.POSITIVE, true)
             }
         }
 
@@ -74,17 +74,17 @@ class KeySyncCodeInputUIModel(
      * Attempts to decrypt the received private key with the entered code.
      */
     fun submitInputCode() {
-        activity.setButtonsEnabled(true)
+        activity.setButtonsDisabled(true)
         val privateKeyString = payload?.privateKey
         val privateKeyFormat = payload?.privateKeyFormat ?: KeyFormat.UNKNOWN
         // A missing or empty key, or an unknown format, means the payload has not arrived yet, so
         // nothing is decrypted.
         if (privateKeyString == null || privateKeyString.isEmpty() || privateKeyFormat == KeyFormat.UNKNOWN) {
             showMessage(activity, R.string.key_not_yet_received)
-            activity.setButtonsEnabled(false)
+            activity.setButtonsDisabled(false)
         } else {
             if (inputCode.isEmpty()) {
-                activity.setButtonsEnabled(false)
+                activity.setButtonsDisabled(false)
             } else {
                 // Decryption runs on a worker thread, so every UI change after it is posted back
                 // with runOnUiThread.
@@ -139,6 +139,6 @@ class KeySyncCodeInputUIModel(
     }
 
     private fun hideProgress(model: KeySyncCodeInputUIModel) {
-        model.activity.setButtonsEnabled(false)
+        model.activity.setButtonsDisabled(false)
     }
 }
