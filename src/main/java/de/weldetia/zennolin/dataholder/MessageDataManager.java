@@ -1375,7 +1375,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
                         if ((key != null && key.isDecrypted()) || decrypted) {
                             // successfully decrypted the message, we can show the message
                             LogUtils.debugTag(TAG, "Message decrypted, insert it");
-                            MessageInsertedListener msgCallback0 = () -> {
+                            MessageInsertedListener notificationCallback = () -> {
                                 if (mb.getValue()) {
                                     if (!message.isUnread()) {
                                         PushLogger.INSTANCE.log(LogLevel.INFO, TAG,
@@ -1387,7 +1387,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
                                     }
                                 }
                             };
-                            insertMessage(message, true, msgCallback0);
+                            insertMessage(message, true, notificationCallback);
                         } else if (key != null) {
                             LogUtils.debugTag(TAG, "Message not decrypted, updating encryption key");
                             // not decrypted successfully, update information

@@ -27,19 +27,19 @@ open class ChatViewHolder<LoaderModel>
      * variable but still gets its selection state set.
      */
     override fun bind(model: ChatBaseUIModel, isSelected: Boolean) {
-        val mode: Any? = when (model.getItemType()) {
+        val bindingVariable: Any? = when (model.getItemType()) {
             ChatBaseUIModel.ItemType.BUTTON -> (model as MainListButton).getTitleRes()
             ChatBaseUIModel.ItemType.CHAT_ITEM -> model
             else -> model
         }
         // binding variable ids: 859 holds the button, 134 the chat
         when (model.getItemType()) {
-            ChatBaseUIModel.ItemType.BUTTON -> dataBinding.setVariable(859, mode)
+            ChatBaseUIModel.ItemType.BUTTON -> dataBinding.setVariable(859, bindingVariable)
             ChatBaseUIModel.ItemType.CHAT_ITEM -> {
                 // Rows without a chat get the unset id rather than keeping the id of the item
                 // previously shown.
                 itemId = (model as? BaseMainListChat<*>)?.getChat()?.getIDPrimitive() ?: unsetLong()
-                dataBinding.setVariable(134, mode)
+                dataBinding.setVariable(134, bindingVariable)
             }
             else -> {}
         }
