@@ -34,7 +34,7 @@ class ChatMembersPagedLoaderBuilder<AdapterModel> internal constructor(
      */
     override fun asBuilder(): ChatMembersPagedLoaderBuilder<AdapterModel> = this
 
-    override fun asBuilder2(): ChatMembersPagedLoaderBuilder<AdapterModel> = asBuilder()
+    override fun asConcreteBuilder(): ChatMembersPagedLoaderBuilder<AdapterModel> = asBuilder()
 
     /**
      * Each call creates a new loader that reads the builder's current filter, so set filters

@@ -20,7 +20,7 @@ class AvailableChannelInvitesLoaderBuilder(userId: Long) :
 
     // The base class needs a builder typed by its own first parameter, which here is this class,
     // so it delegates to asBuilder.
-    override fun asBuilder2(): AvailableChannelInvitesLoaderBuilder {
+    override fun asConcreteBuilder(): AvailableChannelInvitesLoaderBuilder {
         return asBuilder()
     }
 

@@ -11,7 +11,7 @@ import de.weldetia.zennolin_api.model.user.IUser
 
 /**
  * The parent's Builder parameter is fixed to this base type, so inherited with-methods would
- * return only the base type; asBuilder2 restores the concrete Builder.
+ * return only the base type; asConcreteBuilder restores the concrete Builder.
  */
 abstract class BaseUserPagedListLoaderBuilder<
         out Builder : BaseUserPagedListLoaderBuilder<Builder, Target, AdapterModel>,
@@ -57,7 +57,7 @@ abstract class BaseUserPagedListLoaderBuilder<
     // Null clears any earlier sorting, including one set by withSortBy.
     fun withSorting(sorting: List<String>?): Builder {
         this.sorting = sorting
-        return asBuilder2()
+        return asConcreteBuilder()
     }
 
     fun setSorting(sorting: List<String>?) {
@@ -74,7 +74,7 @@ abstract class BaseUserPagedListLoaderBuilder<
      */
     fun withSearch(search: String): Builder {
         this.search = search
-        return asBuilder2()
+        return asConcreteBuilder()
     }
 
     fun setSearch(search: String) {
@@ -91,7 +91,7 @@ abstract class BaseUserPagedListLoaderBuilder<
         // Stores the caller's collection itself, so later changes to it are seen at load time;
         // null removes the filter.
         this.groupIds = groupIDs
-        return asBuilder2()
+        return asConcreteBuilder()
     }
 
     fun setGroupIds(groupIds: Collection<Long>?) {
@@ -109,13 +109,13 @@ abstract class BaseUserPagedListLoaderBuilder<
     override fun withLimit(limit: Int): Builder {
         // The concrete builder is taken before the super call because super.withLimit returns the
         // base-typed builder, which cannot be returned as Builder.
-        val builder = asBuilder2()
+        val builder = asConcreteBuilder()
         super.withLimit(limit)
         return builder
     }
 
     override fun withAdapter(adapter: LongIdentifierBaseAdapter<AdapterModel, *>): Builder {
-        val builder = asBuilder2()
+        val builder = asConcreteBuilder()
         super.withAdapter(adapter)
         return builder
     }
@@ -143,14 +143,14 @@ abstract class BaseUserPagedListLoaderBuilder<
      * @return this, to continue building
      */
     override fun withOffset(offset: Long): Builder {
-        val builder = asBuilder2()
+        val builder = asConcreteBuilder()
         super.withOffset(offset)
         return builder
     }
 
 
     override fun withStatusListener(statusListener: PagedLoadingStatusListener<IUser>?): Builder {
-        val builder = asBuilder2()
+        val builder = asConcreteBuilder()
         super.withStatusListener(statusListener)
         return builder
     }
@@ -163,7 +163,7 @@ abstract class BaseUserPagedListLoaderBuilder<
 
     // Must return this instance; every with-method returns its result, so returning another object
     // would lose the settings in a chain.
-    abstract fun asBuilder2(): Builder
+    abstract fun asConcreteBuilder(): Builder
 
     override fun getAdapter(): LongIdentifierBaseAdapter<AdapterModel, *>? = adapter
 

@@ -34,7 +34,7 @@ class UsersListingLoaderBuilder<AdapterModel : SortedListBaseElement<in AdapterM
         return this
     }
 
-    override fun asBuilder2(): UsersListingLoaderBuilder<AdapterModel> {
+    override fun asConcreteBuilder(): UsersListingLoaderBuilder<AdapterModel> {
         return asBuilder()
     }
 
