@@ -486,13 +486,11 @@ public abstract class BaseDatabaseUtils extends SQLiteOpenHelper {
                        + " WHERE " + values.toString();
 
         Cursor c = null;
-        long id;
         try {
             c = db.rawQuery(query, null);
             // Only the first matching row's p_id is returned; further duplicates are ignored.
             if (c.moveToFirst()) {
-                id = c.getLong(0);
-                return id;
+                return c.getLong(0);
             }
         } catch (Exception e) {
             // Query errors are logged and reported the same as "not found" (-1).

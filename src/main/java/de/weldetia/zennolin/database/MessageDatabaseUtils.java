@@ -72,8 +72,7 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
     public Message getMessage(long id, ChatType chatType) {
         try {
             SQLiteDatabase db = openReadDatabase();
-            Message message = getLatestMessage(db, id, chatType);
-            return message;
+            return getLatestMessage(db, id, chatType);
         } catch (Exception e) {
             LogUtils.errorTag(logTag, Log.getStackTraceString(e));
             return null;
@@ -94,8 +93,7 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
     private long insertMessageWithValues(SQLiteDatabase db, Message message, boolean unreadForNotification, ContentValues messageActionVales) {
         MessageUpdateStatements updateStatements = createUpdateStatements(db);
         try {
-            long messageId = upsertMessage(db, message, unreadForNotification, messageActionVales, updateStatements);
-            return messageId;
+            return upsertMessage(db, message, unreadForNotification, messageActionVales, updateStatements);
         } finally {
             updateStatements.close();
         }

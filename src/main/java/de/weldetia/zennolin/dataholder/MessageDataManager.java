@@ -263,8 +263,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
     @NonNull
     private ArrayList<Message> getMessagesByDateFromDB(long id, ChatType chatType, Date date, boolean showDeleted) {
         try (MessageDatabaseUtils dbUtils = new MessageDatabaseUtils(App.getContext())) {
-            ArrayList<Message> messages = dbUtils.getMessagesAround(id, chatType, date, showDeleted);
-            return messages;
+            return dbUtils.getMessagesAround(id, chatType, date, showDeleted);
         } catch (Exception e) {
             LogUtils.errorTagWithThrowable(TAG, "Exception occurred:", e);
         }

@@ -147,7 +147,6 @@ public class EntityMapper
     @Nullable
     public SCOrganisation toSCOrganisation(@NonNull Company company)
     {
-        SCOrganisation scOrganisation;
         long id = company.getId();
         String name = company.getName();
         List<SCChannel> channels = new ArrayList<>();
@@ -161,8 +160,7 @@ public class EntityMapper
                 channels.add(toSCChannel(channel));
             }
         }
-        scOrganisation = new SCOrganisation(id, name, channels);
-        return scOrganisation;
+        return new SCOrganisation(id, name, channels);
     }
 
     @Nullable
