@@ -238,9 +238,9 @@ class AudioRecordFragment : TopBarBaseFragment() {
                 setAudioChannels(1)
                 setAudioSamplingRate(44100)
                 setAudioEncodingBitRate(96000)
-                // 5 * 60 * 1000 = 300000 ms, the same limit as MAX_DURATION_SECONDS. When it is
-                // reached, the info listener below stops the recording.
-                setMaxDuration(5 * 60 * 1000)
+                // MAX_DURATION_SECONDS in ms (300000 ms). When it is reached, the info listener
+                // below stops the recording.
+                setMaxDuration(MAX_DURATION_SECONDS * 1000)
                 setOnInfoListener { mr, what, extra ->
                     if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
                         logVerbose(BaseFragment.TAG, "Maximum Duration Reached - Recording stopped")
