@@ -1,6 +1,7 @@
 package de.weldetia.zennolin.adapter.view_holder.main
 
 import android.view.View
+import de.weldetia.zennolin.BR
 import de.weldetia.zennolin.adapter.MainListAdapter
 import de.weldetia.zennolin.databinding.RowPollBinding
 import de.weldetia.zennolin.model.polls.MainListPoll
@@ -16,8 +17,7 @@ class PollViewHolder(val binding: RowPollBinding,
      */
     override fun bind(model: MainListPoll, isSelected: Boolean) {
         this.itemId = model.id
-        // binding variable id of the poll
-        binding.setVariable(638, model)
+        binding.setVariable(BR.poll, model)
 
         binding.rowIcon.setOnTrailingButtonClickListener { trailingButtonView: View? ->
             clickListener?.onItemClickAt(trailingButtonView!!, unsetInt(), getAdapterPosition()) }

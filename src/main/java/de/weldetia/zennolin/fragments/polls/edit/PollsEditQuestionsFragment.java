@@ -14,6 +14,7 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import de.weldetia.zennolin.BR;
 import de.weldetia.zennolin.R;
 import de.weldetia.zennolin.activities.BaseActivity;
 import de.weldetia.zennolin.activities.TopbarProgressActivity;
@@ -119,8 +120,7 @@ public class PollsEditQuestionsFragment extends PollsEditBaseFragment
             if (this.questionsCount != questionsCount)
             {
                 this.questionsCount = questionsCount;
-                // binding id of questionsCount
-                notifyPropertyChanged(688);
+                notifyPropertyChanged(BR.questionsCount);
             }
         }
 
