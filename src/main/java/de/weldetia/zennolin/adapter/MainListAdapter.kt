@@ -43,10 +43,10 @@ abstract class MainListAdapter<Model : SortedListBaseElement<Model, Long>, ViewH
             // Sort order is defined by each subclass through compareItems.
             override fun compare(o1: Model, o2: Model) = compareItems(o1, o2)
 
-            // Name is inverted: this returns true when the contents are the same, which is what
-            // areContentsTheSame expects, by negating the model's hasContentChanged.
+            // True when the contents are the same, which is what areContentsTheSame expects, by
+            // negating the model's hasContentChanged.
             override fun areContentsTheSame(oldItem: Model, newItem: Model): Boolean =
-                hasContentChanged(oldItem, newItem)
+                hasSameContent(oldItem, newItem)
 
             // Items count as the same when equals holds, so the model's equals decides whether a
             // change is treated as an update or as a remove plus insert.
@@ -93,10 +93,9 @@ abstract class MainListAdapter<Model : SortedListBaseElement<Model, Long>, ViewH
         createItemViewHolder(parent, viewType)
 
     /**
-     * Returns true when the contents are equal, in spite of its name, because it is used as
-     * areContentsTheSame.
+     * Returns true when the contents are equal; it is used as areContentsTheSame.
      */
-    protected fun hasContentChanged(oldModel: Model, newModel: Model): Boolean {
+    protected fun hasSameContent(oldModel: Model, newModel: Model): Boolean {
         return !oldModel.hasContentChanged(newModel)
     }
 
