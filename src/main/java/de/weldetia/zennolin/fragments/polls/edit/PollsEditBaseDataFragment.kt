@@ -87,14 +87,14 @@ class PollsEditBaseDataFragment : PollsEditBaseFragment(), ProgressContinueWithB
             storePoll(poll)
             PollBaseDataViewModel(poll, privacyTypes)
         }
-        model.validityCallback = ::onSwitchChanged
+        model.validityCallback = ::onValidityChanged
         model
     }
 
-    private fun onSwitchChanged(valid: Boolean) {
-        // The callback's flag is inverted, so continue is enabled only while the callback reports
-        // false.
-        setContinueEnabled(!valid)
+    private fun onValidityChanged(invalid: Boolean) {
+        // The callback reports true while the input is invalid, so continue is enabled only while
+        // it reports false.
+        setContinueEnabled(!invalid)
     }
 
     private val actionHandler by lazy {
