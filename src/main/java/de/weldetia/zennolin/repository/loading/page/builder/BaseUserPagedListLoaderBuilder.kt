@@ -47,11 +47,11 @@ abstract class BaseUserPagedListLoaderBuilder<
         // secondary key, e.g. a one-column sort yields a two-entry list.
         val sorting = SortUtils.toUserSorting(sortBy, sortOrder)
         val backupSorting = SortUtils.reverseUserSorting(sorting)
-        val s = mutableListOf(sorting.text)
+        val sortKeys = mutableListOf(sorting.text)
         if (backupSorting != null) {
-            s.add(backupSorting.text)
+            sortKeys.add(backupSorting.text)
         }
-        return withSorting(s)
+        return withSorting(sortKeys)
     }
 
     // Null clears any earlier sorting, including one set by withSortBy.
