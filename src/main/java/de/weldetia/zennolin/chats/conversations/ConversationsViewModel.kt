@@ -108,7 +108,7 @@ class ConversationsViewModel : BaseViewModel() {
         searchQuery.value = search.takeUnless { it.isNullOrBlank() } ?: ""
     }
 
-    fun getCachedUserId(userID: Long): Long {
+    fun getCachedConversationId(userID: Long): Long {
         // Returns the conversation id for the partner user id, or unsetLong() when that user is
         // not cached.
         return userIdCache[userID] ?: unsetLong()

@@ -1278,9 +1278,9 @@ public class ChatsFragment extends SearchableTopBarFragment implements FloatingA
         if (isRoomConversationListEnabled()) {
             LogUtils.infoTag(TAG, "User online status changed " + pair.getFirst() + " went "
                     + (pair.getSecond() ? "online" : "offline"));
-            // In room mode the id comes from the view model's cache. Despite the method name, the
-            // value is compared as a conversation id, with -1 meaning there is none.
-            long conversationId = conversationsViewModel.getCachedUserId(pair.getFirst());
+            // In room mode the id comes from the view model's cache. The value is a conversation
+            // id, with -1 meaning there is none.
+            long conversationId = conversationsViewModel.getCachedConversationId(pair.getFirst());
             if (conversationId == -1L) {
                 LogUtils.debugTag(TAG, "No single conversation with user " + pair.getFirst()
                         + " exists, ignore status change.");
