@@ -651,7 +651,7 @@ public enum ChatDataManager
      */
     public List<Channel> getChannelsArray(boolean writeableOnly)
     {
-        ArrayList<Channel> chatProxies = new ArrayList<>();
+        ArrayList<Channel> channelList = new ArrayList<>();
 
         for (BaseChat b : channels.values())
         {
@@ -665,13 +665,13 @@ public enum ChatDataManager
                     // If we only required writeable channels && the channel is writeable  ||  if we are not only required writeable channels, add all channels
                     if ((!writeableOnly || (c.getMembership().canWrite() && c.isVisibleInList())))
                     {
-                        chatProxies.add(c);
+                        channelList.add(c);
                     }
                 }
             }
         }
 
-        return chatProxies;
+        return channelList;
     }
 
     public List<Channel> getChannelsArray()
