@@ -310,7 +310,7 @@ public class DevAreaFragment extends TopBarBaseFragment {
 
                 // On failure the switch is turned back off with the shared listener detached,
                 // so no unregister starts.
-                private void showRegistrationError(Context context, Exception e1) {
+                private void showRegistrationError(Context context, Exception e) {
                     binding.tvPushStatus.setText(R.string.not_registered);
                     binding.tvPushStatus.setTextColor(ContextCompat.getColor(context, R.color.danger));
                     binding.switchPushStatus.setOnCheckedChangeListener(null);
@@ -318,8 +318,8 @@ public class DevAreaFragment extends TopBarBaseFragment {
                     binding.switchPushStatus.setOnCheckedChangeListener(getCheckedChangeListener());
                     // The handler only runs when an exception is given; a null error only resets
                     // the status.
-                    if (e1 != null) {
-                        FCMExceptionHandler.INSTANCE.handleException(context, e1);
+                    if (e != null) {
+                        FCMExceptionHandler.INSTANCE.handleException(context, e);
                     }
                 }
             });
