@@ -30,6 +30,8 @@ import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.security.NoSuchAlgorithmException
 import java.util.concurrent.atomic.AtomicInteger
+import de.weldetia.zennolin.async.UploadChunked.UploadTag
+import java.util.Date
 
 /**
  *  Class that is responsible for uploading files as chunks
@@ -418,4 +420,29 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
     data class UploadTag(val identifier: String, val fileName: String) {
         override fun equals(other: Any?): Boolean = other is UploadTag && identifier == other.identifier
     }
+}
+
+/**
+ * Build identifier for a given upload by size and filename.
+ *
+ * Ensure that two identical files have a unique identifier by appending time
+ * @param totalSize the size in bytes
+ * @param url the complete filename with extension
+ *
+ * @return the identifier composed by size and filename with removed whitespace and dots.
+ */
+private fun buildTagIdentifier(totalSize: Long, url: String): String =
+    "$totalSize-${url.replace(Regex("[\\s.]"), "")}${Date().time}"
+
+
+/**
+ * Build a single file [tag][UploadTag] for a given [UploadData]
+ *
+ * @return the built tag
+ */
+fun UploadData.createUploadTag(): UploadTag {
+    val fileName = this.fileName
+    val identifier = buildTagIdentifier(fileStreamData.contentLength, fileName)
+
+    return UploadTag(identifier, fileName)
 }

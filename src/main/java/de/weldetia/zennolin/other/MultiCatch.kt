@@ -19,3 +19,7 @@ class MultiCatch(val tryBlock: () -> Unit) {
         }
     }
 }
+
+fun multiCatch(tryBlock: () -> Unit): MultiCatch {
+    return MultiCatch(tryBlock)
+}

@@ -116,3 +116,8 @@ data class MessageInputUIModel(
         )
     }
 }
+
+/**
+ * Default for maxLines in the message input.
+ */
+const val defaultMaxLines = 6

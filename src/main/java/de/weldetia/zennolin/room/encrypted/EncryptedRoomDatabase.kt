@@ -292,3 +292,9 @@ abstract class EncryptedRoomDatabase : RoomDatabase() {
         }
     }
 }
+
+/**
+ * This is the file name of the database on disk. Changing it makes the app open a new, empty
+ * database instead of the existing one.
+ */
+const val databaseName = "roomDatabase"

@@ -33,3 +33,9 @@ abstract class UnencryptedRoomDatabase : RoomDatabase() {
 
     abstract fun getTimeStorageDao(): TimeStorageDao
 }
+
+/**
+ * File name of the database; changing it makes the app open a new, empty database.
+ */
+internal const val databaseName =
+    "unencryptedRoomDatabase"

@@ -62,3 +62,8 @@ object SpamTimerCache {
             Duration.ZERO
     }
 }
+
+/**
+ * Default spam lockout of 30 seconds.
+ */
+val spamTimeout = 30.toDuration(DurationUnit.SECONDS)

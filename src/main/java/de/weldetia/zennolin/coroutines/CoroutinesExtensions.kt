@@ -1,5 +1,3 @@
-@file:JvmName("CoroutinesExtensionsKt")
-
 package de.weldetia.zennolin.coroutines
 
 import androidx.fragment.app.Fragment

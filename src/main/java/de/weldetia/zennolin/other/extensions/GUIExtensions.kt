@@ -1,5 +1,3 @@
-@file:JvmName("GUIExtensionsKt")
-
 package de.weldetia.zennolin.other.extensions
 
 import android.app.Activity

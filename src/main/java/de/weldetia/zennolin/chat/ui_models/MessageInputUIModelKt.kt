@@ -1,8 +1,0 @@
-@file:JvmName("MessageInputUIModelKt")
-
-package de.weldetia.zennolin.chat.ui_models
-
-/**
- * Default for maxLines in the message input.
- */
-const val defaultMaxLines = 6
