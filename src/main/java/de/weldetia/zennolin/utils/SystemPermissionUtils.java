@@ -58,8 +58,8 @@ public class SystemPermissionUtils {
     public static final int REQUEST_CODE_LOCATION_ALT = 994;
     public static final int REQUEST_CODE_LOCATION_EXTRA = 995;
     public static final int REQUEST_CODE_RECORD_AUDIO = 1984;
-    public static final int REQUEST_CODE_SPARE_1991 = 1991;
-    public static final int REQUEST_CODE_SPARE_1993 = 1993;
+    public static final int REQUEST_CODE_AUDIO_CALL = 1991;
+    public static final int REQUEST_CODE_VIDEO_CALL = 1993;
     public static final int REQUEST_CODE_NOTIFICATION = 1994;
 
     public static final String PERMISSION_WRITE_EXTERNAL_STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;

@@ -831,9 +831,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Context context = getContext();
-        // 1991 is the audio call request, 1993 the video call request, 994 the send permission and
-        // 1984 audio recording; these match the codes used at the requests in this class.
-        if (requestCode == 1991) {
+        if (requestCode == SystemPermissionUtils.REQUEST_CODE_AUDIO_CALL) {
             if (context == null) {
                 LogUtils.warningTag(LOG_TAG, "Context is null");
                 return;
@@ -843,7 +841,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             } else if (!shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
                 SystemPermissionUtils.showPermissionRationaleDialog(context, "android.permission.RECORD_AUDIO", null);
             }
-        } else if (requestCode == 1993) {
+        } else if (requestCode == SystemPermissionUtils.REQUEST_CODE_VIDEO_CALL) {
             if (context == null) {
                 LogUtils.warningTag(LOG_TAG, "Context is null");
                 return;
@@ -2704,12 +2702,12 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                     .show();
         } else if (video) {
             if (!SystemPermissionUtils.hasAudioAndCameraPermissions(context)) {
-                SystemPermissionUtils.requestCameraAndAudioPermissions(getActivity(), 1993);
+                SystemPermissionUtils.requestCameraAndAudioPermissions(getActivity(), SystemPermissionUtils.REQUEST_CODE_VIDEO_CALL);
             } else {
                 VOIPManager.getInstance().startCall(context, chat, video);
             }
         } else if (!SystemPermissionUtils.hasRecordAudioPermission(context)) {
-            SystemPermissionUtils.requestRecordAudioPermissions(getActivity(), 1991);
+            SystemPermissionUtils.requestRecordAudioPermissions(getActivity(), SystemPermissionUtils.REQUEST_CODE_AUDIO_CALL);
         } else {
             VOIPManager.getInstance().startCall(context, chat, video);
         }

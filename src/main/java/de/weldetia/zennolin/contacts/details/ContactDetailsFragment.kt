@@ -420,7 +420,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
         when (requestCode) {
             // When audio permission is granted, the handler is told it was granted without video,
             // which is what the false argument stands for.
-            1991 -> {
+            SystemPermissionUtils.REQUEST_CODE_AUDIO_CALL -> {
                 val context = context
                 if (context == null) {
                     logWarning("Context is null")
@@ -436,7 +436,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
             }
 
             // The combined request covers a video call, so success reports true.
-            1993 -> {
+            SystemPermissionUtils.REQUEST_CODE_VIDEO_CALL -> {
                 val context = context
                 if (context == null) {
                     logWarning("Context is null")

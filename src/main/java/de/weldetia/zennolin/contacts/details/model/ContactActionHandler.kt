@@ -297,14 +297,14 @@ class ContactActionHandler(
 
         if (isVideoCall) {
             if (!SystemPermissionUtils.hasAudioAndCameraPermissions(context)) {
-                // The request codes 1993 and 1991 tell the video and audio permission requests
+                // The request codes tell the video and audio permission requests
                 // apart in the activity's permission result.
-                SystemPermissionUtils.requestCameraAndAudioPermissions(activity, 1993)
+                SystemPermissionUtils.requestCameraAndAudioPermissions(activity, SystemPermissionUtils.REQUEST_CODE_VIDEO_CALL)
                 return
             }
         } else {
             if (!SystemPermissionUtils.hasRecordAudioPermission(context)) {
-                SystemPermissionUtils.requestRecordAudioPermissions(activity, 1991)
+                SystemPermissionUtils.requestRecordAudioPermissions(activity, SystemPermissionUtils.REQUEST_CODE_AUDIO_CALL)
                 return
             }
         }
