@@ -124,7 +124,7 @@ object MessageActions {
   ) {
     // The unlike runs first and the refresh only starts from its completion callback, so the
     // refetched copy is written after the unlike rather than raced by it.
-    MessageManager.deleteMessage(MessageData(messageID)) {
+    MessageManager.unlikeMessage(MessageData(messageID)) {
       refreshAfterUnlike(messageID, listener)
     }
   }
@@ -147,14 +147,14 @@ object MessageActions {
   @JvmStatic
   fun deleteMessageById(messageID: Long, sendState: SendState) {
     when (sendState) {
-      // A failed send removes the local copy; every other state has the server delete the message
-      // (MessageManager.submitMessage sends the delete), whose result is ignored.
+      // A failed send removes the local copy; every other state has the server delete the message,
+      // whose result is ignored.
       SendState.FAILED -> {
         MessageDataManager.INSTANCE.deleteMessageFromDB(messageID)
       }
 
       else -> {
-        MessageManager.submitMessage(MessageData(messageID)) {
+        MessageManager.deleteMessage(MessageData(messageID)) {
           /* Ignored */
         }
       }
@@ -198,7 +198,7 @@ object MessageActions {
   ) {
     // The refresh is chained on the like's callback so the server copy is fetched only once the
     // like has finished.
-    MessageManager.updateMessage(MessageData(messageID)) {
+    MessageManager.likeMessage(MessageData(messageID)) {
       refreshAfterLike(messageID, listener)
     }
   }

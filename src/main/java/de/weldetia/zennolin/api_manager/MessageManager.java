@@ -21,11 +21,11 @@ public class MessageManager extends ApiManagerBase {
         );
     }
 
-    public static void submitMessage(MessageData messageData, final BaseCallbacks.SimpleListener listener) {
+    public static void deleteMessage(MessageData messageData, final BaseCallbacks.SimpleListener listener) {
         if (messageData == null || listener == null) return;
         getConnection().getMessageConn().deleteMessage(messageData,
-                    result -> notifySubmitResult(listener, result),
-                    error -> notifySubmitError(listener, error)
+                    result -> notifyDeleteResult(listener, result),
+                    error -> notifyDeleteError(listener, error)
         );
     }
 
@@ -45,32 +45,6 @@ public class MessageManager extends ApiManagerBase {
         listener.onFinished();
     }
 
-    private static void notifySubmitResult(BaseCallbacks.SimpleListener listener, boolean result) {
-        if (result) {
-            listener.onSuccess();
-        } else {
-            listener.onFinished();
-        }
-    }
-
-    private static void notifySubmitError(BaseCallbacks.SimpleListener listener, de.weldetia.zennolin_api.model.connection.Error err) {
-        LogExtensionsKt.logApiError(err);
-        listener.onFinished();
-    }
-
-    private static void notifyUpdateResult(BaseCallbacks.SimpleListener listener, boolean result) {
-        if (result) {
-            listener.onSuccess();
-        } else {
-            listener.onFinished();
-        }
-    }
-
-    private static void notifyUpdateError(BaseCallbacks.SimpleListener listener, de.weldetia.zennolin_api.model.connection.Error err) {
-        LogExtensionsKt.logApiError(err);
-        listener.onFinished();
-    }
-
     private static void notifyDeleteResult(BaseCallbacks.SimpleListener listener, boolean result) {
         if (result) {
             listener.onSuccess();
@@ -84,19 +58,45 @@ public class MessageManager extends ApiManagerBase {
         listener.onFinished();
     }
 
-    public static void updateMessage(MessageData messageData, final BaseCallbacks.SimpleListener listener) {
+    private static void notifyLikeResult(BaseCallbacks.SimpleListener listener, boolean result) {
+        if (result) {
+            listener.onSuccess();
+        } else {
+            listener.onFinished();
+        }
+    }
+
+    private static void notifyLikeError(BaseCallbacks.SimpleListener listener, de.weldetia.zennolin_api.model.connection.Error err) {
+        LogExtensionsKt.logApiError(err);
+        listener.onFinished();
+    }
+
+    private static void notifyUnlikeResult(BaseCallbacks.SimpleListener listener, boolean result) {
+        if (result) {
+            listener.onSuccess();
+        } else {
+            listener.onFinished();
+        }
+    }
+
+    private static void notifyUnlikeError(BaseCallbacks.SimpleListener listener, de.weldetia.zennolin_api.model.connection.Error err) {
+        LogExtensionsKt.logApiError(err);
+        listener.onFinished();
+    }
+
+    public static void likeMessage(MessageData messageData, final BaseCallbacks.SimpleListener listener) {
         if (messageData == null || listener == null) return;
         getConnection().getMessageConn().likeMessage(messageData,
-                    result -> notifyUpdateResult(listener, result),
-                    error -> notifyUpdateError(listener, error)
+                    result -> notifyLikeResult(listener, result),
+                    error -> notifyLikeError(listener, error)
         );
     }
 
-    public static void deleteMessage(MessageData messageData, final BaseCallbacks.SimpleListener listener) {
+    public static void unlikeMessage(MessageData messageData, final BaseCallbacks.SimpleListener listener) {
         if (messageData == null || listener == null) return;
         getConnection().getMessageConn().unlikeMessage(messageData,
-                    result -> notifyDeleteResult(listener, result),
-                    error -> notifyDeleteError(listener, error)
+                    result -> notifyUnlikeResult(listener, result),
+                    error -> notifyUnlikeError(listener, error)
         );
     }
 }
