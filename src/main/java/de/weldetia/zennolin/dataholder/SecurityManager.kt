@@ -255,21 +255,21 @@ object SecurityManager {
     }
 
     /**
-     * Decrypt a chat key.
+     * Sign a payload.
      *
-     * @param encryptedBinaryKey chat key in binary format
-     * @param privateKey         the key to decrypt with
-     * @return decrypted chat key (oct bin -> dec)
+     * @param payload    the bytes to sign
+     * @param privateKey the key to sign with
+     * @return the signature in hex
      */
     @JvmStatic
-    fun decryptChatKey(
-        encryptedBinaryKey: ByteArray,
+    fun signPayload(
+        payload: ByteArray,
         privateKey: PrivateKey? = userInformation.getSigningPrivateKey()
     ): String {
         // A missing private key or a failed signing gives "" instead of null. Callers treat an
         // empty string as failure.
         return privateKey?.let {
-            CryptoUtils.signDataToHex(it, encryptedBinaryKey) ?: ""
+            CryptoUtils.signDataToHex(it, payload) ?: ""
         } ?: ""
     }
 
@@ -323,10 +323,10 @@ object SecurityManager {
         // signature payload.
         val base64Key = toAsciiString(Base64.encode(encryptedBytes, Base64.DEFAULT))
 
-        // The signature comes from decryptChatKey, which signs with the private key via
+        // The signature comes from signPayload, which signs with the private key via
         // signDataToHex. It is the hex signature over the payload built from the NO_WRAP key text,
         // the chat UUID, the expiry and, for conversations, the sorted member ids.
-        val signature = decryptChatKey(
+        val signature = signPayload(
             buildSignaturePayload(
                 keyFingerprint = base64String,
                 chatType = chatType,

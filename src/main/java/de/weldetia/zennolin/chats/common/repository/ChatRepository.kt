@@ -646,7 +646,7 @@ object ChatRepository : BaseRepository() {
 
             val chatUUID = chat.uniqueIdentifier
 
-            val signature = SecurityManager.decryptChatKey(
+            val signature = SecurityManager.signPayload(
                 SecurityManager.buildSignaturePayload(
                     keyFingerprint,
                     chat.chatType,
