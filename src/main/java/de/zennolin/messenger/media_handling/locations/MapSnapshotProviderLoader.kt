@@ -179,7 +179,7 @@ class MapSnapshotProviderLoader(
             options: MapSnapshotOptions,
             callback: DataCallback<in Bitmap>,
             cameraOptions: CameraOptions,
-            mapIcon2: Bitmap?,
+            mapIcon: Bitmap?,
             filePath: String,
         ) {
             // The snapshotter is created and started inside the main-thread coroutine that
@@ -195,14 +195,14 @@ class MapSnapshotProviderLoader(
                 // start is only reached on the snapshotter just assigned, so the null branch would
                 // only fire if the field were cleared in between.
                 this@LocationProviderDataFetcher.snapshotter?.start {
-                    onSnapshotReady(callback, mapIcon2, it)
+                    onSnapshotReady(callback, mapIcon, it)
                 } ?: callback.onDataReady(null)
             }
         }
 
         private fun onSnapshotReady(
             callback: DataCallback<in Bitmap>,
-            mapIcon2: Bitmap?,
+            mapIcon: Bitmap?,
             mapSnapshotInterface: MapSnapshotInterface?
         ) {
             // A cancelled request never calls back once the snapshot arrives, so Glide receives no
@@ -214,7 +214,7 @@ class MapSnapshotProviderLoader(
                 val point: Point = Point.fromLngLat(location.longitude, location.latitude)
                 // Points are built longitude first, so the order of the coordinates is swapped
                 // compared with the Location fields.
-                snapshot = mapSnapshotInterface.drawAnnotation(point, mapIcon2, 1.5)
+                snapshot = mapSnapshotInterface.drawAnnotation(point, mapIcon, 1.5)
             }
             callback.onDataReady(snapshot)
         }
