@@ -145,7 +145,7 @@ class MapSnapshotProviderLoader(
                     .showProgress(false)
                     .listener(object : FileUtils.GetFileInputStreamListener {
                         override fun onInputStream(fileStream: FileInputStream) {
-                            val position = BitmapUtils.getUserAvatarForMap(
+                            val userAvatarBitmap = BitmapUtils.getUserAvatarForMap(
                                 context,
                                 fileStream,
                                 location,
@@ -160,7 +160,7 @@ class MapSnapshotProviderLoader(
 
                             // The future is completed only after the stream has been closed, so a
                             // close failure is logged but still delivers the avatar.
-                            future.set(position)
+                            future.set(userAvatarBitmap)
                         }
 
                         // When the avatar download fails, a bitmap built from the location itself
