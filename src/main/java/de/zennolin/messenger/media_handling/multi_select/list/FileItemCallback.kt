@@ -5,7 +5,7 @@ import de.zennolin.messenger.media_handling.multi_select.model.MultiSelectFile
 
 interface FileItemCallback {
 
-    // Is only called if file hasAnimatedImage2 is true
+    // Is only called if file hasAnimatedImage is true
     fun onThumbnailRequested()
 
     /**
