@@ -253,12 +253,12 @@ class MegolmTestFragment : ManagedBaseFragment() {
 
         val curve25519 = getCurve25519Key(userIdentifierTwo, deviceIdTwo)
 
-        val outSession1 = OlmSession()
-        outSession1.initOutboundSession(accountOne, curve25519, oneTimeKey)
+        val outSession = OlmSession()
+        outSession.initOutboundSession(accountOne, curve25519, oneTimeKey)
 
         // The group session key is sent over the pairwise Olm session, the way a room key is
         // shared with another device.
-        val message = outSession1.encryptMessage(curveOutGroupSession.sessionKey())
+        val message = outSession.encryptMessage(curveOutGroupSession.sessionKey())
 
         val inSession = OlmSession()
 
@@ -330,7 +330,7 @@ class MegolmTestFragment : ManagedBaseFragment() {
 
         curveOutGroupSession.releaseSession()
         ogSessionIn.releaseSession()
-        outSession1.releaseSession()
+        outSession.releaseSession()
         inSession.releaseSession()
     }
 
