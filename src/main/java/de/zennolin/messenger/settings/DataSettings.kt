@@ -31,7 +31,7 @@ class DataSettings @JvmOverloads constructor(
      */
     var autoUpdateTimeFilesWifi by longSetting(
         "setting_auto_update_time_files_wifi",
-        default = 5 * 60L
+        default = SettingsDefaultValues.shortIntervalSeconds
     )
 
     /**
@@ -39,7 +39,7 @@ class DataSettings @JvmOverloads constructor(
      */
     var autoUpdateTimeFilesCellular by longSetting(
         "setting_auto_update_time_files_cellular",
-        default = 30 * 60L
+        default = SettingsDefaultValues.longIntervalSeconds
     )
 
     /**
@@ -52,7 +52,7 @@ class DataSettings @JvmOverloads constructor(
         // Resetting through the properties also writes the defaults back to the preferences.
         uploadImageSizeCellular = ImageSize.fromMaxTargetDimension(SettingsDefaultValues.mediumMaxDimensionAlt)
         uploadImageSizeWifi = ImageSize.fromMaxTargetDimension(SettingsDefaultValues.mediumMaxDimension)
-        autoUpdateTimeFilesWifi = 5 * 60L
-        autoUpdateTimeFilesCellular = 30 * 60L
+        autoUpdateTimeFilesWifi = SettingsDefaultValues.shortIntervalSeconds
+        autoUpdateTimeFilesCellular = SettingsDefaultValues.longIntervalSeconds
     }
 }
