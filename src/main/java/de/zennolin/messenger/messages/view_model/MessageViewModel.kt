@@ -77,7 +77,7 @@ class MessageViewModel: BaseViewModel() {
     /**
      * @see getMessages
      */
-    fun getMessagePage(chatType: ChatType, chatID: Long, limit: Int = 60, offset: Int, before: Date? = null): LiveData<Resource<List<UIMessage>>> {
+    fun getMessagePage(chatType: ChatType, chatID: Long, limit: Int = MessageRepository.PAGE_SIZE, offset: Int, before: Date? = null): LiveData<Resource<List<UIMessage>>> {
         // Unlike getMessages this pages backwards into older history; limit defaults to 60 per
         // page, offset counts from the newest.
         return MessageRepository.loadOldMessages(
