@@ -186,12 +186,12 @@ class SCRowIcon @JvmOverloads constructor(
         descriptionView.visibility = hasDescription.toVisibleVisibility()
         setLeadingIcon(a.getResourceId(7, zeroInt()))
         setIconTitle(a.getResourceId(5, zeroInt()))
-        trailingIcon = a.getResourceId(13, zeroInt())
+        trailingIcon = a.getResourceId(R.styleable.SCRowIcon_sCRowIcon_trailingIcon, zeroInt())
         // An explicit visibility attribute only counts when a trailing icon resource is set.
         // Setting trailingIcon to a non-zero id already makes it visible.
         if (trailingIcon.isNotUnsetOrZero()) {
-            if (a.hasValue(16))
-                trailingIconVisible = a.getBoolean(16, true)
+            if (a.hasValue(R.styleable.SCRowIcon_sCRowIcon_trailingIconVisible))
+                trailingIconVisible = a.getBoolean(R.styleable.SCRowIcon_sCRowIcon_trailingIconVisible, true)
         }
         val trailingIconColor: ColorStateList? =
             a.getColorStateList(15)
@@ -253,11 +253,11 @@ class SCRowIcon @JvmOverloads constructor(
                 ?: context.getColorStateList(R.color.selector_icon_color)
         )
 
-        isEnabled = a.getBoolean(2, isEnabled)
-        hasDivider = a.getBoolean(4, hasDivider)
+        isEnabled = a.getBoolean(R.styleable.SCRowIcon_sCRowIcon_isEnabled, isEnabled)
+        hasDivider = a.getBoolean(R.styleable.SCRowIcon_sCRowIcon_hasDivider, hasDivider)
 
-        if (a.hasValue(3))
-            forcedLeadingImageDownload = a.getBoolean(3, false)
+        if (a.hasValue(R.styleable.SCRowIcon_sCRowIcon_forcedLeadingImageDownload))
+            forcedLeadingImageDownload = a.getBoolean(R.styleable.SCRowIcon_sCRowIcon_forcedLeadingImageDownload, false)
 
         // An explicit centering attribute wins; otherwise the current line mode decides.
         // applyLineMode re-applies the line mode later and can override an XML value.
@@ -270,7 +270,7 @@ class SCRowIcon @JvmOverloads constructor(
 
         // This is set last so that bindUrlClick's title and click listener replace anything set
         // earlier from the attributes.
-        url = a.getString(20)
+        url = a.getString(R.styleable.SCRowIcon_sCRowIcon_url)
         // The TypedArray must be recycled after the last read. Any access after this line is
         // invalid.
         a.recycle()
