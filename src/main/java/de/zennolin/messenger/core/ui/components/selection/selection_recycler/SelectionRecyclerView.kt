@@ -32,7 +32,7 @@ class SelectionRecyclerView: RecyclerView {
             // Ordinal 0 is SINGLE and 1 is MULTI; an unset or out-of-range value falls back to
             // SINGLE.
             selectionType = SelectionType.fromOrdinal(typedArray.getInt(1, unsetInt()))
-            showDivider = typedArray.getBoolean(0, showDivider)
+            showDivider = typedArray.getBoolean(R.styleable.SelectionRecyclerView_selectionRecyclerView_showDivider, showDivider)
         } finally {
             typedArray.recycle()
         }
