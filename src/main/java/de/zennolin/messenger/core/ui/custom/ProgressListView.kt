@@ -153,7 +153,7 @@ class ProgressListView @JvmOverloads constructor(
     init {
         val ta = context.theme.obtainStyledAttributes(attrs, R.styleable.ProgressListView, 0, 0)
         try {
-            val textArray = ta.getTextArray(0)
+            val textArray = ta.getTextArray(R.styleable.ProgressListView_progressListView_textArray)
             if (textArray != null) setArray(textArray)
         } finally {
             ta.recycle()
