@@ -47,14 +47,14 @@ object LiveLocationRepository {
         Socket.eventBus.register(this)
     }
 
-    private fun scheduleLocationUpdate(l: LiveLocation) {
-        if (processedIds.contains(l.messageID))
+    private fun scheduleLocationUpdate(liveLocation: LiveLocation) {
+        if (processedIds.contains(liveLocation.messageID))
             return
         launchIo {
             // Drops the local share before publishing, so getActiveShares no longer lists a
             // canceled share.
-            liveLocationShares.remove(l.messageID)
-            publishLocationUpdate(l)
+            liveLocationShares.remove(liveLocation.messageID)
+            publishLocationUpdate(liveLocation)
         }
     }
 
@@ -80,14 +80,14 @@ object LiveLocationRepository {
         }
     }
 
-    private fun publishLocationUpdate(l: LiveLocation) {
+    private fun publishLocationUpdate(liveLocation: LiveLocation) {
         launchIo {
             // The id is marked before the message lookup. Any update for this id that arrives
             // while the lookup runs is already skipped.
-            processedIds.add(l.messageID)
+            processedIds.add(liveLocation.messageID)
             val message: Message? =
                 suspendCoroutine { continuation ->
-                    MessageDataManager.INSTANCE.getMessage(l.messageID, object :
+                    MessageDataManager.INSTANCE.getMessage(liveLocation.messageID, object :
                         MessageDataManager.GetMessageListener {
                         override fun onMessageLoaded(message: Message?) {
                             continuation.resume(message)
@@ -101,34 +101,34 @@ object LiveLocationRepository {
             if (message == null) return@launchIo
             val chatId = message.chatId
             val chatType = message.chatType
-            if (l.isEncrypted) {
+            if (liveLocation.isEncrypted) {
                 val encryptionKey = ChatDataManager.INSTANCE.getEncryptionKey(
                     message.chatType,
                     message.chatId
                 )
                 // Decrypts the coordinates in place on the same object. The database write, the
                 // emitted share and the event below all carry plain coordinates.
-                l.decryptCoordinates(encryptionKey!!)
+                liveLocation.decryptCoordinates(encryptionKey!!)
             }
-            MessageDataManager.INSTANCE.updateMessageLocationDB(l.messageID, l)
-            val share = LiveLocationShare(l, chatId, chatType)
+            MessageDataManager.INSTANCE.updateMessageLocationDB(liveLocation.messageID, liveLocation)
+            val share = LiveLocationShare(liveLocation, chatId, chatType)
             mutableShareFlow.emit(share)
 
             MessageDataManager.getEventBus().post(
-                MessageDataManager.MessageLiveLocationUpdatedEvent(l.messageID, l)
+                MessageDataManager.MessageLiveLocationUpdatedEvent(liveLocation.messageID, liveLocation)
             )
         }
     }
 
-    private fun processLocationUpdate(l: LiveLocation) {
+    private fun processLocationUpdate(liveLocation: LiveLocation) {
         launchIo {
             // This check only skips ids already published. Unlike publishLocationUpdate, it does
             // not mark the id, so repeated UPDATED events each go through.
-            if (processedIds.contains(l.messageID))
+            if (processedIds.contains(liveLocation.messageID))
                 return@launchIo
             val message: Message? =
                 suspendCoroutine { continuation ->
-                    MessageDataManager.INSTANCE.getMessage(l.messageID, object :
+                    MessageDataManager.INSTANCE.getMessage(liveLocation.messageID, object :
                         MessageDataManager.GetMessageListener {
                         override fun onMessageLoaded(message: Message?) {
                             continuation.resume(message)
@@ -138,18 +138,18 @@ object LiveLocationRepository {
             if (message == null) return@launchIo
             val chatId = message.chatId
             val chatType = message.chatType
-            if (l.isEncrypted) {
+            if (liveLocation.isEncrypted) {
                 val encryptionKey = ChatDataManager.INSTANCE.getEncryptionKey(
                     message.chatType,
                     message.chatId
                 )
-                l.decryptCoordinates(encryptionKey!!)
+                liveLocation.decryptCoordinates(encryptionKey!!)
             }
-            MessageDataManager.INSTANCE.updateMessageLocationDB(l.messageID, l)
-            val share = LiveLocationShare(l, chatId, chatType)
+            MessageDataManager.INSTANCE.updateMessageLocationDB(liveLocation.messageID, liveLocation)
+            val share = LiveLocationShare(liveLocation, chatId, chatType)
             mutableShareFlow.emit(share)
             MessageDataManager.getEventBus().post(
-                MessageDataManager.MessageLiveLocationUpdatedEvent(l.messageID, l)
+                MessageDataManager.MessageLiveLocationUpdatedEvent(liveLocation.messageID, liveLocation)
             )
         }
     }
@@ -180,13 +180,13 @@ object LiveLocationRepository {
 
         if (processedIds.contains(messageId)) return true
 
-        val l = message?.location as? LiveLocation
+        val liveLocation = message?.location as? LiveLocation
 
-        if (l != null) {
+        if (liveLocation != null) {
             // Marks the share as ended at the moment of the stop, so the published update shows it
             // as finished.
-            l.end = APIDate(System.currentTimeMillis())
-            publishLocationUpdate(l)
+            liveLocation.end = APIDate(System.currentTimeMillis())
+            publishLocationUpdate(liveLocation)
         } else {
             logWarning("Live location == null, no cleanup done after live location cancel.")
         }
@@ -256,13 +256,13 @@ object LiveLocationRepository {
      */
     @Synchronized
     fun registerLiveLocationMessage(liveLocationMessage: Message) {
-        val l = liveLocationMessage.location
+        val location = liveLocationMessage.location
 
-        if (l is LiveLocation) {
+        if (location is LiveLocation) {
             // The share is keyed by this id, so it must be set before the share is built.
-            l.messageID = liveLocationMessage.getIDPrimitive()
+            location.messageID = liveLocationMessage.getIDPrimitive()
             val share = LiveLocationShare(
-                l,
+                location,
                 liveLocationMessage.chatId,
                 liveLocationMessage.chatType
             )
@@ -291,22 +291,22 @@ object LiveLocationRepository {
     @Subscribe
     fun onLiveLocationChanged(objectChanged: LiveLocationChanged) {
         // Events whose model is not a LiveLocation are logged and ignored.
-        val l = objectChanged.model as? LiveLocation
-        if (l == null) {
+        val liveLocation = objectChanged.model as? LiveLocation
+        if (liveLocation == null) {
             this.logError(
                 "Invalid liveLocation object received, not an instance of LiveLocation"
             )
             return
         }
         if (objectChanged.event == LiveLocationChanged.Event.UPDATED) {
-            processLocationUpdate(l)
+            processLocationUpdate(liveLocation)
         } else if (objectChanged.event == LiveLocationChanged.Event.CANCELED) {
             // A cancellation must not carry an end date in the future. A missing or future end
             // date becomes the current time, so the share counts as expired from now on.
-            if (l.end == null || l.end!!.time > System.currentTimeMillis())
-                l.end = APIDate()
+            if (liveLocation.end == null || liveLocation.end!!.time > System.currentTimeMillis())
+                liveLocation.end = APIDate()
 
-            scheduleLocationUpdate(l)
+            scheduleLocationUpdate(liveLocation)
         } else {
             this.logWarning(
                 "Received unknown LiveLocationChanged event " + objectChanged.event
