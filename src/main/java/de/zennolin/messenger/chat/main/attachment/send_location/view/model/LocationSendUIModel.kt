@@ -290,12 +290,12 @@ class LocationSendUIModel(
         val user = myUser ?: return
         val avatarSource =
             ImageFileUtils.createFileSource(user, FileType.USER)
-        val b = DownloadProperties.DownloadPropertiesBuilder().showProgress(false).showNotification(false)
+        val propertiesBuilder = DownloadProperties.DownloadPropertiesBuilder().showProgress(false).showNotification(false)
 
         FileUtils.loadFileAsyncWithProperties(
             context,
             avatarSource,
-            b.listener(object : FileUtils.GetFileInputStreamListener {
+            propertiesBuilder.listener(object : FileUtils.GetFileInputStreamListener {
                 override fun onFailure(error: Error?) {
                     // On a failed download the generic account icon is registered under the user's
                     // marker id, so live mode still has an image to draw.
