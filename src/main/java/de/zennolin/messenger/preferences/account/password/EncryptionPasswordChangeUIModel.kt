@@ -36,11 +36,11 @@ class EncryptionPasswordChangeUIModel(context: Context, onSuccessListener: (Bool
      * under it. A null new password returns false with no dialog.
      */
     override suspend fun changePasswordRemote(): Boolean {
-        val s = password ?: return false
+        val password = password ?: return false
         val result = if (userInformation.userKeyId != null) {
-            UserKeyUtils.migrateKeys(s)
+            UserKeyUtils.migrateKeys(password)
         } else {
-            UserKeyUtils.regenerateKeys(s)
+            UserKeyUtils.regenerateKeys(password)
         }
         if (!result) {
             showKeyPairError()
