@@ -171,8 +171,8 @@ class DNDSettings(
         fun destroyOldSettings() {
             File(App.context.filesDir, fileName).let {
                 if (it.exists()) {
-                    val value = FileUtils.deleteFile(it)
-                    logDebug("Deleted file %s - %b", fileName, value)
+                    val deleted = FileUtils.deleteFile(it)
+                    logDebug("Deleted file %s - %b", fileName, deleted)
                 }
             }
             logDebug("Destroyed the old settings.")
