@@ -184,8 +184,7 @@ class FileSystemPickerFragment : SearchableTopBarFragment() {
                 // The scroll is delayed 250 ms so that the inserted crumb has been laid out before
                 // scrolling to it. Scrolling at once could target a position the layout does not
                 // yet hold.
-                val h = Handler(Looper.getMainLooper())
-                h.postDelayed({
+                Handler(Looper.getMainLooper()).postDelayed({
                     scrollRecyclerTo(positionStart)
                 }, 250L)
             }
