@@ -24,7 +24,6 @@ import de.weldetia.zennolin.utils.FileTypeUtils
 import de.weldetia.zennolin.utils.ImageFileUtils
 import de.weldetia.zennolin.utils.StringUtils
 import de.weldetia.zennolin_api.interfaces.ChatImageModel
-import de.weldetia.zennolin_api.interfaces.ImageModel
 import de.weldetia.zennolin_api.interfaces.UserImageModel
 import de.weldetia.zennolin_api.model.messages.Seen
 import de.weldetia.zennolin_api.model.user.IUser
@@ -249,10 +248,9 @@ object ImageViewUtil {
     ): RequestBuilder<Drawable> {
         val imageObject =
             user?.let {
-                // The user must implement ImageModel, otherwise this cast throws
-                // ClassCastException. The user name is passed along with the source.
+                // The user name is passed along with the source.
                 ImageFileUtils.createFileSource(
-                    it as ImageModel,
+                    it,
                     FileType.USER,
                     StringUtils.getUserName(user)
                 )

@@ -33,7 +33,6 @@ import de.weldetia.zennolin.utils.BitmapUtils
 import de.weldetia.zennolin.utils.FileUtils
 import de.weldetia.zennolin.utils.ImageFileUtils
 import de.weldetia.zennolin.utils.utilSettings.DownloadProperties
-import de.weldetia.zennolin_api.interfaces.ImageModel
 import de.weldetia.zennolin_api.model.connection.Error
 import de.weldetia.zennolin_api.model.user.IUser
 import de.weldetia.zennolin_api.model.user.location.LiveLocation
@@ -136,7 +135,7 @@ class MapSnapshotProviderLoader(
             // A user without an image gets the bitmap built from the location, as on a failed
             // download.
             val imageInfo: FileSource = ImageFileUtils.createFileSource(
-                user as ImageModel,
+                user,
                 FileType.USER
             ) ?: return future.apply { set(BitmapUtils.getLocationAvatarBitmap(context, location, true)) }
             val properties: DownloadProperties =

@@ -8,7 +8,6 @@ import de.weldetia.zennolin.file_management.FileSource
 import de.weldetia.zennolin.file_management.FileType
 import de.weldetia.zennolin.utils.FileTypeUtils
 import de.weldetia.zennolin.utils.ImageFileUtils
-import de.weldetia.zennolin_api.interfaces.ImageModel
 import de.weldetia.zennolin_api.interfaces.UserImageModel
 
 /**
@@ -25,9 +24,7 @@ data class SCRowUserImageModel(private val userImageModel: UserImageModel) : UIM
     }
 
     override fun resolveFileSource(context: Context?): FileSource? {
-        // The cast assumes every UserImageModel passed in also implements ImageModel. Otherwise
-        // this throws ClassCastException.
-        return ImageFileUtils.getImageSource(userImageModel as ImageModel, FileType.USER)
+        return ImageFileUtils.getImageSource(userImageModel, FileType.USER)
     }
 
     /**
