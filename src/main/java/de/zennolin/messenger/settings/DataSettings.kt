@@ -14,14 +14,14 @@ class DataSettings @JvmOverloads constructor(
      */
     var uploadImageSizeWifi by mappedIntSetting(
         "setting_data_upload_image_size_wifi",
-        default = SettingsDefaultValues.mediumMaxDimension,
+        default = SettingsDefaultValues.defaultUploadImageSizeWifi,
         fromInt = ImageSize.Companion::fromMaxTargetDimension,
         toInt = ImageSize::maxTargetDimension
     )
 
     var uploadImageSizeCellular by mappedIntSetting(
         "setting_data_upload_image_size_cellular",
-        default = SettingsDefaultValues.mediumMaxDimensionAlt,
+        default = SettingsDefaultValues.defaultUploadImageSizeCellular,
         fromInt = ImageSize.Companion::fromMaxTargetDimension,
         toInt = ImageSize::maxTargetDimension
     )
@@ -50,8 +50,8 @@ class DataSettings @JvmOverloads constructor(
 
     override fun reset(fullReset: Boolean) {
         // Resetting through the properties also writes the defaults back to the preferences.
-        uploadImageSizeCellular = ImageSize.fromMaxTargetDimension(SettingsDefaultValues.mediumMaxDimensionAlt)
-        uploadImageSizeWifi = ImageSize.fromMaxTargetDimension(SettingsDefaultValues.mediumMaxDimension)
+        uploadImageSizeCellular = ImageSize.fromMaxTargetDimension(SettingsDefaultValues.defaultUploadImageSizeCellular)
+        uploadImageSizeWifi = ImageSize.fromMaxTargetDimension(SettingsDefaultValues.defaultUploadImageSizeWifi)
         autoUpdateTimeFilesWifi = SettingsDefaultValues.shortIntervalSeconds
         autoUpdateTimeFilesCellular = SettingsDefaultValues.longIntervalSeconds
     }

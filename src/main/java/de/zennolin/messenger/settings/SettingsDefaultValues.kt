@@ -376,12 +376,12 @@ object SettingsDefaultValues {
     /**
      * Max target dimension of ImageSize.MEDIUM.
      */
-    val mediumMaxDimensionAlt: Int = ImageSize.MEDIUM.maxTargetDimension
+    val defaultUploadImageSizeCellular: Int = ImageSize.MEDIUM.maxTargetDimension
 
     /**
      * Max target dimension of ImageSize.MEDIUM.
      */
-    val mediumMaxDimension: Int = ImageSize.MEDIUM.maxTargetDimension
+    val defaultUploadImageSizeWifi: Int = ImageSize.MEDIUM.maxTargetDimension
 
     val defaultDndMapJson: String? = null
 
