@@ -30,11 +30,11 @@ class CompanySettings(
     private var _linkSharingEnabled by booleanSetting("setting_company_share_links", true)
     private var _sendLocationForced by settingValueDelegate(
         "setting_company_send_location",
-        SettingsDefaultValues.defaultOffValueId
+        SettingsDefaultValues.defaultSendLocationForcedId
     )
     private var _pinForceEnabled by settingValueDelegate(
         "setting_company_pin_enabled",
-        SettingsDefaultValues.defaultOffValueAliasId
+        SettingsDefaultValues.defaultPinForceEnabledId
     )
     var showLockscreenContent by settingValueDelegate(
         "setting_company_censor_push",
@@ -143,8 +143,8 @@ class CompanySettings(
         _linkSharingEnabled = true
         // The SettingValues are looked up by the same ids the delegates use as defaults, so reset
         // and first read agree.
-        _sendLocationForced = SettingValues.findByKey(SettingsDefaultValues.defaultOffValueId)
-        _pinForceEnabled = SettingValues.findByKey(SettingsDefaultValues.defaultOffValueAliasId)
+        _sendLocationForced = SettingValues.findByKey(SettingsDefaultValues.defaultSendLocationForcedId)
+        _pinForceEnabled = SettingValues.findByKey(SettingsDefaultValues.defaultPinForceEnabledId)
         showLockscreenContent = SettingValues.findByKey(SettingsDefaultValues.defaultOnValueId)
         changePasswordEnabled = true
         canChangeEmail = true

@@ -339,7 +339,7 @@ object SettingsDefaultValues {
      */
     val optionalValidationType: String = EmailValidation.OPTIONAL.type
 
-    val defaultOffTypeId: String = SettingValues.DEFAULT_OFF.typeID
+    val defaultDevicePinTypeId: String = SettingValues.DEFAULT_OFF.typeID
 
     val defaultOnTypeId: String = SettingValues.DEFAULT_ON.typeID
 
@@ -353,18 +353,18 @@ object SettingsDefaultValues {
     val defaultMaxPinDelay: Duration = Duration.INFINITE
 
     /**
-     * Same value as getDefaultOffTypeId, getDefaultOffValueAliasId and getDefaultOffValueId; all
-     * read DEFAULT_OFF.typeID.
+     * Same value as defaultDevicePinTypeId, defaultPinForceEnabledId and defaultSendLocationForcedId;
+     * all read DEFAULT_OFF.typeID.
      */
-    val defaultOffTypeIdAlt: String = SettingValues.DEFAULT_OFF.typeID
+    val defaultDeviceGpsTypeId: String = SettingValues.DEFAULT_OFF.typeID
 
     val defaultOffValueAlias: SettingValues = SettingValues.DEFAULT_OFF
 
-    val defaultOffValueAliasId: String = SettingValues.DEFAULT_OFF.typeID
+    val defaultPinForceEnabledId: String = SettingValues.DEFAULT_OFF.typeID
 
     val defaultOffValue: SettingValues = SettingValues.DEFAULT_OFF
 
-    val defaultOffValueId: String = SettingValues.DEFAULT_OFF.typeID
+    val defaultSendLocationForcedId: String = SettingValues.DEFAULT_OFF.typeID
 
     /**
      * Defaults the dark mode to follow AUTO rather than forcing light or dark.

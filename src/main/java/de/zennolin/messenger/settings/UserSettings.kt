@@ -119,7 +119,7 @@ class UserSettings @JvmOverloads constructor(context: Context, name: String = "p
 
     var devicePin by settingValueDelegate(
         key = "preferences_user_settings_device_pin",
-        default = SettingsDefaultValues.defaultOffTypeId
+        default = SettingsDefaultValues.defaultDevicePinTypeId
     )
 
     /**
@@ -132,7 +132,7 @@ class UserSettings @JvmOverloads constructor(context: Context, name: String = "p
 
     var deviceGps by settingValueDelegate(
         key = "preferences_user_settings_device_gps",
-        default = SettingsDefaultValues.defaultOffTypeIdAlt
+        default = SettingsDefaultValues.defaultDeviceGpsTypeId
     )
 
     /**
@@ -351,9 +351,9 @@ class UserSettings @JvmOverloads constructor(context: Context, name: String = "p
      * disagree.
      */
     override fun reset(fullReset: Boolean) {
-        devicePin = SettingValues.findByKey(SettingsDefaultValues.defaultOffTypeId)
+        devicePin = SettingValues.findByKey(SettingsDefaultValues.defaultDevicePinTypeId)
         devicePinDelay = -1
-        deviceGps = SettingValues.findByKey(SettingsDefaultValues.defaultOffTypeIdAlt)
+        deviceGps = SettingValues.findByKey(SettingsDefaultValues.defaultDeviceGpsTypeId)
         // Goes through findByKey on the same type ID that loadBoolSettingsValue uses as its
         // fallback, so reset matches an empty store.
         deviceEncryption = BoolSettingsValue.findByKey(SettingsDefaultValues.boolOffTypeId)
