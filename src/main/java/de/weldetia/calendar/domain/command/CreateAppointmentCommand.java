@@ -61,13 +61,13 @@ public class CreateAppointmentCommand extends EventRepositoryCommand {
      * Erstellt einen neuen Termin im System
      *
      * @param appointment   der Termin, der erstellt werden soll
-     * @param safeAnyChance alle Konflikte ignorieren
+     * @param ignoreConflicts alle Konflikte ignorieren
      * @return die erstellte Appointment wenn keine Konflikte aufgetreten sind
      */
     @SuppressLint("CheckResult")
-    public Single<Appointment> create(Appointment appointment, boolean safeAnyChance) {
+    public Single<Appointment> create(Appointment appointment, boolean ignoreConflicts) {
         // Skips fetching events and checking conflicts entirely.
-        if (safeAnyChance) {
+        if (ignoreConflicts) {
             return persistAppointment(appointment);
         }
         else {

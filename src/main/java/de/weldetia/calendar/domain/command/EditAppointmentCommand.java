@@ -108,8 +108,8 @@ public class EditAppointmentCommand extends EventRepositoryCommand {
         return Pair.create(appointment, type);
     }
     
-    public Single<Appointment> update(Appointment appointment, boolean safeAnyChance) {
-        if (safeAnyChance) {
+    public Single<Appointment> update(Appointment appointment, boolean ignoreConflicts) {
+        if (ignoreConflicts) {
             return prepareEdit(appointment);
         }
         else {

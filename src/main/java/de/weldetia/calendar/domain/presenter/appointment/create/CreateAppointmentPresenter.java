@@ -90,7 +90,7 @@ public class CreateAppointmentPresenter {
 		}
 	}
 	
-	public void save(Scheduler schedulerOnMainThread, boolean checkOverlap) {
+	public void save(Scheduler schedulerOnMainThread, boolean ignoreConflicts) {
 		// All-day events skip the start-before-end check, since their times are widened to whole
 		// days further down.
 		if (!validator.isBefore(appointment.getStart(), appointment.getEnd()) && !appointment.isAllDay()) {
@@ -140,7 +140,7 @@ public class CreateAppointmentPresenter {
 				appointment.setEnd(cal.getTimeInMillis());
 			}
 			
-			command.create(appointment, checkOverlap)
+			command.create(appointment, ignoreConflicts)
 			.subscribeOn(ioScheduler == null ? Schedulers.io() : ioScheduler)
 			.observeOn(schedulerOnMainThread)
 			.doOnSubscribe(disposable -> beginLoading(disposable))

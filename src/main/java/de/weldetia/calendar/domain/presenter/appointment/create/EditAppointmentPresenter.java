@@ -105,7 +105,7 @@ public class EditAppointmentPresenter {
 		});
 	}
 	
-	public void save(Scheduler schedulerOnMainThread, boolean checkOverlap) {
+	public void save(Scheduler schedulerOnMainThread, boolean ignoreConflicts) {
 		// Unlike create, all-day events are checked here too, before their times are widened.
 		if (!validator.isBefore(appointment.getStart(), appointment.getEnd())) {
 			view.showError(((EditAppointmentFragment) view).getString(R.string.scCal_error_start_after_end));
@@ -139,7 +139,7 @@ public class EditAppointmentPresenter {
 				
 				appointment.setEnd(cal.getTimeInMillis());
 			}
-			command.update(appointment, checkOverlap).subscribeOn(Schedulers.io()).observeOn(schedulerOnMainThread).subscribe(new SingleObserver<Appointment>() {
+			command.update(appointment, ignoreConflicts).subscribeOn(Schedulers.io()).observeOn(schedulerOnMainThread).subscribe(new SingleObserver<Appointment>() {
 				@Override
 				public void onSubscribe(Disposable d) {
 					// The subscription is kept so that release can cancel an update still in
