@@ -88,7 +88,7 @@ public class EditAppointmentCommand extends EventRepositoryCommand {
      * @return pair of a (responded) appointment and the invitation type of the current user
      */
     private static Pair<Appointment, SCInvitation.SCInvitationType> pairWithInvitationType(
-            Appointment appointment, SCUser appointmentSource) throws Exception {
+            Appointment appointment, SCUser currentUser) throws Exception {
         // Stays PENDING when no invitation matches the current user.
         SCInvitation.SCInvitationType type = SCInvitation.SCInvitationType.PENDING;
         if (appointment.getInvitations() != null) {
@@ -96,10 +96,10 @@ public class EditAppointmentCommand extends EventRepositoryCommand {
                 // Ids are compared as primitives. A matching invited user gives CREATOR, a
                 // matching inviter takes that invitation's type, and the last match in the list
                 // wins.
-                if (invitation.getInvitedUser().getId() == appointmentSource.getId()) {
+                if (invitation.getInvitedUser().getId() == currentUser.getId()) {
                     type = SCInvitation.SCInvitationType.CREATOR;
                 }
-                else if (invitation.getInviter().getId() == appointmentSource.getId()) {
+                else if (invitation.getInviter().getId() == currentUser.getId()) {
                     type = invitation.getType();
                 }
             }
@@ -125,9 +125,9 @@ public class EditAppointmentCommand extends EventRepositoryCommand {
             Appointment appointment, SCRespondStatus status) {
         Single<Appointment> respond = repository.respondToEvent(appointment.getAppointmentId(), status)
                 .map(this::toAppointmentAfterRespond);
-        Single<SCUser> appointmentSource = repository.getCurrentUser();
+        Single<SCUser> currentUser = repository.getCurrentUser();
         return Observable
-                .combineLatest(respond.toObservable(), appointmentSource.toObservable(), EditAppointmentCommand::pairWithInvitationType);
+                .combineLatest(respond.toObservable(), currentUser.toObservable(), EditAppointmentCommand::pairWithInvitationType);
         
     }
 }
