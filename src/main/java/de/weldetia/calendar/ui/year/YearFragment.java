@@ -46,8 +46,7 @@ public class YearFragment extends Fragment implements YearMonthsRecyclerviewAdap
 	}
 
 	@Nullable @Override public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_year_withgrid, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_year_withgrid, container, false);
 
 	}
 

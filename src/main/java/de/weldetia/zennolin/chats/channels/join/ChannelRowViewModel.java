@@ -82,8 +82,7 @@ public class ChannelRowViewModel extends BaseChannelRowViewModel {
                 drawableResId = R.drawable.ic_send;
             }
         }
-        Drawable icon = drawableResId != 0 ? ContextCompat.getDrawable(context, drawableResId) : null;
-        return icon;
+        return drawableResId != 0 ? ContextCompat.getDrawable(context, drawableResId) : null;
     }
 
     public int getTextColor(Context context) {
