@@ -236,7 +236,7 @@ public class DailyAppointmentView extends View {
             List<List<Integer>> cliqueList = intersectionGraph.getCliques();
             // Bigger cliques are placed first, so the largest set of overlapping appointments sets
             // the columns. Appointments already drawn from an earlier clique are skipped.
-            Collections.sort(cliqueList, (integers, t1) -> compareBySizeDesc(integers, t1));
+            Collections.sort(cliqueList, (clique1, clique2) -> compareBySizeDesc(clique1, clique2));
             Set<Integer> drawAppointments = new HashSet<>();
             for (List<Integer> clique : cliqueList) {
 
