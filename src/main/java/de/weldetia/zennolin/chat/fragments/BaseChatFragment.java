@@ -1948,9 +1948,9 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                                 }
 
                                 GUIUtils.runOnUiThread(baseActivity, new Runnable() {
-                                    private static void handleShareResult(Object o, Intent data, Bundle extras) {
-                                        if (o instanceof Fragment && data != null) {
-                                            FragmentActivity activity = ((Fragment) o).getActivity();
+                                    private static void handleShareResult(Object caller, Intent data, Bundle extras) {
+                                        if (caller instanceof Fragment && data != null) {
+                                            FragmentActivity activity = ((Fragment) caller).getActivity();
                                             if (activity instanceof BaseActivityInterface) {
                                                 ShareResultHandler.handleResult((BaseActivityInterface) activity, data);
                                             }
@@ -1965,7 +1965,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                                                         .withShareSource(new MessageSource(message))
                                                         .build())
                                                 .setAnyResultListener(
-                                                        (o, data, extras) -> handleShareResult(o, data, extras)
+                                                        (caller, data, extras) -> handleShareResult(caller, data, extras)
                                                 )
                                                 .showWithTag(
                                                         BaseChatFragment.this.getClass(),
