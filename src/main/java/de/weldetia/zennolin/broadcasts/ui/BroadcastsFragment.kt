@@ -233,7 +233,7 @@ class BroadcastsFragment : SearchableTopBarFragment(), FloatingActionButtonInter
         // Initial load registers once per view; the swipe refresh adds separate short-lived
         // observers on observeBroadcastLists.
         viewModel.loadBroadcastLists()
-            .observe(viewLifecycleOwner) { t -> onBroadcastListsLoaded(fragment, t) }
+            .observe(viewLifecycleOwner) { listResource -> onBroadcastListsLoaded(fragment, listResource) }
     }
 
     override fun setupView(view: View, context: Context) {
