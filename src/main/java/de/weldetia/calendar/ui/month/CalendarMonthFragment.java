@@ -202,7 +202,7 @@ public class CalendarMonthFragment extends BaseCalendarViewFragment implements C
         initialPositionSet = false;
         // Together with initialPositionSet = false, this makes the next showMonthAppointments
         // compute the start page afresh.
-        StaticValues.pendingViewId = -1;
+        StaticValues.selectedMonthPage = -1;
         super.onDestroyView();
     }
 
@@ -249,9 +249,9 @@ public class CalendarMonthFragment extends BaseCalendarViewFragment implements C
             monthAdapter.setAppointments(monthAppointments);
         }
 
-        // pendingViewId holds the last selected page, so reloading appointments does not move the
+        // selectedMonthPage holds the last selected page, so reloading appointments does not move the
         // pager.
-        int position = StaticValues.pendingViewId;
+        int position = StaticValues.selectedMonthPage;
         if (!initialPositionSet)
         {
             // this is the first time month events are supplied and
@@ -260,7 +260,7 @@ public class CalendarMonthFragment extends BaseCalendarViewFragment implements C
             // The month is the index within its year (onPageSelected uses position % 12). For
             // example, offset 60 and month 3 give page 63.
             position = getMonth() + getCurrentMonthOffset();
-            StaticValues.pendingViewId = position;
+            StaticValues.selectedMonthPage = position;
         }
         viewPager.setCurrentItem(position, false);
     }
@@ -319,7 +319,7 @@ public class CalendarMonthFragment extends BaseCalendarViewFragment implements C
                 public void onPageSelected(int position)
                 {
                     // Remembered so that showMonthAppointments restores this page after a reload.
-                    StaticValues.pendingViewId = position;
+                    StaticValues.selectedMonthPage = position;
                     // Page 63 gives month 63 % 12 = 3, with its year taken from YearPageResolver.
                     viewModel.setYearAndMonth(position % 12, YearPageResolver.getYearForPage(position));
 

@@ -714,7 +714,7 @@ public class MonthView extends View {
 
                             // notify listener
                             if ((onDaySelectedListener != null && lastNotifiedDay != selectedDay && !isToday(day))
-                                    || (isToday(day) && positionInPager == StaticValues.pendingViewId)) {
+                                    || (isToday(day) && positionInPager == StaticValues.selectedMonthPage)) {
                                 showEventsForDay(day);
                             }
                         } else if (isToday(day)) {
