@@ -26,7 +26,7 @@ public class StaticValues {
     /**
      * Mutable static fields. Every reader and writer shares the same value.
      */
-    public static int pendingCount = 0;
+    public static int loadedWeekCount = 0;
     public static int selectedMonthPage = 0;
     /**
      * Set elsewhere. confirmCurrentEdit compares it with 13 (CREATE_APPOINTMENT_ID).

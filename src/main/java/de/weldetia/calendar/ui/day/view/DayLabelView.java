@@ -219,9 +219,9 @@ public class DayLabelView extends View {
                 invalidate();
                 int week = calendarWeek;
                 // A first day above 7 in week 1 means the row starts in December, so the week
-                // value sent is replaced by StaticValues.pendingCount.
+                // value sent is replaced by StaticValues.loadedWeekCount.
                 if(selectedDay > 7 && calendarWeek == 1)
-                    week = StaticValues.pendingCount;
+                    week = StaticValues.loadedWeekCount;
                 daySelectedListener.onDaySelected(week, selectedDay, getAppointments(selectedDay));
             }
     }
@@ -355,7 +355,7 @@ public class DayLabelView extends View {
                     invalidate();
                     int week = calendarWeek;
                     if(selectedDay > 7 && calendarWeek == 1)
-                        week =  StaticValues.pendingCount;
+                        week =  StaticValues.loadedWeekCount;
                     daySelectedListener.onDaySelected(week, d, appointments);
                 }
                 break;

@@ -70,9 +70,9 @@ public class CalendarDayVPAdapter extends PagerAdapter {
                 // A LinkedHashMap keeps the insertion order of the loaded weeks.
                 weekDays = new LinkedHashMap<>();
                 weekDays.putAll(daysOfWeeks);
-                // The shared pending counter is set to the number of loaded weeks, one per page to
+                // The shared loaded week count is set to the number of loaded weeks, one per page to
                 // be built.
-                StaticValues.pendingCount = weekDays.size();
+                StaticValues.loadedWeekCount = weekDays.size();
                 observer.onComplete();
             }
         };
