@@ -37,6 +37,7 @@ import de.weldetia.zennolin.customs.StatusBarMessageView;
 import de.weldetia.zennolin.dataholder.ChatDataManager;
 import de.weldetia.zennolin.dataholder.CompanyDataManager;
 import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog;
+import de.weldetia.zennolin.globals.constants.RequestCodes;
 import de.weldetia.zennolin.globals.network.NetworkManager;
 import de.weldetia.zennolin.interfaces.ActivityLifecycleHandler;
 import de.weldetia.zennolin.interfaces.activity.BaseActivityInterface;
@@ -412,7 +413,7 @@ public class CalendarActivity extends SCCalendarActivity
         Bundle bundle = new Bundle();
         bundle.putSerializable("KEY_CALLBACK", callback);
 
-        new FullscreenTopbarDialog.Builder(this, 5000)
+        new FullscreenTopbarDialog.Builder(this, RequestCodes.GENERIC_REQUEST_CODE)
                 .setReturnBundle(bundle)
                 .setFragmentBundle(new SCPickerFragment.Builder(CalendarActivity.class).withChannels()
                                                                                        .withSelection(
@@ -436,7 +437,7 @@ public class CalendarActivity extends SCCalendarActivity
         Bundle bundle = new Bundle();
         bundle.putSerializable("KEY_CALLBACK", callback);
 
-        new FullscreenTopbarDialog.Builder(this, 5000)
+        new FullscreenTopbarDialog.Builder(this, RequestCodes.GENERIC_REQUEST_CODE)
                 .setFragmentBundle(new SCPickerFragment.Builder(CalendarActivity.class).withUserSelectionType(
                         UserSelectionType.CALENDAR).withSelection(SelectionItem.USER, preSelection).withShowButton().build())
                 .setReturnBundle(bundle)

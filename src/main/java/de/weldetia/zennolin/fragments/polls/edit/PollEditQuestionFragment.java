@@ -16,6 +16,7 @@ import de.weldetia.zennolin.activities.BaseActivity;
 import de.weldetia.zennolin.adapter.polls.PollEditQuestionAdapter;
 import de.weldetia.zennolin.databinding.FragmentEditPollQuestionBinding;
 import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog;
+import de.weldetia.zennolin.globals.constants.RequestCodes;
 import de.weldetia.zennolin.extensions.UIExtensionsKt;
 import de.weldetia.zennolin.interfaces.activity.FullScreenDialogInterface;
 import de.weldetia.zennolin.model.FragmentCreationBundle;
@@ -204,7 +205,7 @@ public class PollEditQuestionFragment extends TopBarBaseFragment {
             if (answerType == AnswerType.DATE) {
                 UIExtensionsKt.hideKeyboard(activity);
             }
-            new FullscreenTopbarDialog.Builder(activity, 5000)
+            new FullscreenTopbarDialog.Builder(activity, RequestCodes.GENERIC_REQUEST_CODE)
                     .setFragmentBundle(clickedAnswer != null ? PollEditAnswerFragment.createEditBundle(clickedAnswer, question) :
                             PollEditAnswerFragment.createNewBundle(answerType, question))
                     .setPositiveResultListener((fragmentInterface, intent, args) -> {

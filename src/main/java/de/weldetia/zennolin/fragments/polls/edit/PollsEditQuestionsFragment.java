@@ -21,6 +21,7 @@ import de.weldetia.zennolin.activities.TopbarProgressActivity;
 import de.weldetia.zennolin.adapter.polls.PollsEditQuestionsAdapter;
 import de.weldetia.zennolin.databinding.FragmentEditPollQuestionsBinding;
 import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog;
+import de.weldetia.zennolin.globals.constants.RequestCodes;
 import de.weldetia.zennolin.extensions.SystemExtensionsKt;
 import de.weldetia.zennolin.extensions.UIExtensionsKt;
 import de.weldetia.zennolin.interfaces.progress.activity.ProgressActivity;
@@ -542,9 +543,9 @@ public class PollsEditQuestionsFragment extends PollsEditBaseFragment
             return;
         }
         WorkingPoll localPoll = getWorkingPoll();
-        // The fullscreen dialog is built with request code 5000, the same one used for editing;
+        // The fullscreen dialog is built with GENERIC_REQUEST_CODE, the same one used for editing;
         // the result listeners tell the two cases apart.
-        new FullscreenTopbarDialog.Builder(activity, 5000).setFragmentBundle(
+        new FullscreenTopbarDialog.Builder(activity, RequestCodes.GENERIC_REQUEST_CODE).setFragmentBundle(
                                                                                 PollEditQuestionFragment.createNewQuestionBundle(
                                                                                         localPoll,
                                                                                         type
@@ -570,7 +571,7 @@ public class PollsEditQuestionsFragment extends PollsEditBaseFragment
         }
         WorkingPoll localPoll = getWorkingPoll();
 
-        new FullscreenTopbarDialog.Builder(activity, 5000).setFragmentBundle(
+        new FullscreenTopbarDialog.Builder(activity, RequestCodes.GENERIC_REQUEST_CODE).setFragmentBundle(
                                                                                 PollEditQuestionFragment.createEditQuestionBundle(
                                                                                         localPoll,
                                                                                         question
