@@ -17,6 +17,7 @@ import de.weldetia.zennolin.adapter.MainListAdapter.ViewHolderClicks
 import de.weldetia.zennolin.adapter.view_holder.BaseBindingViewHolder
 import de.weldetia.zennolin.databinding.RowDndBinding
 import de.weldetia.zennolin.extensions.toGoneVisibility
+import de.weldetia.zennolin.globals.constants.TimeUnit
 import de.weldetia.zennolin.model.settings.DoNotDisturb
 import de.weldetia.zennolin.model.settings.DoNotDisturb.Day
 import de.weldetia.zennolin.other.extensions.setupBatchedSortedList
@@ -72,7 +73,7 @@ class DoNotDisturbAdapter(dnDListener: DnDListener?) :
                     DoNotDisturb(
                         isActive = true,
                         start = DoNotDisturb.SimpleTime(now),
-                        end = DoNotDisturb.SimpleTime(now + (60 * 60 * 1000))
+                        end = DoNotDisturb.SimpleTime(now + TimeUnit.MILLIS_PER_HOUR)
                     )
                 )
             }
