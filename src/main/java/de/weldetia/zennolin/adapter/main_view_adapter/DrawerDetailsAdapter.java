@@ -208,7 +208,7 @@ public class DrawerDetailsAdapter extends LongIdentifierBaseAdapter<DrawerBaseMo
         }
 
         @Override
-        public void bind(DrawerBaseModel baseItem, boolean s) {
+        public void bind(DrawerBaseModel baseItem, boolean selected) {
             TextRowModel item = (TextRowModel) baseItem;
 
             String title = item.getTitle();

@@ -33,7 +33,7 @@ public class ConversationLazyLoader extends BaseChatLazyLoader {
 	 */
 	private final CountDownTimer debounceTimer = new CountDownTimer(1000, 1000) {
 		@Override
-		public void onTick(long l) {
+		public void onTick(long millisUntilFinished) {
 			// Do nothing.
 		}
 
