@@ -486,20 +486,20 @@ public class PollsEditInvitesFragment extends PollsEditBaseFragment implements P
 
 	///region Picker
 
-	private static void onUsersPickerCancelled(Object o, Intent i, Bundle b) {
-		PollsEditInvitesFragment c = (PollsEditInvitesFragment) o;
+	private static void onUsersPickerCancelled(Object target, Intent data, Bundle extras) {
+		PollsEditInvitesFragment fragment = (PollsEditInvitesFragment) target;
 		LogUtils.debugTag(PollsEditInvitesFragment.TAG, "users - negative");
 
 		// When the user picker is cancelled on an active poll, the selection is reset to the users
 		// the poll started with; otherwise the selection is cleared entirely.
-		c.setSelectedUsers(c.isPollActive() ? c.originalUserIds : null);
+		fragment.setSelectedUsers(fragment.isPollActive() ? fragment.originalUserIds : null);
 	}
 
-	private static void onUsersPicked(Object o, Intent i, Bundle b) {
-		PollsEditInvitesFragment c = (PollsEditInvitesFragment) o;
-		if (i != null) {
-			long[] ids = i.getLongArrayExtra("key_user_ids");
-			List<Long> users = c.selectedUserIds != null ? new ArrayList<>(c.selectedUserIds) : new ArrayList<>();
+	private static void onUsersPicked(Object target, Intent data, Bundle extras) {
+		PollsEditInvitesFragment fragment = (PollsEditInvitesFragment) target;
+		if (data != null) {
+			long[] ids = data.getLongArrayExtra("key_user_ids");
+			List<Long> users = fragment.selectedUserIds != null ? new ArrayList<>(fragment.selectedUserIds) : new ArrayList<>();
 
 			List<Long> idList = null;
 			if (ids != null) {
@@ -509,42 +509,42 @@ public class PollsEditInvitesFragment extends PollsEditBaseFragment implements P
 			// For an active poll, the original invitees are added to the picker result, because
 			// openUserPicker excluded the original users from the picker. If the
 			// picker returned no ids, the previous selection is kept as it is.
-			if (c.isPollActive() && !users.isEmpty() && idList != null) {
-				if (c.originalUserIds != null) {
-					idList.addAll(c.originalUserIds);
+			if (fragment.isPollActive() && !users.isEmpty() && idList != null) {
+				if (fragment.originalUserIds != null) {
+					idList.addAll(fragment.originalUserIds);
 				}
-			} else if (c.isPollActive() && !users.isEmpty()) {
+			} else if (fragment.isPollActive() && !users.isEmpty()) {
 				idList = users;
 			}
 
-			c.setSelectedUsers(idList);
+			fragment.setSelectedUsers(idList);
 			if (idList != null) {
 				LogUtils.infoTag(PollsEditInvitesFragment.TAG, "user - got %d users", idList.size());
 			}
 		}
 	}
 
-	private static void onUsersPickerNeutral(Object o, Intent i, Bundle b) {
+	private static void onUsersPickerNeutral(Object target, Intent data, Bundle extras) {
 		LogUtils.debugTag(PollsEditInvitesFragment.TAG, "users - neutral");
 	}
 
 
-	private static void onChannelsPickerCancelled(Object o, Intent i, Bundle b) {
-		PollsEditInvitesFragment c = (PollsEditInvitesFragment) o;
+	private static void onChannelsPickerCancelled(Object target, Intent data, Bundle extras) {
+		PollsEditInvitesFragment fragment = (PollsEditInvitesFragment) target;
 		LogUtils.debugTag(PollsEditInvitesFragment.TAG, "channels - negative");
 
 		// When the channel picker is cancelled on an active poll, the selection is reset to the
 		// original channels; otherwise it is cleared. A null original set clears the selection
 		// too.
-		c.setSelectedChannels(c.isPollActive() ? c.originalChannelIds : null);
+		fragment.setSelectedChannels(fragment.isPollActive() ? fragment.originalChannelIds : null);
 	}
 
-	private static void onChannelsPicked(Object o, Intent i, Bundle b) {
-		PollsEditInvitesFragment c = (PollsEditInvitesFragment) o;
+	private static void onChannelsPicked(Object target, Intent data, Bundle extras) {
+		PollsEditInvitesFragment fragment = (PollsEditInvitesFragment) target;
 		LogUtils.debugTag(PollsEditInvitesFragment.TAG, "channels - positive");
 
-		if (i != null) {
-			long[] ids = i.getLongArrayExtra(SelectionItem.CHANNEL.getKey());
+		if (data != null) {
+			long[] ids = data.getLongArrayExtra(SelectionItem.CHANNEL.getKey());
 			List<Long> idList = null;
 
 			if (ids != null) {
@@ -555,22 +555,22 @@ public class PollsEditInvitesFragment extends PollsEditBaseFragment implements P
 			// channels. The picker
 			// excluded the original channels, so they are merged back in to keep them in the
 			// selection.
-			if (c.isPollActive() && c.originalChannelIds != null && !c.originalChannelIds.isEmpty()) {
+			if (fragment.isPollActive() && fragment.originalChannelIds != null && !fragment.originalChannelIds.isEmpty()) {
 				if (idList != null) {
-					idList.addAll(c.originalChannelIds);
+					idList.addAll(fragment.originalChannelIds);
 				} else {
-					idList = new ArrayList<>(c.originalChannelIds);
+					idList = new ArrayList<>(fragment.originalChannelIds);
 				}
 			}
 
-			c.setSelectedChannels(idList);
+			fragment.setSelectedChannels(idList);
 
 			if (ids != null)
 				LogUtils.infoTag(PollsEditInvitesFragment.TAG, "channels - got %d channels", ids.length);
 		}
 	}
 
-	private static void onChannelsPickerNeutral(Object o, Intent i, Bundle b) {
+	private static void onChannelsPickerNeutral(Object target, Intent data, Bundle extras) {
 		LogUtils.debugTag(PollsEditInvitesFragment.TAG, "channels - neutral");
 	}
 
