@@ -109,7 +109,7 @@ object MessageSendRepository {
                 val lastLocation = SCLocationManager.getLocation(
                     App.getCurrentActivity()
                         ?: return null,
-                    SystemPermissionUtils.REQUEST_CODE_LOCATION_ALT
+                    SystemPermissionUtils.REQUEST_CODE_LOCATION_MESSAGE_SEND
                 )
                 if (lastLocation != null) {
                     location = DefaultLocationFactory().createStaticLocation(
@@ -324,7 +324,7 @@ object MessageSendRepository {
         context: Context = App.context
     ) {
         // If no fix is returned, whatever location the message already had is kept.
-        SCLocationManager.getLocation(context, SystemPermissionUtils.REQUEST_CODE_LOCATION_ALT)?.let {
+        SCLocationManager.getLocation(context, SystemPermissionUtils.REQUEST_CODE_LOCATION_MESSAGE_SEND)?.let {
             message.setLocation(
                 DefaultLocationFactory().createStaticLocation(
                     it.latitude,

@@ -55,8 +55,8 @@ public class SystemPermissionUtils {
     public static final int REQUEST_CODE_MISC_25565 = 25565;
     private static final int REQUEST_CODE_LOCATION_COARSE = 992;
     private static final int REQUEST_CODE_LOCATION_FINE = 993;
-    public static final int REQUEST_CODE_LOCATION_ALT = 994;
-    public static final int REQUEST_CODE_LOCATION_EXTRA = 995;
+    public static final int REQUEST_CODE_LOCATION_MESSAGE_SEND = 994;
+    public static final int REQUEST_CODE_LOCATION_SETTING = 995;
     public static final int REQUEST_CODE_RECORD_AUDIO = 1984;
     public static final int REQUEST_CODE_AUDIO_CALL = 1991;
     public static final int REQUEST_CODE_VIDEO_CALL = 1993;
@@ -550,8 +550,8 @@ public class SystemPermissionUtils {
 
     public static boolean isLocationResultGrantedWithFine(int requestCode, String[] permissions, int[] grantResults, boolean withFine) {
         // Any other request code counts as not granted, so REQUEST_CODE_LOCATION_FINE and
-        // REQUEST_CODE_LOCATION_EXTRA results always return false here.
-        if (requestCode != REQUEST_CODE_LOCATION_COARSE && requestCode != REQUEST_CODE_LOCATION_ALT) {
+        // REQUEST_CODE_LOCATION_SETTING results always return false here.
+        if (requestCode != REQUEST_CODE_LOCATION_COARSE && requestCode != REQUEST_CODE_LOCATION_MESSAGE_SEND) {
             return false;
         }
 

@@ -855,7 +855,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             }
         } else {
             if (SystemPermissionUtils.isLocationResultGranted(requestCode, permissions, grantResults)) {
-                if (requestCode == SystemPermissionUtils.REQUEST_CODE_LOCATION_ALT) {
+                if (requestCode == SystemPermissionUtils.REQUEST_CODE_LOCATION_MESSAGE_SEND) {
                     sendTextMessage(false);
                 } else {
                     ComponentUtils.startLocationSendWithPermission(getActivity(), true);
@@ -863,7 +863,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                 return;
             }
             // A declined send permission still sends the text, marked with permissionDeclined.
-            if (requestCode == SystemPermissionUtils.REQUEST_CODE_LOCATION_ALT) {
+            if (requestCode == SystemPermissionUtils.REQUEST_CODE_LOCATION_MESSAGE_SEND) {
                 sendTextMessage(true);
                 return;
             }
@@ -917,7 +917,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      * the send is deferred and handled in onRequestPermissionsResult under code 994.
      */
     protected boolean sendMessage() {
-        if (BaseFragment.getSettings().isLocationSendingEnabled() && getActivity() != null && !SystemPermissionUtils.ensureLocationPermissions(getActivity(), SystemPermissionUtils.REQUEST_CODE_LOCATION_ALT)) {
+        if (BaseFragment.getSettings().isLocationSendingEnabled() && getActivity() != null && !SystemPermissionUtils.ensureLocationPermissions(getActivity(), SystemPermissionUtils.REQUEST_CODE_LOCATION_MESSAGE_SEND)) {
             return false;
         }
 

@@ -164,7 +164,7 @@ class PrivacySettingsFragment : TopBarBaseFragment() {
                 if (locationSharingEnabled) {
                     val permissionGranted = SystemPermissionUtils.ensureLocationPermissions(
                         activityRef.get(),
-                        SystemPermissionUtils.REQUEST_CODE_LOCATION_EXTRA
+                        SystemPermissionUtils.REQUEST_CODE_LOCATION_SETTING
                     )
                     // If permission is not yet granted, nothing is stored here; the switch is
                     // reset by the notify below, and onRequestPermissionsResult calls this setter
@@ -247,7 +247,7 @@ class PrivacySettingsFragment : TopBarBaseFragment() {
         // requestLocationPermissions in this class; any other code is passed on to the superclass.
         when (requestCode) {
             // location permission request
-            SystemPermissionUtils.REQUEST_CODE_LOCATION_EXTRA -> {
+            SystemPermissionUtils.REQUEST_CODE_LOCATION_SETTING -> {
                 // unsetInt() is passed so this re-check only reports the current grant state for
                 // the already answered request.
                 val permissionGranted =
@@ -283,7 +283,7 @@ class PrivacySettingsFragment : TopBarBaseFragment() {
                             ) { dialogInterface: DialogInterface?, i: Int ->
                                 SystemPermissionUtils.requestLocationPermissions(
                                     activity,
-                                    SystemPermissionUtils.REQUEST_CODE_LOCATION_EXTRA
+                                    SystemPermissionUtils.REQUEST_CODE_LOCATION_SETTING
                                 )
                             }
                             .show()

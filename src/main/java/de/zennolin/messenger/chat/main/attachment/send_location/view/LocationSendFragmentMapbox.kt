@@ -130,7 +130,7 @@ class LocationSendFragmentMapbox : BaseMapFragmentMapbox(), PermissionProxy {
     private fun requestSingleLocation() {
         val context = context ?: return
         viewLifecycleOwner.lifecycleScope.launch {
-            SCLocationManager.getLocation(context, SystemPermissionUtils.REQUEST_CODE_LOCATION_ALT)
+            SCLocationManager.getLocation(context, SystemPermissionUtils.REQUEST_CODE_LOCATION_MESSAGE_SEND)
                 ?.let { uiModel.onCurrentLocationReady(it) }
         }
     }
