@@ -51,7 +51,7 @@ public class SystemPermissionUtils {
     private static final int REQUEST_CODE_CAMERA_AUDIO = 249;
     private static final int REQUEST_CODE_CAMERA = 250;
     public static final int REQUEST_CODE_STORAGE = 496;
-    public static final int REQUEST_CODE_STORAGE_ALT = 497;
+    public static final int REQUEST_CODE_STORAGE_PHOTO_PICKER = 497;
     public static final int REQUEST_CODE_MISC_25565 = 25565;
     private static final int REQUEST_CODE_LOCATION_COARSE = 992;
     private static final int REQUEST_CODE_LOCATION_FINE = 993;
@@ -107,8 +107,8 @@ public class SystemPermissionUtils {
             activity.requestPermissions(permissionsList.toArray(new String[0]), requestCode);
     }
 
-    public static void requestStoragePermissionsAlt(Activity activity) {
-        requestStoragePermissions(activity, REQUEST_CODE_STORAGE_ALT);
+    public static void requestStoragePermissionsForPhotoPicker(Activity activity) {
+        requestStoragePermissions(activity, REQUEST_CODE_STORAGE_PHOTO_PICKER);
     }
 
     public static void requestLocationPermissions(Activity activity, int requestCode) {
@@ -488,7 +488,7 @@ public class SystemPermissionUtils {
                 break;
             }
             case SystemPermissionUtils.REQUEST_CODE_STORAGE:
-            case SystemPermissionUtils.REQUEST_CODE_STORAGE_ALT: {
+            case SystemPermissionUtils.REQUEST_CODE_STORAGE_PHOTO_PICKER: {
                 // targetData must not be null for the storage request codes, as it is dereferenced
                 // before the result is checked.
                 ComponentUtils.FileTarget target = targetData.getFileTarget();
@@ -571,7 +571,7 @@ public class SystemPermissionUtils {
     private static void handleStoragePermissionResult(Activity activity, int requestCode, String[] permissions, int[] grantResults, ComponentUtils.FileTarget targetType) {
         // The same two codes are accepted here as in handlePermissionResult; the inner switch
         // below picks the file picker or the photo picker for them.
-        if (requestCode == REQUEST_CODE_STORAGE || requestCode == REQUEST_CODE_STORAGE_ALT) {
+        if (requestCode == REQUEST_CODE_STORAGE || requestCode == REQUEST_CODE_STORAGE_PHOTO_PICKER) {
             Map<String, Integer> perms = new HashMap<>();
             perms.put(PERMISSION_WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
             perms.put(PERMISSION_READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
@@ -589,7 +589,7 @@ public class SystemPermissionUtils {
                         case SystemPermissionUtils.REQUEST_CODE_STORAGE:
                             ComponentUtils.openFilePicker(activity);
                             break;
-                        case SystemPermissionUtils.REQUEST_CODE_STORAGE_ALT:
+                        case SystemPermissionUtils.REQUEST_CODE_STORAGE_PHOTO_PICKER:
                             ComponentUtils.openPhotoPicker(activity);
                             break;
                     }
