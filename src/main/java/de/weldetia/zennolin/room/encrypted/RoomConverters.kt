@@ -143,10 +143,10 @@ internal class RoomConverters {
     // region TYPE CONVERTERS ----------------------------------------------------------------------------------------------------------------------------------------
 
     @TypeConverter
-    fun stringToCompanyMapStyles(statusListJson: String?): List<CompanyMapStyle_Room>? {
-        if (statusListJson.isNullOrEmpty()) return null
+    fun stringToCompanyMapStyles(stylesJson: String?): List<CompanyMapStyle_Room>? {
+        if (stylesJson.isNullOrEmpty()) return null
         val result = mutableListOf<CompanyMapStyle_Room>()
-        val jsonArray = ServerJsonArray(statusListJson)
+        val jsonArray = ServerJsonArray(stylesJson)
         for (i in 0 until jsonArray.length()) {
             // Entries that are not objects are skipped. A missing "path" or "name" falls back to
             // optString's default instead of failing.
@@ -166,7 +166,7 @@ internal class RoomConverters {
 
 
     @TypeConverter
-    fun booleanToByte(bool: Boolean?) = bool.toByteValue()
+    fun booleanToByte(value: Boolean?) = value.toByteValue()
 
     @TypeConverter
     fun byteToBoolean(b: Byte) = b.toBooleanOrNull()
