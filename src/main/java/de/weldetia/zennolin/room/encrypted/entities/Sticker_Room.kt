@@ -44,19 +44,19 @@ data class Sticker_Room(
 
     @Keep
     @Throws(JSONException::class)
-    constructor(obj: ServerJsonObject, groupName: String) : this(
-        obj, StickerGroup.getStickerGroup(
+    constructor(json: ServerJsonObject, groupName: String) : this(
+        json, StickerGroup.getStickerGroup(
             groupName
         )
     )
 
     @Keep
     @Throws(JSONException::class)
-    constructor(obj: ServerJsonObject, group: StickerGroup) : this(
-        name = obj.getString("name"),
-        extension = obj.getString("extension"),
+    constructor(json: ServerJsonObject, group: StickerGroup) : this(
+        name = json.getString("name"),
+        extension = json.getString("extension"),
         group = group,
-        category = StickerCategory.findByUniqueString(StickerCategory.buildUniqueString(group, obj.getInt("category")))
+        category = StickerCategory.findByUniqueString(StickerCategory.buildUniqueString(group, json.getInt("category")))
     )
 
     fun toFile(): File {
