@@ -206,8 +206,8 @@ public class StringUtils {
         return preview;
     }
 
-    private static void appendItalic(@NonNull SpannableStringBuilder container, String str) {
-        container.append(str, new StyleSpan(Typeface.ITALIC), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+    private static void appendItalic(@NonNull SpannableStringBuilder container, String text) {
+        container.append(text, new StyleSpan(Typeface.ITALIC), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     }
 
     private static void appendMessageContent(@NonNull SpannableStringBuilder builder,
@@ -766,8 +766,8 @@ public class StringUtils {
     }
 
     @NonNull
-    private static SpannableStringBuilder appendBold(@NonNull SpannableStringBuilder builder, @NonNull String str) {
-        return builder.append(str, new StyleSpan(Typeface.BOLD), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+    private static SpannableStringBuilder appendBold(@NonNull SpannableStringBuilder builder, @NonNull String text) {
+        return builder.append(text, new StyleSpan(Typeface.BOLD), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     }
 
     public static String getChatDisplayName(@NonNull Context ctx,
@@ -879,8 +879,8 @@ public class StringUtils {
         return str.regionMatches(true, 0, prefix, 0, prefix.length());
     }
 
-    public static SpannableStringBuilder highlightText(CharSequence str, String wordToBold) {
-        return highlightCharSequence(str, wordToBold, -1);
+    public static SpannableStringBuilder highlightText(CharSequence text, String wordToBold) {
+        return highlightCharSequence(text, wordToBold, -1);
     }
 
     public static SpannableStringBuilder highlightCharSequence(CharSequence cs, String wordToBold, @ColorInt int color) {

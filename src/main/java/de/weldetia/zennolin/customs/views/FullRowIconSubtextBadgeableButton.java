@@ -243,11 +243,11 @@ public class FullRowIconSubtextBadgeableButton extends ConstraintLayout {
      * Null or empty text hides the badge with GONE, so it takes no space in the layout; any other
      * text shows it.
      */
-    public void setBadgeText(CharSequence str) {
-        badgeView.setText(str);
+    public void setBadgeText(CharSequence badgeText) {
+        badgeView.setText(badgeText);
 
         int visibility;
-        if (str == null || str.length() < 1) {
+        if (badgeText == null || badgeText.length() < 1) {
             visibility = View.GONE;
         } else {
             visibility = View.VISIBLE;
@@ -307,11 +307,11 @@ public class FullRowIconSubtextBadgeableButton extends ConstraintLayout {
         setSubText(subcontext);
     }
 
-    public void setSubText(String str) {
-        subTextView.setText(str);
+    public void setSubText(String subText) {
+        subTextView.setText(subText);
 
         int visibility;
-        if (str == null || str.isEmpty()) {
+        if (subText == null || subText.isEmpty()) {
             visibility = View.GONE;
         } else {
             visibility = View.VISIBLE;
@@ -320,11 +320,11 @@ public class FullRowIconSubtextBadgeableButton extends ConstraintLayout {
         subTextView.setVisibility(visibility);
     }
 
-    public void setSubText(StringBuilder str) {
-        subTextView.setText(str);
+    public void setSubText(StringBuilder subText) {
+        subTextView.setText(subText);
 
         int visibility;
-        if (str == null || str.length() == 0) {
+        if (subText == null || subText.length() == 0) {
             visibility = GONE;
         } else {
             visibility = View.VISIBLE;
@@ -345,12 +345,12 @@ public class FullRowIconSubtextBadgeableButton extends ConstraintLayout {
         }
     }
 
-    public void setText(String str) {
-        titleView.setText(str);
+    public void setText(String text) {
+        titleView.setText(text);
     }
 
-    public void setText(StringBuilder str) {
-        titleView.setText(str);
+    public void setText(StringBuilder text) {
+        titleView.setText(text);
     }
 
 }
