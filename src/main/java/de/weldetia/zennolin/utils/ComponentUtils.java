@@ -283,7 +283,7 @@ public class ComponentUtils {
             case REQUEST_CODE_FILE:
             case REQUEST_CODE_FILE_PROVIDER: {
                 if (data != null) {
-                    provider = (FileProvider<?>) data.getParcelableExtra("key_file_provider");
+                    provider = data.getParcelableExtra("key_file_provider");
                 }
                 break;
             }
