@@ -101,14 +101,14 @@ object CompanyRepository : BaseRepository() {
     }
 
     @JvmStatic
-    fun removeCompanyIds(companies: Set<Long>) {
+    fun removeCompanyIds(companyIds: Set<Long>) {
 
         // The cache is cleared synchronously so readers stop seeing the companies at once; the
         // database delete follows asynchronously.
-        cache.removeAll(companies)
+        cache.removeAll(companyIds)
 
         launch {
-            deleteCompanyIds(companies)
+            deleteCompanyIds(companyIds)
         }
 
     }
@@ -205,8 +205,8 @@ object CompanyRepository : BaseRepository() {
         createEncryptedDatabase().companyDao().deleteById(id)
     }
 
-    suspend fun deleteCompanyIds(companies: Set<Long>) {
-        createEncryptedDatabase().companyDao().deleteByIds(companies.toLongArray())
+    suspend fun deleteCompanyIds(companyIds: Set<Long>) {
+        createEncryptedDatabase().companyDao().deleteByIds(companyIds.toLongArray())
     }
 
     fun getCompanies(callSource: DataHolder.CallSource): Flow<Resource<List<FullCompany>>> = object : NetworkAndDBBoundResource_Room<List<FullCompany>, List<Company>>(BoundResourceListConfig.Companies(callSource)) {
