@@ -63,8 +63,8 @@ public class NotificationBuilderConversation extends BaseNotificationBuilderChat
 			bitmap = BitmapUtils.getScaledDrawableAvatar(context, drawable);
 		} else {
 			if (!notificationModel.isPrivacyMode()) {
-				NotificationModelNewMessage nM = (NotificationModelNewMessage) notificationModel;
-				bitmap = NotificationModelNewMessageExtensionsKt.getSenderAvatar(nM);
+				NotificationModelNewMessage newMessageModel = (NotificationModelNewMessage) notificationModel;
+				bitmap = NotificationModelNewMessageExtensionsKt.getSenderAvatar(newMessageModel);
 			} else {
 				drawable = AppCompatResources.getDrawable(context, R.drawable.push_message_chat_logo);
 
