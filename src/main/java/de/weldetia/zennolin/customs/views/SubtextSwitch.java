@@ -98,15 +98,15 @@ public class SubtextSwitch extends ConstraintLayout {
     // The binding listener runs before the external listener, so binding already holds the new
     // state when the external one is called.
     private void onSwitchCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        InverseBindingListener b = checkedAttrListener;
-        CompoundButton.OnCheckedChangeListener c = checkedChangeListener;
+        InverseBindingListener bindingListener = checkedAttrListener;
+        CompoundButton.OnCheckedChangeListener changeListener = checkedChangeListener;
 
-        if (b != null) {
-            b.onChange();
+        if (bindingListener != null) {
+            bindingListener.onChange();
         }
 
-        if (c != null) {
-            c.onCheckedChanged(buttonView, isChecked);
+        if (changeListener != null) {
+            changeListener.onCheckedChanged(buttonView, isChecked);
         }
     }
 
@@ -346,10 +346,10 @@ public class SubtextSwitch extends ConstraintLayout {
         switchView.setEnabled(enabled);
         titleView.setEnabled(enabled);
         subtitleView.setEnabled(enabled);
-        InverseBindingListener l = enabledChangeListener;
+        InverseBindingListener listener = enabledChangeListener;
 
-        if (l != null) {
-            l.onChange();
+        if (listener != null) {
+            listener.onChange();
         }
     }
 
