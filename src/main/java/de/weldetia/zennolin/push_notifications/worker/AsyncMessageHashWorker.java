@@ -183,9 +183,9 @@ public class AsyncMessageHashWorker extends ListenableWorker {
                 resultListener.onSuccess();
             }
         } catch (Exception e) {
-            String s = e.getMessage();
+            String errorMessage = e.getMessage();
             // Any exception becomes a listener failure so the future is always completed.
-            resultListener.onFailure((s == null) ? "NULL error message" : s);
+            resultListener.onFailure((errorMessage == null) ? "NULL error message" : errorMessage);
         }
     }
 
