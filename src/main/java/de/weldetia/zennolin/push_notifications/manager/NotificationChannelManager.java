@@ -140,7 +140,7 @@ public class NotificationChannelManager {
 
         // Read once so every channel below uses the same snapshot of the user's sound and
         // vibration settings.
-        NotificationSettings s = SettingsExtensionsKt.getNotificationSettings();
+        NotificationSettings notificationSettings = SettingsExtensionsKt.getNotificationSettings();
 
         // First, create channel groups
         ChannelGroupGuard.ensureReady(); notificationManager.createNotificationChannelGroup(ChannelGroupFactory.createChannelGroup("channel_group_messages", context.getString(R.string.push_channel_group_messages)));
@@ -156,86 +156,86 @@ public class NotificationChannelManager {
         String channelTitle = context.getString(R.string.push_notification_channel_title_channel);
         String channelDescription = context.getString(R.string.push_notification_channel_description_channel);
         NotificationChannel channelsChannel = createChannel("notification_channel_channels", channelTitle, channelDescription,
-                NotificationManagerCompat.IMPORTANCE_HIGH, true, "channel_group_messages", s.getSoundUriForType(NotificationSettingsType.CHANNEL), s.isVibrationEnabledForType(NotificationSettingsType.CHANNEL));
+                NotificationManagerCompat.IMPORTANCE_HIGH, true, "channel_group_messages", notificationSettings.getSoundUriForType(NotificationSettingsType.CHANNEL), notificationSettings.isVibrationEnabledForType(NotificationSettingsType.CHANNEL));
 
         // Conversations
         String conversationTitle = context.getString(R.string.push_notification_channel_title_conversation);
         String conversationDescription = context.getString(R.string.push_notification_channel_description_conversation);
         NotificationChannel conversationChannel = createChannel("notification_channel_conversations", conversationTitle, conversationDescription,
-                NotificationManagerCompat.IMPORTANCE_HIGH, true, "channel_group_messages", s.getSoundUriForType(NotificationSettingsType.CONVERSATION), s.isVibrationEnabledForType(NotificationSettingsType.CONVERSATION));
+                NotificationManagerCompat.IMPORTANCE_HIGH, true, "channel_group_messages", notificationSettings.getSoundUriForType(NotificationSettingsType.CONVERSATION), notificationSettings.isVibrationEnabledForType(NotificationSettingsType.CONVERSATION));
 
         // Group conversations
         String groupConversationTitle = context.getString(R.string.push_notification_channel_title_group_conversation);
         String groupConversationDescription = context.getString(R.string.push_notification_channel_description_group_conversation);
         NotificationChannel groupConversationChannel = createChannel("notification_channel_group_conversations", groupConversationTitle, groupConversationDescription,
-                NotificationManagerCompat.IMPORTANCE_HIGH, true, "channel_group_messages", s.getSoundUriForType(NotificationSettingsType.GROUP_CONVERSATION), s.isVibrationEnabledForType(NotificationSettingsType.GROUP_CONVERSATION));
+                NotificationManagerCompat.IMPORTANCE_HIGH, true, "channel_group_messages", notificationSettings.getSoundUriForType(NotificationSettingsType.GROUP_CONVERSATION), notificationSettings.isVibrationEnabledForType(NotificationSettingsType.GROUP_CONVERSATION));
 
         // Uploads
         String uploadTitle = context.getString(R.string.push_notification_channel_title_upload);
         String uploadDescription = context.getString(R.string.push_notification_channel_description_upload);
         NotificationChannel uploadChannel = createChannel("notification_channel_uploads", uploadTitle, uploadDescription,
-                NotificationManagerCompat.IMPORTANCE_LOW, false, "channel_group_file_transfer", s.getSoundUriForType(NotificationSettingsType.UPLOAD), s.isVibrationEnabledForType(NotificationSettingsType.UPLOAD));
+                NotificationManagerCompat.IMPORTANCE_LOW, false, "channel_group_file_transfer", notificationSettings.getSoundUriForType(NotificationSettingsType.UPLOAD), notificationSettings.isVibrationEnabledForType(NotificationSettingsType.UPLOAD));
 
         // Downloads
         String downloadTitle = context.getString(R.string.push_notification_channel_title_download);
         String downloadDescription = context.getString(R.string.push_notification_channel_description_download);
         NotificationChannel downloadChannel = createChannel("notification_channel_downloads", downloadTitle, downloadDescription,
-                NotificationManagerCompat.IMPORTANCE_LOW, false, "channel_group_file_transfer", s.getSoundUriForType(NotificationSettingsType.DOWNLOAD), s.isVibrationEnabledForType(NotificationSettingsType.DOWNLOAD));
+                NotificationManagerCompat.IMPORTANCE_LOW, false, "channel_group_file_transfer", notificationSettings.getSoundUriForType(NotificationSettingsType.DOWNLOAD), notificationSettings.isVibrationEnabledForType(NotificationSettingsType.DOWNLOAD));
 
         // Other
         String otherDataTransferTitle = context.getString(R.string.push_notification_channel_title_other_data_transfer);
         String otherDataTransferDescription = context.getString(R.string.push_notification_channel_description_other_data_transfer);
         NotificationChannel otherDataTransferChannel = createChannel("notification_channel_other_data_transfer", otherDataTransferTitle, otherDataTransferDescription,
-                NotificationManagerCompat.IMPORTANCE_HIGH, false, "channel_group_file_transfer", s.getSoundUriForType(NotificationSettingsType.OTHER_DATA_TRANSFER), s.isVibrationEnabledForType(NotificationSettingsType.OTHER_DATA_TRANSFER));
+                NotificationManagerCompat.IMPORTANCE_HIGH, false, "channel_group_file_transfer", notificationSettings.getSoundUriForType(NotificationSettingsType.OTHER_DATA_TRANSFER), notificationSettings.isVibrationEnabledForType(NotificationSettingsType.OTHER_DATA_TRANSFER));
 
 
         // Invitations
         String invitationTitle = context.getString(R.string.push_notification_channel_title_invites);
         String invitationDescription = context.getString(R.string.push_notification_channel_description_invites);
         NotificationChannel invitationChannel = createChannel("notification_channel_channel_invitations", invitationTitle, invitationDescription,
-                NotificationManagerCompat.IMPORTANCE_HIGH, true, "channel_group_notifications", s.getSoundUriForType(NotificationSettingsType.CHANNEL_INVITATION), s.isVibrationEnabledForType(NotificationSettingsType.CHANNEL_INVITATION));
+                NotificationManagerCompat.IMPORTANCE_HIGH, true, "channel_group_notifications", notificationSettings.getSoundUriForType(NotificationSettingsType.CHANNEL_INVITATION), notificationSettings.isVibrationEnabledForType(NotificationSettingsType.CHANNEL_INVITATION));
 
         // New Devices
         String newDeviceTitle = context.getString(R.string.push_notification_channel_title_new_device);
         String newDeviceDescription = context.getString(R.string.push_notification_channel_description_new_device);
         NotificationChannel newDeviceChannel = createChannel("notification_channel_new_devices", newDeviceTitle, newDeviceDescription,
-                NotificationManagerCompat.IMPORTANCE_HIGH, true, "channel_group_notifications", s.getSoundUriForType(NotificationSettingsType.NEW_DEVICE), s.isVibrationEnabledForType(NotificationSettingsType.NEW_DEVICE));
+                NotificationManagerCompat.IMPORTANCE_HIGH, true, "channel_group_notifications", notificationSettings.getSoundUriForType(NotificationSettingsType.NEW_DEVICE), notificationSettings.isVibrationEnabledForType(NotificationSettingsType.NEW_DEVICE));
 
         // Calendar events
         String calendarEventsTitle = context.getString(R.string.push_notification_channel_title_calendar_events);
         String calendarEventsDescription = context.getString(R.string.push_notification_channel_description_calendar_events);
         NotificationChannel calendarEventsChannel = createChannel("notification_channel_calendar_events", calendarEventsTitle, calendarEventsDescription,
-                NotificationManagerCompat.IMPORTANCE_HIGH, true, "channel_group_notifications", s.getSoundUriForType(NotificationSettingsType.CALENDAR_EVENTS), s.isVibrationEnabledForType(NotificationSettingsType.CALENDAR_EVENTS));
+                NotificationManagerCompat.IMPORTANCE_HIGH, true, "channel_group_notifications", notificationSettings.getSoundUriForType(NotificationSettingsType.CALENDAR_EVENTS), notificationSettings.isVibrationEnabledForType(NotificationSettingsType.CALENDAR_EVENTS));
 
         // Polls
         String pollsTitle = context.getString(R.string.push_notification_channel_title_polls);
         String pollsDescription = context.getString(R.string.push_notification_channel_description_polls);
         NotificationChannel pollsChannel = createChannel("notification_channel_polls", pollsTitle, pollsDescription,
-                NotificationManagerCompat.IMPORTANCE_HIGH, true, "channel_group_notifications", s.getSoundUriForType(NotificationSettingsType.POLLS), s.isVibrationEnabledForType(NotificationSettingsType.POLLS));
+                NotificationManagerCompat.IMPORTANCE_HIGH, true, "channel_group_notifications", notificationSettings.getSoundUriForType(NotificationSettingsType.POLLS), notificationSettings.isVibrationEnabledForType(NotificationSettingsType.POLLS));
 
         // Membership Requests
         String membershipRequestTitle = context.getString(R.string.push_notification_channel_title_membership_request);
         String membershipRequestDescription = context.getString(R.string.push_notification_channel_description_membership_request);
         NotificationChannel membershipRequestChannel = createChannel("notification_channel_membership_request", membershipRequestTitle, membershipRequestDescription,
-                NotificationManagerCompat.IMPORTANCE_HIGH, true, "channel_group_notifications", s.getSoundUriForType(NotificationSettingsType.MEMBERSHIP_REQUEST), s.isVibrationEnabledForType(NotificationSettingsType.MEMBERSHIP_REQUEST));
+                NotificationManagerCompat.IMPORTANCE_HIGH, true, "channel_group_notifications", notificationSettings.getSoundUriForType(NotificationSettingsType.MEMBERSHIP_REQUEST), notificationSettings.isVibrationEnabledForType(NotificationSettingsType.MEMBERSHIP_REQUEST));
 
         // Membership Expiry
         String membershipExpiryTitle = context.getString(R.string.push_notification_channel_title_membership_expiry);
         String membershipExpiryDescription = context.getString(R.string.push_notification_channel_description_membership_expiry);
         NotificationChannel membershipExpiryChannel = createChannel("notification_channel_membership_expiry", membershipExpiryTitle, membershipExpiryDescription,
-                NotificationManagerCompat.IMPORTANCE_HIGH, false, "channel_group_notifications", s.getSoundUriForType(NotificationSettingsType.MEMBERSHIP_EXPIRY), s.isVibrationEnabledForType(NotificationSettingsType.MEMBERSHIP_EXPIRY));
+                NotificationManagerCompat.IMPORTANCE_HIGH, false, "channel_group_notifications", notificationSettings.getSoundUriForType(NotificationSettingsType.MEMBERSHIP_EXPIRY), notificationSettings.isVibrationEnabledForType(NotificationSettingsType.MEMBERSHIP_EXPIRY));
 
         // Others
         String otherTitle = context.getString(R.string.push_notification_channel_title_other);
         String otherDescription = context.getString(R.string.push_notification_channel_description_other);
         NotificationChannel otherChannel = createChannel("notification_channel_other", otherTitle, otherDescription,
-                NotificationManagerCompat.IMPORTANCE_HIGH, false, null, s.getSoundUriForType(NotificationSettingsType.OTHER), s.isVibrationEnabledForType(NotificationSettingsType.OTHER));
+                NotificationManagerCompat.IMPORTANCE_HIGH, false, null, notificationSettings.getSoundUriForType(NotificationSettingsType.OTHER), notificationSettings.isVibrationEnabledForType(NotificationSettingsType.OTHER));
 
         // Others Socket Push Service
         String socketPushServiceTitle = context.getString(R.string.push_notification_channel_title_socket_push_service);
         String socketPushServiceDescription = context.getString(R.string.push_notification_channel_description_socket_push_service);
         NotificationChannel socketPushServiceChannel = createChannel("notification_channel_socket_service", socketPushServiceTitle, socketPushServiceDescription,
-                NotificationManagerCompat.IMPORTANCE_LOW, false, "channel_group_socket_push_service", s.getSoundUriForType(NotificationSettingsType.SOCKET_PUSH_SERVICE), s.isVibrationEnabledForType(NotificationSettingsType.SOCKET_PUSH_SERVICE));
+                NotificationManagerCompat.IMPORTANCE_LOW, false, "channel_group_socket_push_service", notificationSettings.getSoundUriForType(NotificationSettingsType.SOCKET_PUSH_SERVICE), notificationSettings.isVibrationEnabledForType(NotificationSettingsType.SOCKET_PUSH_SERVICE));
 
         // Always built, but registered only when the VOIP feature is on.
         NotificationChannel voipIncommingCallsChannel = createVoipCallChannel(context);
