@@ -136,14 +136,14 @@ class HttpChunkUploader(
             } else {
                 val responseString: String? = response.body?.string()
                 // A null body falls through to DEFAULT_RESULT below.
-                responseString?.let { str ->
+                responseString?.let { responseJson ->
 
-                    val serverObject = ServerJsonObject(str)
+                    val serverObject = ServerJsonObject(responseJson)
                     logDebug("%s - %s", response.code, serverObject)
 
                     // A bad signature still reports uploadSuccess true, so callers can tell it
                     // apart from a failed transfer.
-                    if (!verifySignature(this, str, serverObject))
+                    if (!verifySignature(this, responseJson, serverObject))
                         return ChunkUploadResult(true, false)
 
                     val status = Status(serverObject.getJSONObject("status"))
