@@ -74,6 +74,14 @@ public class OlmSession {
         }
     }
 
+    /** As initInboundSession, but only for a pre-key message sent from the identity key given. */
+    public void initInboundSessionFrom(OlmAccount account, String theirIdentityKey, String preKeyMessage) throws OlmException {
+        initInboundSession(account, preKeyMessage);
+        if (!identityKey.equals(theirIdentityKey)) {
+            throw new OlmException(OlmException.EXCEPTION_CODE_SESSION_INIT_INBOUND_SESSION_FROM, "BAD_MESSAGE_KEY_ID");
+        }
+    }
+
     public String sessionIdentifier() throws OlmException {
         return OlmCrypto.b64(OlmCrypto.sha256(OlmCrypto.unb64(identityKey), OlmCrypto.unb64(baseKey), OlmCrypto.unb64(oneTimeKey)));
     }

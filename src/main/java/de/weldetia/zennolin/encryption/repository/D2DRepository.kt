@@ -464,7 +464,7 @@ object D2DRepository : MxBaseRepo() {
 
         try {
             olmSession = OlmSession()
-            olmSession.initInboundSession(olmAccount, cipherText)
+            olmSession.initInboundSessionFrom(olmAccount, theirIdentityKey, cipherText)
             olmAccount.removeOneTimeKeys(olmSession)
             deviceInformation.persistOlmAccount(olmAccount)
         } catch (e: OlmException) {
