@@ -111,7 +111,7 @@ class SecurityPreferenceFragment : TopBarBaseFragment() {
         private val userVerificationFlag = toVisibleVisibility(FeatureUtils.isFeatureEnabled("USER_VERIFICATION"))
 
         val secureLockEnabled: Boolean
-            @Bindable get() = privacySettings.pinEnabled
+            @Bindable get() = privacySettings.fingerprintEnabled
 
         /**
          * This is tied to the isPinCodeEnabled binding id, so refreshing the PIN state also
@@ -276,14 +276,14 @@ class SecurityPreferenceFragment : TopBarBaseFragment() {
 
         override val settingSwitchListener: CompoundButton.OnCheckedChangeListener =
             CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
-                privacySettings.pinEnabled = isChecked
+                privacySettings.fingerprintEnabled = isChecked
             }
 
         override val toggleRowClickListener: View.OnClickListener = View.OnClickListener { v: View ->
             val switchWidget = v as FullRowIconSubtextSwitch
             // The row toggles from the stored setting, not from the switch's own state. The
             // switch's check listener then writes the new value through settingSwitchListener.
-            switchWidget.setChecked(!privacySettings.pinEnabled)
+            switchWidget.setChecked(!privacySettings.fingerprintEnabled)
         }
     }
 

@@ -1,14 +1,19 @@
 package de.zennolin.messenger.preferences.security.pin_code
 
 import android.content.Context
+import android.hardware.biometrics.BiometricManager
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.InitializationProvider
+import de.weldetia.zennolin.R
+import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.testing.awaitAppStarted
 import de.weldetia.zennolin.testing.plainApiClientAfterStartUp
 import de.zennolin.messenger.activities.UnLockActivity
+import de.zennolin.messenger.preferences.security.SecurityPreferenceFragment
 import de.zennolin.messenger.preferences.security.pin_code.LockScreenFragment.Mode
 import de.zennolin.messenger.settings.Settings
 import org.junit.After
@@ -21,11 +26,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import java.time.Duration
 
 /**
  * The app's PIN lock: setting the PIN on the lock screen, then unlocking with a wrong and the right
- * PIN; and the lock screen coming up when the app comes back from the background.
+ * PIN; the lock screen coming up when the app comes back from the background; and the security
+ * screen's fingerprint switch.
  */
 @RunWith(RobolectricTestRunner::class)
 class PinLockTest {
@@ -94,6 +102,26 @@ class PinLockTest {
         }
 
         assertEquals(UnLockActivity::class.java.name, started?.component?.className)
+    }
+
+    @Test
+    fun theBiometricSwitchOnTheSecurityScreenTurnsOffOnlyTheFingerprintUnlock() {
+        val privacy = Settings.getInstance().privacySettings
+        privacy.pinEnabled = true
+        privacy.pinCode = "123456"
+        privacy.fingerprintEnabled = true
+        val context = RuntimeEnvironment.getApplication()
+        Shadow.extract<ShadowBiometricManager>(context.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true) // a phone with a sensor
+        val intent = FragmentCreationBundle.Builder(SecurityPreferenceFragment::class.java, PinActivity::class.java).build()
+            .createIntent(context, null, null)
+        val screen = Robolectric.buildActivity(PinActivity::class.java, intent).setup().get()
+        val row = screen.findViewById<View>(R.id.rowFingerprint)
+        assertTrue(row.isShown)
+
+        row.performClick()
+
+        assertFalse(privacy.fingerprintEnabled)
+        assertTrue(privacy.pinEnabled)
     }
 
     /**
