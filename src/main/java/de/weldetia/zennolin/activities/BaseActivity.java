@@ -282,7 +282,7 @@ public abstract class BaseActivity extends FlavorActivity implements BaseActivit
     @Override
     protected void onPause() {
         App.clearCurrentActivity(this);
-        onActivityResume();
+        onActivityPause();
 
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
