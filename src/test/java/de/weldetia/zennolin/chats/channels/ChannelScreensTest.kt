@@ -27,6 +27,7 @@ import de.weldetia.zennolin.chats.channels.join.AllChannelsFragment
 import de.weldetia.zennolin.chats.common.repository.ChannelRepository
 import de.weldetia.zennolin.dataholder.ChatDataManager
 import de.weldetia.zennolin.dataholder.DataHolder.CallSource
+import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.interfaces.activity.BaseActivityInterface
 import de.weldetia.zennolin.interfaces.activity.FloatingActionButtonInterface
 import de.weldetia.zennolin.picker.SCPickerFragment
@@ -153,7 +154,14 @@ class ChannelScreensTest {
 
         val sheet = info.childFragmentManager.fragments.filterIsInstance<ChatSignatureBottomSheetDialog>().single()
         // Its checked status: the Vault's key carries no signature (channels.json).
-        assertTrue(visibleTexts(sheet.requireView()).contains(info.getString(R.string.chat_signature_not_attached_title)))
+        val notAttached = info.getString(R.string.chat_signature_not_attached_title)
+        assertTrue(visibleTexts(sheet.requireView()).contains(notAttached))
+
+        // The phone turned: the system rebuilds the page and the sheet on it.
+        info.requireActivity().recreate()
+        idle(1000)
+        val rebuilt = checkNotNull(shown(App.getCurrentActivity() as FragmentActivity, ChatSignatureBottomSheetDialog::class.java))
+        assertTrue(visibleTexts(rebuilt.requireView()).contains(notAttached))
     }
 
     @Test
