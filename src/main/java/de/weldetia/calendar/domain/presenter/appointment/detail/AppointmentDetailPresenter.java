@@ -140,8 +140,7 @@ public class AppointmentDetailPresenter {
     public void showAppointmentDetails() {
         if (appointment != null) {
             view.showAppointment(appointment);
-            // The all-day flag is taken from isHidden, not from a separate all-day field.
-            view.showAllDay(appointment.isHidden());
+            view.showAllDay(appointment.isAllDay());
             // Types other than the three listed leave the layout unchanged.
             if (appointment.getType() == SCEventType.PRIVATE) {
                 view.showPrivateLayout();
