@@ -11,6 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.SortedListAdapterCallback;
 
 import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
 
 import javax.annotation.Nonnull;
 
@@ -43,7 +45,7 @@ public class SortedListBaseAdapterTest {
         @Override public void writeToParcel(Parcel dest, int flags) {}
     }
 
-    static final class ContactAdapter extends LongIdentifierBaseAdapter<Contact, BaseViewHolder<Contact>> {
+    static class ContactAdapter extends LongIdentifierBaseAdapter<Contact, BaseViewHolder<Contact>> {
         ContactAdapter() {
             initSortedList(Contact.class, new SortedListAdapterCallback<Contact>(this) {
                 @Override public int compare(Contact a, Contact b) { return a.compareTo(b); }
@@ -82,5 +84,20 @@ public class SortedListBaseAdapterTest {
         assertEquals("Carla", names(adapter));
         adapter.filterBy(" ");
         assertEquals("Anton,Berta,Carla", names(adapter));
+    }
+
+    @Test
+    public void updateDataDiffAddsTheBaseItemsWithoutChangingTheCallersList() {
+        ContactAdapter adapter = new ContactAdapter() {
+            @Override public Collection<Contact> getBaseItems() {
+                Collection<Contact> base = super.getBaseItems();
+                base.add(new Contact(0, "New contact"));
+                return base;
+            }
+        };
+        List<Contact> data = Arrays.asList(new Contact(2, "Berta"), new Contact(1, "Anton"));
+        adapter.updateDataDiff(data);
+        assertEquals("Anton,Berta,New contact", names(adapter));
+        assertEquals(2, data.size());
     }
 }

@@ -505,9 +505,9 @@ public abstract class SortedListBaseAdapter<Identifier, Model extends SortedList
     public void updateDataDiff(Collection<Model> updatedItems) {
         LogUtils.debugTag(this.tag, "updateData");
 
-        Collection<Model> newItems = filterAllowed(updatedItems);
-        // This adds to the collection returned by filterAllowed, which can be the caller's own
-        // collection when isFilterable is false.
+        // Copied, since filterAllowed can return the caller's own collection when isFilterable is
+        // false, and the base items must not be added to that.
+        Collection<Model> newItems = new ArrayList<>(filterAllowed(updatedItems));
         newItems.addAll(getBaseItems());
 
         Collection<Model> oldItems = new HashSet<>(getAllItems());
