@@ -49,10 +49,12 @@ import de.zennolin.messenger.chat.common.media.player.adapter.AudioFileModelAdap
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 
 public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.BaseFileHolder<?, ?>> {
 
@@ -188,11 +190,10 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.BaseFileHold
         Collection<MessageFileUiModel> removeItems = new HashSet<>();
         Collection<Long> removedIds = new HashSet<>();
         Collection<Long> fileIds = collectIds(messageFiles);
-        Collection<Integer> removed = new HashSet<>();
+        Collection<Integer> removed = new TreeSet<>(Collections.reverseOrder());
         // Positions are recorded before removal, so each index refers to the list as it stood
-        // before items.removeAll. With several removals the later notifyItemRemoved calls use
-        // stale indices, and a HashSet gives no order; removing indices 1 and 2 from three items
-        // reports 1 and 2 instead of 1 then 1.
+        // before items.removeAll; they are reported from the highest down, so that each removal
+        // leaves the lower indices still to be reported unchanged.
         for (MessageFileUiModel file : items) {
             if (!fileIds.contains(file.getId())) {
                 removeItems.add(file);
