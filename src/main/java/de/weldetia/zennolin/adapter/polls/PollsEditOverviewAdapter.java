@@ -153,7 +153,8 @@ public class PollsEditOverviewAdapter extends LongIdentifierBaseAdapter<PollEdit
     }
 
     // Initial content: the questions header and the poll overview
-    public Collection<PollEditBaseModel> createInitialItems() {
+    @Override
+    public Collection<PollEditBaseModel> getBaseItems() {
         // Returns an empty list when the poll is null. When it is present, it adds two items, so
         // the initial capacity of 1 is only a hint.
         ArrayList<PollEditBaseModel> items = new ArrayList<>(1);
