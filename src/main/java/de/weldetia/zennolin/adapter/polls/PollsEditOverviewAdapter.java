@@ -336,26 +336,26 @@ public class PollsEditOverviewAdapter extends LongIdentifierBaseAdapter<PollEdit
         }
 
         /**
-         * Reads getEndTime. It is paired with getStartDateVisibility, which checks the same field,
+         * Reads getStartTime. It is paired with getStartDateVisibility, which checks the same field,
          * so the text and its visibility stay consistent.
          */
         public String getStartDateText(Context context) {
-            return DateUtils.formatDateTime(context, poll.getEndTime());
-        }
-
-        /**
-         * Reads getStartTime, matching the check in getEndDateVisibility.
-         */
-        public String getEndDateText(Context context) {
             return DateUtils.formatDateTime(context, poll.getStartTime());
         }
 
+        /**
+         * Reads getEndTime, matching the check in getEndDateVisibility.
+         */
+        public String getEndDateText(Context context) {
+            return DateUtils.formatDateTime(context, poll.getEndTime());
+        }
+
         public int getStartDateVisibility() {
-            return poll.getEndTime() != null ? View.VISIBLE : View.GONE;
+            return poll.getStartTime() != null ? View.VISIBLE : View.GONE;
         }
 
         public int getEndDateVisibility() {
-            return poll.getStartTime() != null ? View.VISIBLE : View.GONE;
+            return poll.getEndTime() != null ? View.VISIBLE : View.GONE;
         }
 
         public int getGoneVisibility() {

@@ -7,6 +7,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import de.weldetia.zennolin.R
+import de.weldetia.zennolin.utils.DateUtils
+import de.zennolin.messenger.core.ui.row.SCRowIcon
 import de.weldetia.zennolin.activities.MainActivity
 import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
 import de.weldetia.zennolin.testing.firstIn
@@ -245,12 +247,14 @@ class PollJobsTest {
         editor.findViewById<View>(R.id.btn_progress_continue).performClick()
         idle(2000)
         frames()
+        val dates = listOf(R.id.rowStart, R.id.rowEnd).map { editor.findViewById<SCRowIcon>(it).descriptionView.text.toString() }
         editor.findViewById<View>(R.id.btn_progress_continue).performClick()
         repeat(100) { if (!editor.isFinishing) idle(50) }
 
         signInAs("ben@example.org", "ben-demo-2026", 102)
         val published = runBlocking { PollService.fetchPollDetails(PollDetailsData(4002, 1)) }.data!!
         assertEquals("Coffee or tea", published.name)
+        assertEquals(listOf(published.startTime, published.endTime).map { DateUtils.formatDateTime(editor, it) }, dates)
         assertEquals(added, published.questions!!.drop(1).map { q -> q.name to q.answers!!.map { it.answerText } })
     }
 
