@@ -147,6 +147,28 @@ class CalendarJobsTest {
         assertEquals(RespondStatus.OPEN, event.findUserInvitation(102)!!.respondStatus)
     }
 
+    /** Anna saves an event that the server never gets, as it went down meanwhile: the calendar tells her so, and not that it was created. */
+    @Test
+    fun annasEventThatTheServerNeverGotIsNotReportedAsCreated() {
+        val main = mainScreenOf("anna@example.org", "anna-demo-2026", 101)
+        val month = CalendarMonthFragment()
+        (main as FragmentActivityInterface).showFragment(month, false)
+        idle(1000)
+        month.configureFab(null)
+        val (request, editor) = dialogOf(main)
+        idle(1000)
+        editor.get().findViewById<EditText>(R.id.nameInput).setText("Planning day")
+        editor.get().findViewById<View>(R.id.createButton).performClick()
+        idle(200)
+        answerYes()
+        idle(200)
+        waitFor { editor.get().isFinishing || ShadowDialog.getLatestDialog().isShowing }
+        if (ShadowDialog.getLatestDialog().isShowing) answerYes()
+        server.stop()
+        resultOf(main, request, editor.get())
+        assertEquals(main.getString(R.string.server_message_unknown_error), ShadowToast.getTextOfLatestToast())
+    }
+
     @Test
     fun benOpensAnnasEventAndAcceptsIt() {
         val main = mainScreenOf("ben@example.org", "ben-demo-2026", 102)

@@ -76,12 +76,13 @@ abstract class BaseCalendarFragment<T : ViewDataBinding> : TopBarBaseFragment(),
         }
 
         /**
-         * Reloads the current month so the new event appears before the success toast is shown.
+         * Reloads the current month so the new event appears before the success toast is shown; a
+         * failed creation shows the error instead.
          */
         private fun onEventLoaded(caller: BaseCalendarFragment<*>, data: Resource<Event_Room?>) {
             // refresh calendar
             caller.calendarViewModel.loadCurrentMonthEvents(caller.viewLifecycleOwner)
-            GUIUtils.runOnUiThread { showCreatedToast(caller) }
+            GUIUtils.runOnUiThread { if (data.isError) data.showErrorToastWithFallback(caller) else showCreatedToast(caller) }
             LogUtils.infoTag(logTag, "event id: ${data.value?.id}")
         }
 
