@@ -17,9 +17,8 @@ class RevokeLinkResource(
 ) : NetworkAndDBBoundResource_Room<ShareLink, ShareLink_Room>() {
 
     override suspend fun fetchFromApi(): ApiResponse<ShareLink> {
-        // Calls createLinkShare, which issues a new link in place of the old one; the returned
-        // link then overwrites the cached row.
-        return CloudRepository.cloudService.createLinkShare(ShareData(fileId, isFolder))
+        // The returned revoked link then overwrites the cached row.
+        return CloudRepository.cloudService.revokeShare(ShareData(fileId, isFolder))
     }
 
     override suspend fun loadFromDB(): ShareLink_Room? {
@@ -27,7 +26,7 @@ class RevokeLinkResource(
     }
 
     /**
-     * Saving under localId replaces the old link locally, so the revoked value no longer shows.
+     * Saving under localId replaces the old link locally, so the link shows as revoked.
      */
     override suspend fun saveRequestResult(item: ShareLink) {
         CloudRepository.saveShareLink(localId, item)
