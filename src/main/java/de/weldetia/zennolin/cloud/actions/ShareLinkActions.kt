@@ -61,7 +61,7 @@ class ShareLinkActions(
     }
 
     private fun disableLink() {
-        viewModel.getShareLinkById(fileID, scFileID, isFolder)
+        viewModel.revokeShareLink(fileID, scFileID, isFolder)
             .observeUntilLoadingResult {
                 // As in enableLink, only an error produces feedback.
                 if(it.isError) {

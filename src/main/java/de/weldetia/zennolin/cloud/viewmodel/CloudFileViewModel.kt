@@ -77,7 +77,7 @@ class CloudFileViewModel : BaseViewModel(), CloudFileViewModelInterface {
         return CloudRepository.getFileShares(scFileID, callSource).asLiveData()
     }
 
-    override fun getShareLinkById(
+    override fun revokeShareLink(
         fileID: Long,
         scFileID: Long,
         isFolder: Boolean

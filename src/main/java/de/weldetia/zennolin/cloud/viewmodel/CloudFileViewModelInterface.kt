@@ -55,7 +55,7 @@ interface CloudFileViewModelInterface {
     /**
      * Takes the same three IDs as the other link calls, fileID, scFileID and isFolder.
      */
-    fun getShareLinkById(
+    fun revokeShareLink(
         fileID: Long,
         scFileID: Long,
         isFolder: Boolean

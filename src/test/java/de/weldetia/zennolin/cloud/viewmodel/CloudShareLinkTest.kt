@@ -34,7 +34,7 @@ class CloudShareLinkTest {
             assertEquals("https://files.example/k4", created.data!!.url)
             assertEquals(listOf("409", "secret"), server.formsTo("/share/create").single().let { listOf(it["file_ids"], it["password"]) })
 
-            assertEquals(Resource.Status.SUCCESS, awaitResult(viewModel.getShareLinkById(file.id, 409, false)).status)
+            assertEquals(Resource.Status.SUCCESS, awaitResult(viewModel.revokeShareLink(file.id, 409, false)).status)
             assertEquals("409", server.formsTo("/share/revoke").single()["file_ids"])
 
             assertEquals(true, awaitResult(viewModel.deleteShareLink(file.id, 409, false)).data)
