@@ -3662,7 +3662,7 @@ public class ChannelDao_Impl(
             val _tmpMayManage: Byte
             // mayManage is read as a short and narrowed to a Byte. A NULL value reads as 0.
             _tmpMayManage = _cursor.getShort(3).toByte()
-            _result = ChatLite(_tmpChannelID,_tmpName,_tmpImage,_tmpMayManage)
+            _result = ChatLite(_tmpChannelID,_tmpName,_tmpImage.orEmpty(),_tmpMayManage)
           } else {
             // No row gives null.
             _result = null
@@ -3714,7 +3714,7 @@ public class ChannelDao_Impl(
             val _tmpMayManage: Byte
             // The short value is narrowed to a Byte, and a NULL value reads as 0.
             _tmpMayManage = _cursor.getShort(3).toByte()
-            _item_1 = ChatLite(_tmpChannelID,_tmpName,_tmpImage,_tmpMayManage)
+            _item_1 = ChatLite(_tmpChannelID,_tmpName,_tmpImage.orEmpty(),_tmpMayManage)
             _result.add(_item_1)
           }
           return _result
