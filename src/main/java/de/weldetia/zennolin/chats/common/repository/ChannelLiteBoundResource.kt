@@ -45,9 +45,9 @@ class ChannelLiteBoundResource(
     override suspend fun onRequestError(cachedData: ChatLite?, error: Error) {
         super.onRequestError(cachedData, error)
 
-        // As in the full channel resource, an error removes the channel from cache and database;
-        // without a network connection it is kept.
-        if (error.code != ErrorCode.NO_NETWORK_ERROR.value) {
+        // As in the full channel resource, only the server's refusal removes the channel from cache
+        // and database; a request that did not get through (no network, timeout, HTTP error) keeps it.
+        if (error.code == ErrorCode.ERROR.value) {
             config.cache?.remove(channelId)
             BaseRepository.createEncryptedDatabase().channelDao().deleteById(channelId)
         }
