@@ -12,6 +12,7 @@ import de.weldetia.zennolin.chats.common.repository.ChannelRepository
 import de.weldetia.zennolin.dataholder.DataHolder.CallSource
 import de.weldetia.zennolin.interfaces.api_calls.ChannelsCallbacks
 import de.weldetia.zennolin.repository.Resource
+import de.weldetia.zennolin.repository_room.BaseRepository
 import de.weldetia.zennolin.utils.ConnectionUtils
 import de.weldetia.zennolin_api.connection.AuthConn
 import de.weldetia.zennolin_api.connection.ConnectionManager
@@ -23,6 +24,7 @@ import de.weldetia.zennolin_api.model.user.IUser
 import de.weldetia.zennolin_api.params.channel.UserManageData
 import de.weldetia.zennolin_api.params.chat.ChatMembersData
 import de.zennolin.messenger.settings.Settings
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -105,6 +107,20 @@ class ChannelManagementTest {
 
         assertTrue(awaitDone(ChannelViewModel().removeMember(204, 102)).isSuccess)
         assertEquals(setOf(101L to true), members(204))
+    }
+
+    @Test
+    fun herChannelsStayStoredWhileTheServerIsUnreachable() {
+        awaitDone(ChannelRepository.getSubscriptedChannels(false, callSource = CallSource.USER).asLiveData())
+        server.stop()
+
+        assertTrue(awaitDone(ChannelRepository.getChannels(CallSource.BACKGROUND, 204).asLiveData()).isError)
+        assertTrue(awaitDone(ChannelRepository.getChannelLite(CallSource.BACKGROUND, 205).asLiveData()).isError)
+        assertEquals(listOf(204L, 205L), stored(204, 205))
+    }
+
+    private fun stored(vararg ids: Long) = runBlocking {
+        BaseRepository.createEncryptedDatabase().channelDao().getChannelsByIds(*ids).first()!!.mapNotNull { it?.id }.sorted()
     }
 
     /** The channel's members as the members page loads them: id and moderator. */

@@ -19,7 +19,7 @@ import de.weldetia.zennolin_api.params.channel.InfosData
 /**
  * Handles invalid channelIds properly.
  * - If DB contains a channel which was not returned from [ChannelService.getChannelInfos], this channel will get deleted locally.
- * - If API returned an error, invalid channels from DB will get deleted together.
+ * - If the server refused the request, invalid channels from DB will get deleted together.
  */
 class ChannelsBoundResource(config: BoundResourceListConfig.Channels,
                                      private val cache: LRUCache<Long, Channel_Room>,
@@ -73,9 +73,10 @@ class ChannelsBoundResource(config: BoundResourceListConfig.Channels,
     override suspend fun onRequestError(cachedData: List<Channel_Room>?, error: Error) {
         super.onRequestError(cachedData, error)
 
-        // On a request error the stale ids are treated as invalid and removed both from the
-        // cache and the database; without a network connection they are kept.
-        if (error.code != ErrorCode.NO_NETWORK_ERROR.value) {
+        // When the server refuses the request, the stale ids are treated as invalid and removed both
+        // from the cache and the database; a request that did not get through (no network,
+        // timeout, HTTP error) keeps them.
+        if (error.code == ErrorCode.ERROR.value) {
             cache.removeAll(idsToFetch)
             BaseRepository.createEncryptedDatabase().channelDao().deleteByIds(*idsToFetch.toLongArray())
         }
