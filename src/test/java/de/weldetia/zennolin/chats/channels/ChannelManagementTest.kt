@@ -116,7 +116,8 @@ class ChannelManagementTest {
 
         assertTrue(awaitDone(ChannelRepository.getChannels(CallSource.BACKGROUND, 204).asLiveData()).isError)
         assertTrue(awaitDone(ChannelRepository.getChannelLite(CallSource.BACKGROUND, 205).asLiveData()).isError)
-        assertEquals(listOf(204L, 205L), stored(204, 205))
+        assertTrue(awaitDone(ChannelRepository.getChannel(CallSource.USER, 208).asLiveData()).isError)
+        assertEquals(listOf(204L, 205L, 208L), stored(204, 205, 208))
     }
 
     private fun stored(vararg ids: Long) = runBlocking {

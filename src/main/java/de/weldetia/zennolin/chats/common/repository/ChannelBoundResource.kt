@@ -57,8 +57,9 @@ class ChannelBoundResource(
     override suspend fun onRequestError(cachedData: Channel_Room?, error: Error) {
         super.onRequestError(cachedData, error)
 
-        // Bei fehlender Netzwerkverbindung bleiben die lokalen Daten erhalten
-        if (error.code != ErrorCode.NO_NETWORK_ERROR.value) {
+        // Nur wenn der Server die Anfrage ablehnt, werden die lokalen Daten gelöscht; ohne
+        // Netzwerkverbindung, bei Timeout oder HTTP-Fehler bleiben sie erhalten
+        if (error.code == ErrorCode.ERROR.value) {
             config.cache?.remove(channelId)
             BaseRepository.createEncryptedDatabase().channelDao().deleteById(channelId)
         }
