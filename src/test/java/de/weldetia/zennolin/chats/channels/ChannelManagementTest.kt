@@ -9,6 +9,7 @@ import de.weldetia.zennolin.api_manager.ChannelManager
 import de.weldetia.zennolin.chat.ChannelViewModel
 import de.weldetia.zennolin.chats.channels.create.CreateChannelViewModel
 import de.weldetia.zennolin.chats.common.repository.ChannelRepository
+import de.weldetia.zennolin.chats.common.repository.ConversationRepository
 import de.weldetia.zennolin.dataholder.DataHolder.CallSource
 import de.weldetia.zennolin.interfaces.api_calls.ChannelsCallbacks
 import de.weldetia.zennolin.repository.Resource
@@ -107,6 +108,14 @@ class ChannelManagementTest {
 
         assertTrue(awaitDone(ChannelViewModel().removeMember(204, 102)).isSuccess)
         assertEquals(setOf(101L to true), members(204))
+    }
+
+    @Test
+    fun herChannelsStayStoredWhileOtherListsLoad() {
+        awaitDone(ChannelRepository.getSubscriptedChannels(false, callSource = CallSource.USER).asLiveData())
+        awaitDone(ChannelRepository.getChannels(CallSource.BACKGROUND, 204).asLiveData())
+        awaitDone(ConversationRepository.loadAllConversations(callSource = CallSource.USER).asLiveData())
+        assertEquals(listOf(204L, 205L, 208L), stored(204, 205, 208))
     }
 
     @Test

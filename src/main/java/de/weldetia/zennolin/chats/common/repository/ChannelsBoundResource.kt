@@ -84,7 +84,7 @@ class ChannelsBoundResource(config: BoundResourceListConfig.Channels,
 
 
     override suspend fun saveRequestResult(item: List<Channel>) {
-        ChatRepository.processServerChats(ChatType.CONVERSATION, item.map { it.fromChannel() }, false)
+        ChatRepository.processServerChats(ChatType.CHANNEL, item.map { it.fromChannel() }, false)
 
         // Equal sizes are taken to mean every requested channel came back, so nothing needs
         // deleting.
