@@ -26,6 +26,7 @@ import de.weldetia.zennolin_api.params.channel.UserManageData
 import de.weldetia.zennolin_api.params.chat.ChatMembersData
 import de.zennolin.messenger.settings.Settings
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -115,6 +116,7 @@ class ChannelManagementTest {
         awaitDone(ChannelRepository.getSubscriptedChannels(false, callSource = CallSource.USER).asLiveData())
         awaitDone(ChannelRepository.getChannels(CallSource.BACKGROUND, 204).asLiveData())
         awaitDone(ConversationRepository.loadAllConversations(callSource = CallSource.USER).asLiveData())
+        assertEquals(Resource.Status.SUCCESS, runBlocking { ChannelRepository.observeStatus("Lunch").last() })
         assertEquals(listOf(204L, 205L, 208L), stored(204, 205, 208))
     }
 

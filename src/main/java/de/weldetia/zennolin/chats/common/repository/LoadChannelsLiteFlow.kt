@@ -39,7 +39,7 @@ internal class LoadChannelsLiteFlow(private val search: String?) {
             ChatRepository.processServerChats(
                 ChatType.CHANNEL,
                 response.data.map { it.fromChannel() },
-                true
+                search == null
             )
             collector.emit(Resource.Status.SUCCESS)
         } else {
