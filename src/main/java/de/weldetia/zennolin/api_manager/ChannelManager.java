@@ -191,7 +191,7 @@ public class ChannelManager extends ApiManagerBase {
      * @param aData           Betreffende daten
      * @param aListener Listener um Aktion abzuschließen
      */
-    public static void subscribeChannel(ChannelData aData, final BaseCallbacks.SimpleListener aListener) {
+    public static void deleteChannel(ChannelData aData, final BaseCallbacks.SimpleListener aListener) {
         if (aData == null || aListener == null) return;
         getConnection().getChannelConn().deleteChannel(aData,
                 success -> onSubscribeResult(aListener, success),

@@ -24,7 +24,7 @@ class DeleteChannelDialog(val context: Context, val channelId: Long, val callbac
             setTitle(R.string.title_delete_channel)
             setMessage(R.string.intro_delete_channel)
             setPositiveButton(R.string.bn_do_delete_channel) { _, _ ->
-                ChannelManager.subscribeChannel(ChannelData(channelId), object : BaseCallbacks.SimpleListener {
+                ChannelManager.deleteChannel(ChannelData(channelId), object : BaseCallbacks.SimpleListener {
                     override fun onSuccess() {
                         // The local channel is removed only after the server call reports success.
                         DataHolder.INSTANCE.removeChannel(channelId)
