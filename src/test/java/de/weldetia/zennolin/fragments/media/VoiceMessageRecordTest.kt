@@ -11,10 +11,12 @@ import androidx.appcompat.app.AlertDialog
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.testing.awaitAppStarted
 import de.zennolin.messenger.activities.TopBarActivity
+import de.zennolin.messenger.ui_helpers.AppInitHelper
 import de.zennolin.messenger.file_handling.file_provider.FileProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +37,13 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class VoiceMessageRecordTest {
+
+    /** The start-up flags outlive the app; the next test's app clears the temp folder again, so its test waits for that. */
+    @After
+    fun forgetTheFinishedStart() {
+        AppInitHelper.setBgInitDone(false)
+        AppInitHelper.setUiInitDone(false)
+    }
 
     @Test
     fun aRecordingIsPlayedBackAndSentWithItsText() {
