@@ -51,13 +51,10 @@ suspend fun CoroutineContext.withContextBlock(block: suspend CoroutineScope.() -
 fun <T> Flow<T>.distinct(
     areEquivalent: ((T, T) -> Boolean) = { o1: T, o2: T -> o1 == o2 }
 ): Flow<T> {
-    // values already emitted by the returned flow
-    val list = mutableListOf<T>()
-    // The list lives outside collect, so it is shared by every collection of the returned flow. A
-    // second collect skips all values a first one already emitted, and concurrent collectors share
-    // the list without synchronization.
     return object : Flow<T> {
         override suspend fun collect(collector: FlowCollector<T>) {
+            // values already emitted to this collector; each collection keeps its own list
+            val list = mutableListOf<T>()
             this@distinct.collect {
                 // The kept value is passed as the first argument, so areEquivalent need not be
                 // symmetric. A value is dropped when any kept value matches it, not only the last
