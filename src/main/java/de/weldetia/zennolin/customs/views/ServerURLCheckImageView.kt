@@ -154,15 +154,15 @@ class ServerURLCheckImageView : AppCompatImageView {
      */
     fun setIsEnabled(enabled: Boolean) {
         isEnabled = enabled
-        // When enabled the icon gets the disabled text color tint, whatever the current status.
+        // When enabled the current status is applied again, restoring its own tint and click state.
         if (enabled) {
             alpha = 1F
-            setColorFilter(context.resolveColor(R.attr.textColorDisabled))
+            setIsChecked(status)
         } else {
             alpha = 0.5F
-            // When disabled the current status is applied again at half alpha, restoring its own
-            // tint and click state.
-            setIsChecked(status)
+            // When disabled the icon gets the disabled text color tint at half alpha, whatever the
+            // current status.
+            setColorFilter(context.resolveColor(R.attr.textColorDisabled))
         }
     }
 

@@ -1,6 +1,8 @@
 package de.weldetia.zennolin.about.main
 
 import android.app.Activity
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -12,6 +14,7 @@ import de.weldetia.zennolin.StartApp.Companion.startStandInServer
 import de.weldetia.zennolin.StartApp.Companion.visibleTexts
 import de.weldetia.zennolin.about.licences.LicencesActivity
 import de.weldetia.zennolin.customs.views.ServerURLCheckImageView
+import de.weldetia.zennolin.other.extensions.resolveColor
 import de.weldetia.zennolin.start.StartActivity
 import de.weldetia.zennolin.testing.waitFor
 import de.zennolin.messenger.log.export.LogFileModel
@@ -77,6 +80,34 @@ class AboutScreenTest {
             about.findViewById<View>(R.id.ivPushCheck).performClick()
             val settings = shown(about).filterIsInstance<ServerSettingsFragment>().single()
             assertEquals(ServerURLCheckImageView.Status.ERROR, settings.handler.uiModel.advancedPushURLChecked)
+        } finally {
+            server.stop()
+            Settings.getInstance().reset(true)
+        }
+    }
+
+    @Test
+    fun theBaseUrlCheckIsGreyWhileTheAdvancedUrlsAreOnAndShowsItsResultAgainAfter() {
+        AndroidKeyStoreProvider.install()
+        Settings.getInstance().reset(true)
+        val server = startStandInServer()
+        try {
+            shadowOf(followFrom(StartActivity::class.java)).clickMenuItem(R.id.action_about)
+            val about = started()
+            about.findViewById<View>(R.id.rowServerConfig).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            // The start points the app at the stand-in through the advanced URLs: the first tap turns them off.
+            val advanced = about.findViewById<View>(R.id.swAdvanced)
+            advanced.performClick()
+            about.findViewById<android.widget.EditText>(R.id.etUrl).setText("base host.example.org")
+            val check = about.findViewById<ServerURLCheckImageView>(R.id.ivUrlCheck)
+            check.performClick()
+            advanced.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(PorterDuffColorFilter(about.resolveColor(R.attr.textColorDisabled), PorterDuff.Mode.SRC_ATOP), check.colorFilter)
+            advanced.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(PorterDuffColorFilter(check.getDrawableError().colorFilter, PorterDuff.Mode.SRC_ATOP), check.colorFilter)
         } finally {
             server.stop()
             Settings.getInstance().reset(true)
