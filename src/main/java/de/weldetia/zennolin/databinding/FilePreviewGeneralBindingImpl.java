@@ -359,17 +359,16 @@ public class FilePreviewGeneralBindingImpl extends FilePreviewGeneralBinding {
 
       this.nameEdit.setHint(modelHint);
     }
-    if ((dirtyFlags & 0x2009L) != 0) {
-
-      // Set before the text below, so the position applies to the old text; a value past the
-      // current text length makes EditText throw.
-      this.nameEdit.setSelection(modelCursorPosition);
-    }
     if ((dirtyFlags & 0x2011L) != 0) {
 
       // The adapter skips the write when the text is unchanged, which avoids a loop with the
       // listener that writes the text back.
       TextViewBindingAdapter.setText(this.nameEdit, modelInputText);
+    }
+    if ((dirtyFlags & 0x2009L) != 0) {
+
+      // Set after the text above, so the position applies to the new text.
+      this.nameEdit.setSelection(modelCursorPosition);
     }
     if ((dirtyFlags & 0x2021L) != 0) {
 

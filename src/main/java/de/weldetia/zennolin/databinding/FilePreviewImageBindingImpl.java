@@ -569,15 +569,14 @@ public class FilePreviewImageBindingImpl extends FilePreviewImageBinding {
         if ((dirtyFlags & 0x8000005L) != 0) {
             this.inputEditText.setHint(previewModelHintText);
         }
-        // Applied before the display text is set, so the position is checked against the text
-        // already in the field.
-        if ((dirtyFlags & 0x8000009L) != 0) {
-            this.inputEditText.setSelection(previewModelCursorPosition);
-        }
         if ((dirtyFlags & 0x8000011L) != 0) {
             // Writes the model text back; the text watcher then reports it to
             // inputBindingListener, which sets it on the model again.
             TextViewBindingAdapter.setText(this.inputEditText, previewModelDisplayText);
+        }
+        // Applied after the display text is set, so the position is checked against the new text.
+        if ((dirtyFlags & 0x8000009L) != 0) {
+            this.inputEditText.setSelection(previewModelCursorPosition);
         }
         if ((dirtyFlags & 0x8000021L) != 0) {
             this.inputEditText.setVisibility(previewModelInputVisibility);

@@ -359,13 +359,13 @@ public class FilePreviewVideoBindingImpl extends FilePreviewVideoBinding  {
         if ((dirtyFlags & 0x2005L) != 0) {
             this.inputText.setHint(modelHint);
         }
-        if ((dirtyFlags & 0x2009L) != 0) {
-            // Selection is applied before the text; the order of these two calls decides which one
-            // the field ends with.
-            this.inputText.setSelection(modelSelection);
-        }
         if ((dirtyFlags & 0x2011L) != 0) {
             TextViewBindingAdapter.setText(this.inputText, modelText);
+        }
+        if ((dirtyFlags & 0x2009L) != 0) {
+            // Selection is applied after the text, so it applies to the new text and is not reset
+            // by it.
+            this.inputText.setSelection(modelSelection);
         }
         if ((dirtyFlags & 0x2021L) != 0) {
             Databinder.setInputType(this.inputText, modelInputMode);

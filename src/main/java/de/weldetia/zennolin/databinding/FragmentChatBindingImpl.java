@@ -406,13 +406,13 @@ public class FragmentChatBindingImpl extends FragmentChatBinding {
         if ((dirtyFlags & 0x11008L) != 0) {
             this.messageInput.setMaxLines(maxLines);
         }
-        // The selection is applied before the text is set, so on a pass that changes both, setting
-        // the text comes last.
-        if ((dirtyFlags & 0x12008L) != 0) {
-            this.messageInput.setSelection(selection);
-        }
         if ((dirtyFlags & 0x14008L) != 0) {
             TextViewBindingAdapter.setText(this.messageInput, messageText);
+        }
+        // The selection is applied after the text is set, so on a pass that changes both, it
+        // applies to the new text.
+        if ((dirtyFlags & 0x12008L) != 0) {
+            this.messageInput.setSelection(selection);
         }
         if ((dirtyFlags & 0x10008L) != 0) {
             this.messageInput.setCustomSelectionActionModeCallback(selectionActionModeCallback);

@@ -262,15 +262,14 @@ public class MessageInputWithoutAttachmentBindingImpl extends MessageInputWithou
             
             this.messageInput.setMaxLines(uiModelMaxLines);
         }
-        if ((dirtyFlags & 0x111L) != 0) {
-            
-            // Runs after max lines but before the text is set, so the selection is applied to the
-            // old text.
-            this.messageInput.setSelection(uiModelSelectionStart);
-        }
         if ((dirtyFlags & 0x121L) != 0) {
             
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageInput, uiModelMessageText);
+        }
+        if ((dirtyFlags & 0x111L) != 0) {
+            
+            // Runs after the text is set, so the selection is applied to the new text.
+            this.messageInput.setSelection(uiModelSelectionStart);
         }
         if ((dirtyFlags & 0x101L) != 0) {
             
