@@ -74,8 +74,8 @@ public class FragmentMultiSelectImageEditBindingLandImpl extends FragmentMultiSe
     }
     private FragmentMultiSelectImageEditBindingLandImpl(
             DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot positions are taken as they stand here. The last two buttons come from slots 2 and
-        // 4, in that order. The 2 counts the observed fields: model in slot 0, overlay in slot 1.
+        // The last two buttons are the thick (slot 4) and the thin (slot 2) one, as in the layout.
+        // The 2 counts the observed fields: model in slot 0, overlay in slot 1.
         super(bindingComponent, root, 2,
                 (ColorSeekBar) bindings[8], (Group) bindings[1],
                 (FloatingActionButton) bindings[16], (MaterialButton) bindings[7], (MaterialButton) bindings[15],
@@ -84,7 +84,7 @@ public class FragmentMultiSelectImageEditBindingLandImpl extends FragmentMultiSe
                 (ConstraintLayout) bindings[19], (CoordinatorLayout) bindings[5], (Group) bindings[10],
                 (Guideline) bindings[21], (PhotoEditorView) bindings[18], (MaterialButton) bindings[3],
                 (MaterialButton) bindings[14], (TextEditOverlayMultiSelectBinding) bindings[17],
-                (MaterialButton) bindings[11], (MaterialButton) bindings[2], (MaterialButton) bindings[4]);
+                (MaterialButton) bindings[11], (MaterialButton) bindings[4], (MaterialButton) bindings[2]);
         brushColorPicker.setTag(null);
         this.brushThicknessButtons.setTag(null);
         this.btnApply.setTag(null);
