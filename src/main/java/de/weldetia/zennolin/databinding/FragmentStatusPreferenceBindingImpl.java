@@ -50,7 +50,7 @@ public class FragmentStatusPreferenceBindingImpl extends FragmentStatusPreferenc
         this.mboundView0 = (android.widget.ScrollView) bindings[0];
         this.mboundView0.setTag(null);
         this.tvActualState.setTag(null);
-        this.tvHeaderCurrentStatus.setTag(null);
+        this.tvHeaderSelectStatus.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -199,10 +199,10 @@ public class FragmentStatusPreferenceBindingImpl extends FragmentStatusPreferenc
             this.fabEdit.setOnClickListener(handlerGetEditClickListenerAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x29L) != 0) {
-            // The divider and current-status header share one visibility value, 0 (VISIBLE) when
+            // The divider and select-status header share one visibility value, 0 (VISIBLE) when
             // the model is null.
             this.dividerRv.setVisibility(uiModelStatusListVisibility);
-            this.tvHeaderCurrentStatus.setVisibility(uiModelStatusListVisibility);
+            this.tvHeaderSelectStatus.setVisibility(uiModelStatusListVisibility);
         }
         if ((dirtyFlags & 0x25L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvActualState, uiModelBoundUserStatus);

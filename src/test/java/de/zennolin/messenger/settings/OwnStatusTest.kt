@@ -47,10 +47,7 @@ class OwnStatusTest {
     fun aStatusTheServerRefusesKeepsTheDialogOpenWithTheError() {
         LoopbackServer().use {
             // /account/change_status is not answered: the server refuses the change.
-            val intent = FragmentCreationBundle.Builder(StatusPreferenceFragment::class.java, TopBarActivity::class.java).build()
-                .createIntent(RuntimeEnvironment.getApplication(), null, null)
-            val screen: FragmentActivity = Robolectric.buildActivity(TopBarActivity::class.java, intent).setup().get()
-            waitFor { screen.findViewById<View>(R.id.fabEdit)?.isShown == true }
+            val screen = statusScreen()
             screen.findViewById<View>(R.id.fabEdit).performClick()
             val fragment = screen.supportFragmentManager.fragments.first { it is StatusPreferenceFragment }
             var dialog: SCTextInputDialog? = null
@@ -61,5 +58,23 @@ class OwnStatusTest {
             waitFor { dialog!!.getError() != null }
             assertTrue(dialog!!.getError().toString(), dialog!!.getError() != null && dialog!!.isDialogShowing)
         }
+    }
+
+    @Test
+    fun withNoStoredStatusesTheSelectHeaderAndItsDividerAreHiddenAndTheCurrentStatusHeaderStays() {
+        LoopbackServer().use {
+            val screen = statusScreen()
+            assertEquals(View.GONE, screen.findViewById<View>(R.id.tvHeaderSelectStatus).visibility)
+            assertEquals(View.GONE, screen.findViewById<View>(R.id.dividerRv).visibility)
+            assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.tv_header_current_status).visibility)
+        }
+    }
+
+    private fun statusScreen(): FragmentActivity {
+        val intent = FragmentCreationBundle.Builder(StatusPreferenceFragment::class.java, TopBarActivity::class.java).build()
+            .createIntent(RuntimeEnvironment.getApplication(), null, null)
+        val screen: FragmentActivity = Robolectric.buildActivity(TopBarActivity::class.java, intent).setup().get()
+        waitFor { screen.findViewById<View>(R.id.fabEdit)?.isShown == true }
+        return screen
     }
 }
