@@ -115,14 +115,14 @@ public class RowMonthBindingLandImpl extends RowMonthBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(543);
+        notifyPropertyChanged(539);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (543 == variableId) {
+        if (539 == variableId) {
             setModel((de.weldetia.zennolin.calendar.model.CalendarMonthUIModel) variable);
         }
         else {
