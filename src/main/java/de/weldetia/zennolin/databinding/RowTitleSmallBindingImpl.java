@@ -49,7 +49,7 @@ public class RowTitleSmallBindingImpl extends RowTitleSmallBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (514 == variableId) {
+        if (539 == variableId) {
             setTitleModel((TitleModel) variable);
         }
         else if (153 == variableId) {
@@ -67,7 +67,7 @@ public class RowTitleSmallBindingImpl extends RowTitleSmallBinding  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(514);
+        notifyPropertyChanged(539);
         super.requestRebind();
     }
     @Override
