@@ -101,7 +101,7 @@ public class ViewHolderChatFileGeneralBindingImpl extends ViewHolderChatFileGene
       }
       return true;
     }
-    else if (fieldId == 393) {
+    else if (fieldId == 152) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
       }
