@@ -5,6 +5,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.util.Log;
 
@@ -186,6 +187,11 @@ public class DatabaseContentProvider extends ContentProvider {
 
         String table = paths.get(path).replace("/#", "");
         int rows = 0;
+        // Item paths restrict the update to the row whose primary key is the last path segment
+        if (paths.get(path).contains("/#")) {
+            selection = DatabaseUtils.concatenateWhere(selection, primaryKeyColumns.get(path) + " = ?");
+            selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[]{uri.getLastPathSegment()});
+        }
 
         try {
             SQLiteDatabase database = DatabaseManager.getInstance().openDatabase(true);
@@ -242,6 +248,11 @@ public class DatabaseContentProvider extends ContentProvider {
         int path = uriMatcher.match(uri);
 
         String table = paths.get(path).replace("/#", "");
+        // Item paths restrict the delete to the row whose primary key is the last path segment
+        if (paths.get(path).contains("/#")) {
+            selection = DatabaseUtils.concatenateWhere(selection, primaryKeyColumns.get(path) + " = ?");
+            selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[]{uri.getLastPathSegment()});
+        }
 
         SQLiteDatabase database = null;
         try {
