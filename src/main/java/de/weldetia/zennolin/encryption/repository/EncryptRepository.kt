@@ -252,6 +252,10 @@ object EncryptRepository : BaseRepository() {
                     return@transform
                 }
 
+                // Without a chat access key, one 256-bit key is generated for the chat and each
+                // user gets it, encrypted for that user.
+                val keyToEncrypt =
+                    encryptionKey?.getKey() ?: CryptoUtils.generateAesKey(256)?.encoded
                 val keyPairs = result.map { pubKeyInfo ->
                     val pubKey =
                         CryptoUtils.importKeyWithPassword(pubKeyInfo.publicKey, CryptoUtils.KeyType.PUBLIC_KEY,
@@ -261,11 +265,6 @@ object EncryptRepository : BaseRepository() {
                     if (pubKey == null) {
                         UserKeyPair(pubKeyInfo.userID)
                     } else {
-                        // Without a chat access key, every user gets a separately generated
-                        // 256-bit key, so recipients of one call do not share a key.
-                        val keyToEncrypt =
-                            encryptionKey?.getKey() ?: CryptoUtils.generateAesKey(256)?.encoded
-
                         val encrypted =
                             SecurityManager.buildChatKey(keyToEncrypt, source, chatUID, userIDs, encryptionPublicKey = pubKey)
                         UserKeyPair(pubKeyInfo.userID, encrypted.first, encrypted.second)
