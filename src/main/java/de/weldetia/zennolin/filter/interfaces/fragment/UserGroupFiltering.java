@@ -45,6 +45,9 @@ public interface UserGroupFiltering extends GenericFiltering<IUser, Group, UserF
     default void filterUsers(Collection<IUser> incoming) {
         List<Filter<Group>> filters = getFilters();
         LogUtils.debugTag(logTag, "Applying %d filters on a list of %d users", filters.size(), incoming.size());
+        if (filters.isEmpty()) {
+            return;
+        }
         Set<Long> groupFilters = new HashSet<>();
 
         for (Filter<Group> filter :
@@ -68,8 +71,8 @@ public interface UserGroupFiltering extends GenericFiltering<IUser, Group, UserF
                 toBeRemoved.add(model);
             }
         }
-        // Keeps only users whose ids were in groupFilters. With no filters, or none resolvable,
-        // the collection ends up empty.
+        // Keeps only users whose ids were in groupFilters. With no filters, or none resolvable by
+        // getFilters, the collection was left as it is above.
         incoming.retainAll(toBeRemoved);
         LogUtils.debugTag(logTag, "Got %d users after filtering", incoming.size());
     }
