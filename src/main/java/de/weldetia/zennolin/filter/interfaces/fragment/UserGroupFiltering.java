@@ -71,8 +71,8 @@ public interface UserGroupFiltering extends GenericFiltering<IUser, Group, UserF
                 toBeRemoved.add(model);
             }
         }
-        // Keeps only users whose ids were in groupFilters. With no filters, or none resolvable by
-        // getFilters, the collection was left as it is above.
+        // Keeps only users whose ids were in groupFilters. With no filters (none active, or none
+        // whose group getFilters finds), the return above leaves the collection as it is.
         incoming.retainAll(toBeRemoved);
         LogUtils.debugTag(logTag, "Got %d users after filtering", incoming.size());
     }
