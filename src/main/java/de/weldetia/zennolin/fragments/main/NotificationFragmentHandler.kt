@@ -437,8 +437,8 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
             }
             // Each channel name is followed by ", ", so this range removes the comma of the last
             // separator and leaves one trailing space. With channels A and B the text "A, B, "
-            // becomes "A, B ". With no invitations the length is 0 and the range starts at -2.
-            channelNames.delete(channelNames.length - 2, channelNames.length - 1)
+            // becomes "A, B ". With no invitations the builder is empty and stays so.
+            if (channelNames.isNotEmpty()) channelNames.delete(channelNames.length - 2, channelNames.length - 1)
 
             text = ctx.resources.getQuantityString(
                 R.plurals.notification_description_channel_event_created,
