@@ -122,15 +122,13 @@ class App : FlavorApp() {
     }
 
     /**
-     * Handles uncaught exceptions by writing them to a file in the [ThreadPoolManager], flagging the
+     * Handles uncaught exceptions by writing them to a file, flagging the
      * crash in the settings and finally calling [restartApp].
      */
     private fun handleUncaughtException(e: Throwable) {
-        // The file write runs on the thread pool while the crash flag is set and the restart
-        // begins at once, so exitProcess may end the process before the write completes.
-        ThreadPoolManager.getBackgroundExecutor().execute {
-            SystemUtils.handleException(context, Config.createErrorFile(), e)
-        }
+        // The file is written on the crashing thread before the crash flag is set and the restart
+        // begins, so exitProcess can't end the process before the write completes.
+        SystemUtils.handleException(context, Config.createErrorFile(), e)
         Settings.getInstance().appStatus.appCrashed = true
         restartApp()
     }
