@@ -52,14 +52,10 @@ import java.util.Date
 object EventRepository : BaseRepository() {
 
     /**
-     * Reads the value of a freshly made LiveData without observing it; the value may be null,
-     * which yields an empty list for that event.
+     * Reads the ids of the invitations stored for each event; an event without any yields none.
      */
     private fun invitationIds(vararg events: Event_Room): MutableList<Long> = events.flatMapTo(mutableListOf()) { event ->
-        createEncryptedDatabase().invitationDao()
-            .observeByEventId(event.id)
-            .value
-            ?.map { it.id } ?: emptyList()
+        createEncryptedDatabase().invitationDao().getIdsByEventId(event.id)
     }
 
     /**
@@ -247,8 +243,7 @@ object EventRepository : BaseRepository() {
             // upserted. Both copyOldData calls must read the same old set, or invitation ids would
             // not match the deleted events.
             db.eventDao().deleteAll(changeableEvents.copyOldData())
-            // Invitation ids come from the current LiveData value of the observer, so only rows
-            // already loaded into that LiveData are found; an unset value gives no ids.
+            // Invitation ids are read from the stored invitation rows of the stale events.
             db.invitationDao().deleteByIds(*invitationIds(*changeableEvents.copyOldData().toTypedArray()).toLongArray())
             db.eventDao().upsertAll(changeableEvents.allChangedData)
             // Invitations, users and channels of the fetched events are written after the events,
@@ -463,8 +458,6 @@ object EventRepository : BaseRepository() {
                     }
                 } else {
                     createEncryptedDatabase().eventDao().deleteEventById(eventID)
-                    // invitationIds reads observer LiveData values, which are often unset, so this
-                    // may delete nothing.
                     createEncryptedDatabase().invitationDao()
                         .deleteByIds(*invitationIds(Event_Room.fromEvent(requestResult)).toLongArray())
                 }
@@ -564,7 +557,7 @@ object EventRepository : BaseRepository() {
                             // one are deleted; with no stored event nothing is deleted.
                             val invitationIdsToDelete = oldEvent?.let { event ->
                                 val ids = invitationIds(event)
-                                ids.removeAll(invitationIds(newEventRoom))
+                                ids.removeAll((changedEvent.userInvitations + changedEvent.channelInvitations).map { it.getIDPrimitive() })
                                 ids.toLongArray()
                             }
                             createEncryptedDatabase().eventDao()

@@ -25,6 +25,9 @@ interface InvitationDao : BaseDao<Invitation_Room> {
     @Query("SELECT * FROM INVITATIONS WHERE EVENTID = :id")
     fun observeByEventId(id: Long): LiveData<List<Invitation_Room>>
 
+    @Query("SELECT ID FROM INVITATIONS WHERE EVENTID = :id")
+    fun getIdsByEventId(id: Long): List<Long>
+
     /**
      * The inviteeID argument comes first, but the query binds it by name to invitee_userID and the
      * id argument to EVENTID.

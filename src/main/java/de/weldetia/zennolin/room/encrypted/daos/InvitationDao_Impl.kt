@@ -1371,6 +1371,27 @@ public class InvitationDao_Impl(
         })
     }
 
+    public override fun getIdsByEventId(id: Long): List<Long> {
+        val _sql: String = "SELECT ID FROM INVITATIONS WHERE EVENTID = ?"
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
+        var _argIndex: Int = 1
+        _statement.bindLong(_argIndex, id)
+        __db.assertNotSuspendingTransaction()
+        val _cursor: Cursor = query(__db, _statement, false, null)
+        try {
+            val _result: MutableList<Long> = ArrayList<Long>(_cursor.getCount())
+            while (_cursor.moveToNext()) {
+                val _item: Long
+                _item = _cursor.getLong(0)
+                _result.add(_item)
+            }
+            return _result
+        } finally {
+            _cursor.close()
+            _statement.release()
+        }
+    }
+
     /**
      * The parameter order differs from the bind order. eventId fills placeholder 1 and inviteeId
      * fills placeholder 2, matching the WHERE clause, not the signature.
