@@ -58,6 +58,8 @@ class LRUCache<Key, Value>(
         trackKey(key)
     }
 
+    override fun getOrPut(key: Key, defaultValue: () -> Value): Value = get(key) ?: defaultValue().also { put(key, it) }
+
     override fun getAll(keys: Set<Key>): List<Value> {
         // Called only for its side effect of touching each key so they count as recently used; the
         // returned values are discarded.
