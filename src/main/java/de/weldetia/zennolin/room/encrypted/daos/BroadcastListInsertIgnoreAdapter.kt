@@ -140,7 +140,7 @@ class BroadcastListInsertIgnoreAdapter(database: RoomDatabase, private val dao: 
     } else {
       statement.bindLong(21, _tmpSignatureExpiry_1)
     }
-    statement.bindLong(22, entity.lastActionValue)
+    statement.bindLong(22, entity.encryptionKeySenderID)
     val _tmpSignatureStatus = entity.encryptionKeySignatureStatus
     // The converter yields a non-null String, so this column always gets a value.
     val _tmpSignatureStatus_1: String = dao.__converters.statusToString(_tmpSignatureStatus)
