@@ -139,7 +139,7 @@ class BroadcastListUpdateAdapter(database: RoomDatabase, private val dao: Broadc
     } else {
       statement.bindLong(21, _tmpSignatureExpiry_1)
     }
-    statement.bindLong(22, entity.lastActionValue)
+    statement.bindLong(22, entity.encryptionKeySenderID)
     val _tmpSignatureStatus = entity.encryptionKeySignatureStatus
     // Non-null status text, so the column never becomes NULL here.
     val _tmpSignatureStatus_1: String = dao.__converters.statusToString(_tmpSignatureStatus)
