@@ -37,13 +37,18 @@ import de.weldetia.zennolin.calendar.ui.fragments.details.EventDetailsFragment
 import de.weldetia.zennolin.calendar.ui.fragments.month.CalendarMonthFragment
 import de.weldetia.zennolin.calendar.ui.fragments.year.CalendarYearFragment
 import de.weldetia.zennolin.databinding.FragmentCreateEventBinding
+import de.weldetia.zennolin.databinding.RowEventsFilterBinding
 import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
 import de.weldetia.zennolin.interfaces.activity.FragmentActivityInterface
 import de.weldetia.zennolin.repository_room.service.EventService
 import de.weldetia.zennolin.start.StartActivity
 import de.weldetia.zennolin.testing.logInOnTheLoginScreen
 import de.weldetia.zennolin.testing.signInAs
+import de.weldetia.zennolin.time_storage.TimeStorageRepository
+import de.weldetia.zennolin.time_storage.TimeStorageType
+import de.weldetia.zennolin_api.model.enums.EventType
 import de.weldetia.zennolin_api.model.enums.RespondStatus
+import de.weldetia.zennolin_api.params.events.EventsCreateData
 import de.weldetia.zennolin_api.params.events.EventsDetailsData
 import de.weldetia.zennolin_api.params.events.EventsListData
 import kotlinx.coroutines.runBlocking
@@ -299,6 +304,31 @@ class CalendarJobsTest {
         flip(private, "Example Works", ticked = false)
         shows(null, "Team meeting", true)
         shows("21", "Dentist", true)
+    }
+
+    /** Lunch Club's and Design Team's events on the 12th: with Lunch Club unticked on the filter page, the Design Team's event stays on its day. */
+    @Test
+    fun annaHidesOneChannelAndTheOtherChannelsEventStays() {
+        val main = logInOnTheLoginScreen("anna@example.org", "anna-demo-2026") as MainActivity
+        val start = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 12); set(Calendar.HOUR_OF_DAY, 10) }.time
+        for ((channel, name) in listOf(204L to "Lunch talk", 205L to "Design review")) runBlocking {
+            EventService.createEvent(EventsCreateData(name, EventType.CHANNEL, 1, start, Date(start.time + 3_600_000)).setInviteChannelIds(longArrayOf(channel)))
+        }
+        TimeStorageRepository.deleteType(TimeStorageType.EVENTS_FILTER) // the filter page asks the server again, as half an hour after an earlier test's visit
+        main.drawer.setSelection(90L, true)
+        idle(1000)
+        shadowOf(main).clickMenuItem(R.id.cal_filter)
+        val (request, filter) = dialogOf(main)
+        val lunchClub = { firstIn<CheckBox>(filter.get().window.decorView) { (DataBindingUtil.findBinding<androidx.databinding.ViewDataBinding>(it) as? RowEventsFilterBinding)?.checkboxModel?.channelID == 204L } }
+        waitFor { lunchClub() != null }
+        lunchClub()!!.performClick()
+        filter.get().onBackPressed()
+        filter.pause().stop().destroy()
+        resultOf(main, request, filter.get())
+        val page = main.supportFragmentManager.findFragmentById(R.id.container) as CalendarMonthFragment
+        tapDay(page, "12")
+        waitFor { "Design review" in visibleTexts(page.binding.recyclerViewEvents) }
+        assertEquals(listOf("Design review"), listOf("Lunch talk", "Design review").filter { it in visibleTexts(page.binding.recyclerViewEvents) })
     }
 
     /** Opening the 31st of a month from the year view while a shorter month is shown. */

@@ -274,7 +274,7 @@ interface EventDao : BaseDao<Event_Room> {
                 "WHEN 'CHANNEL' " +
                         "THEN EXISTS (SELECT channel_channelID c " +
                         "FROM INVITATIONS " +
-                        "WHERE c IN (:channelInvites) AND c NOT IN (${hiddenChannels.joinToString()}))"
+                        "WHERE eventID = EVENTS.ID AND c NOT IN (${hiddenChannels.joinToString()}))"
             )
         }
         // This ELSE is also used by COMPANY and CHANNEL rows when their hidden list is empty.
