@@ -109,9 +109,9 @@ class CompanyMembershipFragment : TopBarBaseFragment() {
                         }
                         return@observe
                     }
-                    // Loading or a non-activated result re-enables input and shows the result's
+                    // An error or a non-activated result re-enables input and shows the result's
                     // error; other states leave inProgress unchanged.
-                    if (it.isLoading || it.data?.success == false) {
+                    if (it.isError || it.data?.success == false) {
                         inProgress = false
                         this@CompanyMembershipFragment.context?.let { context -> it.showErrorToast(context) }
                     }
