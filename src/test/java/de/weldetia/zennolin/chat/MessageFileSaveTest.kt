@@ -1,7 +1,9 @@
 package de.weldetia.zennolin.chat
 
+import android.content.Intent
 import android.os.Environment
 import android.os.Looper
+import android.os.Parcel
 import android.os.SystemClock
 import android.view.ActionMode
 import android.view.MotionEvent
@@ -13,10 +15,13 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.StartApp.Companion.followFrom
 import de.weldetia.zennolin.chat.actions.ActionModeHandlerChat
 import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
+import de.weldetia.zennolin.model.sharing.bases.ShareSource
+import de.weldetia.zennolin.picker.share.ShareFragment
 import de.weldetia.zennolin.start.StartActivity
 import de.weldetia.zennolin.testing.firstIn
 import de.weldetia.zennolin.testing.idle
 import de.weldetia.zennolin.testing.openedConversation
+import de.weldetia.zennolin.testing.shownFragments
 import de.weldetia.zennolin.testing.signInAs
 import de.weldetia.zennolin.testing.waitFor
 import de.weldetia.zennolin.testing.withAnnaOnStandInServer
@@ -27,6 +32,7 @@ import de.weldetia.zennolin_api.model.enums.ChatType
 import de.weldetia.zennolin_api.model.enums.ContentType
 import de.weldetia.zennolin_api.params.messages.SendData
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -73,6 +79,35 @@ class MessageFileSaveTest {
         val saved = java.io.File(Environment.getExternalStorageDirectory(), "Download/plan.txt")
         waitFor { idle(100); saved.exists() && saved.length() > 0 }
         assertArrayEquals(Paths.get(StubServer.DEFAULT_DATA).resolveSibling("cloud/plan.txt").toFile().readBytes(), saved.readBytes())
+    }
+
+    /** A tap on ben's file message opens the share dialog; the phone brings that dialog back from its saved intent after it ended the app. */
+    @Test
+    fun theShareDialogOfBensFileComesBackAfterThePhoneEndedTheApp() = withAnnaOnStandInServer {
+        signInAs("ben@example.org", "ben-demo-2026", 102)
+        var sent = false
+        ConnectionUtils.getConnection().getMessageConn().sendMessage(
+            SendData(ChatType.CONVERSATION, 2001, "The plan", ContentType.TEXT, System.currentTimeMillis() / 1000, null,
+                listOf(File(ServerJsonObject("{\"id\": 7106}")))), { sent = true }, {})
+        waitFor { idle(100); sent }
+
+        signInAs("anna@example.org", "anna-demo-2026", 101)
+        val main = followFrom(StartActivity::class.java)
+        idle(1000)
+        val (chat, _) = openedConversation(main, 2001)
+        var bubble: View? = null
+        waitFor { bubble = firstIn<TextView>(chat.window.decorView) { it.isShown && it.text.toString().trim() == "The plan" }; bubble != null }
+        bubble!!.performClick()
+        var request: Intent? = null
+        waitFor { idle(100); request = shadowOf(chat).nextStartedActivityForResult?.intent; request != null }
+
+        // The phone hands the intent over as a parcel, and reads the same parcel again in the new process.
+        val parcel = Parcel.obtain().apply { request!!.writeToParcel(this, 0) }
+        fun delivered() = parcel.run { setDataPosition(0); Intent.CREATOR.createFromParcel(this) }
+        Robolectric.buildActivity(FullscreenTopbarDialog::class.java, delivered()).setup()
+        val restored = Robolectric.buildActivity(FullscreenTopbarDialog::class.java, delivered()).setup().get()
+        val share = shownFragments(restored).filterIsInstance<ShareFragment>().single()
+        assertEquals("The plan", ReflectionHelpers.getField<ShareSource>(share, "shareSource").description)
     }
 
     /** A finger held on [view] (its centre, through the window as the phone delivers it) past the long-press time. */

@@ -7,13 +7,9 @@ import de.weldetia.zennolin.model.sharing.bases.ShareSource;
 import de.weldetia.zennolin.utils.StringUtils;
 import de.weldetia.zennolin_api.model.messages.Message;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Objects;
-
 /**
- * Shares a message. The Message itself is not written to the parcel; only a key into a static
- * in-process cache is.
+ * Shares a message. The Message itself is written to the parcel, so it can be read back in any
+ * process and more than once.
  */
 public class MessageSource extends ShareSource {
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
@@ -27,12 +23,6 @@ public class MessageSource extends ShareSource {
             return new MessageSource[size];
         }
     };
-    /**
-     * Holds messages between writeToParcel and the Parcel constructor. It only works when both run
-     * in the same process. An entry stays here until it is read back.
-     */
-    private static Map<String, Message> messageCache = new HashMap<>();
-
     private Message message;
 
     public MessageSource(Message message) {
@@ -47,18 +37,11 @@ public class MessageSource extends ShareSource {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // A random six-character key. A clash with a pending key would overwrite that entry in the
-        // map.
-        String cacheKey = StringUtils.randomString(6);
-        messageCache.put(cacheKey, message);
-        dest.writeString(cacheKey);
+        dest.writeParcelable(message, flags);
     }
 
     public MessageSource(Parcel in) {
-        String cacheKey = in.readString();
-        // Reading removes the entry, so each written parcel can be read only once. A second read,
-        // or a read in another process, throws NullPointerException.
-        message = Objects.requireNonNull(messageCache.remove(cacheKey));
+        message = in.readParcelable(Message.class.getClassLoader());
     }
 
     /**
