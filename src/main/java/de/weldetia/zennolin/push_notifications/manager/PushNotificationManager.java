@@ -208,7 +208,7 @@ public class PushNotificationManager {
     static void showNewMessageNotification(PushNotificationManager manager, Context context,
                                            NotificationModelNewMessage notificationModel) {
         // This package-private bridge lets the work observer reach the private posting method.
-        manager.postNewMessageNotificationOnGui(context, notificationModel);
+        manager.postNewMessageNotificationOnGui(context, notificationModel, false);
     }
 
     /**
@@ -431,7 +431,7 @@ public class PushNotificationManager {
         }
 
         NewMessage newMessage = new NewMessage(chatID, chatType, null);
-        postNewMessageNotificationOnGui(context, new NotificationModelNewMessage(newMessage));
+        postNewMessageNotificationOnGui(context, new NotificationModelNewMessage(newMessage), false);
     }
 
     /**
@@ -453,7 +453,7 @@ public class PushNotificationManager {
             showNewMessagesAvailableNotification(context);
             return;
         }
-        postNewMessageNotificationOnGui(context, notificationModelNewMessage);
+        postNewMessageNotificationOnGui(context, notificationModelNewMessage, silent);
     }
 
     /**
@@ -576,11 +576,13 @@ public class PushNotificationManager {
      *
      * @param context           Context to generate the notification
      * @param notificationModel Model for generating the notification
+     * @param silent            whether the notification should be silent
      */
     private void postNewMessageNotificationOnGui(@NonNull Context context,
-                                                 @NonNull NotificationModelNewMessage notificationModel) {
+                                                 @NonNull NotificationModelNewMessage notificationModel,
+                                                 boolean silent) {
         // Hops to the main thread because the worker start registers a forever observer.
-        GUIUtils.runOnMainThread(() -> startMessageNotificationWorker(notificationModel, context));
+        GUIUtils.runOnMainThread(() -> startMessageNotificationWorker(notificationModel, context, silent));
     }
 
     /**
@@ -591,9 +593,10 @@ public class PushNotificationManager {
      *
      * @param context           Context to generate the notification
      * @param notificationModel Model for generating the notification
+     * @param silent            whether the notification should be silent
      * @see MessageNotificationWorker
      */
-    private void startMessageNotificationWorker(NotificationModelNewMessage notificationModel, Context context) {
+    private void startMessageNotificationWorker(NotificationModelNewMessage notificationModel, Context context, boolean silent) {
         // The tag is built per chat; chat 42 gives a tag ending in "-42". The chat type must not
         // be null, or building the tag throws.
         String tag = "MessageNotificationWorker-" + notificationModel.getChatType().getText()
@@ -601,7 +604,8 @@ public class PushNotificationManager {
 
         Data data = new Data.Builder()
                 .putString("notification_model_new_message",
-                        NotificationModelNewMessage.Companion.toJson(notificationModel)).build();
+                        NotificationModelNewMessage.Companion.toJson(notificationModel))
+                .putBoolean("silent", silent).build();
 
         WorkRequest workRequest = new OneTimeWorkRequest.Builder(MessageNotificationWorker.class)
                 .setInputData(data).addTag(tag).build();

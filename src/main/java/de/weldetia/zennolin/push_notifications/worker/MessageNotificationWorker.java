@@ -73,7 +73,8 @@ public class MessageNotificationWorker extends Worker {
 
         PushLogger.INSTANCE.writeLog(LogLevel.INFO, LOG_TAG, "Show notification for %d unread messages, finish worker %s with SUCCESS",
                 unreadMessages.size(), getId());
-        PushNotificationManager.getInstance().showNotificationForNewMessages(context, notificationModel, false);
+        PushNotificationManager.getInstance().showNotificationForNewMessages(context, notificationModel,
+                getInputData().getBoolean("silent", false));
         return Result.success();
     }
 }
