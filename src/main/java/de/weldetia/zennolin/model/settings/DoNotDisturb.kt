@@ -33,10 +33,10 @@ data class DoNotDisturb(
     ) : this(isActive, start, end, days, System.currentTimeMillis())
 
     /**
-     * Shares the days set instance with the source, so adding or removing days on the copy also
-     * changes the original. The copy gets a fresh id from the current time.
+     * Copies the days into a set of its own, so adding or removing days on the copy leaves the
+     * original as it is. The copy keeps the id of the source.
      */
-    constructor(other: DoNotDisturb) : this(other.isActive, other.start, other.end, other.days)
+    constructor(other: DoNotDisturb) : this(other.isActive, other.start, other.end, EnumSet.copyOf(other.days), other.id)
     /**
      * Both formats write "start" and "end", so the key check alone picks the millis branch. toJson
      * writes only the hour/minute keys, which makes its own output read back through the
