@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
 import com.google.zxing.MultiFormatReader
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
@@ -97,8 +98,9 @@ class LoginByQrCodeScreensTest {
             assertEquals("Log in with a QR code", sheet()!!.view!!.findViewById<android.widget.TextView>(R.id.tvHeader).text.toString())
 
             // The first phone scans the code ("secret$fingerprint"), asks for the waiting device and confirms: a wrong secret first.
+            // It is read as the pure code it is: a plain search for it misses about one code in fifty.
             val secret = image()!!.run { IntArray(width * height).also { getPixels(it, 0, width, 0, 0, width, height) }
-                .let { MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(width, height, it)))).text } }.substringBefore("$")
+                .let { MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(width, height, it))), mapOf(DecodeHintType.PURE_BARCODE to true)).text } }.substringBefore("$")
             val waiting = runBlocking { AuthConn(ConnectionManager()).fetchDeviceByAuthSecret(AuthGetDeviceData(secret)) }.data!!
             val key = AuthCommunicationKey(SecurityManager.parseRsaPublicKeyJwk(waiting.devicePublicKey))
             val confirm = { tried: String ->
