@@ -48,7 +48,8 @@ internal suspend fun FlowCollector<Resource<*>>.fetchTrustedCerts(certDir: File)
                 trustedDomain.toJsonObject()?.let(outputJsonArray::put)
             }
 
-            // The success emit runs inside the IO context, after the file write has returned.
+            // The success emit runs back in the collector's context, after the file write in the
+            // IO context has returned.
             withContextBlock(Dispatchers.IO) {
                 // Each fetch overwrites the same file, so it holds only the latest list.
                 val mostRecentCertStoreFileName = "trustedCerts"
@@ -56,8 +57,8 @@ internal suspend fun FlowCollector<Resource<*>>.fetchTrustedCerts(certDir: File)
                 FileUtils.writeStringToFile(mostRecentCertStore, outputJsonArray.toString())
 
                 logDebug("wrote latest cert store")
-                emit(success(DataSource.API))
             }
+            emit(success(DataSource.API))
         }
 
         is ApiErrorResponse -> {
