@@ -60,10 +60,10 @@ public class CertificateUtils {
      * @return Returns a boolean false, if no keys where included
      */
     public static boolean applyTrustedDomains(Collection<TrustedDomain> domains) {
-        // Each client gets its own builder. All three are rebuilt and replaced even when domains
-        // is empty, in which case they are left without new pins.
+        // Each client gets its own builder, from the client it replaces. All three are rebuilt and
+        // replaced even when domains is empty, in which case they are left without new pins.
         OkHttpClient.Builder socketClientBuilder = APIConfig.getApiClient().newBuilder();
-        OkHttpClient.Builder retrofitClientBuilder = APIConfig.getApiClient().newBuilder();
+        OkHttpClient.Builder retrofitClientBuilder = APIConfig.getRetrofitClient().newBuilder();
         OkHttpClient.Builder defaultClientBuilder = APIConfig.getDefaultHttpClient().newBuilder();
 
         boolean hasKeystore = pinCertificates(domains, Arrays.asList(socketClientBuilder, retrofitClientBuilder, defaultClientBuilder));
