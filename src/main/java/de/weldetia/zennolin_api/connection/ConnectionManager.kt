@@ -2,6 +2,7 @@ package de.weldetia.zennolin_api.connection
 
 import com.google.common.util.concurrent.ThreadFactoryBuilder
 import de.weldetia.zennolin_api.customs.ServerJsonObject
+import de.weldetia.zennolin_api.model.Error.ErrorCode
 import de.weldetia.zennolin_api.model.connection.Error
 import de.weldetia.zennolin_api.params.base.ConnectionData
 import de.weldetia.zennolin_api.response.ApiResponse
@@ -109,10 +110,12 @@ open class ConnectionManager {
         }
 
     open fun connectWithListener(url: String, data: ConnectionData?, listener: ConnectionTaskManaged.ListenerModel): Boolean {
-        // A blank url starts no task and reports success, so no listener is ever called; a
-        // connectURL call on a blank url never resumes.
-        if (url.isBlank())
+        // A blank url starts no task; its error listener gets a connection error at once, so a
+        // connectURL call on a blank url resumes with that error.
+        if (url.isBlank()) {
+            listener.errorListener?.onError(Error(ErrorCode.CONNECTION_ERROR, url))
             return true
+        }
 
         // A request whose url plus parameters match a queued task joins that task as another
         // listener instead of opening a second connection.
