@@ -71,12 +71,12 @@ public class CryptoMainMenuFragment extends CryptoBaseFragment<FragmentCryptoMai
     private void addActiveDevices(ArrayList<IActiveDevice> response) {
         for (IActiveDevice device : response) {
             // Counts only devices with notifications on and a known name and model, skipping
-            // entries that report the same app version as this install.
+            // this device's own entry.
             if (device.isNotificationEnabled()
                     && !device.getName().isEmpty()
                     && !device.getModel().isEmpty()
-                    && !device.getAppVersion().equals(Settings.getInstance().getDeviceSettings().getAppVersion())) { //Not our own version
-                connectedDeviceIds.add(device.getAppVersion());
+                    && !device.getDeviceID().equals(Settings.getInstance().getLoginInformation().getDeviceID())) { //Not our own device
+                connectedDeviceIds.add(device.getDeviceID());
             }
         }
     }
