@@ -61,6 +61,11 @@ class MegolmEmailLoginActionHandler(
         viewModel.sendLoginEmail(email)
             .observe(fragment.viewLifecycleOwner) { res ->
                 if (res.isLoading()) return@observe
+                // A failed send shows its error and stays on this screen.
+                if (res.isError()) {
+                    res.showError(v.context)
+                    return@observe
+                }
                 // Context is null once the fragment is detached, and then nothing is shown.
                 fragment.context?.let {
                     headerModel.setDescription(
