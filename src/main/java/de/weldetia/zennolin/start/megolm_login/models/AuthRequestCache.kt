@@ -43,8 +43,8 @@ object AuthRequestCache {
      * @param request Request to remove
      */
     fun removeRequest(request: IAuthRequest) {
-        // A request without a device name has no key, so nothing is removed.
-        val authSecret = request.deviceName ?: return
+        // A request without an auth secret has no key, so nothing is removed.
+        val authSecret = request.authSecret ?: return
         removeRequestBySecret(authSecret)
     }
 
@@ -57,8 +57,8 @@ object AuthRequestCache {
      * @param request Request to cache
      */
     fun cacheRequest(request: IAuthRequest) {
-        // The device name is the cache key; a request without one is not cached.
-        val authSecret = request.deviceName ?: return
+        // The auth secret is the cache key; a request without one is not cached.
+        val authSecret = request.authSecret ?: return
         cache.put(authSecret, request)
     }
     fun publishRequest(request: IAuthRequest?) {
