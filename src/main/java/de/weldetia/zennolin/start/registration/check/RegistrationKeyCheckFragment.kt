@@ -114,7 +114,7 @@ class RegistrationKeyCheckFragment : ManagedBaseFragment(), RegistrationFragment
             titleRes = R.string.registration_key_check_title,
             description = getString(R.string.registration_key_check_description),
             positiveButtonRes = R.string.check,
-            negativeButtonRes = 8
+            negativeButtonRes = R.string.back
         )
     }
 
