@@ -11,11 +11,13 @@ import de.weldetia.zennolin.voip.util.CameraUtils;
 import de.weldetia.zennolin.voip.util.Constants;
 import de.jalvirio.zennolin.stashlog.LogLevel;
 
+import org.webrtc.CameraVideoCapturer;
 import org.webrtc.VideoCapturer;
 
 /**
  * Runs the camera capture of a video call: starts it at the resolution and frame rate of the front
- * camera (the one the capturer prefers), pauses or stops it, and frees the camera at the end.
+ * camera (the one the capturer prefers), pauses or stops it, switches it to the next camera, and
+ * frees the camera at the end.
  */
 public class VideoCapturerWrapper implements CameraCapturer {
     private static final String TAG = Constants.TAG_PREFIX + VideoCapturerWrapper.class.getSimpleName();
@@ -57,6 +59,12 @@ public class VideoCapturerWrapper implements CameraCapturer {
     @Override
     public void pauseCapture() {
         stop();
+    }
+
+    /** The capturer is the camera capturer that CameraUtils.createCameraCapturer made. */
+    @Override
+    public void switchCamera() {
+        ((CameraVideoCapturer) videoCapturer).switchCamera(null);
     }
 
     @Override

@@ -586,8 +586,8 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
             videoSource = peerConnectionFactory.createVideoSource(videoCapturer.isScreencast());
             CameraUtils.adaptOutputFormat(contextRef.get(), videoSource);
             videoCapturer.initialize(surfaceTextureHelper, contextRef.get(), videoSource.getCapturerObserver());
-            // The capturer is wrapped together with the context; start, stop, pauseCapture and
-            // onDestroy go through this wrapper.
+            // The capturer is wrapped together with the context; start, stop, pauseCapture,
+            // switchCamera and onDestroy go through this wrapper.
             this.videoCapturer = new VideoCapturerWrapper(contextRef.get(), videoCapturer);
         } else {
             VoIPLogger.INSTANCE.log(LogLevel.WARNING, TAG, "videoCapturer is null, cannot initialize");
@@ -1166,7 +1166,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
      */
     public void switchCamera() {
         if (videoCapturer != null) {
-            videoCapturer.pauseCapture();
+            videoCapturer.switchCamera();
         }
     }
 

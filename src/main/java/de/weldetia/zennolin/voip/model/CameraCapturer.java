@@ -15,6 +15,11 @@ public interface CameraCapturer {
     void pauseCapture();
 
     /**
+     * Switches the capture to the phone's next camera.
+     */
+    void switchCamera();
+
+    /**
      * Final cleanup; the capturer is not meant to be reused after this.
      */
     void onDestroy();

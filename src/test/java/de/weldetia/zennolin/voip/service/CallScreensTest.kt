@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Intent
+import android.hardware.Camera
 import android.view.View
 import com.google.common.eventbus.Subscribe
 import com.google.firebase.messaging.RemoteMessage
@@ -33,13 +34,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowCamera
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Anna's voice call to ben: from her chat it opens the call screen, where she hangs up; on ben's
  * phone the call's push starts the call service, whose notification opens the call screen, where
  * ben accepts the call and then ends it. From the notifications: ben declines the ringing call, and
- * anna hangs up the running one; the stand-in server then holds the call as ended.
+ * anna hangs up the running one; the stand-in server then holds the call as ended. In anna's video
+ * call, once it runs, ben's switch-camera button turns his capture to the back camera.
  */
 @RunWith(RobolectricTestRunner::class)
 class CallScreensTest {
@@ -130,6 +133,30 @@ class CallScreensTest {
         controller.destroy()
     }
 
+    @Test
+    fun benSwitchesToHisBackCameraInAnnasVideoCall() = withCallEvents {
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        ShadowCamera.addCameraInfo(1, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
+        val (controller, ringing) = bensRingingCall("video")
+        val screen = Robolectric.buildActivity(CallActivity::class.java, shadowOf(ringing.contentIntent).savedIntent).setup().get()
+        waitFor { screen.findViewById<View>(R.id.fabAccept).isShown }
+        screen.findViewById<View>(R.id.fabAccept).performClick()
+        // Anna's phone sends its offer and its candidate, as ben's socket hands them on.
+        val anna = """"call_id":${created.single().id},"fromUserId":101,"toUserId":102,"deviceId":"anna-phone""""
+        Socket.eventBus.post(RTCSignalEvent(RTCSignal(ServerJsonObject(
+            """{$anna,"signalType":"offer","sdp":"v=0\r\nm=audio 9 UDP 111\r\na=mid:audio\r\nm=video 9 UDP 96\r\na=mid:video\r\n"}"""))))
+        Socket.eventBus.post(RTCSignalEvent(RTCSignal(ServerJsonObject(
+            """{$anna,"signalType":"candidate","candidates":{"a1":{"sdpMid":"audio","sdpMLineIndex":0,"candidate":"candidate:1 1 udp 1 127.0.0.1 9 typ host"}}}"""))))
+        val switchCamera = screen.findViewById<View>(R.id.btnSwitchCamera)
+        waitFor { switchCamera.isShown && switchCamera.isEnabled }
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId())
+        switchCamera.performClick()
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId())
+        screen.findViewById<View>(R.id.fabDecline).performClick()
+        waitFor { screen.isFinishing }
+        controller.destroy()
+    }
+
     /** [steps] with anna on the stand-in server and this test told of the call manager's events. */
     private fun withCallEvents(steps: () -> Unit) = withAnnaOnStandInServer {
         val manager = VOIPManager.getInstance()
@@ -170,7 +197,7 @@ class CallScreensTest {
     }
 
     /** Anna's call reaches ben's phone by push: the call service started, its notification ringing. */
-    private fun bensRingingCall(): Pair<ServiceController<VoIPService>, Notification> {
+    private fun bensRingingCall(type: String = "audio"): Pair<ServiceController<VoIPService>, Notification> {
         val context = RuntimeEnvironment.getApplication()
         VOIPManager.getInstance().createCall(false, Conversation(ServerJsonObject("""{"id":2001,"name":"","members":[102]}""")))
         waitFor { created.isNotEmpty() }
@@ -182,7 +209,7 @@ class CallScreensTest {
         val payload = JSONObject().put("id", call.id)
             .put("caller", JSONObject().put("id", 101).put("first_name", "Anna").put("last_name", "Berg"))
             .put("callee", JSONObject().put("id", 102).put("first_name", "Ben").put("last_name", "Kraus"))
-            .put("type", "audio").put("target", "conversation").put("target_id", 2001)
+            .put("type", type).put("target", "conversation").put("target_id", 2001)
             .put("created_at", call.createdAt!!.time / 1000)
             .put("turn_server", JSONObject().put("stun_turn_url", turn.stunTurnUrl).put("port", turn.port)
                 .put("username", turn.userName).put("password", turn.password))
