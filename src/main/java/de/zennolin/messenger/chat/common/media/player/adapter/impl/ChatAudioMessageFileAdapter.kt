@@ -9,7 +9,7 @@ import de.zennolin.messenger.chat.common.media.player.adapter.AudioFileModelAdap
  */
 class ChatAudioMessageFileAdapter(private val mediaPlayerClient: MediaPlayerClient) : AudioFileModelAdapter<AudioFileMessageModel> {
     override fun play(messageID: Long) {
-        mediaPlayerClient.onMessageDeleted(messageID)
+        mediaPlayerClient.setPlaying(true)
     }
 
     override fun pause(messageID: Long) {
