@@ -37,6 +37,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
+import java.util.concurrent.atomic.AtomicInteger
 
 class UploadService : Service() {
 
@@ -129,6 +130,7 @@ class UploadService : Service() {
      */
     private val job: CompletableJob = SupervisorJob()
     private val scope = CoroutineScope(job + Dispatchers.Default)
+    private val activeUploads = AtomicInteger()
 
     private suspend fun uploadFiles(
         filesToUpload: Collection<FileUploadData>,
@@ -145,11 +147,9 @@ class UploadService : Service() {
     }
 
     private fun stopIfNoActiveJobs() {
-        // The SupervisorJob counts every coroutine launched on scope, including the one making
-        // this call, so a count of 1 means no other upload is still running. Async children from
-        // uploadWithThumbnail have already finished when this runs, because they are awaited
-        // first.
-        if (job.children.count() <= 1) { // The calling coroutine itself is still counted.
+        // Each upload coroutine is counted when launched and counts itself off here, in one
+        // atomic step, so only the last one to finish sees zero, even when two finish at once.
+        if (activeUploads.decrementAndGet() == 0) {
             stopService()
         }
     }
@@ -166,6 +166,7 @@ class UploadService : Service() {
             messageSendActionsIdKey,
             MessageSendData::class.java
         )
+        activeUploads.incrementAndGet()
         scope.launch {
             uploadFiles(
                 files, messageSendData
@@ -193,6 +194,7 @@ class UploadService : Service() {
             MessageSendData::class.java
         )
 
+        activeUploads.incrementAndGet()
         scope.launch {
             uploadFile(fileData, messageSendData)
             stopIfNoActiveJobs()
