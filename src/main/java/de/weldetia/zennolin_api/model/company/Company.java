@@ -491,9 +491,9 @@ public class Company extends ChangeableBaseModel<Company> implements CompanyImag
         // Creates the count object on first use, filling the other count with -1 as its unset
         // marker.
         if (this.userCount != null) {
-            this.userCount.setCreated(userCount);
+            this.userCount.setActive(userCount);
         } else {
-            this.userCount = new CompanyUserCount(userCount, -1L);
+            this.userCount = new CompanyUserCount(-1L, userCount);
         }
     }
 
@@ -511,9 +511,9 @@ public class Company extends ChangeableBaseModel<Company> implements CompanyImag
      */
     public void setTotalUserCount(long userCount) {
         if (this.userCount != null) {
-            this.userCount.setActive(userCount);
+            this.userCount.setCreated(userCount);
         } else {
-            this.userCount = new CompanyUserCount(-1L, userCount);
+            this.userCount = new CompanyUserCount(userCount, -1L);
         }
     }
 
