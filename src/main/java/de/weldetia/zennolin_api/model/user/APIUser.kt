@@ -164,7 +164,9 @@ open class APIUser @JvmOverloads constructor(
      * data that super.writeToParcel writes first; adding or moving a field on one side requires
      * the same change on the other.
      */
-    constructor(parcel: Parcel) : this(
+    constructor(parcel: Parcel) : this(parcel.readLong(), parcel.readParcelable<APIDate?>(APIDate::class.java.classLoader), parcel)
+
+    private constructor(id: Long, changeDate: APIDate?, parcel: Parcel) : this(
         socketID = parcel.readString() ?: "",
         firstName = parcel.readString() ?: "",
         lastName = parcel.readString() ?: "",
@@ -182,7 +184,10 @@ open class APIUser @JvmOverloads constructor(
         registered = ParcelUtils.readParcelable(parcel) as APIDate?,
         federated = parcel.readByte(),
         mxUserId = ParcelUtils.readKotlinSerializable(MxUserIdentifier.serializer(), parcel)
-    )
+    ) {
+        this.id = id
+        this.changeDate = changeDate
+    }
 
     companion object CREATOR : Parcelable.Creator<APIUser> {
         override fun createFromParcel(parcel: Parcel): APIUser {
