@@ -127,16 +127,20 @@ class APIVerifiedPublicKey(
      *
      * @param parcel the parcel data from which the object will be created
      */
-    constructor(parcel: Parcel) : this(
+    constructor(parcel: Parcel) : this(parcel.readLong(), parcel.readParcelable<APIDate?>(APIDate::class.java.classLoader), parcel)
+
+    private constructor(id: Long, changeDate: APIDate?, parcel: Parcel) : this(
         parcel.readLong(),
         parcel.readString() ?: "",
         parcel.readString() ?: "",
         ParcelUtils.readParcelable(parcel)
-    )
+    ) {
+        this.id = id
+        this.changeDate = changeDate
+    }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        // The superclass writes its fields first, but the Parcel constructor never reads them, so
-        // the reads start out of step.
+        // The superclass writes its fields first; the Parcel constructor reads them back first.
         super.writeToParcel(dest, flags)
         dest.writeLong(userID)
         dest.writeString(keyFingerprint)
