@@ -111,7 +111,7 @@ class KeyUpdateViewModel : BaseViewModel(), IEncryptionPasswordViewModel {
     fun migrateKeysFlow(): Flow<Resource<KeyPairSteps?>> = flow {
         val password = passwordValue
         if (password != null) {
-            UserKeyUtils.migrateKeys(password, this)
+            UserKeyUtils.generateSigningKeys(password, this)
         } else {
             emit(Resource.errorWithDataMessageAndSource(GENERATED_ENCRYPTION_PAIR, "empty password"))
         }
