@@ -134,7 +134,8 @@ class ChatMembersFragment :
     }
     
     /**
-     * A plain tap declines and a long tap confirms the request.
+     * The request row's decline button (onActionLongClick) declines the request; its confirm
+     * button (onActionSelect) reaches onUserRowLongClicked below.
      */
     override fun onUserRowClicked(view: View, model: UserAdapterModel) {
         actions.declineUserRequest(model)

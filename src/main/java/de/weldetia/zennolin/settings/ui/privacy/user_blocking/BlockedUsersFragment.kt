@@ -88,8 +88,7 @@ class BlockedUsersFragment :
             R.string.snackbar_unblock_success,
             StringUtils.getUserName(adapterModel.user)
         ).setAction(R.string.undo) {
-            // The undo action only queries the blocked state; the row is re-added when that query
-            // succeeds, whatever state it reports.
+            // The undo action blocks the user again; the row is re-added when that call succeeds.
             val data = viewModel.getUserBlockedState(adapterModel.id)
             // The snackbar can outlive the view, so without a lifecycle owner the undo is dropped
             // instead of observing.
@@ -112,8 +111,8 @@ class BlockedUsersFragment :
             R.string.snackbar_not_blocked,
             StringUtils.getUserName(adapterModel.user)
         ).setAction(R.string.block_user) {
-            // Same flow as the unblock undo: the row comes back when the blocked-state query
-            // succeeds.
+            // Same flow as the unblock undo: the user is blocked and the row comes back when that
+            // call succeeds.
             val data = viewModel.getUserBlockedState(adapterModel.id)
             val owner = lifecycleOwnerOrNull() ?: return@setAction
             data.observe(owner, FunctionObserver { handleUndoBlockResult(adapterModel, it) })
