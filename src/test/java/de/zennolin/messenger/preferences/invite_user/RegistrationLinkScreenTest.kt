@@ -55,6 +55,23 @@ class RegistrationLinkScreenTest {
         assertEquals(listOf(3L), made.map { it.role!!.id })
     }
 
+    /** The phone turns while the role picker is open: the rebuilt screen keeps the form, and the picker, whose choices and listener are gone, closes. */
+    @Test
+    fun theRolePickerClosesWhenThePhoneTurns() = withAnnaOnStandInServer {
+        val intent = ActiveRegistrationTokensFragment.createBundle().createIntent(RuntimeEnvironment.getApplication(), null, null)
+        val screen = Robolectric.buildActivity(TopBarActivity::class.java, intent).setup()
+        screen.get().findViewById<View>(R.id.fab).performClick()
+        waitFor { screen.get().findViewById<View>(R.id.rowUserRole) != null }
+        fun sheet() = screen.get().supportFragmentManager.all().filterIsInstance<SCSelectionBottomSheet>().firstOrNull()
+        waitFor { sheet() != null || false.also { screen.get().findViewById<View>(R.id.rowUserRole).performClick() } }
+
+        screen.recreate()
+        waitFor { sheet() == null }
+
+        assertEquals(null, sheet())
+        assertEquals(true, screen.get().findViewById<View>(R.id.rowUserRole)?.isShown)
+    }
+
     @Test
     fun aDayPickedForTheAccountsValidityKeepsItsTime() = withAnnaOnStandInServer {
         val intent = ActiveRegistrationTokensFragment.createBundle().createIntent(RuntimeEnvironment.getApplication(), null, null)

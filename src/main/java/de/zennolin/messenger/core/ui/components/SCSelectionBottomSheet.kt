@@ -15,7 +15,7 @@ import de.zennolin.messenger.core.ui.components.selection.selection_recycler.Sel
 import de.zennolin.messenger.core.ui.components.selection.selection_recycler.SelectionRecyclerView.SelectionType
 import kotlin.math.abs
 
-class SCSelectionBottomSheet private constructor(
+class SCSelectionBottomSheet(
     title: CharSequence? = null,
     description: CharSequence? = null,
     positiveButtonText: CharSequence? = null,
@@ -107,9 +107,10 @@ class SCSelectionBottomSheet private constructor(
     }
 
     /**
-     * Set only through create, so a sheet built any other way fails on first access to builder.
+     * Set through create; a sheet the system recreates has an empty builder (its items and listener
+     * are not kept) and closes in onCreate.
      */
-    private lateinit var builder: Builder
+    private var builder: Builder = Builder()
 
     companion object {
         fun create(builder: Builder): SCSelectionBottomSheet {
@@ -117,6 +118,11 @@ class SCSelectionBottomSheet private constructor(
                 it.builder = builder
             }
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
