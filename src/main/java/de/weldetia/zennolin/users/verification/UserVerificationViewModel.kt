@@ -8,18 +8,19 @@ import de.weldetia.zennolin.viewmodel.BaseViewModel
 import de.weldetia.zennolin_api.model.base.BaseChat
 import de.weldetia.zennolin_api.model.enums.KeyPairType
 import de.jalvirio.zennolin.stashlog.logDebug
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.receiveAsFlow
 
 class UserVerificationViewModel : BaseViewModel() {
 
     /**
-     * Holds only the latest single (userId, status) pair, so each user's result replaces the one
-     * before.
+     * Queues every (userId, status) pair until the observer takes it, so no user's result is
+     * lost to the next one.
      */
-    private val verificationState = MutableStateFlow<Pair<Long, UserVerificationStatus>?>(null)
-    fun getVerificationLiveData(): LiveData<Pair<Long, UserVerificationStatus>?> = verificationState.asLiveData()
+    private val verificationState = Channel<Pair<Long, UserVerificationStatus>?>(Channel.UNLIMITED)
+    fun getVerificationLiveData(): LiveData<Pair<Long, UserVerificationStatus>?> = verificationState.receiveAsFlow().asLiveData()
 
     init {
         // Re-checks the verified keys against the users' current signing keys whenever either changes
@@ -47,8 +48,7 @@ class UserVerificationViewModel : BaseViewModel() {
                             logDebug("User $userId is not verified.", e)
                             userId to UserVerificationStatus.NOT_VERIFIED
                         }
-                        // Setting a StateFlow to a value equal to the current one emits nothing.
-                        this@UserVerificationViewModel.verificationState.value = verifyStatus
+                        this@UserVerificationViewModel.verificationState.send(verifyStatus)
                     }
                 }
             }
@@ -73,7 +73,7 @@ class UserVerificationViewModel : BaseViewModel() {
         launchInViewModel {
             val verifyStatuses = UserVerificationRepository.getVerificationStatuses(userIds)
             verifyStatuses.forEach {
-                this@UserVerificationViewModel.verificationState.value = it.toPair()
+                this@UserVerificationViewModel.verificationState.send(it.toPair())
             }
         }
     }
