@@ -25,6 +25,7 @@ import androidx.lifecycle.asLiveData
 import de.weldetia.zennolin.testing.waitFor
 import de.zennolin.messenger.chat.info.flagged_messages.view.fragment.FlaggedMessagesFragment
 import de.zennolin.messenger.interfaces.activities.ActionBarInterface
+import de.zennolin.messenger.settings.Settings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -99,6 +100,38 @@ class ChatMenuAndInfoPageTest {
             assertTrue(blocked.toString(), blocked!!.contains(102L))
         } finally {
             server.stop()
+        }
+    }
+
+    /** A long press on a message of the flagged-messages page selects it; the selection's unflag takes it off the page. */
+    @Test
+    fun aLongPressOnAFlaggedMessageSelectsItForUnflagging() {
+        de.weldetia.keystore.AndroidKeyStoreProvider.install()
+        Settings.getInstance().reset(true)
+        val server = startStandInServer()
+        try {
+            val (chat, fragment) = openedConversation(logInOnTheLoginScreen("anna@example.org", "anna-demo-2026"), 2001)
+            val root = chat.window.decorView
+            val words = "Hi Ben, are you coming to the meeting?"
+            fun bubble(v: View) = firstIn<TextView>(v) { it.isShown && it.text.toString().trim() == words }
+            waitFor { bubble(root) != null }
+            longPress(root, bubble(root)!!)
+            ReflectionHelpers.getField<ActionMode>(ReflectionHelpers.getField<ActionModeHandlerChat>(fragment, "actionModeHandler"), "actionMode").menu.performIdentifierAction(R.id.action_flag, 0)
+            idle(1000)
+            root.findViewById<View>(R.id.clickArea).performClick()
+            idle(2000)
+            tapRow(shownFragments(chat).last().view!!, chat.getString(R.string.flagged_messages))
+            var page: FlaggedMessagesFragment? = null
+            waitFor { page = shownFragments(chat).filterIsInstance<FlaggedMessagesFragment>().firstOrNull(); page?.view?.let { bubble(it) } != null }
+            bubble(page!!.requireView())!!.performLongClick()
+            val mode = ReflectionHelpers.getField<ActionMode?>(ReflectionHelpers.getField<Any>(page, "actionMode"), "actionMode")
+            assertTrue("the long press started no selection", mode != null)
+            mode!!.menu.performIdentifierAction(R.id.action_unflag, 0)
+            waitFor { bubble(page!!.requireView()) == null }
+            assertEquals(null, bubble(page!!.requireView()))
+        } finally {
+            server.stop()
+            Settings.getInstance().reset(true)
         }
     }
 

@@ -71,7 +71,7 @@ class FlaggedMessageModel(
 
     private fun onActionLongClick(listener: MessageInteractionListener?, model: FlaggedMessageModel, view: View): Boolean {
         if (listener != null) {
-            listener.onMessageResendClicked(model)
+            listener.onMessageLongClicked(model)
             return true
         }
         return false
